@@ -1,0 +1,3 @@
+package com.galrerio.enums
+
+class ButtonTypeEnum

@@ -1,0 +1,7 @@
+package com.galrerio.enums
+
+enum class CommandEnum {
+    INSERT,
+    DELETE,
+    UPDATE
+}

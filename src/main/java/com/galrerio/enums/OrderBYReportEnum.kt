@@ -1,0 +1,33 @@
+package com.galrerio.enums
+
+import com.galrerio.R
+import com.galrerio.database.EnumField
+import com.galrerio.util.application.App
+
+enum class OrderBYReportEnum(val idEnum: Int, val desc: String): EnumField {
+    AMOUNT(0, App.getString(R.string.OrderBYReportEnum_AMOUNT)) {
+        override val id: Int
+            get() = idEnum
+    },
+    TOTAL_PRICE(1, App.getString(R.string.OrderBYReportEnum_TOTAL_PRICE)) {
+        override val id: Int
+            get() = idEnum
+    },
+    /**
+     * Uses the no_order string shared with OrderByReportSellCategory.
+     */
+    NO_ORDER(2, App.getString(R.string.no_order)) {
+        override val id: Int
+            get() = idEnum
+    };
+
+    class Find {
+        companion object {
+            /**
+             * A null or unknown id yields null.
+             */
+            fun getEnum(id: Int?) = OrderBYReportEnum.values().find { it.idEnum == id }
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.galrerio.enums
+
+import com.galrerio.database.EnumField
+
+/**
+ * Each constant reports idEnum as its EnumField id, so renumbering changes the id exposed.
+ */
+enum class PriceTypeEnum(val idEnum: Int) : EnumField{
+    SALE(0){
+        override val id: Int
+            get() = idEnum
+    },
+    WHOLESALE(1){
+        override val id: Int
+            get() = idEnum
+    },
+    CUSTOM(2){
+        override val id: Int
+            get() = idEnum
+    };
+
+    class Find {
+        companion object {
+            /**
+             * Null or an unknown id gives null.
+             */
+            fun getEnum(id: Int?): PriceTypeEnum? {
+                return PriceTypeEnum.entries.find {
+                    (it.idEnum == id)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.galrerio.enums
+
+import com.galrerio.database.EnumField
+
+/**
+ * Ids start at 1, so getEnum(0) gives null; each reports idEnum as EnumField id.
+ */
+enum class TypeCommandEnum(val idEnum: Int) : EnumField {
+    SQL(1) {
+        override val id: Int
+            get() = idEnum
+
+    },
+    UPDATE_STOCK(2){
+        override val id: Int
+            get() = idEnum
+    },
+    PHOTO(3) {
+        override val id: Int
+            get() = idEnum
+
+    };
+
+    class Find {
+        companion object {
+            fun getEnum(id: Int?): TypeCommandEnum? {
+                return TypeCommandEnum.entries.find {
+                    (it.idEnum == id)
+                }
+            }
+        }
+    }
+}

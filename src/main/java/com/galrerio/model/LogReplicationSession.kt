@@ -1,0 +1,13 @@
+package com.galrerio.model
+
+import com.galrerio.ui.components.objects.SessionOrderObject
+
+data class LogReplicationSession(
+    val log:LogReplication
+):SessionOrderObject{
+    override fun getItemToOrder(): String {
+    // A missing description orders as an empty string.
+    return log.desc?:""
+    }
+
+}

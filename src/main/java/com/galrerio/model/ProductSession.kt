@@ -1,0 +1,24 @@
+package com.galrerio.model
+
+import com.galrerio.extension.orZero
+import com.galrerio.extension.toBit
+import com.galrerio.ui.components.objects.SessionOrderObject
+
+data class ProductSession(val product: Product?): SessionOrderObject {
+
+    /**
+     * The sort key is the description followed by the code. A null product gives an empty string.
+     */
+    override fun getItemToOrder(): String {
+        val s1 = (product?.description ?: "") + (product?.code ?: "")
+        return s1
+    }
+
+    override val itemId: Int
+        get() = product?.id.orZero()
+
+    fun isActive(): Int {
+        return product?.isActive().toBit()
+    }
+
+}

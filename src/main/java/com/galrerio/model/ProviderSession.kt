@@ -1,0 +1,16 @@
+package com.galrerio.model
+
+import com.galrerio.ui.components.objects.SessionOrderObject
+
+data class ProviderSession(
+    val provider: Provider
+) : SessionOrderObject {
+
+    /**
+     * Providers without a name sort under an empty string.
+     */
+    override fun getItemToOrder() : String{
+        return provider.name ?: ""
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.galrerio.role
+
+import java.math.BigDecimal
+
+/**
+ * Percent and tax amount for a product; both values may be null.
+ */
+data class ReturnValueOfTaxFromProductT1ToNewSale(
+    val percent: BigDecimal?,
+    val tax: BigDecimal?
+)

@@ -1,0 +1,46 @@
+package com.galrerio.ui.components
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+
+object `ComposableSingletons$AppSelectFieldKt` {
+  internal val lambda_1: @Composable () -> Unit = {
+    val emptyString = remember {
+       mutableStateOf("")
+    }
+    val selectedValue = remember {
+       // The last two fields share this one state object.
+       mutableStateOf("Selected Value Disabled")
+    }
+    Surface {
+      Column {
+        // onSelected does nothing here, so the shown text never changes after a pick.
+        InternalSelectField(
+          text = emptyString,
+          hint = "Select option",
+          label = "Category",
+          onSelected = {}
+        )
+        // Disabled with a preset value, showing a filled field that cannot be changed.
+        InternalSelectField(
+          text = selectedValue,
+          hint = "Select option",
+          label = "Category",
+          enabled = false,
+          onSelected = {}
+        )
+        // Same as above but with an empty label.
+        InternalSelectField(
+          text = selectedValue,
+          hint = "Select option",
+          label = "",
+          enabled = false,
+          onSelected = {}
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,359 @@
+package com.galrerio.ui.components.navigation
+
+import androidx.navigation.NavGraphBuilder
+
+import com.galrerio.ui.ReportSaleForProviderResultScreenRoute
+import com.galrerio.ui.components.AppState
+import com.galrerio.ui.components.addRoute
+import com.galrerio.ui.screen.AdminSettingsScreenRoute
+import com.galrerio.ui.screen.BackupScreenRoute
+import com.galrerio.ui.screen.BarCodeLabelScreenRoute
+import com.galrerio.ui.screen.BarcodeGenerateDetailScreenRoute
+import com.galrerio.ui.screen.BarcodeLabelHelpScreenRoute
+import com.galrerio.ui.screen.ChangeCategoryScreenRoute
+import com.galrerio.ui.screen.ChangePasswordScreenRoute
+import com.galrerio.ui.screen.ChartOptionsScreenRoute
+import com.galrerio.ui.screen.CommisionScreenRoute
+import com.galrerio.ui.screen.ConflictPaymentScreenRoute
+import com.galrerio.ui.screen.DetailLogScreenRoute
+import com.galrerio.ui.screen.DetailsPayScreenRoute
+import com.galrerio.ui.screen.EditUserScreenRoute
+import com.galrerio.ui.screen.FacScreenRoute
+import com.galrerio.ui.screen.FaqDetailControllerScreenRoute
+import com.galrerio.ui.screen.GetDataFromServerLoginScreenRoute
+import com.galrerio.ui.screen.GoodsReceiptEditScreenRoute
+import com.galrerio.ui.screen.GoodsReceiptScreenRoute
+import com.galrerio.ui.screen.HelpScreenRoute
+import com.galrerio.ui.screen.InitialConfigStoreControllerRoute
+import com.galrerio.ui.screen.InputProductBarCodeGeneratorScreenRoute
+import com.galrerio.ui.screen.InputProductEntranceScreenRoute
+import com.galrerio.ui.screen.InputProductGoodsOrderScreenRoute
+import com.galrerio.ui.screen.InventoryConflictScreenRoute
+import com.galrerio.ui.screen.LastConflictScreenRoute
+import com.galrerio.ui.screen.ListExpenseFromProfitSaleScreenRoute
+import com.galrerio.ui.screen.ListProductsFromProfitSaleScreenRoute
+import com.galrerio.ui.screen.ListTargerUserScreen
+import com.galrerio.ui.screen.ListUserScreenRoute
+import com.galrerio.ui.screen.LogListScreenRoute
+import com.galrerio.ui.screen.LoginScreenRoute
+import com.galrerio.ui.screen.LogoutViewScreenRoute
+import com.galrerio.ui.screen.MenuOptionsPermissionScreenRoute
+import com.galrerio.ui.screen.NewInstructionStoreScreenRoute
+import com.galrerio.ui.screen.OptionsForSaleUsabilityScreenRoute
+import com.galrerio.ui.screen.OptionsLoginScreenRoute
+import com.galrerio.ui.screen.POSPrinterSelectDeviceScreenRoute
+import com.galrerio.ui.screen.POSPrinterTestScreenRoute
+import com.galrerio.ui.screen.PageOptionsBarCodeScreenRoute
+import com.galrerio.ui.screen.PayScreenRoute
+import com.galrerio.ui.screen.PdfOptionsRoute
+import com.galrerio.ui.screen.PermissionSellerMenuScreenRoute
+import com.galrerio.ui.screen.PermissionSellerScreenRoute
+import com.galrerio.ui.screen.PieChartScreenRoute
+import com.galrerio.ui.screen.ProductStockMinimumRoute
+import com.galrerio.ui.screen.ProgressTargetSaleHistoricScreenRoute
+import com.galrerio.ui.screen.ProviderEditScreenRoute
+import com.galrerio.ui.screen.ProviderListScreenRoute
+import com.galrerio.ui.screen.PuchasesClientProductsScreenRoute
+import com.galrerio.ui.screen.PuchasesClientResultScreenRoute
+import com.galrerio.ui.screen.PuchasesClientScreenRoute
+import com.galrerio.ui.screen.RecoverPasswordScreenRoute
+import com.galrerio.ui.screen.ReportCatalogScreenRoute
+import com.galrerio.ui.screen.ReportPermissionScreenRoute
+import com.galrerio.ui.screen.ReportProductProviderResultScreenRoute
+import com.galrerio.ui.screen.ReportProductProviderScreenRoute
+import com.galrerio.ui.screen.ReportSaleProviderScreenRoute
+import com.galrerio.ui.screen.SalesTargetProgressScreenRoute
+import com.galrerio.ui.screen.SalesTargetRoute
+import com.galrerio.ui.screen.SendDataToServerRoute
+import com.galrerio.ui.screen.ServiceBudgetScreenRoute
+import com.galrerio.ui.screen.ServiceBudgetSearchRoute
+import com.galrerio.ui.screen.ServiceBudgetSettingsScreenRoute
+import com.galrerio.ui.screen.ServiceNewBudgetScreenRoute
+import com.galrerio.ui.screen.ServiceNewSchedulingScreenRoute
+import com.galrerio.ui.screen.ServiceSchedulingListScreenRoute
+import com.galrerio.ui.screen.ServiceSchedulingOptionScreenRoute
+import com.galrerio.ui.screen.ServiceSchedulingScreenRoute
+import com.galrerio.ui.screen.ServiceSchedulingSettingsScreenRoute
+import com.galrerio.ui.screen.StockProductScreenRoute
+import com.galrerio.ui.screen.StoreSettingsPerformanceScreenRoute
+import com.galrerio.ui.screen.TermsOfUseMenuRoute
+import com.galrerio.ui.screen.ThermalPrinterRoute
+import com.galrerio.ui.screen.TypeSaleControllerRoute
+import com.galrerio.ui.screen.client.ClientEditRoute
+import com.galrerio.ui.screen.client.ClientInstallmentPayScreenRoute
+import com.galrerio.ui.screen.client.NewDatabaseRoute
+import com.galrerio.ui.screen.components.AppColorPickerScreenRoute
+import com.galrerio.ui.screen.components.AppImageZoomViewScreenRoute
+import com.galrerio.ui.screen.components.AppPDFViewerScreenRoute
+import com.galrerio.ui.screen.components.AppSelectSaleRoute
+import com.galrerio.ui.screen.components.OneChoiceScreenRoute
+import com.galrerio.ui.screen.components.OneChoiceScreenWithNewOptionRoute
+import com.galrerio.ui.screen.expenses.EditExpenseScreenRoute
+import com.galrerio.ui.screen.expenses.EditTypeExpenseScreenRoute
+import com.galrerio.ui.screen.expenses.ExpenseMontlyScreenRoute
+import com.galrerio.ui.screen.expenses.ExpensesScreenMenuOptionRoute
+import com.galrerio.ui.screen.expenses.ExpensesScreenRoute
+import com.galrerio.ui.screen.expenses.ListLostProductScreenRoute
+import com.galrerio.ui.screen.expenses.ListMonthlyExpenseScreenRoute
+import com.galrerio.ui.screen.expenses.LostProductScreenRoute
+import com.galrerio.ui.screen.expenses.ProductLostItemScreenRoute
+import com.galrerio.ui.screen.expenses.ReportExpenseScreenRoute
+import com.galrerio.ui.screen.expenses.ReportExpensesResultScreenRoute
+import com.galrerio.ui.screen.expenses.TypeExpenseScreenRoute
+import com.galrerio.ui.screen.popups.ClientPopupRoute
+import com.galrerio.ui.screen.popups.GoodsOrderProductPopupScreenRoute
+import com.galrerio.ui.screen.popups.PopupProductBarcodeScreenRoute
+import com.galrerio.ui.screen.popups.ProductPopupGoodsReceiptScreenRoute
+import com.galrerio.ui.screen.popups.ProductPopupSaleScreenRoute
+import com.galrerio.ui.screen.popups.ProductPopupSchedulingScreenRoute
+import com.galrerio.ui.screen.popups.ProductPopupScreenRoute
+import com.galrerio.ui.screen.popups.ProductPopupStockRemoveScreenRoute
+import com.galrerio.ui.screen.popups.SelectOneProductPopupScreenRoute
+import com.galrerio.ui.screen.reports.CashRegisterScreenRoute
+import com.galrerio.ui.screen.reports.ClientDebtListDelayedScreenRoute
+import com.galrerio.ui.screen.reports.ClientDebtListScreenRoute
+import com.galrerio.ui.screen.reports.ClientListReportRoute
+import com.galrerio.ui.screen.reports.ComissionReportScreenRoute
+import com.galrerio.ui.screen.reports.ConflictReportScreenRoute
+import com.galrerio.ui.screen.reports.DeletedSalesReportRoute
+import com.galrerio.ui.screen.reports.FilterConflictScreenRoute
+import com.galrerio.ui.screen.reports.PaymentReportListScreenRoute
+import com.galrerio.ui.screen.reports.ReportBalanceSaleResultScreenRoute
+import com.galrerio.ui.screen.reports.ReportBalanceSaleScreenRoute
+import com.galrerio.ui.screen.reports.ReportBalanceScreenRoute
+import com.galrerio.ui.screen.reports.ReportBestClientBuyResultScreenRoute
+import com.galrerio.ui.screen.reports.ReportBestClientBuyScreenRoute
+import com.galrerio.ui.screen.reports.ReportBestSellersResultRoute
+import com.galrerio.ui.screen.reports.ReportBirthdaysScreenRoute
+import com.galrerio.ui.screen.reports.ReportCashRegisterScreenRoute
+import com.galrerio.ui.screen.reports.ReportDebtInMonthScreenRoute
+import com.galrerio.ui.screen.reports.ReportDeletedSalesDetailsScreenRoute
+import com.galrerio.ui.screen.reports.ReportGoodsReceiptResultScreenRoute
+import com.galrerio.ui.screen.reports.ReportGoodsReceiptScreenRoute
+import com.galrerio.ui.screen.reports.ReportInventoryResultRoute
+import com.galrerio.ui.screen.reports.ReportInventoryScreenRoute
+import com.galrerio.ui.screen.reports.ReportListAppointmentScreenRoute
+import com.galrerio.ui.screen.reports.ReportListBudgetScreenRoute
+import com.galrerio.ui.screen.reports.ReportListSaleResultScreenRoute
+import com.galrerio.ui.screen.reports.ReportListSaleScreenRoute
+import com.galrerio.ui.screen.reports.ReportMovementListScreenRoute
+import com.galrerio.ui.screen.reports.ReportMovementProductListRoute
+import com.galrerio.ui.screen.reports.ReportPaymentsScreenRoute
+import com.galrerio.ui.screen.reports.ReportProfitProductResultScreenRoute
+import com.galrerio.ui.screen.reports.ReportProfitProductScreenRoute
+import com.galrerio.ui.screen.reports.ReportProfitsResultScreenRoute
+import com.galrerio.ui.screen.reports.ReportProfitsScreenRoute
+import com.galrerio.ui.screen.reports.ReportReplicationConflictsRoute
+import com.galrerio.ui.screen.reports.ReportSaleProviderResultScreenRoute
+import com.galrerio.ui.screen.reports.ReportSalesByCategoryScreenRoute
+import com.galrerio.ui.screen.reports.ReportSalesCategoryResultRoute
+import com.galrerio.ui.screen.reports.ReportSalesTypePaymentResultRoute
+import com.galrerio.ui.screen.reports.ReportSalesTypePaymentRoute
+import com.galrerio.ui.screen.sales.InstallmentSaleScreenRoute
+import com.galrerio.ui.screen.sales.InstallmentScreenRoute
+import com.galrerio.ui.screen.sales.ListInstallmentSaleScreenRoute
+import com.galrerio.ui.screen.sales.ProfitSaleScreenRoute
+import com.galrerio.ui.screen.sales.SalesChangeProductItemRoute
+import com.galrerio.ui.screen.sales.SalesProductRoute
+import com.galrerio.ui.screen.scheduling.ProductBudgetScreenRoute
+import com.galrerio.ui.screen.scheduling.ProductSchedulingQuantityScreenRoute
+import com.galrerio.ui.screen.storecontroller.ProductOptionsRoute
+import com.galrerio.ui.screen.storecontroller.SalesOptionsRoute
+import com.galrerio.ui.screen.storecontroller.SalesReceiptRoute
+import com.galrerio.ui.screen.storecontroller.StoreAdjustmentRoute
+import com.galrerio.ui.screen.storecontroller.StoreNotificationSettingsRoute
+import com.galrerio.ui.screen.storecontroller.StoreTechnicalSupportRoute
+import com.galrerio.ui.screen.storecontroller.TaxesAndFeeSettingsRoute
+import com.galrerio.ui.screen.storecontroller.TypeNewStoreRoute
+import com.galrerio.ui.screen.storecontroller.UsabilityOptionsRoute
+
+/**
+ * Registers the general screens on the NavGraphBuilder receiver with one addRoute call per route
+ * object, and every call gets the same appState. A route that is imported here but never passed to
+ * addRoute gets no destination in this graph, so navigating to it fails at runtime. Adding a
+ * screen needs both the import and a call in this list.
+ */
+fun NavGraphBuilder.addGeneralNavigation(appState: AppState) {
+
+    // The calls are plain statements with no branching, so every route listed is passed to
+    // addRoute each time this function runs. Any condition on whether a screen may be shown is not
+    // decided here.
+    addRoute(appState, SalesReceiptRoute)
+    addRoute(appState, PdfOptionsRoute)
+    addRoute(appState, ThermalPrinterRoute)
+    addRoute(appState, SalesProductRoute)
+    addRoute(appState, SalesChangeProductItemRoute)
+    addRoute(appState, ProductOptionsRoute)
+    addRoute(appState, SalesOptionsRoute)
+    addRoute(appState, SalesOptionsRoute)
+    addRoute(appState, TaxesAndFeeSettingsRoute)
+    addRoute(appState, StoreNotificationSettingsRoute)
+    addRoute(appState, UsabilityOptionsRoute)
+    addRoute(appState, StoreAdjustmentRoute)
+    addRoute(appState, StoreTechnicalSupportRoute)
+    addRoute(appState, BackupScreenRoute)
+    addRoute(appState, ExpensesScreenMenuOptionRoute)
+    addRoute(appState, EditExpenseScreenRoute)
+    addRoute(appState, ExpensesScreenRoute)
+    // Popup routes go through the same addRoute as full screens, and this function gives them no
+    // separate handling.
+    addRoute(appState, ClientPopupRoute)
+    addRoute(appState, TypeExpenseScreenRoute)
+    addRoute(appState, EditTypeExpenseScreenRoute)
+    addRoute(appState, ReportBestSellersResultRoute)
+    addRoute(appState, ListMonthlyExpenseScreenRoute)
+    addRoute(appState, ExpenseMontlyScreenRoute)
+    addRoute(appState, ListLostProductScreenRoute)
+    addRoute(appState, LostProductScreenRoute)
+    /////////// supplier
+    addRoute(appState, ProviderListScreenRoute)
+    addRoute(appState, ProviderEditScreenRoute)
+    addRoute(appState, GoodsReceiptScreenRoute)
+    addRoute(appState, ProductPopupScreenRoute)
+    addRoute(appState, ProductLostItemScreenRoute)
+    addRoute(appState, GoodsReceiptEditScreenRoute)
+    addRoute(appState, SalesTargetProgressScreenRoute)
+    addRoute(appState, SalesTargetRoute)
+    addRoute(appState, BarCodeLabelScreenRoute)
+    addRoute(appState, BarcodeGenerateDetailScreenRoute)
+    addRoute(appState, BarcodeLabelHelpScreenRoute)
+    addRoute(appState, ReportProductProviderScreenRoute)
+    addRoute(appState, ReportExpensesResultScreenRoute)
+    addRoute(appState, ReportExpenseScreenRoute)
+    addRoute(appState, HelpScreenRoute)
+    addRoute(appState, GoodsOrderProductPopupScreenRoute)
+    addRoute(appState, InputProductGoodsOrderScreenRoute)
+    addRoute(appState, ReportProductProviderResultScreenRoute)
+    addRoute(appState, ReportSaleProviderScreenRoute)
+    addRoute(appState, InputProductEntranceScreenRoute)
+    addRoute(appState, ReportGoodsReceiptScreenRoute)
+    addRoute(appState, ReportGoodsReceiptResultScreenRoute)
+    addRoute(appState, ReportSalesCategoryResultRoute)
+    addRoute(appState, ReportSalesByCategoryScreenRoute)
+    addRoute(appState, ReportCatalogScreenRoute)
+    addRoute(appState, AppColorPickerScreenRoute)
+    addRoute(appState, ReportBirthdaysScreenRoute)
+    addRoute(appState, ReportInventoryScreenRoute)
+    addRoute(appState, ReportMovementListScreenRoute)
+    addRoute(appState, ReportBestClientBuyScreenRoute)
+    addRoute(appState, ReportBestClientBuyResultScreenRoute)
+    addRoute(appState, ProductStockMinimumRoute)
+    addRoute(appState, ReportInventoryResultRoute)
+    addRoute(appState, AppPDFViewerScreenRoute)
+    addRoute(appState, ReportProfitsScreenRoute)
+    addRoute(appState, ReportProfitsResultScreenRoute)
+    addRoute(appState, ReportProfitProductScreenRoute)
+    addRoute(appState, ReportProfitProductResultScreenRoute)
+    addRoute(appState, ReportBalanceScreenRoute)
+    addRoute(appState, ReportBalanceSaleScreenRoute)
+    addRoute(appState, ReportBalanceSaleResultScreenRoute)
+    addRoute(appState, ReportSalesTypePaymentRoute)
+    addRoute(appState, ReportSalesTypePaymentResultRoute)
+    // Database, server-sync, login and logout routes are registered next to the report screens.
+    // This function does not separate them by session state, so any gating depends on where they
+    // are navigated from.
+    addRoute(appState, NewDatabaseRoute)
+    addRoute(appState, SendDataToServerRoute)
+    addRoute(appState, OptionsLoginScreenRoute)
+    addRoute(appState, LoginScreenRoute)
+    addRoute(appState, RecoverPasswordScreenRoute)
+    addRoute(appState, GetDataFromServerLoginScreenRoute)
+    addRoute(appState, LogoutViewScreenRoute)
+    addRoute(appState, ChangePasswordScreenRoute)
+    addRoute(appState, ListUserScreenRoute)
+    addRoute(appState, EditUserScreenRoute)
+    addRoute(appState, PermissionSellerMenuScreenRoute)
+    addRoute(appState, MenuOptionsPermissionScreenRoute)
+    addRoute(appState, PermissionSellerScreenRoute)
+    addRoute(appState, ReportPermissionScreenRoute)
+    addRoute(appState, LogListScreenRoute)
+    addRoute(appState, DetailLogScreenRoute)
+    addRoute(appState, ListTargerUserScreen)
+    addRoute(appState, PayScreenRoute)
+    addRoute(appState, FacScreenRoute)
+    addRoute(appState, LastConflictScreenRoute)
+    addRoute(appState, ProgressTargetSaleHistoricScreenRoute)
+    addRoute(appState, FaqDetailControllerScreenRoute)
+    // OneChoiceScreenRoute and OneChoiceScreenWithNewOptionRoute are distinct route objects, and
+    // each one is registered on its own. Removing one leaves the other variant reachable and the
+    // removed one unreachable.
+    addRoute(appState, OneChoiceScreenRoute)
+    addRoute(appState, OneChoiceScreenWithNewOptionRoute)
+    addRoute(appState, StockProductScreenRoute)
+    addRoute(appState, ChangeCategoryScreenRoute)
+    addRoute(appState, ReportCashRegisterScreenRoute)
+    addRoute(appState, ClientDebtListScreenRoute)
+    addRoute(appState, ReportListSaleScreenRoute)
+    addRoute(appState, CashRegisterScreenRoute)
+    addRoute(appState, ReportDebtInMonthScreenRoute)
+    addRoute(appState, SelectOneProductPopupScreenRoute)
+    addRoute(appState, ProductPopupSaleScreenRoute)
+    addRoute(appState, AppImageZoomViewScreenRoute)
+    addRoute(appState, InstallmentScreenRoute)
+    addRoute(appState, ListInstallmentSaleScreenRoute)
+    addRoute(appState, InstallmentSaleScreenRoute)
+    addRoute(appState, ProfitSaleScreenRoute)
+    addRoute(appState, ReportListSaleResultScreenRoute)
+    addRoute(appState, ReportPaymentsScreenRoute)
+    addRoute(appState, AppSelectSaleRoute)
+    addRoute(appState, PaymentReportListScreenRoute)
+    addRoute(appState, ClientInstallmentPayScreenRoute)
+    addRoute(appState, TermsOfUseMenuRoute)
+    addRoute(appState, CommisionScreenRoute)
+    addRoute(appState, ComissionReportScreenRoute)
+    addRoute(appState, ReportMovementProductListRoute)
+    // This ReportSaleProviderResultScreenRoute is the one imported from the reports package. The
+    // similarly named ReportSaleForProviderResultScreenRoute, registered at the end, is a separate
+    // object from com.galrerio.ui, and both are added.
+    addRoute(appState, ReportSaleProviderResultScreenRoute)
+    addRoute(appState, ClientDebtListDelayedScreenRoute)
+    addRoute(appState, ReportReplicationConflictsRoute)
+    addRoute(appState, PuchasesClientResultScreenRoute)
+    addRoute(appState, PuchasesClientScreenRoute)
+    addRoute(appState, PuchasesClientProductsScreenRoute)
+    addRoute(appState, ClientEditRoute)
+    addRoute(appState, InventoryConflictScreenRoute)
+    addRoute(appState, ConflictPaymentScreenRoute)
+    addRoute(appState, FilterConflictScreenRoute)
+    addRoute(appState, ConflictReportScreenRoute)
+    addRoute(appState, DetailsPayScreenRoute)
+    addRoute(appState, POSPrinterTestScreenRoute)
+    addRoute(appState, POSPrinterSelectDeviceScreenRoute)
+    addRoute(appState, PieChartScreenRoute)
+    addRoute(appState, ChartOptionsScreenRoute)
+    addRoute(appState, ListProductsFromProfitSaleScreenRoute)
+    addRoute(appState, ListExpenseFromProfitSaleScreenRoute)
+    addRoute(appState, InputProductBarCodeGeneratorScreenRoute)
+    addRoute(appState, PageOptionsBarCodeScreenRoute)
+    addRoute(appState, PopupProductBarcodeScreenRoute)
+    addRoute(appState, ClientListReportRoute)
+    addRoute(appState, DeletedSalesReportRoute)
+    addRoute(appState, ReportDeletedSalesDetailsScreenRoute)
+    addRoute(appState, AdminSettingsScreenRoute)
+    addRoute(appState, ProductPopupGoodsReceiptScreenRoute)
+    addRoute(appState, OptionsForSaleUsabilityScreenRoute)
+    addRoute(appState, StoreSettingsPerformanceScreenRoute)
+    addRoute(appState, ProductPopupStockRemoveScreenRoute)
+    addRoute(appState, TypeSaleControllerRoute)
+    addRoute(appState, InitialConfigStoreControllerRoute)
+    addRoute(appState, TypeNewStoreRoute)
+    addRoute(appState, NewInstructionStoreScreenRoute)
+    addRoute(appState, ServiceSchedulingScreenRoute)
+    addRoute(appState, ServiceSchedulingOptionScreenRoute)
+    addRoute(appState, ServiceNewSchedulingScreenRoute)
+    addRoute(appState, ServiceSchedulingListScreenRoute)
+    addRoute(appState, ServiceSchedulingSettingsScreenRoute)
+    addRoute(appState, ServiceBudgetScreenRoute)
+    addRoute(appState, ServiceBudgetSettingsScreenRoute)
+    addRoute(appState, ServiceBudgetSearchRoute)
+    addRoute(appState, ServiceNewBudgetScreenRoute)
+    addRoute(appState, ProductPopupSchedulingScreenRoute)
+    addRoute(appState, ProductSchedulingQuantityScreenRoute)
+    addRoute(appState, ProductBudgetScreenRoute)
+    addRoute(appState, ReportListAppointmentScreenRoute)
+    addRoute(appState, ReportListBudgetScreenRoute)
+    // This route is imported from com.galrerio.ui rather than com.galrerio.ui.screen. Moving
+    // that declaration means updating the import, while this call stays the same.
+    addRoute(appState, ReportSaleForProviderResultScreenRoute)
+
+}

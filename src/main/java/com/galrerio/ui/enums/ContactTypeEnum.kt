@@ -1,0 +1,8 @@
+package com.galrerio.ui.enums
+
+enum class ContactTypeEnum {
+    OTHER,
+    EMAIL,
+    PHONE,
+    WHATSAPP;
+}

@@ -1,0 +1,8 @@
+package com.galrerio.ui.enums
+
+enum class EmptyStateTypeEnum {
+    DEFAULT,
+    PRODUCTS,
+    SALES,
+    REPORTS
+}

@@ -1,0 +1,150 @@
+package com.galrerio.ui.screen
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+
+import com.galrerio.R
+import com.galrerio.extension.orZero
+import com.galrerio.model.aux.StockType
+import com.galrerio.ui.components.AppColumnScroll
+import com.galrerio.ui.components.AppDefaultCard
+import com.galrerio.ui.components.AppDisclaimer
+import com.galrerio.ui.components.AppDisposableEffect
+import com.galrerio.ui.components.AppFormSession
+import com.galrerio.ui.components.AppInputNumberIncrease
+import com.galrerio.ui.components.AppSelectField
+import com.galrerio.ui.components.AppState
+import com.galrerio.ui.components.AppText
+import com.galrerio.ui.theme.Dimens
+import com.galrerio.ui.viewmodels.ChangeCategoryViewModel
+
+@Composable
+fun ChangeCategoryScreen(
+    appState: AppState,
+    viewModel: ChangeCategoryViewModel
+) {
+    AppDisposableEffect(viewModel, appState)
+    AppColumnScroll {
+        AppFormSession {
+            // Picking a type calls executeAfterChosenType, which runs before any category or
+            // quantity change.
+            AppSelectField(
+                state = appState,
+                viewModel = viewModel,
+                listObject = viewModel.listType,
+                keyObjectProperty = "type_key",
+                textLabel = stringResource(R.string.product_register_type),
+                textLabelWhenNothingSelected = stringResource(R.string.select_a_type),
+                currentItem = viewModel.typeSelectedGeneric,
+                onExecuteAfterPickItemFromList = {
+                    viewModel.executeAfterChosenType()
+                }
+            )
+            // executeWhenOpenCategory runs before the list opens, so the categories offered can
+            // follow the type picked in the field above.
+            AppSelectField(
+                state = appState,
+                viewModel = viewModel,
+                listObject = viewModel.listCategory,
+                keyObjectProperty = "category_key",
+                textLabel = stringResource(R.string.category),
+                onExecuteBeforeOpenList = {
+                    viewModel.executeWhenOpenCategory()
+                },
+                onExecuteAfterPickItemFromList = {
+                    viewModel.executeAfterChosenCategory()
+                },
+                currentItem = viewModel.categSelectedGeneric
+            )
+        }
+
+        // The quantity session is left out while stockTypes is empty.
+        if(viewModel.stockTypes.isNotEmpty()) {
+            ListOfCategoriesAsSession(viewModel, appState)
+        }
+    }
+}
+
+@Composable
+private fun ListOfCategoriesAsSession(viewModel: ChangeCategoryViewModel, state: AppState) {
+    AppFormSession {
+        // Trimming keeps a message made only of spaces from showing an empty disclaimer.
+        if(viewModel.lblMsg.value.trim().isNotEmpty()){
+            AppDisclaimer(viewModel.lblMsg.value)
+        }
+        Spacer(Modifier.height(Dimens.largerPadding))
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // The index goes with each line so the view model can tell which stock type a quantity
+            // change belongs to.
+            viewModel.stockTypes.forEachIndexed { index, stockType ->
+                StockLine(stockType, index, viewModel)
+            }
+        }
+    }
+}
+
+@Composable
+private fun StockLine(
+    stockType: StockType,
+    stockTypeIndex: Int,
+    viewModel: ChangeCategoryViewModel
+) {
+    // The field text is read from stockType.amount only on first composition. Because remember has
+    // no key, a later change to amount in the view model does not reset it, and the state is tied
+    // to the line's position in the list.
+    val stockTypeAmount = remember { mutableStateOf(stockType.amount.toString()) }
+
+    AppDefaultCard {
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(start = Dimens.smallPadding,
+                end = Dimens.smallPadding), horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // A null description shows as an empty label. Equal weights of 6f split the row evenly
+            // between the label and the quantity field.
+            AppText(
+                text = stockType.descCategoryValue ?: "",
+                modifier = Modifier.weight(6f),
+                spaceLines = 1,
+                fontSize = Dimens.stockLineFontSize,
+                overflow = TextOverflow.Ellipsis
+            )
+
+            // Every change of the field pushes the new quantity to the view model
+            AppInputNumberIncrease(modifier = Modifier.weight(6f),
+                currentValue = stockTypeAmount,
+                placeholder = "0",
+                onIncreaseValue = {
+                    viewModel.executeAfterChangeQuantityField(
+                        stockType,stockTypeIndex, it.value.orZero().toInt()
+                    )
+                },
+                onDecreaseValue = {
+                    viewModel.executeAfterChangeQuantityField(
+                        stockType,stockTypeIndex, it.value.orZero().toInt()
+                    )
+                },
+                onValueChange = {
+                    viewModel.executeAfterChangeQuantityField(
+                        stockType,stockTypeIndex, it.value.orZero().toInt()
+                    )
+                }
+            )
+        }
+    }
+}

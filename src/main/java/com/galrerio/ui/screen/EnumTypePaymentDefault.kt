@@ -1,0 +1,9 @@
+package com.galrerio.ui.screen
+
+/**
+ * Two constants. Reordering them changes their ordinal values.
+ */
+enum class EnumTypePaymentDefault {
+    SELECTED,
+    AUTOMATIC;
+}

@@ -1,0 +1,84 @@
+package com.galrerio.ui.screen
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import com.galrerio.enums.BackgroundTableEnum
+import com.galrerio.model.SalesTarget
+import com.galrerio.ui.components.AppColumnScroll
+import com.galrerio.ui.components.AppDefaultCard
+import com.galrerio.ui.components.AppDisposableEffect
+import com.galrerio.ui.components.AppEmptyState
+import com.galrerio.ui.components.AppMediumIcon
+import com.galrerio.ui.components.AppState
+import com.galrerio.ui.components.AppText
+import com.galrerio.ui.screen.components.AppChevronRight
+import com.galrerio.ui.theme.Dimens
+import com.galrerio.ui.viewmodels.ListTargerUserViewModel
+
+@Composable
+fun ListTargerUserScreen(appState: AppState, viewModel: ListTargerUserViewModel) {
+    // Setup and teardown are keyed on this view model and app state, so they re-run only when
+    // either instance changes.
+    AppDisposableEffect(viewModel, appState)
+
+    AppColumnScroll {
+        val initialList = viewModel.initialList
+        // An empty target list shows only the empty state, and weight(1f) gives it the remaining
+        // column height.
+        if (initialList.isEmpty()) {
+            AppEmptyState(
+                appState,
+                modifier = Modifier.weight(1f),
+                BackgroundTableEnum.SALES_TARGET
+            )
+        } else {
+            ListOfContent(initialList, viewModel, appState)
+        }
+    }
+}
+
+@Composable
+private fun ListOfContent(
+    list: List<SalesTarget>,
+    model: ListTargerUserViewModel,
+    state: AppState
+) {
+    list.forEach {
+        // Recomputed for every target on each recomposition; the card shows whatever this returns
+        // now.
+        val infoItem = model.getInfoItemList(state, it)
+        AppDefaultCard(
+            onClick = {
+                state.navigate(SalesTargetProgressScreenRoute.getRoute(state, it))
+            }
+        ) {
+            // SpaceBetween keeps the icon and text group at the start and pushes the chevron to
+            // the end edge.
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Row(
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    AppMediumIcon(
+                        imageBitmap = infoItem.img.asImageBitmap(),
+                        modifier = Modifier.padding(Dimens.smallPadding),
+                    )
+
+                    AppText(text = infoItem.desc)
+                }
+
+                AppChevronRight()
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.galrerio.ui.screen
+
+enum class StandardAmountEnum {
+    TOTAL, ZERO
+}

@@ -1,0 +1,10 @@
+package com.galrerio.ui.screen.components
+
+/**
+ * All fields are display-ready text and are never parsed here.
+ */
+internal data class FieldsSaleReportPayment(
+  var name: String,
+  var date: String,
+  var value: String
+)

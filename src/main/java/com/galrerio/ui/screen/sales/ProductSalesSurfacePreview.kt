@@ -1,0 +1,24 @@
+package com.galrerio.ui.screen.sales
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+import com.galrerio.ui.theme.ReyrelTheme
+
+// Composables Previews Line
+
+@Preview(name = "Product sales screen", showBackground = true)
+@Composable
+fun ProductSalesSurfacePreview()
+{
+    // Only this wrapper has @Preview. StockLinePreview supplies the content inside the app theme
+    // and a white Surface.
+    ReyrelTheme {
+        Surface(
+            color = Color.White
+        ) {
+            StockLinePreview()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.galrerio.ui.screen.storecontroller
+
+/**
+ * Reordering these entries changes their ordinal values.
+ */
+enum class LangEnum {
+    ENGLISH,
+    PORTUGUESE,
+    SPANISH
+}

@@ -1,0 +1,11 @@
+package com.galrerio.ui.viewmodels
+
+import com.galrerio.model.Payment
+
+/**
+ * Carries the payments list together with a needSave flag as one result.
+ */
+data class InstallmentsResult(
+   val needSave: Boolean,
+   val payments: List<Payment>
+)

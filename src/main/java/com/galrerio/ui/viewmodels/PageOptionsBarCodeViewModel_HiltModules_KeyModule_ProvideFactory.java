@@ -1,0 +1,27 @@
+package com.galrerio.ui.viewmodels;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the key module's constant boolean entry.
+ */
+public final class PageOptionsBarCodeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static PageOptionsBarCodeViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // It has no state, so every caller shares one instance, created on first use through the
+    // holder class.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PageOptionsBarCodeViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final PageOptionsBarCodeViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PageOptionsBarCodeViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,13 @@
+package com.galrerio.ui.viewmodels
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import javax.inject.Inject
+
+@Deprecated("use ReportViewController")
+class ReportsViewModel @Inject constructor() : BaseViewModel() {
+    /**
+     * This starts at -1 before any choice is stored.
+     */
+    val yourChoiceState : MutableState<Int> = mutableStateOf(-1)
+}

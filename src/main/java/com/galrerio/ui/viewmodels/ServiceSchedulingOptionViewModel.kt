@@ -1,0 +1,12 @@
+package com.galrerio.ui.viewmodels
+
+import com.galrerio.ui.components.AppState
+import javax.inject.Inject
+
+class ServiceSchedulingOptionViewModel @Inject constructor() :BaseViewModel() {
+	var isPossibleToSelectAnOption = true
+	
+	override fun onStart(appState: AppState?, vararg args: Any?) {
+		isPossibleToSelectAnOption = true
+	}
+}

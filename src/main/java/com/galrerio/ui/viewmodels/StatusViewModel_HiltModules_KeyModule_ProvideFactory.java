@@ -1,0 +1,28 @@
+package com.galrerio.ui.viewmodels;
+
+import dagger.internal.Factory;
+
+/**
+ * Has no state, so create() always returns the same shared instance.
+ */
+public final class StatusViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static StatusViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return StatusViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Holder class delays building INSTANCE until create() first touches it.
+   */
+  private static final class InstanceHolder {
+    private static final StatusViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new StatusViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,16 @@
+package com.galrerio.ui.viewmodels
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+
+/**
+ * Plain UI flags with no persistence.
+ */
+class TermsOfUseAcceptViemModel
+@Inject constructor() : ViewModel() {
+
+    val isTermsAccept = mutableStateOf(false)
+    val showAlertTermsNotAccept = mutableStateOf(false)
+
+}

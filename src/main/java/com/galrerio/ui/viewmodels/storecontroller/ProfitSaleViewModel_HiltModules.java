@@ -1,0 +1,43 @@
+package com.galrerio.ui.viewmodels.storecontroller;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ProfitSaleViewModel_HiltModules {
+  private ProfitSaleViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds ProfitSaleViewModel to the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ProfitSaleViewModel.class)
+    public abstract ViewModel binds(ProfitSaleViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the same class key in a boolean map. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ProfitSaleViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,93 @@
+package com.galrerio.util
+
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.util.TypedValue
+
+import com.galrerio.model.Photo
+
+import java.util.LinkedHashMap
+
+object ImageCacheUtil {
+    /**
+     * All getters share one cache per product. Whichever fills it first sets the size: 300 wide,
+     * 110 wide, or unscaled. Later calls with another width still get that cached bitmap.
+     */
+    var list: MutableMap<Int, Bitmap?> = LinkedHashMap<Int, Bitmap?>()
+
+    fun getImage(productId: Int, newWidth: Float = 300f): Bitmap {
+        var originalImg = list.get(productId);
+        if (originalImg == null) {
+            var imgText = PhotoDefaultUtil.returnPhotoBase64(Photo.findByProduct(productId))
+            var bitmap = ImageUtil.string64ToImage(imgText)
+
+            originalImg = ImageUtil.resizeImage(bitmap, newWidth)
+            list.set(productId, originalImg);
+        }
+        return originalImg!!
+    }
+
+    fun getImageWithoutSearch(productId: Int): Bitmap? {
+
+        // This never loads. It gives null for ids of zero or below, or when nothing is cached yet.
+        if (productId > 0) {
+            var image = list.get(productId)
+            return image
+        }
+        return null
+
+    }
+
+    fun getImageOnlyForView(productId: Int): Bitmap {
+        var originalImg = list.get(productId);
+        if (originalImg == null) {
+            var imgText = PhotoDefaultUtil.returnPhotoBase64(Photo.findByProduct(productId))
+            var bitmap = ImageUtil.string64ToImage(imgText)
+
+            originalImg = bitmap
+            list.set(productId, originalImg);
+        }
+        return originalImg!!
+    }
+
+    fun getImageOptimizedForSmallView(productId: Int, newWidth: Float = 110f): Bitmap {
+        var originalImg = list.get(productId);
+        if (originalImg == null) {
+            var imgText = PhotoDefaultUtil.returnPhotoBase64(Photo.findByProduct(productId))
+            var bitmap = ImageUtil.string64ToImage(imgText)
+
+            originalImg = ImageUtil.resizeImage(bitmap, newWidth)
+            list.set(productId, originalImg);
+        }
+        return originalImg!!
+    }
+
+    fun getImageToZoom(productId: Int, newWidth: Float = 300f): Bitmap? {
+        var originalImg = list.get(productId);
+        if (originalImg == null) {
+            var imgText = PhotoDefaultUtil.returnPhotoBase64(Photo.findByProduct(productId))
+            var bitmap = ImageUtil.string64ToImage(imgText)
+
+            originalImg = ImageUtil.resizeImage(bitmap, newWidth)
+            list.set(productId, originalImg);
+        }
+        return originalImg
+    }
+
+    fun convertPix(resources: Resources) {
+        val width = 80f
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, resources.getDisplayMetrics())
+    }
+
+    /**
+     * Removing the entry makes the next getter reload from Photo.
+     */
+    fun deleteImageCache(productId: Int) {
+        list.remove(productId)
+    }
+
+    fun clearCache() {
+        list = LinkedHashMap<Int, Bitmap?>()
+    }
+
+}
