@@ -1,5 +1,7 @@
 @file:JvmName("BarChartActivityKt")
 
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.galrerio
 
 import androidx.compose.foundation.focusable

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
 import com.galrerio.role.GetDataRole
@@ -20,8 +21,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var getDataRole: GetDataRole
@@ -44,7 +45,7 @@ class MainActivity : ComponentActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(null)
+        super.onCreate(savedInstanceState)
 
         // Reads the first DataStore value and discards it. An IOException is only printed, and
         // nothing is read when App.context is null.
@@ -63,21 +64,22 @@ class MainActivity : ComponentActivity() {
             Log.d("MEMO_TAG", DeviceUtil.getTotalMemory(context = app).toString())
         }
 
-        // This block runs on first composition and again on every recomposition, so each run
-        // raises TestParameter.howMany and calls onApplicationDidBecomeActive.
+        // The theme draws the main screen on its surface. The start-up calls run once, when the
+        // content first enters composition: TestParameter.howMany counts the starts, the
+        // connectivity monitor starts (stopped in onDestroy) and onApplicationDidBecomeActive runs.
         setContent {
-            GalreRioTheme {
-            }
+            GalreRioTheme(content = ComposableSingletonsMainActivityKt.lambda2)
             mainViewModel = hiltViewModel()
-            TestParameter.howMany = TestParameter.howMany + 1
-            mainViewModel?.onApplicationDidBecomeActive()
+            LaunchedEffect(Unit) {
+                TestParameter.howMany = TestParameter.howMany + 1
+                mainViewModel?.startInternetMonitor(this@MainActivity)
+                mainViewModel?.onApplicationDidBecomeActive()
+            }
         }
     }
 
     override fun onDestroy() {
-        setContent {
-            hiltViewModel<MainViewModel>().stopInternetMonitor(this@MainActivity)
-        }
+        mainViewModel?.stopInternetMonitor(this)
         super.onDestroy()
     }
 }

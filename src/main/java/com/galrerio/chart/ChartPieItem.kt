@@ -7,7 +7,7 @@ package com.galrerio.chart
 class ChartPieItem: PieChartInterfaceItem {
     var title: String? = null
     var typeFormatNumber: TypeFormatNumberChartEnum? = null
-    var dataChartPie: List<PieChartDataEntry>? = null
+    var dataChartPie: MutableList<PieChartDataEntry>? = null
 
     override fun getTitleChart(): String {
         return title.orEmpty()

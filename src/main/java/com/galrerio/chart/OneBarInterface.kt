@@ -6,7 +6,7 @@ import android.os.Parcelable
  * Implementers must also be Parcelable. The bar data they return is itself Parcelable.
  */
 interface OneBarInterface: Parcelable {
-    fun getTitleChart(): String
-    fun getBarData(): BarChartData
+    val titleChart: String
+    val barData: BarChartData
     fun labels(): List<String>
 }

@@ -2,11 +2,11 @@ package com.galrerio.chart
 
 interface OneLineInterface {
     fun labels(): List<String>
-    fun getBarData(): LineChartDataSet
-    fun getTitleChart(): String
+    val barData: LineChartDataSet
+    val titleChart: String
     /**
-     * Returns NUMBER or CURRENCY, a different enum from getTypeChart.
+     * Returns NUMBER or CURRENCY, a different enum from typeChart.
      */
-    fun getTypeDATAChart(): OneLineChartTypeData
-    fun getTypeChart(): OneLineChartType
+    val typeDATAChart: OneLineChartTypeData
+    val typeChart: OneLineChartType
 }

@@ -4,6 +4,6 @@ interface PieChartInterface {
      /**
       * Each ChartPieItem returned here is one entry of this chart.
       */
-     fun getDataChartList(): List<ChartPieItem>
-     fun getTitleChart():String
+     val dataChartList: List<ChartPieItem>
+     val titleChart: String
 }

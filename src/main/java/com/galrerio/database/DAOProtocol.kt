@@ -11,14 +11,14 @@ interface DAOProtocol {
     fun getIdValue(): Int
     fun setID(id: Int)
     fun saveLocal(): Boolean
-    fun validateSave(): String
-    fun validateDelete(): String
-    fun findBy(id: Int): DAOProtocol
+    fun validateSave(): String?
+    fun validateDelete(): String?
+    fun findBy(id: Int): DAOProtocol?
     fun getScriptTableBefore35orInitial(): String
     fun getNameTableInDatabase(): String
     fun getIdName(): String
     fun getIdScript(): String
-    fun getCommandLocalInsert():CommandLocal
+    fun getCommandLocalInsert():CommandLocal?
     fun deleteLocal(): Boolean
     fun isNeedSequence():Boolean
 }

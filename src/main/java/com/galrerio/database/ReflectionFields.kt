@@ -2,6 +2,7 @@ package com.galrerio.database
 
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.memberProperties
+import kotlin.reflect.jvm.isAccessible
 
 class ReflectionFields {
     companion object{
@@ -21,6 +22,8 @@ class ReflectionFields {
                     if(field.name == member.name){
                         val itemBussiness = ReflectionFields()
                         itemBussiness.name = member.name
+                        // some models keep a column private behind accessors (ExpenseMonth.day)
+                        member.isAccessible = true
                         itemBussiness.value = member.getter.call(obj)
                         list.add(itemBussiness)
                         // Stops at the first match, so a repeated field name yields one entry.

@@ -75,8 +75,7 @@ enum class EnumOptionPermitions (val idEnum: Int, val desc: String): EnumField{
     MENU_SCHEDULED(1005, App.getString(R.string.appointments)),
     MENU_BUDGET(1010, App.getString(R.string.budgets));
 
-    override val id: Int
-        get() = idEnum
+    override fun getId(): Int = idEnum
 
 
     class Find{
@@ -104,7 +103,7 @@ enum class EnumOptionPermitions (val idEnum: Int, val desc: String): EnumField{
     /**
      * Partners get every option by default except CONFLICT_REPLICATION.
      */
-    fun getDefaultPartner() : Boolean{
+    val defaultPartner : Boolean get() {
         return  this != CONFLICT_REPLICATION
     }
 
@@ -112,7 +111,7 @@ enum class EnumOptionPermitions (val idEnum: Int, val desc: String): EnumField{
      * Only these four return true. Any other constant, including one added later, returns false
      * unless it is listed here.
      */
-    fun isNew(): Boolean{
+    val isNew: Boolean get() {
         return when(this){
             APPOINTMENT_LIST, BUDGET_LIST, MENU_SCHEDULED, MENU_BUDGET-> true
             else -> false
@@ -122,7 +121,7 @@ enum class EnumOptionPermitions (val idEnum: Int, val desc: String): EnumField{
     /**
      * Admins get every option by default, with no exception.
      */
-    fun getDefaultAdmin() : Boolean{
+    val defaultAdmin : Boolean get() {
         return true
     }
 
@@ -130,7 +129,7 @@ enum class EnumOptionPermitions (val idEnum: Int, val desc: String): EnumField{
      * Vendors get only the listed options by default. Because of the else branch, a newly added
      * constant stays off for vendors until it is listed here.
      */
-    fun getDefaultVendor() : Boolean{
+    val defaultVendor : Boolean get() {
         return  when(this){
             TOP_BIRTHDAY,
             LATE_PAYMENT,
@@ -161,7 +160,7 @@ enum class EnumOptionPermitions (val idEnum: Int, val desc: String): EnumField{
      * REPORT_FINANCE, the 400s are REPORT_INSTALLMENT, the 500s are REPORT_PROVIDER, and 899 and
      * up is MENU_OPTIONS.
      */
-    fun getTypePermission() : TypePermission{
+    val typePermission : TypePermission get() {
         return when(this){
             TOP_BIRTHDAY                -> TypePermission.REPORT_TOP
             LATE_PAYMENT                -> TypePermission.REPORT_TOP

@@ -11,7 +11,7 @@ class HourAndMinutes(mE: MinutesEnum, hE: HourEnum) :SelectOptionItemInterface{
     var mE: MinutesEnum? = mE
     var hE: HourEnum? = hE
 
-    override fun getDescription(): String {
+    override val description: String get() {
         // A non-null desc overrides the generated text.
         desc?.let {
             return it
@@ -27,7 +27,7 @@ class HourAndMinutes(mE: MinutesEnum, hE: HourEnum) :SelectOptionItemInterface{
      * Joins the hour digits with the minutes, writing zero minutes as 1000. 8h30 gives 830, and
      * 8h00 gives 81000 instead of 80. A null hE counts as hour 0, and a null mE as minute 0.
      */
-    override fun getId(): Int {
+    override val id: Int get() {
         val mint = mE?.minInt.orZero()
         return "${hE?.hourInt.orZero()}${if(mint == 0)1000 else mint}".toInt()
     }

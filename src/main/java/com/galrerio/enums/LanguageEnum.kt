@@ -12,16 +12,13 @@ enum class LanguageEnum(val idEnum: Int, val desc: String): EnumField {
      * active then.
      */
     EN(0, App.getString(R.string.LanguageEnum_EN)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     PT(1, App.getString(R.string.LanguageEnum_PT)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     ES(2, App.getString(R.string.LanguageEnum_ES)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     };
 
     class Find {

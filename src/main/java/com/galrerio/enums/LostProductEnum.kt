@@ -9,16 +9,13 @@ import com.galrerio.util.application.App
  */
 enum class LostProductEnum(val idEnum: Int, val desc: String): EnumField {
     PRODUCT_DEFECT(0, App.getString(R.string.LostProductEnum_PRODUCT_DEFECT)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     GIFT(1, App.getString(R.string.LostProductEnum_GIFT)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     OTHER(2, App.getString(R.string.LostProductEnum_OTHER)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     };
 
     class Find {

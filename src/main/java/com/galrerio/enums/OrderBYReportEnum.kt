@@ -6,19 +6,16 @@ import com.galrerio.util.application.App
 
 enum class OrderBYReportEnum(val idEnum: Int, val desc: String): EnumField {
     AMOUNT(0, App.getString(R.string.OrderBYReportEnum_AMOUNT)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     TOTAL_PRICE(1, App.getString(R.string.OrderBYReportEnum_TOTAL_PRICE)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     /**
      * Uses the no_order string shared with OrderByReportSellCategory.
      */
     NO_ORDER(2, App.getString(R.string.no_order)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     };
 
     class Find {

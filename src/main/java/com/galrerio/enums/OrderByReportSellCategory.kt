@@ -6,24 +6,20 @@ import com.galrerio.util.application.App
 
 enum class OrderByReportSellCategory(val idEnum: Int, val desc: String): EnumField {
     AMOUNT(0, App.getString(R.string.OrderByReportSellCategory_AMOUNT)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     PROFIT(1, App.getString(R.string.OrderByReportSellCategory_PROFIT)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     TOTAL(2, App.getString(R.string.OrderByReportSellCategory_TOTAL)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     /**
      * NO_ORDER has id 3 here but 2 in OrderBYReportEnum, so ids cannot be passed between the two
      * enums.
      */
     NO_ORDER(3, App.getString(R.string.no_order)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     };
 
     class Find {

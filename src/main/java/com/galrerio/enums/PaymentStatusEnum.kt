@@ -10,12 +10,10 @@ import com.galrerio.util.application.App
 enum class PaymentStatusEnum(val idEnum: Int, val desc: String): EnumField {
 
     PENDING_VALUE(0, App.getString(R.string.PaymentStatusEnum_PENDING_VALUE)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     FULL_PAY(1, App.getString(R.string.PaymentStatusEnum_FULL_PAY)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     };
 
 

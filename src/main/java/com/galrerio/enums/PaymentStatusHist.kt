@@ -10,40 +10,32 @@ import com.galrerio.util.application.App
 enum class PaymentStatusHist(val idEnum: Int, val desc: String): EnumField {
 
     SALE_PAY_CLOSE(0, App.getString(R.string.PaymentStatusHist_SALE_PAY_CLOSE)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     SALE_PAY_ADD(1, App.getString(R.string.PaymentStatusHist_SALE_PAY_ADD)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     SALE_PAY_SUB(2, App.getString(R.string.PaymentStatusHist_SALE_PAY_SUB)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     PAY_INSTALLMENT(3, App.getString(R.string.PaymentStatusHist_PAY_INSTALLMENT)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     /**
      * Declared before DETACHED (4) despite id 6, so declaration order and ordinal differ from id
      * order here.
      */
     PAY_INSTALLMENT_PARCIAL(6, App.getString(R.string.PaymentStatusHist_PAY_INSTALLMENT_PARCIAL)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     DETACHED(4, App.getString(R.string.PaymentStatusHist_DETACHED)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     SALE_REOPENED(5, App.getString(R.string.PaymentStatusHist_SALE_REOPENED)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     CANCEL_PAYMENT_INSTALLMENT(7, App.getString(R.string.PaymentStatusHist_CANCEL_PAYMENT_INSTALLMENT)) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     };
 
 

@@ -7,16 +7,13 @@ import com.galrerio.database.EnumField
  */
 enum class PriceTypeEnum(val idEnum: Int) : EnumField{
     SALE(0){
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     WHOLESALE(1){
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     CUSTOM(2){
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     };
 
     class Find {

@@ -9,16 +9,13 @@ import com.galrerio.util.application.App
  */
 enum class StatusSaleEnum(val idEnum: Int, val desc: String) : EnumField {
     PENDING(0, App.getString(R.string.StatusSaleEnum_PENDING)){
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     PROCESS(1, App.getString(R.string.StatusSaleEnum_PROCESS)){
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     CLOSED(2, App.getString(R.string.StatusSaleEnum_CLOSED)){
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     };
 
     class Find {

@@ -9,12 +9,10 @@ import com.galrerio.util.application.App
  */
 enum class TaxOptionsEnum(val idEnum: Int, val desc: String) : EnumField {
     T1(0, App.getString(R.string.TaxOptionsEnum_T1)){
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     T2(1, App.getString(R.string.TaxOptionsEnum_T2)){
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     };
 
     class Find {

@@ -7,17 +7,14 @@ import com.galrerio.database.EnumField
  */
 enum class TypeCommandEnum(val idEnum: Int) : EnumField {
     SQL(1) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
 
     },
     UPDATE_STOCK(2){
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
     },
     PHOTO(3) {
-        override val id: Int
-            get() = idEnum
+        override fun getId(): Int = idEnum
 
     };
 

@@ -39,8 +39,7 @@ enum class TypePermission(val idEnum: Int): EnumField {
         idEnum = 100
     );
 
-    override val id: Int
-        get() = idEnum
+    override fun getId(): Int = idEnum
 
     class Find {
         companion object {

@@ -7,8 +7,7 @@ enum class TypePhotoEnum(val idEnum: Int): EnumField {
         idEnum = 1
     );
 
-    override val id: Int
-        get() = idEnum
+    override fun getId(): Int = idEnum
 
     class Find {
         companion object {

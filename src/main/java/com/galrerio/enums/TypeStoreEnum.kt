@@ -21,8 +21,7 @@ enum class TypeStoreEnum(val idEnum: Int, val desc: String): EnumField {
         desc = App.getString(R.string.TypeStoreEnum_MISCELLANEOUS)
     );
 
-    override val id: Int
-        get() = idEnum
+    override fun getId(): Int = idEnum
 
     class Find {
         companion object {

@@ -43,8 +43,7 @@ enum class TypeTargetProgressEnum(val idEnum: Int, val desc: String): EnumField 
             return ObjectGenericPicker(desc, idEnum, this)
         }
 
-    override val id: Int
-        get() = idEnum
+    override fun getId(): Int = idEnum
 
     class Find {
         companion object {

@@ -18,14 +18,13 @@ enum class UserLocalTypeEnum(val idEnum: Int, val desc: String): EnumField {
         desc = App.getString(R.string.user_local_msg3)
     );
 
-    override val id: Int
-        get() = idEnum
+    override fun getId(): Int = idEnum
 
     /**
      * Maps each constant to the TypeUserEnum constant of the same name. A constant added here
      * without its own branch falls through to TypeUserEnum.ADMIN.
      */
-    fun getTypeUserEnum(): TypeUserEnum {
+    val typeUserEnum: TypeUserEnum get() {
         if (this == ADMIN) return TypeUserEnum.ADMIN
         if (this == PARTNER) return TypeUserEnum.PARTNER
         if (this == VENDOR) return TypeUserEnum.VENDOR

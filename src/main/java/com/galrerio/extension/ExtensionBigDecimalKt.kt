@@ -61,6 +61,21 @@ infix fun BigDecimal.adMLSDefault(number: BigDecimal) : BigDecimal =
 infix fun BigDecimal.subMLSDefault(number: BigDecimal) : BigDecimal =
 	subtract (number)
 
+// The same operations called as plain functions: op(a, b) is a.op(b)
+@JvmName("multiMLSDefaultOf") fun multiMLSDefault(a: BigDecimal, b: BigDecimal) : BigDecimal = a.multiMLSDefault(b)
+@JvmName("divMLSDefaultOf") fun divMLSDefault(a: BigDecimal, b: BigDecimal) : BigDecimal = a.divMLSDefault(b)
+@JvmName("adMLSDefaultOf") fun adMLSDefault(a: BigDecimal, b: BigDecimal) : BigDecimal = a.adMLSDefault(b)
+@JvmName("subMLSDefaultOf") fun subMLSDefault(a: BigDecimal, b: BigDecimal) : BigDecimal = a.subMLSDefault(b)
+@JvmName("multiMLSDefaultScaleOf") fun multiMLSDefaultScale(a: BigDecimal, b: BigDecimal) : BigDecimal = a.multiMLSDefaultScale(b)
+@JvmName("divMLSDefaultScaleOf") fun divMLSDefaultScale(a: BigDecimal, b: BigDecimal) : BigDecimal = a.divMLSDefaultScale(b)
+@JvmName("adMLSDefaultScaleOf") fun adMLSDefaultScale(a: BigDecimal, b: BigDecimal) : BigDecimal = a.adMLSDefaultScale(b)
+@JvmName("subMLSDefaultScaleOf") fun subMLSDefaultScale(a: BigDecimal, b: BigDecimal) : BigDecimal = a.subMLSDefaultScale(b)
+@JvmName("multiMLSCalcOf") fun multiMLSCalc(a: BigDecimal, b: BigDecimal, scale: Int, round: RoundingMode) : BigDecimal = a.multiMLSCalc(b, scale, round)
+@JvmName("divMLSCalcOf") fun divMLSCalc(a: BigDecimal, b: BigDecimal, scale: Int, round: RoundingMode) : BigDecimal = a.divMLSCalc(b, scale, round)
+@JvmName("divMLSSimpleOf") fun divMLSSimple(a: BigDecimal, b: BigDecimal, scale: Int, round: RoundingMode) : BigDecimal = a.divMLSSimple(b, scale, round)
+@JvmName("adMLSCalcOf") fun adMLSCalc(a: BigDecimal, b: BigDecimal, scale: Int, round: RoundingMode) : BigDecimal = a.adMLSCalc(b, scale, round)
+@JvmName("subMLSCalcOf") fun subMLSCalc(a: BigDecimal, b: BigDecimal, scale: Int, round: RoundingMode) : BigDecimal = a.subMLSCalc(b, scale, round)
+
 /**
  * Null formats as zero; a value is rounded by roundDefault before the Double conversion.
  */

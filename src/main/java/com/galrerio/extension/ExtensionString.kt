@@ -13,16 +13,16 @@ const val NULL_VALUE_STRING = "null"
 /**
  * Uri.decode undoes percent-encoding first, e.g. "%20" becomes a space.
  */
-inline fun <reified T> String.toObject(classOfT: Class<T>): T {
+fun <T> String.toObject(classOfT: Class<T>): T {
     return JsonUtil.fromJson(
         json = Uri.decode(this),
         classOfT = classOfT
     )
 }
 
-inline fun <reified T> String.toObjectAsList(classOfT: Class<T>): List<T> {
+fun <T> String.toObjectAsList(classOfT: Class<T>): List<T> {
     val gson = Gson()
-    val type = object : TypeToken<ArrayList<T>>() {}.type
+    val type = TypeToken.getParameterized(ArrayList::class.java, classOfT).type
     return gson.fromJson(this, type)
 }
 
@@ -32,7 +32,7 @@ inline fun String.toObjectAsMap(): Map<String, Any> {
     return gson.fromJson(this,type)
 }
 
-inline fun <reified T> String.toParameterizedAsList(classOfT: Class<T>): List<T> {
+fun <T> String.toParameterizedAsList(classOfT: Class<T>): List<T> {
     val gson = Gson()
     val type = TypeToken.getParameterized(ArrayList::class.java, classOfT).type
     return gson.fromJson(Uri.decode(this), type)
@@ -119,4 +119,4 @@ fun String?.parseMoneyToDouble(defaultValueWhenNull: Double? = null): Double? {
  */
 fun String.isNumeric() = toDoubleOrNull() != null
 
-fun String?.or(other: String) = this ?: other
+infix fun String?.or(other: String) = this ?: other

@@ -31,7 +31,7 @@ class Category : Model(), DAOProtocol, Parcelable {
         val commandLocal = ReplicationUtil.defaultCommandLocal(
             null, TypeCommandEnum.SQL,
             DataBaseUtil.insertLocalScriptNormal(this, id),
-            id.toString(), nameTableInDatabase
+            id.toString(), getNameTableInDatabase()
         )
         return commandLocal
     }
@@ -130,7 +130,7 @@ class Category : Model(), DAOProtocol, Parcelable {
          * a space.
          */
         override fun getFindScriptLocal(): String =
-            "Select * from ${Category().nameTableInDatabase + filterLocal}" + " order by desc asc"
+            "Select * from ${Category().getNameTableInDatabase() + filterLocal}" + " order by desc asc"
 
     }
 

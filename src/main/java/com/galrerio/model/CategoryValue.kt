@@ -30,7 +30,7 @@ class CategoryValue : Model(), DAOProtocol {
         val commandLocal = ReplicationUtil.defaultCommandLocal(
             null, TypeCommandEnum.SQL,
             DataBaseUtil.insertLocalScriptNormal(this, id),
-            id.toString(), nameTableInDatabase
+            id.toString(), getNameTableInDatabase()
         )
         return commandLocal
     }
@@ -152,7 +152,7 @@ class CategoryValue : Model(), DAOProtocol {
         }
 
         override fun getFindScriptLocal(): String =
-            "Select * from ${CategoryValue().nameTableInDatabase + filterLocal}" + " order by $orderBy"
+            "Select * from ${CategoryValue().getNameTableInDatabase() + filterLocal}" + " order by $orderBy"
 
     }
 

@@ -214,7 +214,7 @@ class Client() : Model(), DAOProtocol, Parcelable {
     override fun getScriptTableBefore35orInitial(): String {
         // The column names here must match the names read in setFieldsInObject. This script has no
         // showAlertInSale column, while getFieldsScript lists one.
-        return "CREATE TABLE  ${this.nameTableInDatabase} (ID INTEGER PRIMARY KEY AUTOINCREMENT, " +
+        return "CREATE TABLE  ${this.getNameTableInDatabase()} (ID INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "name CHAR (50) ," +
                 "whatsapp CHAR (20) ," +
                 "telephone CHAR (20) ," +
@@ -253,7 +253,7 @@ class Client() : Model(), DAOProtocol, Parcelable {
     override fun getCommandLocalInsert(): CommandLocal? {
         // Unlike saveLocal, this builds the insert script with the current id, and it passes the
         // id as text together with the table name.
-        return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(model = this, this.id), this.id.toString(), this.nameTableInDatabase )
+        return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(model = this, this.id), this.id.toString(), this.getNameTableInDatabase() )
     }
 
     override fun getFieldsScript(): MutableList<FieldModel> {
@@ -338,7 +338,7 @@ class Client() : Model(), DAOProtocol, Parcelable {
         override fun getFindScriptLocal(): String {
             // Results are always sorted by name in ascending order. The filter text is appended
             // directly after the table name.
-            return "Select * from " + Client().nameTableInDatabase + filterLocal + " order by name asc"
+            return "Select * from " + Client().getNameTableInDatabase() + filterLocal + " order by name asc"
         }
     }
 

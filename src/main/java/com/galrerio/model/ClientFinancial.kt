@@ -66,10 +66,10 @@ class ClientFinancial  : Model(), DAOProtocol {
             } while (resultConection.moveToNext())
         }
 
-        override fun getFindScriptLocal(): String? {
+        override fun getFindScriptLocal(): String {
             // The filter text is added directly after the table name, with nothing in between.
             // Rows always come back oldest date first.
-            return "Select * from ${ClientFinancial().nameTableInDatabase}$filterLocal order by date asc"
+            return "Select * from ${ClientFinancial().getNameTableInDatabase()}$filterLocal order by date asc"
         }
     }
 
@@ -121,14 +121,13 @@ class ClientFinancial  : Model(), DAOProtocol {
        return null
     }
 
-    override val nameTableInDatabase: String
-        get() = "CLIENT_FINANCIAL"
+    override fun getNameTableInDatabase(): String = "CLIENT_FINANCIAL"
 
     override fun getCommandLocalInsert(): CommandLocal? {
         // The current id is used both in the insert script and as the key text of the replicated
         // command.
         return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL,
-            DataBaseUtil.insertLocalScriptNormal(this,id), id.toString(),  nameTableInDatabase)
+            DataBaseUtil.insertLocalScriptNormal(this,id), id.toString(),  getNameTableInDatabase())
     }
 
     /**

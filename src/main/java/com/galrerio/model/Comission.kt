@@ -58,14 +58,14 @@ class Comission : Model(), DAOProtocol {
             } while (resultConection.moveToNext())
         }
 
-        override fun getFindScriptLocal(): String? {
+        override fun getFindScriptLocal(): String {
             // With no order by, the order of the rows is whatever the database returns.
-            return "Select * from ${Comission().nameTableInDatabase} $filterLocal "
+            return "Select * from ${Comission().getNameTableInDatabase()} $filterLocal "
         }
     }
 
     override fun findBy(id: Int): DAOProtocol? {
-        val select = Sequence.SelectID(Comission(), id)
+        val select = SelectID(Comission(), id)
         DataBaseUtil.find(select)
         return select.result
     }
@@ -103,7 +103,7 @@ class Comission : Model(), DAOProtocol {
         fun deleteBy(month: Int, year: Int) {
             // Nothing is deleted when the month has no commission.
             val comission = findBy(month = month, year = year) ?: return
-            val listUserComission = UserComission.findBy(idComission = comission.id)
+            val listUserComission = UserComission.findBy(comission = comission.id)
             for (userComission in listUserComission) {
                 // A null entry is looked up with id 0.
                 val listExpense = Expense.listByComission(userComission?.id ?: 0)
@@ -141,8 +141,7 @@ class Comission : Model(), DAOProtocol {
     }
 
 
-    override val nameTableInDatabase: String
-        get() = "COMISSION"
+    override fun getNameTableInDatabase(): String = "COMISSION"
 
     override fun getScriptTableBefore35orInitial(): String {
         // These column names must match the ones read in setFieldsInObject and listed in
@@ -153,7 +152,7 @@ class Comission : Model(), DAOProtocol {
     override fun getCommandLocalInsert(): CommandLocal? {
         return ReplicationUtil.defaultCommandLocal(
             null, TypeCommandEnum.SQL,
-            DataBaseUtil.insertLocalScriptNormal(this, id), id.toString(), nameTableInDatabase
+            DataBaseUtil.insertLocalScriptNormal(this, id), id.toString(), getNameTableInDatabase()
         )
     }
 

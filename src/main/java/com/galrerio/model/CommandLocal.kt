@@ -50,11 +50,9 @@ class CommandLocal : Model(), DAOProtocol {
 
     }
 
-    override val commandLocalInsert: CommandLocal?
-        get() = null
+    override fun getCommandLocalInsert(): CommandLocal? = null
 
-    override val isNeedSequence: Boolean
-        get() = false
+    override fun isNeedSequence(): Boolean = false
 
     override fun findBy(id: Int): DAOProtocol? {
 
@@ -66,9 +64,9 @@ class CommandLocal : Model(), DAOProtocol {
         return lista.get(0)
     }
 
-    override fun getFieldsScript(): MutableList<FieldModel?>? {
+    override fun getFieldsScript(): List<FieldModel> {
 
-        val campos: MutableList<FieldModel?> = java.util.ArrayList<FieldModel?>()
+        val campos: MutableList<FieldModel> = java.util.ArrayList<FieldModel>()
 
 
         // The column names and order match the CREATE script in scriptTableBefore35orInitial. The
@@ -92,8 +90,7 @@ class CommandLocal : Model(), DAOProtocol {
         return CommandLocal.getNameTableInDatabaseStatic()
     }
 
-    override val scriptTableBefore35orInitial: String?
-        get() {
+    override fun getScriptTableBefore35orInitial(): String {
             return (" CREATE TABLE  COMMAND_LOCAL (ID INTEGER PRIMARY KEY AUTOINCREMENT, command VARCHAR (100000) ,typeCommand INT ,fieldAux1 VARCHAR (1000) ,fieldAux2 VARCHAR (1000) ,fieldAux3 VARCHAR (1000) ,fieldAux4 VARCHAR (1000) ,createDate DATE ,versionDatabase INT ,seqUser INT ,sentAndReceived INT );")
         }
 

@@ -39,8 +39,7 @@ class CommandReceived : Model(), DAOProtocol {
         /**
          * filterLocal is concatenated directly after the table name, before the order clause.
          */
-        override val findScriptLocal: String
-            get() = "Select * from " + CommandReceived().getNameTableInDatabase() +
+        override fun getFindScriptLocal(): String = "Select * from " + CommandReceived().getNameTableInDatabase() +
                     this.filterLocal + " order by id asc"
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -56,8 +55,7 @@ class CommandReceived : Model(), DAOProtocol {
 
         var bigger: Int = 0
 
-        override val findScriptLocal: String
-            get() = "Select max(versionDatabase) from " + CommandReceived().getNameTableInDatabase()
+        override fun getFindScriptLocal(): String = "Select max(versionDatabase) from " + CommandReceived().getNameTableInDatabase()
 
         /**
          * max() over no matching rows still returns one row holding NULL, which is stored as 0.
@@ -79,8 +77,7 @@ class CommandReceived : Model(), DAOProtocol {
 
         var bigger: Int = 0
 
-        override val findScriptLocal: String
-            get() = "Select max(idInServer) from " + CommandReceived().getNameTableInDatabase() + this.filterLocal
+        override fun getFindScriptLocal(): String = "Select max(idInServer) from " + CommandReceived().getNameTableInDatabase() + this.filterLocal
 
         /**
          * Same handling as the versionDatabase max: a NULL result, such as from an empty table,
@@ -143,8 +140,7 @@ class CommandReceived : Model(), DAOProtocol {
      * Column names and order here must stay in step with getFieldsScript. typeCommand is stored as
      * INT.
      */
-    override val scriptTableBefore35orInitial: String
-        get() = "CREATE TABLE  COMMAND_RECEIVED (ID INTEGER PRIMARY KEY AUTOINCREMENT, " +
+    override fun getScriptTableBefore35orInitial(): String = "CREATE TABLE  COMMAND_RECEIVED (ID INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "command VARCHAR (100000) ," +
                 "typeCommand INT ," +
                 "fieldAux1 VARCHAR (1000) ," +
@@ -212,8 +208,7 @@ class CommandReceived : Model(), DAOProtocol {
     /**
      * This model supplies no CommandLocal for insertion.
      */
-    override val commandLocalInsert: CommandLocal?
-        get() = null
+    override fun getCommandLocalInsert(): CommandLocal? = null
 
     override fun isNeedSequence(): Boolean {
         return false
@@ -396,8 +391,7 @@ class CommandReceived : Model(), DAOProtocol {
 
         var bigger: Int = 0
 
-        override val findScriptLocal: String
-            get() = "Select max(seqLocal) from ${CommandReceived().getNameTableInDatabase()}${this.filterLocal}"
+        override fun getFindScriptLocal(): String = "Select max(seqLocal) from ${CommandReceived().getNameTableInDatabase()}${this.filterLocal}"
 
         /**
          * A NULL max, such as when the user has no rows, becomes 0.
@@ -416,8 +410,7 @@ class CommandReceived : Model(), DAOProtocol {
 
         var result: Int = 0
 
-        override val findScriptLocal: String
-            get() = "Select count(*) from ${CommandReceived().getNameTableInDatabase()}${this.filterLocal}"
+        override fun getFindScriptLocal(): String = "Select count(*) from ${CommandReceived().getNameTableInDatabase()}${this.filterLocal}"
 
         /**
          * count(*) always returns one row, so the value is read by position 0 rather than by

@@ -54,7 +54,7 @@ class ConfigStoreAux : Model(), DAOProtocol, Parcelable {
     override fun getCommandLocalInsert(): CommandLocal {
         // Unlike saveLocal, the insert script here keeps the current id, and the same id, as a
         // string, is passed as the row key.
-        val result = ReplicationUtil.defaultCommandLocal(null,TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, this.id), this.id.toString(), this.nameTableInDatabase)
+        val result = ReplicationUtil.defaultCommandLocal(null,TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, this.id), this.id.toString(), this.getNameTableInDatabase())
         return result
     }
 
@@ -211,7 +211,7 @@ class ConfigStoreAux : Model(), DAOProtocol, Parcelable {
         }
 
         fun findByID(id: Int): ConfigStoreAux? {
-            val uti = SelectID(Shsale(),id)
+            val uti = SelectID(ConfigStoreAux(),id)
             DataBaseUtil.find(uti)
             return uti.result
 
@@ -238,7 +238,7 @@ class ConfigStoreAux : Model(), DAOProtocol, Parcelable {
         var results : MutableList<ConfigStoreAux> = mutableListOf()
 
         override fun getFindScriptLocal(): String {
-            val model = ConfigStoreAux().nameTableInDatabase
+            val model = ConfigStoreAux().getNameTableInDatabase()
             // filterLocal is appended with no separator, so a filter must begin with a space, for
             // example " WHERE ID = 1".
             return "Select * from $model$filterLocal"

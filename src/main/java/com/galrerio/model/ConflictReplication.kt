@@ -24,8 +24,7 @@ import java.util.Date
  */
 class ConflictReplication : Model(), DAOProtocol, Parcelable {
 
-    override val isNeedSequence: Boolean
-        get() = true
+    override fun isNeedSequence(): Boolean = true
 
     var idConflict: String? = null
     var desc: String? = null
@@ -46,7 +45,7 @@ class ConflictReplication : Model(), DAOProtocol, Parcelable {
     override fun getScriptTableBefore35orInitial(): String {
         val buffer = StringBuffer()
         buffer.append(" CREATE TABLE  ")
-        buffer.append(nameTableInDatabase)
+        buffer.append(getNameTableInDatabase())
         buffer.append(" (")
         buffer.append("ID INTEGER PRIMARY KEY AUTOINCREMENT, ")
         buffer.append("idConflict VARCHAR (1000), ")
@@ -63,7 +62,7 @@ class ConflictReplication : Model(), DAOProtocol, Parcelable {
 
     override fun getCommandLocalInsert(): CommandLocal = ReplicationUtil.defaultCommandLocal(
         null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id),
-        id.toString(), nameTableInDatabase
+        id.toString(), getNameTableInDatabase()
     )
 
     override fun getFieldsScript(): MutableList<FieldModel> {
@@ -234,7 +233,7 @@ class ConflictReplication : Model(), DAOProtocol, Parcelable {
          * Rows come newest first. Every list query in this class inherits that order.
          */
         override fun getFindScriptLocal(): String =
-            "Select * from ".plus(ConflictReplication().nameTableInDatabase).plus(filterLocal).plus(" order by date desc")
+            "Select * from ".plus(ConflictReplication().getNameTableInDatabase()).plus(filterLocal).plus(" order by date desc")
 
         /**
          * Rows are appended in cursor order, so results keep the date-descending order. A null or

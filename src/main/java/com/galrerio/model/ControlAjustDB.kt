@@ -44,10 +44,10 @@ class ControlAjustDB : Model(),DAOProtocol {
         // The insert script and the sequence both carry the current id, so the replicated command
         // reproduces the same row id.
         return ReplicationUtil.defaultCommandLocal(
-            resultedID = null,
+            seqUser = null,
             type = TypeCommandEnum.SQL,
-            script = DataBaseUtil.insertLocalScriptNormal(this, id),
-            sequence = id.toString(),
+            commandSql = DataBaseUtil.insertLocalScriptNormal(this, id),
+            ids = id.toString(),
             table = getNameTableInDatabase()
         )
     }
@@ -152,7 +152,7 @@ class ControlAjustDB : Model(),DAOProtocol {
             val controlAjustDB: ControlAjustDB = ControlAjustDB()
             // Column 0 is read as the id because the query selects * and ID is the first column of
             // the table.
-            controlAjustDB.setId(c.getInt(0))
+            controlAjustDB.setID(c.getInt(0))
 
             controlAjustDB.code = if (c.isNull(c.getColumnIndex("code").min0())) null else c.getInt(c.getColumnIndex("code").min0())
             controlAjustDB.dateRegister = DateUtil.formatSqliteToModel(if (c.isNull(c.getColumnIndex("dateRegister").min0())) null else c.getString(c.getColumnIndex("dateRegister").min0()))
@@ -186,7 +186,7 @@ class ControlAjustDB : Model(),DAOProtocol {
 
 
         public override fun getFindScriptLocal(): String {
-            return  "Select * from ${ControlAjustDB().getNameTableInDatabase()}${getFilterLocal()}"
+            return  "Select * from ${ControlAjustDB().getNameTableInDatabase()}${filterLocal}"
         }
 
         public override fun setFieldsLocal(resultConection: Cursor?) {

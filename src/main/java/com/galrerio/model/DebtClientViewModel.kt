@@ -45,9 +45,11 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DebtClientViewModel @Inject constructor(private val savedSate: SavedStateHandle,@ApplicationContext private val context: Context) : BaseViewModel() {
 
     var item: ReportDebtItem? = null
@@ -220,10 +222,10 @@ class DebtClientViewModel @Inject constructor(private val savedSate: SavedStateH
         if(payNow.toDouble() <= totalDebt?.toDouble()!!){
             if(isNeedTestServerConnect()){
                 callRestTestServer(
-                    actionErro = {
+                    acFailure = {
                         freeAllButtons()
                     },
-                    actionSuccess = {
+                    acOK = {
                         pay(appState)
                     })
             }
@@ -255,10 +257,10 @@ class DebtClientViewModel @Inject constructor(private val savedSate: SavedStateH
             context.getString(R.string.full),
             context.getString(R.string.simple),
             false,
-            actionNo = {
+            onCancel = {
                 rediredctToGenerateReportSimple(appState)
             },
-            actionYes = {
+            onConfirm = {
                 rediredctToGenerateReport(appState)
             },
         )
@@ -507,10 +509,10 @@ class DebtClientViewModel @Inject constructor(private val savedSate: SavedStateH
 
         val title = context.getString(R.string.payment_made_do_you_want_to_generate_a_receipt)
         setMsgAlertYesNo(title,
-            actionNo = {
+            onCancel = {
                 close(appState)
             },
-            actionYes = {
+            onConfirm = {
                 redirectToRecipt(appState)
             }
         )
@@ -684,7 +686,7 @@ class DebtClientViewModel @Inject constructor(private val savedSate: SavedStateH
         // paid != 1 here means the action was a cancellation.
         if(selectedPayment.paid != 1){
             val msg = context.getString(R.string.cancel_installment_payment)
-            setMsgHelp(msg,onOkAction = {
+            setMsgHelp(msg,onConfirm = {
                 freeAllButtons()
             })
         }
@@ -693,11 +695,11 @@ class DebtClientViewModel @Inject constructor(private val savedSate: SavedStateH
             valuePayNowInstallment = valuePay
             val msg = context.getString(R.string.payment_made_do_you_want_to_generate_a_receipt)
             setMsgAlertYesNo(msg,
-                actionNo = {
+                onCancel = {
                     refreshDebts(appState)
                     freeAllButtons()
                 },
-                actionYes = {
+                onConfirm = {
                     redirectToReciptSw(appState)
                     freeAllButtons()
                 }
@@ -730,7 +732,7 @@ class DebtClientViewModel @Inject constructor(private val savedSate: SavedStateH
         item = ReportDebtItem.findByCLient(item!!.id!!)
         if(item == null){
             setMsgValidate(msg = context.getString(R.string.the_client_has_paid_all_his_debt),
-                onOkAction = {
+                onConfirm = {
                     close(appState)
                 }
             )
@@ -991,9 +993,9 @@ class DebtClientViewModel @Inject constructor(private val savedSate: SavedStateH
 
         showPDF(
             appState,
-            titleProp = title,
-            context,
-            htmlProp = html
+            fileDestinationName = title,
+            context = context,
+            html = html
         )
     }
 
@@ -1045,7 +1047,7 @@ class DebtClientViewModel @Inject constructor(private val savedSate: SavedStateH
                return
            }
            else {
-               redirectToWhatsapp(number.toLong(),txtFinal,null,true)
+               redirectToWhatsapp(number.toLong(),txtFinal,isToCheckIfUserHasWhatsappInstalled = true)
            }
         }
     }
@@ -1125,7 +1127,7 @@ class DebtClientViewModel @Inject constructor(private val savedSate: SavedStateH
             // through viewModelScope.launch, which uses the main dispatcher.
             viewModelScope.launch(Dispatchers.IO) {
                 callRestTestServer(
-                    actionErro = {
+                    acFailure = {
                         freeAllButtons()
 
                         viewModelScope.launch {
@@ -1135,7 +1137,7 @@ class DebtClientViewModel @Inject constructor(private val savedSate: SavedStateH
                             this@DebtClientViewModel.showLoadingState.value = false
                         }
                     },
-                    actionSuccess = {
+                    acOK = {
 
                         val resultPay = actionPayFunc(payment, appState = appState)
 

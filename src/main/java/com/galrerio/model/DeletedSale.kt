@@ -45,10 +45,10 @@ class DeletedSale  : Model(),DAOProtocol,Parcelable {
     }
 
     override fun getCommandLocalInsert(): CommandLocal {
-        return ReplicationUtil.defaultCommandLocal(resultedID = null,
+        return ReplicationUtil.defaultCommandLocal(seqUser = null,
             type = TypeCommandEnum.SQL,
-            script = DataBaseUtil.insertLocalScriptNormal(this, id),
-            sequence = id.toString(),
+            commandSql = DataBaseUtil.insertLocalScriptNormal(this, id),
+            ids = id.toString(),
             table = getNameTableInDatabase())
     }
 
@@ -153,7 +153,7 @@ class DeletedSale  : Model(),DAOProtocol,Parcelable {
         fun setFieldsInObject(c: Cursor): DeletedSale {
             val model = DeletedSale()
             // Column 0 is taken as the id because SELECT * returns ID first in this table.
-            model.setId(c.getInt(0))
+            model.setID(c.getInt(0))
             model.client = if (c.isNull(c.getColumnIndex("client").min0())) null else c.getString(c.getColumnIndex("client").min0())
             model.date = DateUtil.formatSqliteToModel(if (c.isNull(c.getColumnIndex("date").min0())) null else c.getString(c.getColumnIndex("date").min0()))
             model.payNow = if (c.isNull(c.getColumnIndex("payNow").min0())) null else c.getDouble(c.getColumnIndex("payNow").min0())
@@ -200,7 +200,7 @@ class DeletedSale  : Model(),DAOProtocol,Parcelable {
 
 
         public override fun getFindScriptLocal(): String {
-            return  "Select * from ${DeletedSale().getNameTableInDatabase()}${getFilterLocal()}"
+            return  "Select * from ${DeletedSale().getNameTableInDatabase()}${filterLocal}"
         }
 
         public override fun setFieldsLocal(resultConection: Cursor?) {

@@ -18,28 +18,24 @@ class EntranceProductCategory : Model(), DAOProtocol, Parcelable {
     var entranceProductItem: ItemProductEntrance = ItemProductEntrance()
     var categoryValue: CategoryValue = CategoryValue()
     var amount: Int? = null
-    override val scriptTableBefore35orInitial: String
-        get() = " CREATE TABLE  ENTRANCE_PRODUCT_CATEGORY (ID INTEGER PRIMARY KEY AUTOINCREMENT, entranceProductItem INT ,categoryValue INT ,amount INT , FOREIGN KEY(entranceProductItem) REFERENCES ITEM_PRODUCT_ENTRANCE(ID) , FOREIGN KEY(categoryValue) REFERENCES CATEGORY_VALUE(ID) );"
+    override fun getScriptTableBefore35orInitial(): String = " CREATE TABLE  ENTRANCE_PRODUCT_CATEGORY (ID INTEGER PRIMARY KEY AUTOINCREMENT, entranceProductItem INT ,categoryValue INT ,amount INT , FOREIGN KEY(entranceProductItem) REFERENCES ITEM_PRODUCT_ENTRANCE(ID) , FOREIGN KEY(categoryValue) REFERENCES CATEGORY_VALUE(ID) );"
 
     /**
      * Unlike saveLocal, the insert script here is built with the current id, so the replicated
      * command keeps the same key.
      */
-    override val commandLocalInsert: CommandLocal
-        get() = ReplicationUtil.defaultCommandLocal(null,
+    override fun getCommandLocalInsert(): CommandLocal? = ReplicationUtil.defaultCommandLocal(null,
                 TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id),
-                id.toString(), nameTableInDatabase)
+                id.toString(), getNameTableInDatabase())
 
-    override val fieldsScript: List<FieldModel>
-        get() {
+    override fun getFieldsScript(): List<FieldModel> {
             val fieldModels: MutableList<FieldModel> = ArrayList()
             fieldModels.add(FieldModel("entranceProductItem", EnumTypeFields.MODEL, DataBaseUtil.getScriptForeingKeyLocal("entranceProductItem", ItemProductEntrance())))
             fieldModels.add(FieldModel("categoryValue", EnumTypeFields.MODEL, DataBaseUtil.getScriptForeingKeyLocal("categoryValue", CategoryValue())))
             fieldModels.add(FieldModel("amount", EnumTypeFields.INT,20))
             return fieldModels
         }
-    override val nameTableInDatabase: String
-        get() = "ENTRANCE_PRODUCT_CATEGORY"
+    override fun getNameTableInDatabase(): String = "ENTRANCE_PRODUCT_CATEGORY"
 
     override fun findBy(id: Int): DAOProtocol? {
         val select = SelectID(EntranceProductCategory(), id)
@@ -88,7 +84,7 @@ class EntranceProductCategory : Model(), DAOProtocol, Parcelable {
     class SelectID internal constructor(model: DAOProtocol, id: Int) : FindID(model, id) {
         var result: EntranceProductCategory? = null
 
-        @Exception(e = java.lang.Exception::class)
+        @Throws(java.lang.Exception::class)
         public override fun setFieldsLocal(resultConection: Cursor?) {
             if (null == resultConection) {
                 return
@@ -107,7 +103,7 @@ class EntranceProductCategory : Model(), DAOProtocol, Parcelable {
     class SelectList internal constructor(filterLocal: String?) : Find(filterLocal) {
         var results: MutableList<EntranceProductCategory?> = ArrayList()
 
-        @Exception(e = java.lang.Exception::class)
+        @Throws(java.lang.Exception::class)
         public override fun setFieldsLocal(resultConection: Cursor?) {
             if (null == resultConection) {
                 return
@@ -120,8 +116,7 @@ class EntranceProductCategory : Model(), DAOProtocol, Parcelable {
             } while (continueRead)
         }
 
-        override val findScriptLocal: String
-            get() = "Select * from ENTRANCE_PRODUCT_CATEGORY " + filterLocal
+        override fun getFindScriptLocal(): String = "Select * from ENTRANCE_PRODUCT_CATEGORY " + filterLocal
 
     }
 
@@ -156,7 +151,7 @@ class EntranceProductCategory : Model(), DAOProtocol, Parcelable {
             return list.results
         }
 
-        @Exception(e = java.lang.Exception::class)
+        @Throws(java.lang.Exception::class)
         fun setFieldsInObject(c: Cursor): EntranceProductCategory {
             val entranceProductCategory = EntranceProductCategory()
             // Column 0 is taken as ID, which relies on ID being the first column of the table

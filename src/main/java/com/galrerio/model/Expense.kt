@@ -36,15 +36,13 @@ class Expense : Model(), DAOProtocol, Parcelable {
     var userComission: UserComission = UserComission()
     var isCalculateProfit: Int? = null
 
-    override val nameTableInDatabase: String?
-        get() = "Expense"
+    override fun getNameTableInDatabase(): String = "Expense"
 
     /**
      * Only sale gets a foreign key in this script. typeExpense, installment and userComission
      * appear as columns only in fieldsScript.
      */
-    override val scriptTableBefore35orInitial: String?
-        get() = " CREATE TABLE " + " " + nameTableInDatabase + " (" +
+    override fun getScriptTableBefore35orInitial(): String = " CREATE TABLE " + " " + getNameTableInDatabase() + " (" +
                 "ID INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "name CHAR (100) ," +
                 "date DATE ," +
@@ -59,7 +57,7 @@ class Expense : Model(), DAOProtocol, Parcelable {
     override fun getCommandLocalInsert(): CommandLocal? {
         // The insert script is built with the current id, so the replicated command writes the row
         // under the same ID it has locally.
-        return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id), java.lang.String.valueOf(id), nameTableInDatabase)
+        return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id), java.lang.String.valueOf(id), getNameTableInDatabase())
     }
 
     override fun validateDelete(): String? {
@@ -93,9 +91,7 @@ class Expense : Model(), DAOProtocol, Parcelable {
     }
 
 
-    override val fieldsScript: List<FieldModel>?
-
-        get() {
+    override fun getFieldsScript(): List<FieldModel> {
             val list = mutableListOf<FieldModel>()
             list.add(FieldModel("name", EnumTypeFields.CHAR, 100))
             list.add(FieldModel("date", EnumTypeFields.DATE, 0))
@@ -319,7 +315,7 @@ class Expense : Model(), DAOProtocol, Parcelable {
 
             // Column 0 is read as the ID because Select * returns the ID column first in this
             // table's layout.
-            item.setId( c.getInt(0))
+            item.setID( c.getInt(0))
 
             // getColumnIndex returns -1 for a column the cursor lacks, and the index passes
             // through min0 before every read.
@@ -346,7 +342,7 @@ class Expense : Model(), DAOProtocol, Parcelable {
 
             if (!c.isNull(min0(c.getColumnIndex("sale")))) {
                 item.sale = Sales()
-                item.sale.setId( c.getInt(min0(c.getColumnIndex("sale"))))
+                item.sale.setID( c.getInt(min0(c.getColumnIndex("sale"))))
             }
 
             // A NULL isCalculateProfit is loaded as 0, so the inner null branch below is never
@@ -363,15 +359,15 @@ class Expense : Model(), DAOProtocol, Parcelable {
             // typeExpense, installment and userComission always get a fresh object. A NULL column
             // reads as 0 through getInt on an SQLite cursor, giving an id of 0.
             item.typeExpense = TypeExpense()
-            item.typeExpense?.setId( c.getInt(min0(c.getColumnIndex("typeExpense"))))
+            item.typeExpense?.setID( c.getInt(min0(c.getColumnIndex("typeExpense"))))
 
             c.getInt(min0(c.getColumnIndex("installment")))
             item.installment = Payment()
-            item.installment.setId( c.getInt(min0(c.getColumnIndex("installment"))))
+            item.installment.setID( c.getInt(min0(c.getColumnIndex("installment"))))
 
             c.getInt(min0(c.getColumnIndex("userComission")))
             item.userComission = UserComission()
-            item.userComission.setId( c.getInt(min0(c.getColumnIndex("userComission"))))
+            item.userComission.setID( c.getInt(min0(c.getColumnIndex("userComission"))))
 
             return item
         }

@@ -30,15 +30,13 @@ class ExpenseMonth : Model(), DAOProtocol {
     var typeExpense: TypeExpense? = TypeExpense()
     private var isCalculateProfit: Int? = null
 
-    override val nameTableInDatabase: String?
-        get() = "EXPENSE_MONTH"
+    override fun getNameTableInDatabase(): String = "EXPENSE_MONTH"
 
     /**
      * typeExpense is a plain INT here with no foreign key, while fieldsScript lists it as a MODEL
      * column.
      */
-    override val scriptTableBefore35orInitial: String?
-        get() = " CREATE TABLE " + " " + nameTableInDatabase + " (" +
+    override fun getScriptTableBefore35orInitial(): String = " CREATE TABLE " + " " + getNameTableInDatabase() + " (" +
                 "ID INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "name CHAR (100) ," +
                 "day INT ," +
@@ -73,7 +71,7 @@ class ExpenseMonth : Model(), DAOProtocol {
     }
 
     override fun getCommandLocalInsert(): CommandLocal? {
-        return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id), java.lang.String.valueOf(id), nameTableInDatabase)
+        return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id), java.lang.String.valueOf(id), getNameTableInDatabase())
     }
 
     override fun validateDelete(): String? {
@@ -107,9 +105,7 @@ class ExpenseMonth : Model(), DAOProtocol {
     }
 
 
-    override val fieldsScript: List<FieldModel>?
-
-        get() {
+    override fun getFieldsScript(): List<FieldModel> {
             val list = mutableListOf<FieldModel>()
             list.add(FieldModel("name", EnumTypeFields.CHAR, 100))
             list.add(FieldModel("day", EnumTypeFields.INT, 0))
@@ -155,7 +151,7 @@ class ExpenseMonth : Model(), DAOProtocol {
         override fun getFindScriptLocal(): String {
             // Nothing is placed between the table name and filterLocal, so any spacing must come
             // from the filter text. SQLite sorts NULL days first in ascending order.
-            return "Select * from " + ExpenseMonth().nameTableInDatabase + filterLocal + " order by day asc"
+            return "Select * from " + ExpenseMonth().getNameTableInDatabase() + filterLocal + " order by day asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -192,7 +188,7 @@ class ExpenseMonth : Model(), DAOProtocol {
             val item = ExpenseMonth()
 
             // Column 0 is taken as the ID, the first column of the table.
-            item.setId( c.getInt(0))
+            item.setID( c.getInt(0))
 
             item.name = if (c.isNull(min0(c.getColumnIndex("name")))) {
                 null
@@ -216,7 +212,7 @@ class ExpenseMonth : Model(), DAOProtocol {
 
             if (!c.isNull(min0(c.getColumnIndex("typeExpense")))) {
                 item.typeExpense = TypeExpense()
-                item.typeExpense?.setId( c.getInt(min0(c.getColumnIndex("typeExpense"))))
+                item.typeExpense?.setID( c.getInt(min0(c.getColumnIndex("typeExpense"))))
             }
 
             // Unlike Expense, a NULL isCalculateProfit stays null here instead of becoming 0.

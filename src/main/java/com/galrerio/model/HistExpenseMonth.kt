@@ -140,13 +140,13 @@ class HistExpenseMonth():Model(), DAOProtocol {
         if (id == 0){
             DataBaseUtil.insertLocal(this, script = DataBaseUtil.insertLocalScriptNormal(this, null))
         }else{
-            DataBaseUtil.updateLocal(dao = this, script = DataBaseUtil.updateLocalScript((this)))
+            DataBaseUtil.updateLocal(model = this, script = DataBaseUtil.updateLocalScript((this)))
         }
         return true
     }
 
     override fun deleteLocal(): Boolean {
-        DataBaseUtil.deleteLocal(dao  = this, script = DataBaseUtil.deleteLocalScript((this)))
+        DataBaseUtil.deleteLocal(model = this, script = DataBaseUtil.deleteLocalScript((this)))
         return true
     }
 

@@ -128,11 +128,11 @@ class HistPriceProduct : Model(), DAOProtocol {
      */
     override fun getCommandLocalInsert(): CommandLocal? {
         return ReplicationUtil.defaultCommandLocal(
-            model = null,
-            typeCommandEnum = TypeCommandEnum.SQL,
-            sqlScript = DataBaseUtil.insertLocalScriptNormal(model = this, idRemote = id),
-            idModelLocal = "${this.id}",
-            nameTable = nameTableInDatabase
+            seqUser = null,
+            type = TypeCommandEnum.SQL,
+            commandSql = DataBaseUtil.insertLocalScriptNormal(model = this, id = id),
+            ids = "${this.id}",
+            table = getNameTableInDatabase()
         )
     }
 
@@ -174,7 +174,7 @@ class HistPriceProduct : Model(), DAOProtocol {
      */
     override fun saveLocal(): Boolean {
         if (id == 0) {
-            DataBaseUtil.insertLocal(this, DataBaseUtil.insertLocalScriptNormal(model = this, idRemote = null))
+            DataBaseUtil.insertLocal(this, DataBaseUtil.insertLocalScriptNormal(model = this, id = null))
         } else {
             DataBaseUtil.updateLocal(this, DataBaseUtil.updateLocalScript(model = this))
         }
@@ -211,7 +211,7 @@ class HistPriceProduct : Model(), DAOProtocol {
          * own leading text.
          */
         override fun getFindScriptLocal(): String {
-            return "Select * from ${HistPriceProduct().nameTableInDatabase}$filterLocal"
+            return "Select * from ${HistPriceProduct().getNameTableInDatabase()}$filterLocal"
         }
 
         override fun setFieldsLocal(cursor: Cursor?) {

@@ -57,7 +57,7 @@ class HistScriptSupport () : Model(), DAOProtocol {
         constructor (filterLocal: String?) : super(filterLocal)
 
         override fun getFindScriptLocal(): String {
-            return "Select * from ${HistScriptSupport().nameTableInDatabase}$filterLocal"
+            return "Select * from ${HistScriptSupport().getNameTableInDatabase()}$filterLocal"
         }
 
         override fun setFieldsLocal(cursor: Cursor?) {
@@ -134,7 +134,7 @@ class HistScriptSupport () : Model(), DAOProtocol {
 
     override fun saveLocal(): Boolean {
         if (id == 0) {
-            DataBaseUtil.insertLocal(this, DataBaseUtil.insertLocalScriptNormal(model = this, idRemote = null))
+            DataBaseUtil.insertLocal(this, DataBaseUtil.insertLocalScriptNormal(model = this, id = null))
         } else {
             DataBaseUtil.updateLocal(this, DataBaseUtil.updateLocalScript(model = this))
         }

@@ -54,7 +54,7 @@ class LostProduct : Model(), DAOProtocol {
     override fun getCommandLocalInsert(): CommandLocal {
         return ReplicationUtil.defaultCommandLocal(
             null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(
-                this, getId()
+                this, id
             ), id.toString(), getNameTableInDatabase()
         )
     }
@@ -104,7 +104,7 @@ class LostProduct : Model(), DAOProtocol {
      * result is always true.
      */
     override fun saveLocal(): Boolean {
-        if (getId() == 0) DataBaseUtil.insertLocal(
+        if (id == 0) DataBaseUtil.insertLocal(
             this, DataBaseUtil.insertLocalScriptNormal(
                 this, null
             )
@@ -173,7 +173,7 @@ class LostProduct : Model(), DAOProtocol {
          */
         fun setFieldsInObject(c: Cursor): LostProduct {
             val item = LostProduct()
-            item.setId(c.getInt(0))
+            item.setID(c.getInt(0))
 
             item.typeLost = LostProductEnum.Find.getEnum(
                 if (c.isNull(min0(c.getColumnIndex("typeLost")))) null else c.getInt(
@@ -232,7 +232,7 @@ class LostProduct : Model(), DAOProtocol {
                             "typeExpense"
                         )
                     )
-                )) != null) item.typeExpense?.setId(
+                )) != null) item.typeExpense?.setID(
                 c.getInt(
                     min0(
                         c.getColumnIndex(

@@ -40,7 +40,7 @@ class LostProductItem : Model(), DAOProtocol, Parcelable {
     override fun getCommandLocalInsert(): CommandLocal {
         return ReplicationUtil.defaultCommandLocal(
             null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(
-                this, getId()
+                this, id
             ), id.toString(), getNameTableInDatabase()
         )
     }
@@ -87,7 +87,7 @@ class LostProductItem : Model(), DAOProtocol, Parcelable {
      * result is always true.
      */
     override fun saveLocal(): Boolean {
-        if (getId() == 0) DataBaseUtil.insertLocal(
+        if (id == 0) DataBaseUtil.insertLocal(
             this, DataBaseUtil.insertLocalScriptNormal(
                 this, null
             )
@@ -135,7 +135,7 @@ class LostProductItem : Model(), DAOProtocol, Parcelable {
          */
         fun setFieldsInObject(c: Cursor): LostProductItem {
             val item = LostProductItem()
-            item.setId(c.getInt(0))
+            item.setID(c.getInt(0))
 
             item.product = Product()
             if ((if (c.isNull(min0(c.getColumnIndex("product")))) null else c.getInt(
@@ -144,7 +144,7 @@ class LostProductItem : Model(), DAOProtocol, Parcelable {
                             "product"
                         )
                     )
-                )) != null) item.product.setId(
+                )) != null) item.product.setID(
                 c.getInt(
                     min0(
                         c.getColumnIndex(
@@ -161,7 +161,7 @@ class LostProductItem : Model(), DAOProtocol, Parcelable {
                             "lostProduct"
                         )
                     )
-                )) != null) item.lostProduct.setId(
+                )) != null) item.lostProduct.setID(
                 c.getInt(
                     min0(
                         c.getColumnIndex(

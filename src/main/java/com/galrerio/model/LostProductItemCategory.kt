@@ -63,6 +63,8 @@ class LostProductItemCategory : Model(), DAOProtocol, Parcelable {
     }
 
     override fun isNeedSequence(): Boolean  = true
+    override fun validateSave(): String? = null
+    override fun validateDelete(): String? = null
     override fun findBy(id: Int): DAOProtocol? {
         var result = SelectID(LostProductItemCategory() , id)
         DataBaseUtil.find(result)

@@ -62,6 +62,8 @@ public class Parameter : Model, DAOProtocol {
     }
 
     override fun isNeedSequence(): Boolean  = true
+    override fun validateSave(): String? = null
+    override fun validateDelete(): String? = null
     override fun findBy(id: Int): DAOProtocol? {
         var result = SelectID(Parameter(), id)
         DataBaseUtil.find(result)

@@ -222,7 +222,7 @@ class Payment : Model(), DAOProtocol {
      */
     override fun getCommandLocalInsert(): CommandLocal {
         return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL,
-                DataBaseUtil.insertLocalScriptNormal(this, this.id), this.id.toString(), nameTableInDatabase)
+                DataBaseUtil.insertLocalScriptNormal(this, this.id), this.id.toString(), getNameTableInDatabase())
     }
 
     override fun getNameTableInDatabase(): String {

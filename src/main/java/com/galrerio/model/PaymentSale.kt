@@ -31,11 +31,9 @@ class PaymentSale : Model(), DAOProtocol {
         return select.result
     }
 
-    override val commandLocalInsert: CommandLocal
-        get() = ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id), id.toString(), nameTableInDatabase)
+    override fun getCommandLocalInsert(): CommandLocal? = ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id), id.toString(), getNameTableInDatabase())
 
-    override val scriptTableBefore35orInitial: String
-        get() = "CREATE TABLE  PAYMENT_SALE (" +
+    override fun getScriptTableBefore35orInitial(): String = "CREATE TABLE  PAYMENT_SALE (" +
                 "ID INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "payment INT ," +
                 "sale INT ," +
@@ -43,8 +41,7 @@ class PaymentSale : Model(), DAOProtocol {
                 "FOREIGN KEY(payment) REFERENCES TYPE_PAYMENT(ID) , " +
                 "FOREIGN KEY(sale) REFERENCES Sales(ID) );"
 
-    override val fieldsScript: MutableList<FieldModel>
-        get() {
+    override fun getFieldsScript(): List<FieldModel> {
             val listFields = mutableListOf<FieldModel>()
             listFields.add(FieldModel("payment", EnumTypeFields.MODEL, DataBaseUtil.getScriptForeingKeyLocal("payment", TypePayment())))
             listFields.add(FieldModel("sale", EnumTypeFields.MODEL, DataBaseUtil.getScriptForeingKeyLocal("sale", Sales())))
@@ -53,11 +50,9 @@ class PaymentSale : Model(), DAOProtocol {
             return listFields
         }
 
-    override val nameTableInDatabase: String
-        get() = "PAYMENT_SALE"
+    override fun getNameTableInDatabase(): String = "PAYMENT_SALE"
 
-    override val isNeedSequence: Boolean
-        get() = true
+    override fun isNeedSequence(): Boolean = true
 
     override fun saveLocal(): Boolean {
         // An id of 0 marks an unsaved row. The insert passes a null id so the AUTOINCREMENT key
@@ -104,8 +99,7 @@ class PaymentSale : Model(), DAOProtocol {
 
     class SelectList(filterLocal: String?) : Find(filterLocal) {
         var results: MutableList<PaymentSale> = mutableListOf()
-        override val findScriptLocal: String
-            get() = "Select * from " + PaymentSale().nameTableInDatabase + filterLocal
+        override fun getFindScriptLocal(): String = "Select * from " + PaymentSale().getNameTableInDatabase() + filterLocal
 
         public override fun setFieldsLocal(resultConection: Cursor?) {
             if (resultConection == null) {

@@ -31,17 +31,14 @@ class PermissionOptions : Model(), DAOProtocol {
         return findByID(id)
     }
 
-    override val commandLocalInsert: CommandLocal
-        get() = ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id), id.toString(), nameTableInDatabase)
-    override val scriptTableBefore35orInitial: String
-        get() = (" CREATE TABLE  PERMISSION_OPTIONS ("
+    override fun getCommandLocalInsert(): CommandLocal? = ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id), id.toString(), getNameTableInDatabase())
+    override fun getScriptTableBefore35orInitial(): String = (" CREATE TABLE  PERMISSION_OPTIONS ("
                 + "ID INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "idUser INT ,"
                 + "isPermited INT ,"
                 + "option INT );")
-    override val fieldsScript: MutableList<FieldModel?>?
-        get() {
-            val listFields: MutableList<FieldModel?> = ArrayList()
+    override fun getFieldsScript(): List<FieldModel> {
+            val listFields: MutableList<FieldModel> = ArrayList()
             listFields.add(FieldModel("idUser", EnumTypeFields.MODEL, DataBaseUtil.getScriptForeingKeyLocal("idUser", UserLocal())))
             listFields.add(FieldModel("isPermited", EnumTypeFields.INT, 20))
             // The option is stored as an int and mapped back through
@@ -49,8 +46,7 @@ class PermissionOptions : Model(), DAOProtocol {
             listFields.add(FieldModel("option", EnumTypeFields.ENUM, 20))
             return listFields
         }
-    override val nameTableInDatabase: String
-        get() = "PERMISSION_OPTIONS"
+    override fun getNameTableInDatabase(): String = "PERMISSION_OPTIONS"
 
     override fun saveLocal(): Boolean {
         if (id == 0) {
@@ -74,8 +70,7 @@ class PermissionOptions : Model(), DAOProtocol {
         return null
     }
 
-    override val isNeedSequence: Boolean
-        get() = true
+    override fun isNeedSequence(): Boolean = true
 
     class SelectID(model: DAOProtocol, id: Int) : FindID(model, id) {
         var result: PermissionOptions? = null
@@ -95,8 +90,7 @@ class PermissionOptions : Model(), DAOProtocol {
 
     class SelectList(filterLocal: String?) : Find(filterLocal) {
         var results: MutableList<PermissionOptions> = ArrayList()
-        override val findScriptLocal: String
-            get() = "Select * from " + PermissionOptions().nameTableInDatabase + filterLocal
+        override fun getFindScriptLocal(): String = "Select * from " + PermissionOptions().getNameTableInDatabase() + filterLocal
 
         override fun setFieldsLocal(resultConection: Cursor?) {
             if (resultConection == null) {

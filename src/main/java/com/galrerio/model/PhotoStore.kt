@@ -279,8 +279,7 @@ class PhotoStore : Model(), DAOProtocol {
         return true
     }
 
-    override val isNeedSequence: Boolean
-        get() {
+    override fun isNeedSequence(): Boolean {
             return true
         }
 

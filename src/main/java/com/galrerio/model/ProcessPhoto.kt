@@ -219,8 +219,7 @@ class ProcessPhoto : Model(), DAOProtocol {
         return true
     }
 
-    override val isNeedSequence: Boolean
-        get() = true
+    override fun isNeedSequence(): Boolean = true
 
     override fun validateDelete(): String? {
         return null

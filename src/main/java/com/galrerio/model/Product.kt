@@ -14,6 +14,9 @@ import com.galrerio.util.DateUtil
 import com.galrerio.util.PhotoDefaultUtil
 import com.galrerio.util.ReplicationUtil
 import com.galrerio.util.min0
+import com.galrerio.extension.isNumeric
+import com.galrerio.ui.components.objects.SessionOrderObject
+import com.galrerio.util.unaccent
 import java.util.Date
 
 class Product : Model,DAOProtocol,Parcelable {
@@ -475,7 +478,7 @@ class Product : Model,DAOProtocol,Parcelable {
                 object1.type!!.id = c.getInt(c.getColumnIndex("type").min0())
             }
             if((if(c.isNull(c.getColumnIndex("isService").min0())) null else c.getInt(c.getColumnIndex("isService").min0()))  != null) {
-                object1.type!!.service = c.getInt(c.getColumnIndex("isService").min0())
+                object1.type!!.isService = c.getInt(c.getColumnIndex("isService").min0())
             }
             object1.wholeSale =  if(c.isNull(c.getColumnIndex("wholeSale").min0())) null else c.getDouble(c.getColumnIndex("wholeSale").min0())
 
@@ -501,7 +504,7 @@ class Product : Model,DAOProtocol,Parcelable {
             object1.sale =  if(c.isNull(c.getColumnIndex("sale").min0())) null else c.getDouble(c.getColumnIndex("sale").min0())
             object1.type = TypeProduct()
             object1.type?.id =  c.getInt(c.getColumnIndex("type").min0())
-            object1.type?.service =  c.getInt(c.getColumnIndex("isService").min0())
+            object1.type?.isService =  c.getInt(c.getColumnIndex("isService").min0())
 
             return object1
         }
@@ -535,7 +538,7 @@ class Product : Model,DAOProtocol,Parcelable {
         override fun getFindScriptLocal(): String {
             // All these select classes append the filter text from getFilterLocal directly to the
             // script, so a filter must be valid SQL on its own.
-            return "Select id,code,description,active from " + Product().getNameTableInDatabase()   + (this.getFilterLocal()) + " order by code asc"
+            return "Select id,code,description,active from " + Product().getNameTableInDatabase()   + (this.filterLocal) + " order by code asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -555,7 +558,7 @@ class Product : Model,DAOProtocol,Parcelable {
         var results:MutableList<Product> = mutableListOf()
 
         override fun getFindScriptLocal(): String {
-            return "Select id,code,description,sale from " + Product().getNameTableInDatabase()   + (this.getFilterLocal()) + " order by code asc"
+            return "Select id,code,description,sale from " + Product().getNameTableInDatabase()   + (this.filterLocal) + " order by code asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -577,7 +580,7 @@ class Product : Model,DAOProtocol,Parcelable {
         override fun getFindScriptLocal(): String {
             // product.id is selected first because the readers take the id from column 0, and both
             // tables have an id column.
-            return "Select distinct product.id,code,description,sale,type_product.id,type_product.isService from Product inner join Type_product on type_product.id = product.type left join product_storage on product.id = product_storage.product "   + (this.getFilterLocal()) + " order by code asc"
+            return "Select distinct product.id,code,description,sale,type_product.id,type_product.isService from Product inner join Type_product on type_product.id = product.type left join product_storage on product.id = product_storage.product "   + (this.filterLocal) + " order by code asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -599,7 +602,7 @@ class Product : Model,DAOProtocol,Parcelable {
         override fun getFindScriptLocal(): String {
             // The INNER join with amount > 0 drops products with no stock row or only empty ones;
             // DISTINCT keeps one row per product when several storage rows match.
-            return "Select distinct product.id,code,description,sale,cost from " + Product().getNameTableInDatabase() + " inner join product_storage on product.id = product_storage.product and amount > 0 "   + (this.getFilterLocal()) + " order by code asc"
+            return "Select distinct product.id,code,description,sale,cost from " + Product().getNameTableInDatabase() + " inner join product_storage on product.id = product_storage.product and amount > 0 "   + (this.filterLocal) + " order by code asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -619,7 +622,7 @@ class Product : Model,DAOProtocol,Parcelable {
         var results:MutableList<Product> = mutableListOf()
 
         override fun getFindScriptLocal(): String {
-            return "Select PRODUCT.id,code,PRODUCT.description,sale from " + Product().getNameTableInDatabase() + " inner join Type_product on type_product.id = product.type "   + (this.getFilterLocal()) + " order by code asc"
+            return "Select PRODUCT.id,code,PRODUCT.description,sale from " + Product().getNameTableInDatabase() + " inner join Type_product on type_product.id = product.type "   + (this.filterLocal) + " order by code asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -639,7 +642,7 @@ class Product : Model,DAOProtocol,Parcelable {
         var results:MutableList<Product> = mutableListOf()
 
         override fun getFindScriptLocal(): String {
-            return "Select PRODUCT.id,code,PRODUCT.description,sale,cost from " + Product().getNameTableInDatabase() + " inner join Type_product on type_product.id = product.type "   + (this.getFilterLocal()) + " order by code asc"
+            return "Select PRODUCT.id,code,PRODUCT.description,sale,cost from " + Product().getNameTableInDatabase() + " inner join Type_product on type_product.id = product.type "   + (this.filterLocal) + " order by code asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -659,7 +662,7 @@ class Product : Model,DAOProtocol,Parcelable {
         var results:MutableList<Product> = mutableListOf()
 
         override fun getFindScriptLocal(): String {
-            return "Select product.id,code,description,sale,type_product.id,type_product.isService from " + Product().getNameTableInDatabase() + " inner join Type_product on type_product.id = product.type "   + (this.getFilterLocal()) + " order by code asc"
+            return "Select product.id,code,description,sale,type_product.id,type_product.isService from " + Product().getNameTableInDatabase() + " inner join Type_product on type_product.id = product.type "   + (this.filterLocal) + " order by code asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -679,7 +682,7 @@ class Product : Model,DAOProtocol,Parcelable {
         var results:MutableList<Product> = mutableListOf()
 
         override fun getFindScriptLocal(): String {
-            return "Select id,code,description,sale,photo from " + Product().getNameTableInDatabase()   + (this.getFilterLocal()) + " order by code asc"
+            return "Select id,code,description,sale,photo from " + Product().getNameTableInDatabase()   + (this.filterLocal) + " order by code asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -700,7 +703,7 @@ class Product : Model,DAOProtocol,Parcelable {
 
         override fun getFindScriptLocal(): String {
             // No ORDER BY is added here; callers put the sort at the end of the filter.
-            return "Select product.id,code,product.description,sale,type,wholeSale,isService from " + Product().getNameTableInDatabase() + " inner join Type_product on type_product.id = product.type "   + (this.getFilterLocal()) + ""
+            return "Select product.id,code,product.description,sale,type,wholeSale,isService from " + Product().getNameTableInDatabase() + " inner join Type_product on type_product.id = product.type "   + (this.filterLocal) + ""
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -722,7 +725,7 @@ class Product : Model,DAOProtocol,Parcelable {
         override fun getFindScriptLocal(): String {
             // Every column is selected so setFieldsInObject can read each field by name; results
             // come sorted by code.
-            return "Select * from " + Product().getNameTableInDatabase()   + (this.getFilterLocal()) + " order by code asc"
+            return "Select * from " + Product().getNameTableInDatabase()   + (this.filterLocal) + " order by code asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -742,7 +745,7 @@ class Product : Model,DAOProtocol,Parcelable {
         var results:MutableList<Product> = mutableListOf()
 
         override fun getFindScriptLocal(): String {
-            return "Select * from " + Product().getNameTableInDatabase()   + (this.getFilterLocal()) + ""
+            return "Select * from " + Product().getNameTableInDatabase()   + (this.filterLocal) + ""
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -840,10 +843,10 @@ class Product : Model,DAOProtocol,Parcelable {
      */
     override fun getCommandLocalInsert(): CommandLocal {
         return ReplicationUtil.defaultCommandLocal(null,
-                enumTypeCommandTheservice = TypeCommandEnum.SQL,
-                script = DataBaseUtil.insertLocalScriptNormal(this,this.id),
-                dataTransfer = this.id.toString(),
-                referenceTableCommand = this.getNameTableInDatabase())
+                type = TypeCommandEnum.SQL,
+                commandSql = DataBaseUtil.insertLocalScriptNormal(this,this.id),
+                ids = this.id.toString(),
+                table = this.getNameTableInDatabase())
     }
 
 
@@ -943,4 +946,26 @@ class Product : Model,DAOProtocol,Parcelable {
         // a value, can be asked.
         return active!! != 0
     }
+}
+
+/**
+ * Each product is wrapped as a ProductSession so the list can use the ordering and grouping below.
+ */
+fun List<Product>.toSession(): List<SessionOrderObject>{
+    return this.map{
+        ProductSession(it)
+    }
+}
+
+fun List<SessionOrderObject>.orderAndGroup(): Map<String, List<SessionOrderObject>>{
+    return this
+        .sortedBy { it.itemToOrder.trim().uppercase() }
+        .groupBy {
+            // Requires a non-blank itemToOrder. The key is the uppercased first character, and
+            // digits share the "#" key.
+            val s = it.itemToOrder.trim()[0].toString().uppercase().unaccent()
+            if (s.isNumeric()) {
+                "#"
+            } else s
+        }
 }

@@ -9,7 +9,7 @@ data class ProductSession(val product: Product?): SessionOrderObject {
     /**
      * The sort key is the description followed by the code. A null product gives an empty string.
      */
-    override fun getItemToOrder(): String {
+    override val itemToOrder: String get() {
         val s1 = (product?.description ?: "") + (product?.code ?: "")
         return s1
     }

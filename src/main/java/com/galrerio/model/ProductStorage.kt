@@ -23,8 +23,7 @@ class ProductStorage : Model(), DAOProtocol {
     var categoryValue: CategoryValue = CategoryValue()
     var amount: Int? = null
 
-    override val scriptTableBefore35orInitial: String
-        get() {
+    override fun getScriptTableBefore35orInitial(): String {
             return " CREATE TABLE  PRODUCT_STORAGE (ID INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     "product INT ," +
                     "categoryValue INT ," +
@@ -34,9 +33,7 @@ class ProductStorage : Model(), DAOProtocol {
                     ");"
         }
 
-    override val nameTableInDatabase: String
-        get()
-        = "PRODUCT_STORAGE"
+    override fun getNameTableInDatabase(): String = "PRODUCT_STORAGE"
 
     override fun findBy(id: Int): DAOProtocol? {
         val operation = SelectID(ProductStorage(), id)
@@ -75,7 +72,7 @@ class ProductStorage : Model(), DAOProtocol {
             TypeCommandEnum.SQL,
             DataBaseUtil.insertLocalScriptNormal(this, id),
             id.toString(),
-            nameTableInDatabase
+            getNameTableInDatabase()
         )
     }
 
@@ -196,7 +193,7 @@ class ProductStorage : Model(), DAOProtocol {
             // For an existing row, the arithmetic runs in SQL on the stored value and amountBefore
             // is not used.
             if (findByProductCategory(idProduct,idCategory) != null){
-                var script = "Update ${(ProductStorage().nameTableInDatabase)} set amount = amount ${s} "
+                var script = "Update ${(ProductStorage().getNameTableInDatabase())} set amount = amount ${s} "
                 script += "${amount} where categoryValue = $idCategory and product = $idProduct"
                 DataBaseUtil.execScriptNoSelectLocal(script, "executado",false,null)
             }else{

@@ -9,7 +9,7 @@ data class ProviderSession(
     /**
      * Providers without a name sort under an empty string.
      */
-    override fun getItemToOrder() : String{
+    override val itemToOrder: String get() {
         return provider.name ?: ""
     }
 

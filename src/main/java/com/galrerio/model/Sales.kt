@@ -42,15 +42,13 @@ class Sales() : Parcelable, DAOProtocol, Model() {
     var createBeforeNewPaymentFormat: Int? = null
     var createFrom: Int? = null
 
-    override val nameTableInDatabase: String
-        get() = "Sales"
+    override fun getNameTableInDatabase(): String = "Sales"
 
     override fun findBy(identify: Int): DAOProtocol? {
         return findByID(identify)
     }
 
-    override val fieldsScript: List<FieldModel>
-        get() {
+    override fun getFieldsScript(): List<FieldModel> {
             val fields = mutableListOf<FieldModel>()
             fields.add(
                 FieldModel(
@@ -92,8 +90,7 @@ class Sales() : Parcelable, DAOProtocol, Model() {
      * This schema stops at originalID. The idSeqUser, tax, additionWithoutTax,
      * createBeforeNewPaymentFormat and createFrom columns from fieldsScript are not created here.
      */
-    override val scriptTableBefore35orInitial: String
-        get() = (" CREATE TABLE  " + nameTableInDatabase
+    override fun getScriptTableBefore35orInitial(): String = (" CREATE TABLE  " + getNameTableInDatabase()
                 + " (ID INTEGER PRIMARY KEY AUTOINCREMENT, client INT "
                 + ",store INT "
                 + ",date DATE "
@@ -111,8 +108,7 @@ class Sales() : Parcelable, DAOProtocol, Model() {
                 + ", FOREIGN KEY(client) REFERENCES CLIENT(ID) "
                 + ", FOREIGN KEY(store) REFERENCES STORE(ID) );")
 
-    override val commandLocalInsert: CommandLocal
-        get() {
+    override fun getCommandLocalInsert(): CommandLocal? {
             // The insert script carries the current id, and that same id, as a string, keys the
             // SQL command together with the table name.
             val cmd = DataBaseUtil.insertLocalScriptNormal(this, id)
@@ -121,7 +117,7 @@ class Sales() : Parcelable, DAOProtocol, Model() {
                 TypeCommandEnum.SQL,
                 cmd,
                 id.toString(),
-                nameTableInDatabase
+                getNameTableInDatabase()
             )
         }
 
@@ -165,8 +161,7 @@ class Sales() : Parcelable, DAOProtocol, Model() {
      */
     class SelectListDebt(filterLocal: String?) : Find(filterLocal) {
         var results: MutableList<Sales> = ArrayList()
-        override val findScriptLocal: String
-            get() = "Select * from " + Sales().nameTableInDatabase +
+        override fun getFindScriptLocal(): String = "Select * from " + Sales().getNameTableInDatabase() +
                     filterLocal + " order by date asc"
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -190,8 +185,7 @@ class Sales() : Parcelable, DAOProtocol, Model() {
         /**
          * innerjoin is placed between the table name and the filter. The rows come newest first.
          */
-        override val findScriptLocal: String
-            get() = "Select * from " + Sales().nameTableInDatabase +
+        override fun getFindScriptLocal(): String = "Select * from " + Sales().getNameTableInDatabase() +
                     (if (innerjoin == null) "" else innerjoin) + filterLocal + " order by date desc"
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -214,8 +208,7 @@ class Sales() : Parcelable, DAOProtocol, Model() {
         /**
          * The filter is not part of this script, so every id in the table is listed.
          */
-        override val findScriptLocal: String
-            get() = "Select id from " + Sales().nameTableInDatabase
+        override fun getFindScriptLocal(): String = "Select id from " + Sales().getNameTableInDatabase()
 
         override fun setFieldsLocal(resultConection: Cursor?) {
             if (resultConection == null) {

@@ -40,11 +40,10 @@ class SalesProduct : Model(), Parcelable, DAOProtocol {
      * Leaves out addPercent, addValue, unityPrice, taxPercent and taxValue, which fieldsScript
      * does list.
      */
-    override val scriptTableBefore35orInitial: String
-        get() = "  CREATE TABLE  SALES_PRODUCT (ID INTEGER PRIMARY KEY AUTOINCREMENT, amount INT ,discountPercent DOUBLE ,discountValue DOUBLE ,totalValue DOUBLE ,sale INT ,product INT ,categoryValue INT ,profitValue DOUBLE ,costValue DOUBLE ,proratedDiscount DOUBLE ,typePrice INT , FOREIGN KEY(sale) REFERENCES Sales(ID) , FOREIGN KEY(product) REFERENCES PRODUCT(ID) , FOREIGN KEY(categoryValue) REFERENCES CATEGORY_VALUE(ID) );"
+    override fun getScriptTableBefore35orInitial(): String = "  CREATE TABLE  SALES_PRODUCT (ID INTEGER PRIMARY KEY AUTOINCREMENT, amount INT ,discountPercent DOUBLE ,discountValue DOUBLE ,totalValue DOUBLE ,sale INT ,product INT ,categoryValue INT ,profitValue DOUBLE ,costValue DOUBLE ,proratedDiscount DOUBLE ,typePrice INT , FOREIGN KEY(sale) REFERENCES Sales(ID) , FOREIGN KEY(product) REFERENCES PRODUCT(ID) , FOREIGN KEY(categoryValue) REFERENCES CATEGORY_VALUE(ID) );"
 
     override fun findBy(id: Int): DAOProtocol? {
-        val select = Sequence.SelectID(SalesProduct(), id)
+        val select = SelectID(SalesProduct(), id)
         DataBaseUtil.find(select)
         return select.result
     }
@@ -53,13 +52,11 @@ class SalesProduct : Model(), Parcelable, DAOProtocol {
      * Unlike saveLocal, the insert script here carries the current id, so a replayed command keeps
      * the same key.
      */
-    override val commandLocalInsert: CommandLocal
-        get() = ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id),
-                id.toString(), nameTableInDatabase)
+    override fun getCommandLocalInsert(): CommandLocal? = ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id),
+                id.toString(), getNameTableInDatabase())
 
 
-    override val fieldsScript: List<FieldModel>
-        get() {
+    override fun getFieldsScript(): List<FieldModel> {
             val result = ArrayList<FieldModel>()
             result.add(FieldModel("amount", EnumTypeFields.INT, 50))
             result.add(FieldModel("discountPercent", EnumTypeFields.DOUBLE, 20))
@@ -80,11 +77,9 @@ class SalesProduct : Model(), Parcelable, DAOProtocol {
             return result
         }
 
-    override val nameTableInDatabase: String
-        get() = "SALES_PRODUCT"
+    override fun getNameTableInDatabase(): String = "SALES_PRODUCT"
 
-    override val isNeedSequence: Boolean
-        get() = true
+    override fun isNeedSequence(): Boolean = true
 
     fun validatePreSave(): Boolean {
 
@@ -149,8 +144,7 @@ class SalesProduct : Model(), Parcelable, DAOProtocol {
          * filterLocal is appended right after the table name, so it must be valid SQL at that
          * position.
          */
-        override val findScriptLocal: String
-            get() = "Select * from " + SalesProduct().nameTableInDatabase + " " + filterLocal + " "
+        override fun getFindScriptLocal(): String = "Select * from " + SalesProduct().getNameTableInDatabase() + " " + filterLocal + " "
 
         /**
          * A null or empty cursor leaves results empty.

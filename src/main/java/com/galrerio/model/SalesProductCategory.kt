@@ -74,7 +74,7 @@ class SalesProductCategory : Model(), DAOProtocol,Parcelable {
                 TypeCommandEnum.SQL,
                 DataBaseUtil.insertLocalScriptNormal(this,id),
                 id.toString(),
-                nameTableInDatabase)
+                getNameTableInDatabase())
     }
 
     override fun getNameTableInDatabase(): String {
@@ -122,7 +122,7 @@ class SalesProductCategory : Model(), DAOProtocol,Parcelable {
         var results: MutableList<SalesProductCategory> = mutableListOf<SalesProductCategory>()
 
         override fun getFindScriptLocal(): String {
-            return "Select * from "+ SalesProductCategory().nameTableInDatabase +this.filterLocal
+            return "Select * from "+ SalesProductCategory().getNameTableInDatabase() +this.filterLocal
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {

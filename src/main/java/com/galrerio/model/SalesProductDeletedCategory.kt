@@ -73,7 +73,7 @@ class SalesProductDeletedCategory : Model(), DAOProtocol, Parcelable {
                 TypeCommandEnum.SQL,
                 DataBaseUtil.insertLocalScriptNormal(this,id),
                 id.toString(),
-                nameTableInDatabase)
+                getNameTableInDatabase())
     }
 
     override fun getNameTableInDatabase(): String {
@@ -121,7 +121,7 @@ class SalesProductDeletedCategory : Model(), DAOProtocol, Parcelable {
         var results: MutableList<SalesProductDeletedCategory> = mutableListOf<SalesProductDeletedCategory>()
 
         override fun getFindScriptLocal(): String {
-            return "Select * from "+ SalesProductDeletedCategory().nameTableInDatabase +this.filterLocal
+            return "Select * from "+ SalesProductDeletedCategory().getNameTableInDatabase() +this.filterLocal
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {

@@ -108,7 +108,7 @@ class ShSalesProduct : Model(), DAOProtocol, Parcelable {
     }
     
     override fun findBy(id: Int): DAOProtocol? {
-        val sequence = Sequence.SelectID(ShSalesProduct(), id)
+        val sequence = SelectID(ShSalesProduct(), id)
         DataBaseUtil.find(sequence)
         return sequence.result
     }
@@ -132,7 +132,7 @@ class ShSalesProduct : Model(), DAOProtocol, Parcelable {
     override fun getCommandLocalInsert(): CommandLocal? {
         // Unlike saveLocal, which passes null, this builds the insert script with the current id.
         // The id string and table name go to the replication command with it.
-        return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id), id.toString(), nameTableInDatabase)
+        return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id), id.toString(), getNameTableInDatabase())
     }
     
     
@@ -141,7 +141,7 @@ class ShSalesProduct : Model(), DAOProtocol, Parcelable {
      * setFieldsInObject. ID must stay the first column because setFieldsInObject reads the id from
      * index 0.
      */
-    override fun getScriptTableBefore35orInitial(): String? {
+    override fun getScriptTableBefore35orInitial(): String {
         return "CREATE TABLE  " + "Sh_Sales_Product" + " (" + "ID" + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "amount" + " INT ," +
                 "discountPercent" + " DOUBLE ," +
@@ -295,8 +295,7 @@ class ShSalesProduct : Model(), DAOProtocol, Parcelable {
     
     class SelectList(filterLocal: String?) : Find(filterLocal) {
         var results: MutableList<ShSalesProduct> = ArrayList()
-        override val findScriptLocal: String?
-            get() = "Select * from " + ShSalesProduct().nameTableInDatabase + " " + filterLocal + " "
+        override fun getFindScriptLocal(): String = "Select * from " + ShSalesProduct().getNameTableInDatabase() + " " + filterLocal + " "
         
         override fun setFieldsLocal(resultConection: Cursor?) {
             if (resultConection == null)

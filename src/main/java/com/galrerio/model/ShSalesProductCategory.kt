@@ -48,7 +48,7 @@ class ShSalesProductCategory() : Model(), DAOProtocol,
         return null
     }
 
-    override fun getScriptTableBefore35orInitial(): String? {
+    override fun getScriptTableBefore35orInitial(): String {
         return " " +
                 "CREATE TABLE  SH_SALES_PRODUCT_CATEGORY (" +
                 "ID INTEGER PRIMARY KEY AUTOINCREMENT, " +
@@ -70,11 +70,11 @@ class ShSalesProductCategory() : Model(), DAOProtocol,
             TypeCommandEnum.SQL,
             DataBaseUtil.insertLocalScriptNormal(this, this.id),
             id.toString(),
-            nameTableInDatabase
+            getNameTableInDatabase()
         )
     }
 
-    override fun getNameTableInDatabase(): String? {
+    override fun getNameTableInDatabase(): String {
         return "SH_SALES_PRODUCT_CATEGORY"
     }
 
@@ -94,8 +94,8 @@ class ShSalesProductCategory() : Model(), DAOProtocol,
         return true
     }
 
-    override fun getFieldsScript(): List<FieldModel?>? {
-        val list: MutableList<FieldModel?> = ArrayList()
+    override fun getFieldsScript(): List<FieldModel> {
+        val list: MutableList<FieldModel> = ArrayList()
         list.add(
             FieldModel(
                 "salesProduct",
@@ -149,8 +149,8 @@ class ShSalesProductCategory() : Model(), DAOProtocol,
          * Rows are appended, so running the same SelectList twice duplicates results.
          */
         var results: MutableList<ShSalesProductCategory> = ArrayList()
-        override fun getFindScriptLocal(): String? {
-            return "Select * from " + ShSalesProductCategory().nameTableInDatabase + this.filterLocal
+        override fun getFindScriptLocal(): String {
+            return "Select * from " + ShSalesProductCategory().getNameTableInDatabase() + this.filterLocal
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {

@@ -52,8 +52,8 @@ class StockMovement @JvmOverloads constructor(isToGetUserSeq: Boolean = true) : 
             val needExecuteReplication = 0
 
             val stockMoviment = StockMovement(false).apply {
-                this.product.setId(idProduct)
-                this.categoryValue.setId(category)
+                this.product.setID(idProduct)
+                this.categoryValue.setID(category)
                 this.amount = amount
                 this.date = date
                 this.type = type
@@ -63,8 +63,8 @@ class StockMovement @JvmOverloads constructor(isToGetUserSeq: Boolean = true) : 
             }
 
             StockMovement(false).apply {
-                this.product.setId(idProduct)
-                this.categoryValue.setId(category)
+                this.product.setID(idProduct)
+                this.categoryValue.setID(category)
                 this.amount = amount
                 this.date = date
                 this.type = type
@@ -78,7 +78,7 @@ class StockMovement @JvmOverloads constructor(isToGetUserSeq: Boolean = true) : 
 
         fun findByProduct(product: Product): List<StockMovement> {
             // Movements with amount 0 are left out. Results come newest date first.
-            val filter = " " + "product" + " = " + product.getId() + " and amount <> 0 "
+            val filter = " " + "product" + " = " + product.id + " and amount <> 0 "
 
             val find = SelectListOrderByDate(filter)
             DataBaseUtil.find(find)
@@ -136,11 +136,11 @@ class StockMovement @JvmOverloads constructor(isToGetUserSeq: Boolean = true) : 
         fun setFieldsInObject(c: Cursor): StockMovement {
             val stockMoviment: StockMovement = StockMovement(false)
 
-            stockMoviment.setId(c.getInt(0))
+            stockMoviment.setID(c.getInt(0))
             stockMoviment.product = Product()
-            stockMoviment.product.setId(c.getInt(c.getColumnIndex("product").min0()))
+            stockMoviment.product.setID(c.getInt(c.getColumnIndex("product").min0()))
             stockMoviment.categoryValue = CategoryValue()
-            stockMoviment.categoryValue.setId(c.getInt(c.getColumnIndex("categoryValue").min0()))
+            stockMoviment.categoryValue.setID(c.getInt(c.getColumnIndex("categoryValue").min0()))
             stockMoviment.amount = if (c.isNull(c.getColumnIndex("amount").min0())) null else c.getInt(c.getColumnIndex("amount").min0())
             // A NULL date is still passed on to formatSqliteToModel as null.
             if ((if (c.isNull(c.getColumnIndex("date").min0())) null else c.getString(c.getColumnIndex("date").min0())) != null) {
@@ -189,8 +189,8 @@ class StockMovement @JvmOverloads constructor(isToGetUserSeq: Boolean = true) : 
         return ReplicationUtil.defaultCommandLocal(
             null,
             TypeCommandEnum.SQL,
-            DataBaseUtil.insertLocalScriptNormal(this, this.getId()),
-            this.getId().toString(),
+            DataBaseUtil.insertLocalScriptNormal(this, this.id),
+            this.id.toString(),
             this.getNameTableInDatabase()
         )
     }
@@ -215,9 +215,9 @@ class StockMovement @JvmOverloads constructor(isToGetUserSeq: Boolean = true) : 
     ) : Find(filterLocal) {
         var results = mutableListOf<StockMovement>()
 
-        override fun getFindScriptLocal(): String? {
+        override fun getFindScriptLocal(): String {
             // Ordered by id descending, so the most recently inserted rows come first.
-            return "Select * from ${StockMovement().getNameTableInDatabase()}${getFilterLocal()} order by id desc"
+            return "Select * from ${StockMovement().getNameTableInDatabase()}${filterLocal} order by id desc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -234,8 +234,8 @@ class StockMovement @JvmOverloads constructor(isToGetUserSeq: Boolean = true) : 
     ) : Find(filterLocal) {
         var results = mutableListOf<StockMovement>()
 
-        override fun getFindScriptLocal(): String? {
-            return "Select * from ${StockMovement().getNameTableInDatabase()}${getFilterLocal()} order by date desc"
+        override fun getFindScriptLocal(): String {
+            return "Select * from ${StockMovement().getNameTableInDatabase()}${filterLocal} order by date desc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -252,10 +252,10 @@ class StockMovement @JvmOverloads constructor(isToGetUserSeq: Boolean = true) : 
     ) : Find(filterLocal) {
         var results = mutableListOf<StockMovement>()
 
-        override fun getFindScriptLocal(): String? {
+        override fun getFindScriptLocal(): String {
             // Uses the static name so building the query does not construct a StockMovement and
             // trigger the login lookup.
-            return "Select * from ${getNameTableInDatabaseAsStatic() }${getFilterLocal()} order by date asc"
+            return "Select * from ${getNameTableInDatabaseAsStatic() }${filterLocal} order by date asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -292,7 +292,7 @@ class StockMovement @JvmOverloads constructor(isToGetUserSeq: Boolean = true) : 
     override fun saveLocal(): Boolean {
         // Id 0 means the row has not been stored yet, so it is inserted; any other id is updated.
         // The method returns true either way.
-        if (this.getId() == 0) DataBaseUtil.insertLocal(this, DataBaseUtil.insertLocalScriptNormal(this, null)) else DataBaseUtil.updateLocal(this, DataBaseUtil.updateLocalScript(this))
+        if (this.id == 0) DataBaseUtil.insertLocal(this, DataBaseUtil.insertLocalScriptNormal(this, null)) else DataBaseUtil.updateLocal(this, DataBaseUtil.updateLocalScript(this))
 
         return true
     }

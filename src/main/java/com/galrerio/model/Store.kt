@@ -212,7 +212,7 @@ class Store( ) : Model(), DAOProtocol, Parcelable {
             val defaultInteger: Int = 0
             // Column 0 is read as the id because the query is "Select * from STORE" and ID is the
             // first column in the create script.
-            item.setId( c.getInt(0) )
+            item.setID( c.getInt(0) )
 
             item.name = if (c.isNull(c.getColumnIndex("name").min0())) null else  c.getString(c.getColumnIndex("name").min0())
             item.type = TypeStoreEnum.Find.getEnum( c.getInt(c.getColumnIndex("type").min0()) )
@@ -493,7 +493,7 @@ class Store( ) : Model(), DAOProtocol, Parcelable {
          * The filter text is appended directly after the table name, with no separator added here.
          */
         override fun getFindScriptLocal(): String {
-            return "Select * from ${ Store().getNameTableInDatabase() }${getFilterLocal()} "
+            return "Select * from ${ Store().getNameTableInDatabase() }${filterLocal} "
         }
 
         /**
@@ -608,7 +608,7 @@ class Store( ) : Model(), DAOProtocol, Parcelable {
      * Unlike saveLocal's insert, which passes null, this insert script carries the current id. The
      * id is also passed as text, together with the table name.
      */
-    override fun getCommandLocalInsert(): CommandLocal = ReplicationUtil.defaultCommandLocal( null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, getId() ), "${getId()}", getNameTableInDatabase() )
+    override fun getCommandLocalInsert(): CommandLocal = ReplicationUtil.defaultCommandLocal( null, TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, id ), "${id}", getNameTableInDatabase() )
 
     /**
      * Declares ID plus only the columns up to doublePrint, so every field after doublePrint exists
@@ -626,7 +626,7 @@ class Store( ) : Model(), DAOProtocol, Parcelable {
      * other id updates the existing row. Both branches return true whatever DataBaseUtil does.
      */
     override fun saveLocal(): Boolean {
-        if( getId() == 0 ) {
+        if( id == 0 ) {
             DataBaseUtil.insertLocal( this, DataBaseUtil.insertLocalScriptNormal(this, null) )
         }else{
             DataBaseUtil.updateLocal( this, DataBaseUtil.updateLocalScript(this) )

@@ -29,27 +29,27 @@ class TypeExpense : Model(), DAOProtocol {
      */
     fun setDesc() {
         if (code != null && code == 1) {
-            desc = CodeTypeExpenseEnum.GENERAL.getDesc()
+            desc = CodeTypeExpenseEnum.GENERAL.desc
         }
 
         if (code != null && code == 2) {
-            desc = CodeTypeExpenseEnum.OPERATION_EXPENSE.getDesc()
+            desc = CodeTypeExpenseEnum.OPERATION_EXPENSE.desc
         }
 
         if (code != null && code == 3) {
-            desc = CodeTypeExpenseEnum.GOODS_RECEIPT.getDesc()
+            desc = CodeTypeExpenseEnum.GOODS_RECEIPT.desc
         }
 
         if (code != null && code == 4) {
-            desc = CodeTypeExpenseEnum.TAX.getDesc()
+            desc = CodeTypeExpenseEnum.TAX.desc
         }
 
         if (code != null && code == 5) {
-            desc = CodeTypeExpenseEnum.REMOVE_PRODUCT.getDesc()
+            desc = CodeTypeExpenseEnum.REMOVE_PRODUCT.desc
         }
 
         if (code != null && code == 6) {
-            desc = CodeTypeExpenseEnum.COMISSION.getDesc()
+            desc = CodeTypeExpenseEnum.COMISSION.desc
         }
     }
 
@@ -80,7 +80,7 @@ class TypeExpense : Model(), DAOProtocol {
 
         fun setFieldsInObject(c: Cursor): TypeExpense {
             val typePackProduct = TypeExpense()
-            typePackProduct.setId(c.getInt(0))
+            typePackProduct.setID(c.getInt(0))
             typePackProduct.desc = if (c.isNull(c.getColumnIndex("desc").min0())) null else c.getString(c.getColumnIndex("desc").min0())
             typePackProduct.code = if (c.isNull(c.getColumnIndex("code").min0())) null else c.getInt(c.getColumnIndex("code").min0())
             typePackProduct.allowDeleted = if (c.isNull(c.getColumnIndex("allowDeleted").min0())) null else c.getInt(c.getColumnIndex("allowDeleted").min0())
@@ -109,8 +109,8 @@ class TypeExpense : Model(), DAOProtocol {
     ) : Find(filterLocal) {
         var results = mutableListOf<TypeExpense>()
 
-        override fun getFindScriptLocal(): String? {
-            return "Select * from TYPE_EXPENSE${getFilterLocal()} order by ${"desc"} asc"
+        override fun getFindScriptLocal(): String {
+            return "Select * from TYPE_EXPENSE${filterLocal} order by ${"desc"} asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -130,8 +130,8 @@ class TypeExpense : Model(), DAOProtocol {
         return ReplicationUtil.defaultCommandLocal(
             null,
             TypeCommandEnum.SQL,
-            DataBaseUtil.insertLocalScriptNormal(this, this.getId()),
-            this.getId().toString(),
+            DataBaseUtil.insertLocalScriptNormal(this, this.id),
+            this.id.toString(),
             this.getNameTableInDatabase()
         )
     }
@@ -163,7 +163,7 @@ class TypeExpense : Model(), DAOProtocol {
     override fun saveLocal(): Boolean {
         // Id 0 inserts a new row and any other id updates it. The method returns true in both
         // cases.
-        if (this.getId() == 0) DataBaseUtil.insertLocal(this, DataBaseUtil.insertLocalScriptNormal(this, null)) else DataBaseUtil.updateLocal(
+        if (this.id == 0) DataBaseUtil.insertLocal(this, DataBaseUtil.insertLocalScriptNormal(this, null)) else DataBaseUtil.updateLocal(
             this,
             DataBaseUtil.updateLocalScript(this)
         )

@@ -31,7 +31,7 @@ class TypePayment :Model(), DAOProtocol, Parcelable {
      * therefore carries this row's own id.
      */
     override fun getCommandLocalInsert(): CommandLocal {
-        return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL,  DataBaseUtil.insertLocalScriptNormal(this, id), id.toString(), nameTableInDatabase)
+        return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL,  DataBaseUtil.insertLocalScriptNormal(this, id), id.toString(), getNameTableInDatabase())
     }
 
     override fun getScriptTableBefore35orInitial(): String {
@@ -209,7 +209,7 @@ class TypePayment :Model(), DAOProtocol, Parcelable {
 
 
                 override fun getFindScriptLocal(): String {
-                    val sodf = "Select * from " + TypePayment().nameTableInDatabase + filterLocal + " order by desc asc";
+                    val sodf = "Select * from " + TypePayment().getNameTableInDatabase() + filterLocal + " order by desc asc";
                     return sodf
 
                 }

@@ -77,7 +77,7 @@ class TypeProduct : Model(), DAOProtocol, Parcelable {
      * Uses the current id, unlike saveLocal's insert, so the replicated row keeps this id.
      */
     override fun getCommandLocalInsert(): CommandLocal {
-        return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL,  DataBaseUtil.insertLocalScriptNormal(this, id), id.toString(), nameTableInDatabase)
+        return ReplicationUtil.defaultCommandLocal(null, TypeCommandEnum.SQL,  DataBaseUtil.insertLocalScriptNormal(this, id), id.toString(), getNameTableInDatabase())
     }
 
 
@@ -131,7 +131,7 @@ class TypeProduct : Model(), DAOProtocol, Parcelable {
 
         override fun getFindScriptLocal(): String {
             // A space is put before filterLocal here. Output is ordered by desc ascending.
-            val sodf = "Select * from " + TypeProduct().nameTableInDatabase + " " + filterLocal + " order by desc asc";
+            val sodf = "Select * from " + TypeProduct().getNameTableInDatabase() + " " + filterLocal + " order by desc asc";
             return sodf
 
         }

@@ -45,32 +45,33 @@ class UserComission : Model(), DAOProtocol {
     }
 
     override fun findBy(id: Int): DAOProtocol? {
-        val select = Sequence.SelectID(UserComission(),id)
+        val select = SelectID(UserComission(),id)
         DataBaseUtil.find(select)
         return select.result
     }
 
     override fun getCommandLocalInsert(): CommandLocal {
         return ReplicationUtil.defaultCommandLocal(
-            typeCommand = TypeCommandEnum.SQL,
-            script = DataBaseUtil.insertLocalScriptNormal(this,this.id),
-            idReference = this.id.toString(),
-            tableName = nameTableInDatabase
+            seqUser = null,
+            type = TypeCommandEnum.SQL,
+            commandSql = DataBaseUtil.insertLocalScriptNormal(this,this.id),
+            ids = this.id.toString(),
+            table = getNameTableInDatabase()
         )
     }
 
     override fun getFieldsScript(): List<FieldModel> {
         val result = ArrayList<FieldModel>()
 
-        result.add(FieldModel(rows = "userLocal",typeField = EnumTypeFields.MODEL,script = DataBaseUtil.getScriptForeingKeyLocal("userLocal",UserLocal())))
+        result.add(FieldModel("userLocal", EnumTypeFields.MODEL, DataBaseUtil.getScriptForeingKeyLocal("userLocal",UserLocal())))
 
-        result.add(FieldModel(rows = "comission",typeField = EnumTypeFields.MODEL,script = DataBaseUtil.getScriptForeingKeyLocal("comission",Comission())))
+        result.add(FieldModel("comission", EnumTypeFields.MODEL, DataBaseUtil.getScriptForeingKeyLocal("comission",Comission())))
 
-        result.add(FieldModel(rows = "percent",typeField = EnumTypeFields.DOUBLE,amount = 20))
+        result.add(FieldModel("percent", EnumTypeFields.DOUBLE, 20))
 
-        result.add(FieldModel(rows = "salesTotal",typeField = EnumTypeFields.DOUBLE,amount = 20))
+        result.add(FieldModel("salesTotal", EnumTypeFields.DOUBLE, 20))
 
-        result.add(FieldModel(rows = "comissionTotal",typeField = EnumTypeFields.DOUBLE,amount = 20))
+        result.add(FieldModel("comissionTotal", EnumTypeFields.DOUBLE, 20))
 
         return result
     }
@@ -136,8 +137,9 @@ class UserComission : Model(), DAOProtocol {
 
             val comissions = ArrayList<UserComission>()
 
-            // The sales window runs from the first day of the month to the first day of the next
-            // month. Month 12 rolls over into January of year + 1, so month must be 1 to 12.
+            // The sales window runs from the first day of the month to its last day (Sales.findBy
+            // takes the whole final day). Month 12 rolls over into January of year + 1, so month
+            // must be 1 to 12.
             val firstDayOfMonth = DateUtil.getDate(year,month,1)
             val firstDayOfNextMonth = if (month == 12){
                 DateUtil.getDate(year.plus(1),1,1)
@@ -148,10 +150,11 @@ class UserComission : Model(), DAOProtocol {
             usersOfComission.forEach { user ->
 
                 val sales = Sales.findBy(
-                    firstDay = firstDayOfMonth!!,
-                    endDay = firstDayOfNextMonth,
+                    initialDate = firstDayOfMonth!!,
+                    finalDate = DateUtil.addToDate(firstDayOfNextMonth, -1),
                     status = StatusSaleEnum.CLOSED,
-                    userId = user.idSeqUser
+                    payment = null,
+                    idSeqUser = user.idSeqUser
                 )
 
 
@@ -242,7 +245,7 @@ class UserComission : Model(), DAOProtocol {
     class SelectList(filterLocal:String?): Find(filterLocal) {
        var results = mutableListOf<UserComission>()
         override fun getFindScriptLocal(): String {
-            return "Select * from ${UserComission().nameTableInDatabase} ${filterLocal} "
+            return "Select * from ${UserComission().getNameTableInDatabase()} ${filterLocal} "
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {

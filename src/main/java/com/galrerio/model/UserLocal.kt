@@ -62,22 +62,23 @@ class UserLocal : Model(), DAOProtocol {
 
     override fun getCommandLocalInsert(): CommandLocal {
         return ReplicationUtil.defaultCommandLocal(
-            typeCommand = TypeCommandEnum.SQL,
-            script = DataBaseUtil.insertLocalScriptNormal(this,this.id),
-            idReference = this.id.toString(),
-            tableName = nameTableInDatabase
+            seqUser = null,
+            type = TypeCommandEnum.SQL,
+            commandSql = DataBaseUtil.insertLocalScriptNormal(this,this.id),
+            ids = this.id.toString(),
+            table = getNameTableInDatabase()
         )    }
 
     override fun getFieldsScript(): List<FieldModel> {
         val result = ArrayList<FieldModel>()
 
-        result.add(FieldModel(rows = "idSeqUser",typeField = EnumTypeFields.INT,amount = 0))
+        result.add(FieldModel("idSeqUser", EnumTypeFields.INT, 0))
 
-        result.add(FieldModel(rows = "email",typeField = EnumTypeFields.CHAR,amount = 200))
-        result.add(FieldModel(rows = "typeUser",typeField = EnumTypeFields.ENUM,amount = 0))
-        result.add(FieldModel(rows = "tokenFirebase",typeField = EnumTypeFields.VARCHAR,amount = 2000))
-        result.add(FieldModel(rows = "name",typeField = EnumTypeFields.VARCHAR,amount = 2000))
-        result.add(FieldModel(rows = "comission",typeField = EnumTypeFields.DOUBLE,amount = 0))
+        result.add(FieldModel("email", EnumTypeFields.CHAR, 200))
+        result.add(FieldModel("typeUser", EnumTypeFields.ENUM, 0))
+        result.add(FieldModel("tokenFirebase", EnumTypeFields.VARCHAR, 2000))
+        result.add(FieldModel("name", EnumTypeFields.VARCHAR, 2000))
+        result.add(FieldModel("comission", EnumTypeFields.DOUBLE, 0))
         return result
     }
 
@@ -150,7 +151,8 @@ class UserLocal : Model(), DAOProtocol {
             DataBaseUtil.execScriptNoSelectLocal(
                 "delete from USER_LOCAL ",
                 "executado",
-                false
+                false,
+                null
             )
 
         }
@@ -183,7 +185,7 @@ class UserLocal : Model(), DAOProtocol {
     class SelectList(filterLocal:String?):Find(filterLocal) {
         var results = mutableListOf<UserLocal>()
         override fun getFindScriptLocal(): String {
-            return "Select * from ${UserLocal().nameTableInDatabase}$filterLocal"
+            return "Select * from ${UserLocal().getNameTableInDatabase()}$filterLocal"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {

@@ -74,7 +74,7 @@ object HandleRestException {
         val errorRest = MapErrorRetornoRest(
             ServerErrorEnum.ERRO_VALIDATION,
             messageError,
-            codeError = codeError
+            code = codeError
         )
 
         callbackError?.invoke(

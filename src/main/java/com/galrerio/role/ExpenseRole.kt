@@ -74,7 +74,7 @@ object ExpenseRole {
 
             expense.sale = sale
             expense.price = totalExpense
-            expense.calculateProfit = 1
+            expense.isCalculateProfit = 1
             expense.typeExpense = TypeExpense.findByCode(CodeTypeExpenseEnum.OPERATION_EXPENSE.idEnum)
 
             if((payTypePay.percentExpense ?: 0.0) > 0 || (payTypePay.valueExpense ?: 0.0) > 0){
@@ -136,7 +136,7 @@ object ExpenseRole {
             // Throws if sale is null, even though the parameter allows it.
             expense.sale = sale!!
             expense.price = totalExpense
-            expense.calculateProfit = 1
+            expense.isCalculateProfit = 1
             expense.typeExpense = TypeExpense.findByCode(CodeTypeExpenseEnum.OPERATION_EXPENSE.idEnum)
             expense.installment = payment.paymentParc
 

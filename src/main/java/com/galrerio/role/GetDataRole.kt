@@ -100,13 +100,13 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
                 Device.ID,
                 LoginUtil.getIdStore(),
                 LoginUtil.getNameDatabase(),
-                ServParameter.VersionDatabaseServer,
+                ServParameter.versionDatabaseServer,
                 LoginUtil.getIdUsuario().toIntOrNull(),
                 false,
-                ServParameter.VersionServer,
+                ServParameter.versionServer,
                 LoginUtil.getSeqUser().toIntOrNull(),
                 Subscription.dateBigger,
-                CommandReceived.VersionBiggerIdFromServer
+                CommandReceived.getVersionBiggerIdFromServer()
             )
 
             apiRestRepository.doPost("command/verify/pending/to/get/replication",
@@ -125,7 +125,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
      fun callBackVerifyPending(verifyListResponseObj : VerifyListResponse){
          verifyListResponse = verifyListResponseObj
         if(verifyListResponseObj.updatedVersion != null){
-            ServParameter.VersionDatabaseServer =   verifyListResponse?.updatedVersion ?: 0
+            ServParameter.versionDatabaseServer =   verifyListResponse?.updatedVersion ?: 0
 
         }
         // Replaces the id list from the verify response; a null list becomes empty. Batching in
@@ -177,7 +177,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
              // If received commands need a database version above the local maximum, the
              // unexecuted commands are dropped and replication stops for an update. Otherwise they
              // run. Either way funFinish gets null, because failures go through error() instead.
-             if (CommandReceived.VersionBiggerOFDatabase > ServParameter.VersionDatabaseMaxLocal.toInt()) {
+             if (CommandReceived.getVersionBiggerOFDatabase() > ServParameter.versionDatabaseMaxLocal.toInt()) {
                  VersionUtil.setVersionOutDateToServer()
                  LocalNotificationUtil().sendLocalNotificationNeedUpdate()
                  CommandReceived.deleteAllNotExecuted()
@@ -187,7 +187,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
                  executeCommandNotExecutedBefore()
                  configureFinish(this@GetDataRole)
                  if (keyUpdatedDatabase != null) {
-                     PreferencesUtil.setString(keyUpdatedDatabase!!, defaultsKeys.lastIDGetData)
+                     PreferencesUtil.setString(value = keyUpdatedDatabase!!, key = defaultsKeys.LastIDGetData)
                  }
                  searchPhotos()
                  downloadPhotos()
@@ -318,7 +318,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
     fun callBackGetIds(listCommand : ListCommandResponse){
 
         (listCommand.list ?: listOf()).forEach { command->
-            DataBaseUtil.save(command.commandReceived)
+            DataBaseUtil.save(command.getCommandReceived())
         }
 
         callRestGetDataFromServer()
@@ -402,7 +402,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
             command.executed = 1
             DataBaseUtil.save(command)
 
-            if(command.fieldAux1 == Photo().nameTableInDatabase){
+            if(command.fieldAux1 == Photo().getNameTableInDatabase()){
                 var photo = Photo.find(command.fieldAux2?.toIntOrNull() ?: 0)
                 if(photo != null){
                     ImageCacheUtil.deleteImageCache((photo.product ?: Product()).id)
@@ -413,7 +413,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
                 }
             }
 
-            if(command.fieldAux1 == PhotoStore().nameTableInDatabase){
+            if(command.fieldAux1 == PhotoStore().getNameTableInDatabase()){
                 var photoStore = PhotoStore.find(command.fieldAux2?.toIntOrNull() ?: 0)
                 if(photoStore != null){
 
@@ -424,7 +424,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
             }
 
 
-            if(command.fieldAux1 == Store().nameTableInDatabase){
+            if(command.fieldAux1 == Store().getNameTableInDatabase()){
 
                 val storeFoud =  Store.findBy( command.fieldAux2?.toIntOrNull() ?: 0)
                 if(storeFoud != null){
@@ -433,7 +433,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
             }
 
 
-            if(command.fieldAux1 == UserLocal().nameTableInDatabase){
+            if(command.fieldAux1 == UserLocal().getNameTableInDatabase()){
                 UserUtil.resetNumberOfUsers()
                 if(CommandRole.isCommandUpdate(command.command ?: "")){
                     val userFound = UserLocal.findByID(command.fieldAux2?.toIntOrNull() ?: 0)
@@ -448,11 +448,11 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
             }
 
 
-            if(command.fieldAux1 == Parameter().nameTableInDatabase){
+            if(command.fieldAux1 == Parameter().getNameTableInDatabase()){
                 ParameterRole.setParametersInSession()
             }
 
-            if(command.fieldAux1 == DeletedSale().nameTableInDatabase){
+            if(command.fieldAux1 == DeletedSale().getNameTableInDatabase()){
                 val saleDeleted = DeletedSale.findByID( command.fieldAux2?.toIntOrNull() ?: 0 )
                 if(saleDeleted != null){
                     listDeletedSales.add(saleDeleted)
@@ -463,7 +463,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
 
             // Rows are only flagged here. The single pass after the loop adjusts every flagged
             // row, including ones flagged earlier and not yet cleared.
-            if(command.fieldAux1 == StockMovement().nameTableInDatabase){
+            if(command.fieldAux1 == StockMovement().getNameTableInDatabase()){
                 needServeStockMovement = 1
                 val stock = (StockMovement().findBy( command.fieldAux2?.toIntOrNull() ?: 0 )) as? StockMovement
                 if(stock != null){
@@ -476,7 +476,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
 
             // Inserts, and updates whose script contains "CODE" in any case, are queued for the
             // duplicate-code check.
-            if(command.fieldAux1 == Product().nameTableInDatabase){
+            if(command.fieldAux1 == Product().getNameTableInDatabase()){
                 if(CommandRole.isCommandInsert(command.command ?: "")){
                     listProductsCodeAux.add(ProductAuxToReplication(command.fieldAux2?.toIntOrNull() ?: 0, command.idSeqUser ))
                 }
@@ -488,7 +488,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
                 }
             }
 
-            if(command.fieldAux1 == HistPay().nameTableInDatabase){
+            if(command.fieldAux1 == HistPay().getNameTableInDatabase()){
                 if(CommandRole.isCommandInsert(command.command ?: "")) {
                     val histPay = (HistPay().findBy(command.fieldAux2?.toIntOrNull() ?: 0)) as? HistPay
                     if (histPay != null) {
@@ -502,7 +502,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
         if(needServeStockMovement == 1){
             var listStock = StockMovement.findAllNeedExecuteReplication()
             listStock.forEach { stock: StockMovement ->
-                ReplicationUtil.ajustStockProductImport(listStockImp = listOf(stock), false)
+                ReplicationUtil.ajustStockProductImport(listOf(stock), false)
                 stock.notSaveScript = true
                 stock.needExecuteReplication = 0
 
@@ -540,7 +540,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
                 conflict.solved = 0
                 conflict.viewed = 0
                 if(ConflictReplication
-                        .findNotSolvedBy(idConflict = conflict.idConflict ?: "", type = EnumTypeConflict.DUPLICATE_PAYMENT_EXCEED_TOTAL)
+                        .findNotSolvedBy(idConflict = conflict.idConflict ?: "", typeConflict = EnumTypeConflict.DUPLICATE_PAYMENT_EXCEED_TOTAL)
                         .count() == 0){
 
                     DataBaseUtil.save(conflict)
@@ -561,9 +561,9 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
         val product = (Product().findBy(productAux.id ?: 0)) as? Product
         if(product != null){
             val codeAux = product.code!!
-            if(Product.validadeFindBy(code = codeAux, id = product.id) != null){
+            if(Product.validadeFindBy(productCode = codeAux, id = product.id) != null){
                 var code = (product.code ?: "") + "_" + UserUtil.adjustCodeToShowFromDatabase(productAux.idSeqUser)
-                if(Product.validadeFindBy(code = code, id = product.id) == null){
+                if(Product.validadeFindBy(productCode = code, id = product.id) == null){
                     product.code = (product.code ?: "") + "_" + UserUtil.adjustCodeToShowFromDatabase(productAux.idSeqUser)
                 }else{
                     product.code = (product.code ?: "") + "_" + UserUtil.adjustCodeToShowFromDatabase(100 + (productAux.idSeqUser ?: 0))
@@ -612,7 +612,7 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
                 conflict.solved = 0
                 conflict.viewed = 0
                 if (ConflictReplication
-                        .findNotSolvedBy(idConflict = item.toString() ?: "", type = EnumTypeConflict.DUPLICATE_DELETE_SALE)
+                        .findNotSolvedBy(idConflict = item.toString() ?: "", typeConflict = EnumTypeConflict.DUPLICATE_DELETE_SALE)
                         .count() == 0) {
 
                     DataBaseUtil.save(conflict)
@@ -632,20 +632,20 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
             if(idSale == null || idSale == "0"){
                 return "This payment has conflicts."
             }
-            if(LocalUtil.language == "pt"){
+            if(LocalUtil.getLanguage() == "pt"){
                 return "A venda " + idSale + " pode ter um pagamento duplicado, feito por usuários diferentes. Verifique se ela precisa ser ajustada."
             }
-            if(LocalUtil.language == "es"){
+            if(LocalUtil.getLanguage() == "es"){
                 return "La venta de " + idSale + " puede tener un pago duplicado, realizado por usuarios diferentes. Compruebe si es necesario ajustarlo."
             }
             return "The " + idSale + " sale may have a duplicate payment, made by different users. Check if it needs to be adjusted."
         }
 
         fun getTextChangeCode(code : String, idSeq : String) : String{
-            if("pt" == LocalUtil.language){
+            if("pt" == LocalUtil.getLanguage()){
                 return "Já existia um produto com o código $code e ele foi criado novamente pelo usuário de id $idSeq. O sistema o substituiu pelo código ${code}_$idSeq."
             }
-            if("es" == LocalUtil.language){
+            if("es" == LocalUtil.getLanguage()){
                 return "Ya existía un producto con el código $code y fue creado nuevamente por el usuario de id $idSeq. El sistema lo reemplazó con el código ${code}_$idSeq."
             }
             return "There was already a product with code $code and it was created again by the user of id $idSeq. The system replaced it with code ${code}_$idSeq.";
@@ -659,10 +659,10 @@ class GetDataRole @Inject constructor(private val apiRestRepository : ApiRestRep
             if(idSale == null || idSale == "0"){
                 return App.getString(R.string.get_data_role_msg1)
             }
-            if(LocalUtil.language == "pt"){
+            if(LocalUtil.getLanguage() == "pt"){
                 return "A venda " + idSale + " pode ter um pagamento duplicado, feito por usuários diferentes. Verifique se ela precisa ser ajustada."
             }
-            if(LocalUtil.language == "es"){
+            if(LocalUtil.getLanguage() == "es"){
                 return "La venta de " + idSale + " puede tener un pago duplicado, realizado por usuarios diferentes. Compruebe si es necesario ajustarlo."
             }
             return "The " + idSale + " sale may have a duplicate payment, made by different users. Check if it needs to be adjusted."

@@ -72,7 +72,7 @@ object ParameterRole {
         for (parameter in ParameterUtil.SessionParameters.parameterInSession) {
             if (parameter.key == key) {
                 parameter.value = value
-                parameter.isNotSaveScript = true
+                parameter.notSaveScript = true
                 DataBaseUtil.save(parameter)
                 // Stops after the first match, so at most one row is saved per call.
                 break
@@ -92,7 +92,7 @@ object ParameterRole {
         parameter.key = key
         parameter.value = value
         parameter.name = name
-        parameter.isNotSaveScript = true
+        parameter.notSaveScript = true
         // Does not refresh the session list and does not check for an existing key. Callers reload
         // the session afterwards.
         DataBaseUtil.save(parameter)

@@ -312,7 +312,7 @@ object PermissionsRole {
         permission.allowDiscountProduct = 1
         permission.maxPercentDiscountProduct = 100
         permission.changePrices = 1
-        permission.allStore = 1
+        permission.isAllStore = 1
         permission.changePricesOnSale = 1
 
         return permission

@@ -538,7 +538,7 @@ object ProductRole {
             obj.id = 14 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${14},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -554,7 +554,7 @@ object ProductRole {
             obj.id = 15 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${15},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -570,7 +570,7 @@ object ProductRole {
             obj.id = 16 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${16},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -586,7 +586,7 @@ object ProductRole {
             obj.id = 17 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${17},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -602,7 +602,7 @@ object ProductRole {
             obj.id = 18 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${18},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -618,7 +618,7 @@ object ProductRole {
             obj.id = 19 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${19},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -634,7 +634,7 @@ object ProductRole {
             obj.id = 20 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${20},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -650,7 +650,7 @@ object ProductRole {
             obj.id = 21 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${21},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -666,7 +666,7 @@ object ProductRole {
             obj.id = 22 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${22},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -682,7 +682,7 @@ object ProductRole {
             obj.id = 23 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${23},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -698,7 +698,7 @@ object ProductRole {
             obj.id = 24 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${24},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -714,7 +714,7 @@ object ProductRole {
             obj.id = 25 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${25},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -730,7 +730,7 @@ object ProductRole {
             obj.id = 26 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${26},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -746,7 +746,7 @@ object ProductRole {
             obj.id = 27 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${27},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -762,7 +762,7 @@ object ProductRole {
             obj.id = 29 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${29},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -778,7 +778,7 @@ object ProductRole {
             obj.id = 30 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${30},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",
@@ -794,7 +794,7 @@ object ProductRole {
             obj.id = 31 
             obj.visible = 1
             obj.withValueCateg = 0
-            obj.service = 1
+            obj.isService = 1
             obj.noRemoveStock = 1 
             DataBaseUtil.execScriptNoSelectLocal(
                 "INSERT INTO  TYPE_PRODUCT (id,desc,visible,withValueCateg,isService,noRemoveStock) VALUES (${31},'${obj.desc!!.replace("'", "''")}',1,0,1,1) ",

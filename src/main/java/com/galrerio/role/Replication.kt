@@ -119,7 +119,7 @@ class Replication @Inject constructor(
         listPendingPhotos = Photo.findAllIDSWithoutLink().toMutableList()
 
         //Adiciona as fotos marcadas para atualização
-        var listProcess = ProcessPhoto.findIDsUpdate(Photo().nameTableInDatabase)
+        var listProcess = ProcessPhoto.findIDsUpdate(Photo().getNameTableInDatabase())
         listProcess.ids?.let {
             listPendingPhotos.addAll(it.toList())
         }
@@ -141,7 +141,7 @@ class Replication @Inject constructor(
                 val data = ImageUtil.getDataWebp(bitmap)
 
                 StorageFileUtil.uploadPhoto(
-                    StorageFileUtil.folderUploadProductPhoto,
+                    StorageFileUtil.getFolderUploadProductPhoto(),
                     "${listFromCommand[0].product?.id}_${listFromCommand[0].seqOrder ?: 1}",
                     data,
                     ::callBackSavePhoto
@@ -224,7 +224,7 @@ class Replication @Inject constructor(
 
             val listFromCommand = PhotoStore.findAllWithoutLink().toMutableList()
 
-            var listProcess = ProcessPhoto.findIDsUpdate(PhotoStore().nameTableInDatabase)
+            var listProcess = ProcessPhoto.findIDsUpdate(PhotoStore().getNameTableInDatabase())
 
             listProcessPhotoStore = if (listProcess.objects != null) listProcess.objects!!.toMutableList() else mutableListOf()
 
@@ -242,7 +242,7 @@ class Replication @Inject constructor(
                 val data = ImageUtil.getDataWebp(bitmap)
 
                 StorageFileUtil.uploadPhoto(
-                    StorageFileUtil.folderUploadStorePhoto,
+                    StorageFileUtil.getFolderUploadStorePhoto(),
                     "PHOTO_STORE",
                     data,
                     ::callBackSavePhotoStore
@@ -300,9 +300,9 @@ class Replication @Inject constructor(
                     ParameterUtil.ServParameter.versionDatabaseServer,
                     false,
                     idStore = LoginUtil.getIdStore(),
-                    nameDatabase = LoginUtil.getNameDatabase(),
-                    androidId = ParameterUtil.Device.ID,
-                    seqUser = LoginUtil.getSeqUser().toIntOrNull()
+                    nameOfDatabase = LoginUtil.getNameDatabase(),
+                    idDevice = ParameterUtil.Device.ID,
+                    idUser = LoginUtil.getSeqUser().toIntOrNull()
                 )
 
                 apiRestRepository.doPost(
@@ -313,7 +313,7 @@ class Replication @Inject constructor(
                         val error = st
                         // Run counters and duplicate-key state are appended to the message with a
                         // fixed separator before the common error handler runs.
-                        error.message += "2.6.6AB81C" + timesCallRest + "AB81C" + timesSeedTable + "AB81C" + (listPendingCommand).size + "AB81C" + CommandLocal.findAllNotSend().size + "AB81C" + ReplicationUtil.isVerifiedBeforeIfStoppedBecauseDuplicateKey + "AB81C" + ReplicationUtil.verifyIfLogIsDuplicateKey(error) + "AB81C" + ParameterUtil.TestParameter.howMany
+                        error.message += "2.6.6AB81C" + timesCallRest + "AB81C" + timesSeedTable + "AB81C" + (listPendingCommand).size + "AB81C" + CommandLocal.findAllNotSend().size + "AB81C" + ReplicationUtil.isVerifiedBeforeIfStoppedBecauseDuplicateKey() + "AB81C" + ReplicationUtil.verifyIfLogIsDuplicateKey(error) + "AB81C" + ParameterUtil.TestParameter.howMany
                         error(error)
                     },
                     { json ->
@@ -453,7 +453,7 @@ class Replication @Inject constructor(
         if (json.updatedVersion != null) ParameterUtil.ServParameter.versionDatabaseServer =
             verifyLastSentResponse?.updatedVersion ?: 0
 
-        val lastIdCommandSend = CommandLocal.idLastCommandSend
+        val lastIdCommandSend = CommandLocal.getIdLastCommandSend()
 
         if ((verifyLastSentResponse?.lastIdSent ?: 0) > lastIdCommandSend) {
 
@@ -555,8 +555,8 @@ class Replication @Inject constructor(
 
     fun searchDeletePhotos() {
         //Verifica se há alguma fotos para ser excluida
-        listPhotoToDelete.addAll(ProcessPhoto.findAllDelete(Photo().nameTableInDatabase))
-        listPhotoToDelete.addAll(ProcessPhoto.findAllDelete(PhotoStore().nameTableInDatabase))
+        listPhotoToDelete.addAll(ProcessPhoto.findAllDelete(Photo().getNameTableInDatabase()))
+        listPhotoToDelete.addAll(ProcessPhoto.findAllDelete(PhotoStore().getNameTableInDatabase()))
         callRestDeletePhotos()
     }
 
@@ -585,10 +585,10 @@ class Replication @Inject constructor(
             if (processPhoto != null) {
 
                 //Alimenta a variável "path" com a url da imagem que será excluida
-                var path = if (processPhoto?.tableName == Photo().nameTableInDatabase) {
-                    "${StorageFileUtil.folderUploadProductPhoto}/${processPhoto?.idTable!!}_1.${getTypeImage(processPhoto?.link)}"
+                var path = if (processPhoto?.tableName == Photo().getNameTableInDatabase()) {
+                    "${StorageFileUtil.getFolderUploadProductPhoto()}/${processPhoto?.idTable!!}_1.${getTypeImage(processPhoto?.link)}"
                 } else {
-                    "${StorageFileUtil.folderUploadStorePhoto}/PHOTO_STORE.${getTypeImage(processPhoto?.link)}"
+                    "${StorageFileUtil.getFolderUploadStorePhoto()}/PHOTO_STORE.${getTypeImage(processPhoto?.link)}"
                 }
 
                 StorageFileUtil.storageRef.child(path)

@@ -169,7 +169,7 @@ object SalesRole {
 
         // The product list follows the order of SalesProduct.findBySale. It is empty when the sale
         // had no items.
-        return ReturnHistorictDeleted(itemDeletedSale, listProductDeleted.toList())
+        return ReturnHistorictDeleted(itemDeletedSale, listProductDeleted.toMutableList())
     }
 
     /**

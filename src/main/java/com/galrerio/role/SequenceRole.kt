@@ -16,7 +16,7 @@ class SequenceRole {
          * user with seqUser 3 and addSequence 1000 gets ids from 3000 to 3999, starting at 3001.
          */
         fun getNextSequenceOF(model : DAOProtocol) : Int {
-            var seq = Sequence.getByTable(model.nameTableInDatabase)
+            var seq = Sequence.getByTable(model.getNameTableInDatabase())
             var initial = 0
             var final = ParameterUtil.ServParameter.addSequence
             // a logged user gets its own id range, starting at seqUser * addSequence
@@ -32,8 +32,8 @@ class SequenceRole {
             // existing rows are not reused.
             if (seq == null) {
                 seq = Sequence()
-                seq.lastId = getBiggerIdFromTable(model.nameTableInDatabase, initial, final)
-                seq.nameTable = model.nameTableInDatabase
+                seq.lastId = getBiggerIdFromTable(model.getNameTableInDatabase(), initial, final)
+                seq.nameTable = model.getNameTableInDatabase()
                 // max(id) is 0 or null when the range is empty; start at the range's first value
                 // instead.
                 if((seq.lastId ?:0) == 0){

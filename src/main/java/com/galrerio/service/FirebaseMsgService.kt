@@ -30,7 +30,7 @@ class FirebaseMsgService : FirebaseMessagingService() {
 		/**
 		 * Debug builds get a different function name than release builds.
 		 */
-		fun getNameFuncNewSaleNotifi(): String {
+		val nameFuncNewSaleNotifi: String get() {
 			if (VersionParameterUtil.isDebug())
 				return "testNotification"
 			return "sendNotification"

@@ -121,9 +121,8 @@ class PayViewModel @Inject constructor(
                 currencyCode = pricingPhase.priceCurrencyCode
                 subsList.add(
                     ProductSubsItem(
-                        name = productDetails.name,
+                        title = productDetails.name,
                         description = getSubtitleByPeriod(pricingPhase.billingPeriod),
-                        image = "",
                         price = pricingPhase.formattedPrice,
                         period = pricingPhase.billingPeriod,
                         productDetails = productDetails
@@ -200,10 +199,10 @@ class PayViewModel @Inject constructor(
     override fun onResume(appState: AppState) {
         viewModelScope.launch(Dispatchers.IO) {
             myLojaPayClient?.findPurchasesAsync(
-                onSuccess = { purchase ->
+                onPurchaseIsOk = { purchase ->
                     doAfterSuccessPurchase(appState, purchase, false)
                 },
-                onUnknown = {
+                onPurchaseIsCanceled = {
                     //Unknown state of purchase
                 }
             )
@@ -227,7 +226,7 @@ class PayViewModel @Inject constructor(
         if (isToShowAlertSuccess) {
             setMsgHelp(
                 msg = appState.stringFromResources(R.string.subscription_was_made_successfully),
-                onClose = {
+                onConfirm = {
                     appState.closeScreen()
                 }
             )
@@ -242,10 +241,10 @@ class PayViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             myLojaPayClient?.handlePurchase(
                 purchase = purchase,
-                onAckSuccess = {
+                onConfirmPurchaseOk = {
                     doAfterSuccessPurchase(appState, purchase)
                 },
-                onError = {
+                onConfirmPurchaseError = {
                     //empty by the momment
                 }
             )

@@ -17,10 +17,10 @@ object ReportSaleForProviderResultScreenRoute : Routable {
 		// The route holds no arguments, so the parameters go through AppState under this key. They
 		// are stored before navigating.
 		appState.sendComplexObject("arg_provider_parameter_for_result", parameters)
-		appState.navigate(getRoute())
+		appState.navigate(route)
 	}
 
-	override fun getRoute(): String {
+	override val route: String get() {
 		return "menu/provider/sales/report/result"
 	}
 
@@ -43,7 +43,7 @@ object ReportSaleForProviderResultScreenRoute : Routable {
 		return hiltViewModel<ReportSaleProviderResultViewModel>()
 	}
 
-	override fun getTitle(): Int {
+	override val title: Int get() {
 		return R.string.result
 	}
 

@@ -25,14 +25,14 @@ fun ReportSaleProviderResultScreen(
             title = stringResource(id = R.string.products)
         ) {
             viewModel.listOfItems.forEachIndexed { index, item ->
-                AppDefaultCard(isDisabled = false) {
+                AppDefaultCard() {
                     Column {
                        // The divider goes only between cards, never above the first one.
                        if (index > 0) { AppSwitchDivider() }
                         // A null name shows as empty text rather than failing.
-                        AppImageLabel(R.drawable.icon_description_product, value = item.name.orEmpty())
+                        AppImageLabel(R.drawable.icon_description_product, text = item.name.orEmpty())
                         // A null total shows as empty text.
-                        AppImageLabel(R.drawable.icon_color_inventary, value = item.amountTotal.orEmpty())
+                        AppImageLabel(R.drawable.icon_color_inventary, text = item.amountTotal.orEmpty())
                     }
                 }
             }

@@ -11,7 +11,7 @@ private const val COLUMN_HAS_EMAIL = "has_email"
  * HAS_PHONE_NUMBER.
  */
 @JvmField
-internal val CONTACT_PROJECTION = ContactsContract.CommonDataKinds.Photo.CONTENT_DIRECTORY.run {
+internal val CONTACT_PROJECTION = ContactsContract.Contacts.Photo.CONTENT_DIRECTORY.run {
      arrayOf(
             ContactsContract.Contacts._ID,
             ContactsContract.Contacts.LOOKUP_KEY,

@@ -101,7 +101,7 @@ class DataBaseUtil {
             return create
         }
 
-        fun getScriptToCreateTable(fields: MutableList<FieldModel>): String {
+        fun getScriptToCreateTable(fields: List<FieldModel>): String {
             var scritpFinal = StringBuilder("")
             var scriptTemp = StringBuilder("")
             for (field in fields) {
@@ -120,12 +120,12 @@ class DataBaseUtil {
                 }
                 scritpFinal.append(field.name)
                 if (field.type == EnumTypeFields.CHAR || field.type == EnumTypeFields.VARCHAR) {
-                    scritpFinal.append(" " + field.type.getDesc() + " ")
+                    scritpFinal.append(" " + field.type.desc + " ")
                     scritpFinal.append("(")
                     scritpFinal.append(field.length?.toString()!!)
                     scritpFinal.append(") ")
                 } else {
-                    scritpFinal.append(" " + field.type.getDesc() + " ")
+                    scritpFinal.append(" " + field.type.desc + " ")
                 }
             }
 
@@ -208,7 +208,7 @@ class DataBaseUtil {
                 namesTemp = StringBuilder(("INSERT INTO "))
                 namesTemp.append(model.getNameTableInDatabase())
                 namesTemp.append(("(id"))
-                var nextSequence: Int? = if (id == null) {
+                var nextSequence: Int = if (id == null) {
                     SequenceRole.getNextSequenceOF(model)
                 } else {
                     id
@@ -315,7 +315,7 @@ class DataBaseUtil {
 
         fun getIDToSaveFromEnum(value: Any?): String {
             if (value is EnumField) {
-                return value.id.toString()
+                return value.getId().toString()
             }
             return "NULL"
         }
@@ -537,7 +537,7 @@ class DataBaseUtil {
 
             try {
 
-                cursor = dataBase.rawQuery(findP.findScriptLocal, null)
+                cursor = dataBase.rawQuery(findP.getFindScriptLocal(), null)
 
                 findP.setFieldsLocal(cursor)
 
@@ -557,10 +557,9 @@ class DataBaseUtil {
         class SelectLastID(filterLocal: String?) : Find(filterLocal) {
             public var lastId: Int? = null
 
-            override val findScriptLocal: String
-                get() {
-                    return "SELECT LAST_INSERT_ROWID()"
-                }
+            override fun getFindScriptLocal(): String {
+                return "SELECT LAST_INSERT_ROWID()"
+            }
 
             override fun setFieldsLocal(resultConection: Cursor?) {
 

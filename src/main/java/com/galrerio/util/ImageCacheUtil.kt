@@ -1,10 +1,15 @@
 package com.galrerio.util
 
+import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.util.TypedValue
 
+import com.galrerio.R
 import com.galrerio.model.Photo
+import com.galrerio.ui.screen.CallbackReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import java.util.LinkedHashMap
 
@@ -72,6 +77,29 @@ object ImageCacheUtil {
             list.set(productId, originalImg);
         }
         return originalImg
+    }
+
+    /** The small-view image of the product, loaded off the main thread when not cached yet. */
+    suspend fun getOrLoadBitmap(productId: Int, newWidth: Float = 110f): Bitmap? =
+        withContext(Dispatchers.IO) {
+            try {
+                getImageOptimizedForSmallView(productId, newWidth)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+
+    /** Loads the product image off the main thread and hands it (or the error) to the callback. */
+    suspend fun getImageProduct(context: Context, productId: Int, callback: CallbackReturn) {
+        val result = withContext(Dispatchers.IO) {
+            try {
+                Pair(getImageOptimizedForSmallView(productId), null)
+            } catch (e: Exception) {
+                Pair(null, e.localizedMessage ?: context.getString(R.string.unknown_error))
+            }
+        }
+        callback.onReturn(result.first, result.second)
     }
 
     fun convertPix(resources: Resources) {

@@ -75,7 +75,7 @@ object JsonUtil {
     /**
      * Field names in the map must match the class fields for values to be set.
      */
-    fun <T> mapByJsonNew(classOfT: Class<T>, json: Map<String, Any>): T? {
+    fun <T> mapByJsonNew(classOfT: Class<T>, json: Map<String, Any>): T {
         // Round-trip the map through JSON to build the object
         return json.toJson().toObject(classOfT)
     }

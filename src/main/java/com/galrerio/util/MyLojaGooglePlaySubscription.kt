@@ -12,6 +12,7 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode.USER_CANC
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.LocalBillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.Purchase
@@ -51,12 +52,9 @@ class MyLojaGooglePlaySubscription(
             }
         }
 
-    private var billingClient: BillingClient = BillingClient.newBuilder(
-        context
-    )
-        .setListener(purchasesUpdatedListener)
-        .enablePendingPurchases()
-        .build()
+    // Google Play cannot be reached from this build: the stand-in client lists the subscriptions
+    // and answers unpaid (stubs/com/android/billingclient/api/LocalBillingClient.kt).
+    private var billingClient: BillingClient = LocalBillingClient(purchasesUpdatedListener)
 
     private fun processPurchaseSuccess(
         purchaseList: List<Purchase>,

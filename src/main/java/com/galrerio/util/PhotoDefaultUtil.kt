@@ -13,7 +13,7 @@ object PhotoDefaultUtil {
     /**
      * The default image loaded from resources.
      */
-    private val defautImage: Bitmap = ImageUtil.getImageFromResources(resourceId = R.drawable.no_image)
+    private val defautImage: Bitmap = ImageUtil.getImageFromResources(idRes = R.drawable.no_image)
 
     /**
      * The base64 representation of the default image.
@@ -23,7 +23,7 @@ object PhotoDefaultUtil {
     /**
      * The default logo image loaded from resources.
      */
-    private val defautImageLogo: Bitmap = ImageUtil.getImageFromResources(resourceId = R.drawable.icon_my_store)
+    private val defautImageLogo: Bitmap = ImageUtil.getImageFromResources(idRes = R.drawable.icon_my_store)
 
     /**
      * The base64 representation of the default logo image.

@@ -27,16 +27,18 @@ class PrinterUtil(val context: Context = App.instance) {
      * payments, installments, notes and signature. It throws if the sale or the session store is
      * missing, or if the sale has no payment id. It also throws if any product row is missing, or
      * if an item lacks amount, description, totalValue or discountValue.
+     * An appointment or budget passes itself as sale + items (not stored in SALES) and its title:
+     * it then prints with no payments or installments.
      */
-    fun printerSale57mm(idSale: Int): List<Ticket> {
+    fun printerSale57mm(idSale: Int, sale: Sales? = null, items: List<SalesProduct>? = null, title: Int = R.string.sale): List<Ticket> {
 
-        val sales = Sales.findByID(idSale)!!
+        val sales = sale ?: Sales.findByID(idSale)!!
         val store = ParameterUtil.Session.store!!
 
-        val products = SalesProduct.findBySale(idSale)
+        val products = items ?: SalesProduct.findBySale(idSale)
         val client = Client.findByID(sales.client.id)
-        val typePayment = TypePayment.findByID(sales.payment?.id!!)
-        var installments: List<Payment> = Payment.findAllBySale(idSale)
+        val typePayment = if (sale == null) TypePayment.findByID(sales.payment?.id!!) else null
+        var installments: List<Payment> = if (sale == null) Payment.findAllBySale(idSale) else emptyList()
 
         // Null is treated as 0, so installments print only when the flag is exactly 1.
         val showParcelas = if(store.showInstallmentThermal ?: 0 == 1){ true } else{ false }
@@ -66,9 +68,9 @@ class PrinterUtil(val context: Context = App.instance) {
         // Only an explicit 0 hides the sale number. A null or any other value prints "sale"
         // followed by the number.
         if(store.showNumberSale != null && store.showNumberSale == 0){
-            ticketSale.add( Block.text(Text(context.getString(R.string.sale), listOf(scale(ScaleLevel.l2), alignment(NSAlignment.center)))))
+            ticketSale.add( Block.text(Text(context.getString(title), listOf(scale(ScaleLevel.l2), alignment(NSAlignment.center)))))
         } else {
-            val numberSale = context.getString(R.string.sale) + " $number"
+            val numberSale = context.getString(title) + " $number"
             ticketSale.add( Block.text(Text(numberSale, listOf(scale(ScaleLevel.l2), alignment(NSAlignment.center)))))
         }
 
@@ -360,7 +362,7 @@ class PrinterUtil(val context: Context = App.instance) {
 
 
         val listPaymentGroupSale: List<PaymentSale> =
-            PaymentGroupSale.listBySaleReturnPaymentSale(sales.id);
+            if (sale == null) PaymentGroupSale.listBySaleReturnPaymentSale(sales.id) else emptyList();
 
         // Payments are printed only when the first entry has a positive value. Later entries are
         // not checked, and null values count as 0.
@@ -611,10 +613,10 @@ class PrinterUtil(val context: Context = App.instance) {
 
         // Feeds are set so the pair prints as one continuous strip. ticketSale gets one line of
         // feed before it and none after, and ticketInstallment gets none before it and two after.
-        ticketSale.setFeedLinesOnHead(1)
-        ticketSale.setFeedLinesOnTail(0)
-        ticketInstallment.setFeedLinesOnHead(0)
-        ticketInstallment.setFeedLinesOnTail(2)
+        ticketSale.feedLinesOnHead = 1
+        ticketSale.feedLinesOnTail = 0
+        ticketInstallment.feedLinesOnHead = 0
+        ticketInstallment.feedLinesOnTail = 2
 
 
         // With doublePrint set to 1 the pair is repeated as sale, installment, sale, installment,
@@ -704,7 +706,7 @@ class PrinterUtil(val context: Context = App.instance) {
         ticketReceipt.add(Block.blank())
         ticketReceipt.add(Block.blank())
 
-        val phraseLocal = LocalUtil.language
+        val phraseLocal = LocalUtil.getLanguage()
 
         // Only the exact language codes "pt" and "es" get their own wording. Any other value gets
         // the English sentence. A missing client or store name leaves an empty name in the
@@ -798,8 +800,8 @@ class PrinterUtil(val context: Context = App.instance) {
         ticketReceipt.add(Block.blank())
 
         // One line of feed before the receipt and two after it.
-        ticketReceipt.setFeedLinesOnHead(1)
-        ticketReceipt.setFeedLinesOnTail(2)
+        ticketReceipt.feedLinesOnHead = 1
+        ticketReceipt.feedLinesOnTail = 2
 
         return listOf(ticketReceipt)
     }

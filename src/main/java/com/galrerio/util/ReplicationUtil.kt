@@ -103,7 +103,7 @@ object ReplicationUtil {
                             TypeCommandEnum.SQL,
                             script,
                             ids,
-                            model.nameTableInDatabase
+                            model.getNameTableInDatabase()
                         )
 
                     DataBaseUtil.save(commandLocal)
@@ -132,7 +132,7 @@ object ReplicationUtil {
                                 TypeCommandEnum.SQL,
                                 scriptTemp,
                                 ids,
-                                model.nameTableInDatabase
+                                model.getNameTableInDatabase()
                             )
 
                         DataBaseUtil.save(commandLocal)
@@ -157,7 +157,7 @@ object ReplicationUtil {
                                 TypeCommandEnum.SQL,
                                 scriptTemp,
                                 ids,
-                                model.nameTableInDatabase
+                                model.getNameTableInDatabase()
                             )
 
                         DataBaseUtil.save(commandLocal)
@@ -175,7 +175,7 @@ object ReplicationUtil {
                         TypeCommandEnum.SQL,
                         script,
                         ids,
-                        model.nameTableInDatabase
+                        model.getNameTableInDatabase()
                     )
 
                 DataBaseUtil.save(commandLocal)
@@ -361,7 +361,7 @@ object ReplicationUtil {
     }
 
     fun saveAllComandsFromDAOProtocol(
-        list: List<DAOProtocol>?,
+        list: List<DAOProtocol?>?,
         dbHelper: SQLiteDatabase
     ) {
         // A null list does nothing. Each element needs a non-null commandLocalInsert. The insert
@@ -369,7 +369,7 @@ object ReplicationUtil {
         list?.forEach {
             dbHelper.execSQL(
                 DataBaseUtil.insertLocalScriptNormal(
-                    it.commandLocalInsert!!,
+                    it!!.getCommandLocalInsert()!!,
                     null
                 )
             )
@@ -468,7 +468,7 @@ object ReplicationUtil {
                 commandReceive.command!!
             )
 
-            if(commandReceive.fieldAux1 == StockMovement.nameTableInDatabaseAsStatic){
+            if(commandReceive.fieldAux1 == StockMovement.getNameTableInDatabaseAsStatic()){
                 // fieldAux2 holds the movement id. A null or non-numeric value is collected as 0.
                 list.add((commandReceive.fieldAux2 ?: "0").toIntOrNull() ?: 0)
             }
@@ -535,13 +535,13 @@ object ReplicationUtil {
                     viewModel.setMsgAlertYesNo(
                         msg = msgContinue,
                         title = titleContinue,
-                        yesNow = appState.stringFromResources(R.string.logout_now),
-                        noLaterText = appState.stringFromResources(R.string.not_now),
+                        confirmButtonText = appState.stringFromResources(R.string.logout_now),
+                        cancelButtonText = appState.stringFromResources(R.string.not_now),
                         false,
-                        imReady = {
+                        onCancel = {
                             nothing()
                         },
-                        ok = {
+                        onConfirm = {
                             logout(appState)
                         }
                     )
@@ -824,7 +824,7 @@ object ReplicationUtil {
 
         val sequence = Sequence().apply {
             this.lastId = newSeq
-            this.nameTable = CommandLocal().nameTableInDatabase
+            this.nameTable = CommandLocal().getNameTableInDatabase()
         }
 
         DataBaseUtil.save(sequence)

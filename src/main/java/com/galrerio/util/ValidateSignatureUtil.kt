@@ -35,7 +35,7 @@ class ValidateSignatureUtil {
 
             // Inactive products count too. With 34 registered one more is allowed; at 35 it is
             // refused.
-            val amountProductRegister = Product.findAllIncludeInactivate().size
+            val amountProductRegister = Product.findAllIncludeInactivate()?.size ?: 0
             val amountLimit = 35
 
 

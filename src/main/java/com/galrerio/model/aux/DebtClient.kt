@@ -36,8 +36,7 @@ class DebtClient {
     }
     class Select(filterLocal: String) : Find(filterLocal){
         var result: DebtClient? = null
-        override val findScriptLocal: String
-            get() {
+        override fun getFindScriptLocal(): String {
                 // E.g. totals 100 and 50 with payNow 30 and 50 give 150, 70 and 80.
                 var script = " select sum(Total), sum(Total) - sum(payNow) ,sum(payNow)  from sales $filterLocal"
                 return script

@@ -46,8 +46,7 @@ class ItemPuchasesClient{
      */
     class SelectList(filterLocal: String) : Find(filterLocal){
         var results: MutableList<ItemPuchasesClient> = mutableListOf()
-        override val findScriptLocal: String
-            get() {
+        override fun getFindScriptLocal(): String {
                 var script = "select product.code, product.description, sales_product.amount, sales_product.discountValue,"
                 script += " sales_product.totalValue"
                 script += " from sales"

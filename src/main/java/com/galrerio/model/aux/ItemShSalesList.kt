@@ -65,8 +65,7 @@ class ItemShSalesList : Parcelable {
     class SelectList(filterLocal: String) : Find(filterLocal) {
         var results: MutableList<ItemShSalesList> = mutableListOf()
         var order : String = ""
-        override val findScriptLocal: String
-            get() {
+        override fun getFindScriptLocal(): String {
                 // Sales without a client row get the default name from the string resource.
                 var script = "select coalesce (client.name,'${App.getString(R.string.ItemSaleList_ClientDefault)}') as nameClient," //Alias FOR COLUMN NAME DATA BASE
                 script += " sh_sale.date as dateSales,"

@@ -53,8 +53,7 @@ class PaymentGroupSale {
     }
     class SelectList(filterLocal: String) : Find(filterLocal){
         var results: MutableList<PaymentGroupSale> = mutableListOf()
-        override val findScriptLocal: String
-            get() {
+        override fun getFindScriptLocal(): String {
                 // Columns are read by position in this order: id, desc, summed value.
                 var script = " select type_payment.id,type_payment.desc,sum(value) from payment_sale"
                 script += " inner join type_payment on "

@@ -88,8 +88,7 @@ class StockType {
          * without removing category values.
          */
         var innerJoinAddition = ""
-        override val findScriptLocal: String
-            get() = "select " +
+        override fun getFindScriptLocal(): String = "select " +
                     " category_value.id " +
                     " as idCategoryValue , " +
                     "category_value.desc as descCategory, " +
@@ -120,8 +119,7 @@ class StockType {
 
         var results: MutableList<StockType> = mutableListOf()
 
-        override val findScriptLocal: String
-            get() = "select " +
+        override fun getFindScriptLocal(): String = "select " +
                     " category_value.id " +
                     " as idCategoryValue , " +
                     " category_value.desc as descCategory, " +

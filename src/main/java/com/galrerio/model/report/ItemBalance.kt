@@ -158,8 +158,7 @@ class ItemBalance {
          * deleted and service products are left out, and categories sharing both descriptions
          * merge into one row.
          */
-        override val findScriptLocal: String
-            get() = " select " + "TYPE_PRODUCT.desc,category.desc," +
+        override fun getFindScriptLocal(): String = " select " + "TYPE_PRODUCT.desc,category.desc," +
                     "sum((" +
                     " CASE WHEN product.profitPercent = 0 and product.cost = 0 " +
                     "  THEN 100 ELSE product.profitPercent " +

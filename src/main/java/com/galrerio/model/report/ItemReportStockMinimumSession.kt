@@ -8,7 +8,7 @@ data class ItemReportStockMinimumSession(
     /**
      * An item with no description gives an empty string, never null.
      */
-    override fun getItemToOrder(): String {
+    override val itemToOrder: String get() {
         return item.desc ?: ""
     }
 

@@ -224,7 +224,7 @@ class ItemReportTargetProgress {
             }
 
             if (target.valueMonthlyIsON == 1 || target.profitMonthlyIsON == 1) {
-                DateUtil.getDate(yearInt, monthInt, 1)
+                DateUtil.getDate(yearInt ?: 0, monthInt ?: 1, 1)
                 val firstDayOfMonth = DateUtil.getFirstDayOfMonth(Date())
                 val lastDayOfMonth = DateUtil.getLastDayOfMonth(Date())
 

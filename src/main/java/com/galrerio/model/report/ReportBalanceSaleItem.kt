@@ -122,8 +122,8 @@ class ReportBalanceSaleItem() : Parcelable {
                     // Products are merged by code plus name. The product id kept is the one from
                     // the first row seen.
                     for (p in result!!.products) {
-                        if (p.code == if (it.isNull(2)) null else it.getString(2)
-                                && p.name == if (it.isNull(1)) null else it.getString(1)) {
+                        if (p.code == (if (it.isNull(2)) null else it.getString(2))
+                                && p.name == (if (it.isNull(1)) null else it.getString(1))) {
                             result!!.products[idx].amount = (result!!.products[idx].amount
                                     ?: 0) + ((if (it.isNull(6)) null else it.getInt(6)) ?: 0)
                             break
@@ -200,7 +200,7 @@ class ReportBalanceSaleItem() : Parcelable {
         }
 
         fun find(dateInitial: Date, dateFinal: Date, includeExpense: Boolean, includeCost: Boolean,
-                 includeAdditionsProfit: Boolean, includeAdditionsExpense: Boolean, onlyCalculateProfit: Boolean): ReportBalanceSaleItem? {
+                 includeAdditionsProfit: Boolean, includeAdditionsExpense: Boolean, onlyCalculateProfit: Boolean): ReportBalanceSaleItem {
 
             val dateInitialString = DateUtil.formaterToFilterReports(dateInitial)
             // The end bound is moved forward with addToDate, so entries on the final date fall

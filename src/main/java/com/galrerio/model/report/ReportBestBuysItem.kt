@@ -36,7 +36,7 @@ class ReportBestBuysItem() : Parcelable {
         override fun getFindScriptLocal(): String {
             // Column order is 0 client name, 1 sum(total), 2 count(*); setFieldsInObject reads by
             // these indexes, so reordering the select breaks the mapping.
-            var sql = " select client.name,sum(total),count(*)  from sales  inner join client on  sales.client = client.id " + getFilterLocal()
+            var sql = " select client.name,sum(total),count(*)  from sales  inner join client on  sales.client = client.id " + filterLocal
             sql += " group by client.name "
             sql += orderBy
             // Without a list choice the report returns at most 15 clients.

@@ -26,7 +26,7 @@ class ReportBestSellersItem {
             sql += " inner join product on "
             sql += " sales_product.product = product.ID "
 
-            sql += this.getFilterLocal()
+            sql += this.filterLocal
             sql += " group by product.code,product.description "
             sql += " order by  sum(amount) desc "
             // Fixed top 15 products by quantity, with no caller-supplied limit.

@@ -22,7 +22,7 @@ class ReportBirthdaysItem {
             // id must stay the fifth column because setFieldsInObject reads it by index 4; the
             // other fields are looked up by name.
             var sql = "select name,whatsapp,birthDate,countryWhatsappCode,id from client "
-            sql += this.getFilterLocal()
+            sql += this.filterLocal
             // Sorting uses only the day of month, so within one month birthdays come in calendar
             // order whatever the year.
             sql += " order by strftime('%d', birthDate) asc"

@@ -118,7 +118,7 @@ class ReportDebtItem : Parcelable {
         /**
          * Unlike Select, the where conditions come only from filterLocal.
          */
-        override fun getFindScriptLocal(): String? {
+        override fun getFindScriptLocal(): String {
 
             var script: String = " select client.id,client.name, sum(sales.total - sales.payNow ) from client  inner join sales on  sales.client = client.id "
 

@@ -44,7 +44,7 @@ class ReportProfitItem {
             } while (resultConection.moveToNext())
         }
 
-        override fun getFindScriptLocal(): String? {
+        override fun getFindScriptLocal(): String {
 
             // Column order must match setFieldsInObjectSale.
             var script: String = " select sum(sales.total),sum(sales.discountValue),sum(sales.paynow),sum(sales.total - sales.payNow), sum(addition) from sales " + filterLocal
@@ -72,7 +72,7 @@ class ReportProfitItem {
             } while (resultConection.moveToNext())
         }
 
-        override fun getFindScriptLocal(): String? {
+        override fun getFindScriptLocal(): String {
 
             // For a line with zero cost, its whole value plus discount counts as profit. For
             // example, total 90 and discount 10 gives 100. Otherwise the unit profit is multiplied
@@ -93,7 +93,7 @@ class ReportProfitItem {
     companion object {
 
 
-        fun findByDate(dateInitial: Date, dateFinal: Date, idSeqUser: Int?, excludeSales: MutableList<Int>): ReportProfitItem {
+        fun findByDate(dateInitial: Date, dateFinal: Date, idSeqUser: Int?, excludeSales: List<Int>): ReportProfitItem {
 
             var script: String? = null
 

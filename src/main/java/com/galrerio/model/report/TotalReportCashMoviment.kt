@@ -8,7 +8,7 @@ class TotalReportCashMoviment : Parcelable {
     var receivedPositiveTotal: Double? = null
     var receivedNegativeTotal: Double? = null
     var valueTotal: Double? = null
-    var ExpenseTotal: Double? = null
+    var expenseTotal: Double? = null
 
     constructor() {
     }

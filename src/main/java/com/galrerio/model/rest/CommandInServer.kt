@@ -24,7 +24,7 @@ class CommandInServer {
 
     fun setFields(command: CommandLocal) {
         this.command = command.command
-        this.typeCommand = command.typeCommand?.id
+        this.typeCommand = command.typeCommand?.getId()
         this.fieldAux1 = command.fieldAux1
         this.fieldAux2 = command.fieldAux2
         this.fieldAux3 = command.fieldAux3

@@ -186,7 +186,7 @@ object RealtimeDatabaseUtil {
                 // A new instance fetches from the server, tagged with this update string.
                 val dataBaseManipulatorTemp = getDataRole.getNewInstance()
 
-                dataBaseManipulatorTemp.setKeyUpdatedDatabase(idUp)
+                dataBaseManipulatorTemp.keyUpdatedDatabase = idUp
                 dataBaseManipulatorTemp.startGetToServer(false, null)
             }
         }

@@ -27,10 +27,9 @@ fun AppAddGoodsOrderProductList(
             AppImageCardItem(
                 appState = appState,
                 item = CardImageItemProduct(
-                    amount = it.amount.toString(),
+                    quantity = it.amount.toString(),
                     product = it.product,
                 ),
-                isClickable = true,
                 onClick = {
                     onItemClick?.invoke(it)
                 }

@@ -29,7 +29,7 @@ fun AppAddProductList(
 ) {
     AppFormSession(
         title = title,
-        body = {
+        content = {
             listCardImageItemProduct?.forEach { card ->
                 AppImageCardItem(
                     appState = appState,
@@ -47,8 +47,8 @@ fun AppAddProductList(
                     onClick = {
                         val parameter =
                             ListProductParameter(
-                                providerID = providerID,
-                                list = listCardImageItemProduct?.map{ it.product },
+                                providerId = providerID,
+                                productList = listCardImageItemProduct?.map{ it.product },
                                 isRequestFrom = isRequestFrom
                             )
 

@@ -16,13 +16,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
-import androidx.navigation.hierarchy
+import androidx.navigation.NavDestination.Companion.hierarchy
 
 import com.galrerio.ui.components.navigation.NavBarOptionObject
 import com.galrerio.ui.components.navigation.NavMainBottomRoutes
 import com.galrerio.ui.theme.clientsColor
 import com.galrerio.ui.theme.menuColor
-import com.galrerio.ui.theme.productColor
+import com.galrerio.ui.theme.ProductColor
 import com.galrerio.ui.theme.reportsColor
 import com.galrerio.ui.theme.salesColor
 
@@ -35,7 +35,7 @@ fun AppBottomBar(
 
     val currentDestination = navBackStackEntry.destination
 
-    val options = NavBarOptionObject.navBarOption
+    val options = NavBarOptionObject.getNavBarOption()
 
     NavigationBar(
         modifier = modifier.fillMaxWidth(),
@@ -62,7 +62,7 @@ fun RowScope.AddItem(
     val colorIcon = when (barOption.route) {
         NavMainBottomRoutes.Clients.route -> clientsColor
         NavMainBottomRoutes.Sales.route -> salesColor
-        NavMainBottomRoutes.Products.route -> productColor
+        NavMainBottomRoutes.Products.route -> ProductColor
         NavMainBottomRoutes.Reports.route -> reportsColor
         NavMainBottomRoutes.Menu.route -> menuColor
         else -> {
@@ -80,7 +80,7 @@ fun RowScope.AddItem(
     // nested under its route is shown, not only on the route itself.
     NavigationBarItem(
         selected = currentDestination.hierarchy.any { it.route == barOption.route },
-        onClick = { appState.navigate(barOption.route, restore = true, "main") },
+        onClick = { appState.navigate(barOption.route, singleTop = true, popUpToRoute = "main") },
         icon = {
             Icon(
                 painter = painterResource(id = barOption.icon),

@@ -39,14 +39,14 @@ import androidx.compose.ui.unit.dp
 
 import com.galrerio.R
 import com.galrerio.enums.TypeButtonEnum
-import com.galrerio.ui.theme.ButtonDarkThemeRedColor
-import com.galrerio.ui.theme.DangerColor
+import com.galrerio.ui.theme.buttonDarkThemeRedColor
+import com.galrerio.ui.theme.dangerColor
 import com.galrerio.ui.theme.Dimens
 import com.galrerio.ui.theme.LightGreenColor
 import com.galrerio.ui.theme.LinkColor
 import com.galrerio.ui.theme.LinkColorDark
 import com.galrerio.ui.theme.GalreRioTheme
-import com.galrerio.ui.theme.TextColorTopBarTitle
+import com.galrerio.ui.theme.textColorTopBarTitle
 import com.galrerio.util.ParameterUtil
 
 @Composable
@@ -58,7 +58,7 @@ fun AppButtonQuestion(
         painter = painterResource(id = R.drawable.ic_help_circle),
         contentDescription = null,
         modifier = modifier
-            .size(Dimens.MediumIconSize)
+            .size(Dimens.mediumIconSize)
             .clickable(onClick = onQuestionClick),
         tint = MaterialTheme.colorScheme.primary
     )
@@ -67,7 +67,7 @@ fun AppButtonQuestion(
 @Composable
 fun AppButton(
     enabled: Boolean = true,
-    text: String,
+    text: String = "",
     modifier: Modifier = Modifier,
     type: TypeButtonEnum = TypeButtonEnum.NORMAL,
     width: Dp = 0.dp,
@@ -77,8 +77,37 @@ fun AppButton(
     icon: (@Composable () -> Unit)? = null,
     focusRequester: FocusRequester = remember { FocusRequester() },
     height: Dp = 48.dp,
-    onClick: () -> Unit,
+    // Other names the screens give the same values
+    title: String? = null,
+    textButton: String? = null,
+    label: String? = null,
+    buttonName: String? = null,
+    value: String? = null,
+    description: String? = null,
+    typeButtonEnum: TypeButtonEnum? = null,
+    typeButton: TypeButtonEnum? = null,
+    buttonEnum: TypeButtonEnum? = null,
+    styleButton: TypeButtonEnum? = null,
+    typeEnum: TypeButtonEnum? = null,
+    contentPadding: PaddingValues? = null,
+    paddingValues: PaddingValues? = null,
+    padding: PaddingValues? = null,
+    outLinePaddingValues: PaddingValues? = null,
+    roundedOuterPadding: PaddingValues? = null,
+    modifierButton: Modifier = Modifier,
+    cbAction: (() -> Unit)? = null,
+    action: (() -> Unit)? = null,
+    onAction: (() -> Unit)? = null,
+    btnAction: (() -> Unit)? = null,
+    onclick: (() -> Unit)? = null,
+    onClick: (() -> Unit)? = null,
 ) {
+    val text = listOf(text, title, textButton, label, buttonName, value, description)
+        .firstOrNull { !it.isNullOrEmpty() }.orEmpty()
+    val type = typeButtonEnum ?: typeButton ?: buttonEnum ?: styleButton ?: typeEnum ?: type
+    val values = contentPadding ?: paddingValues ?: padding ?: outLinePaddingValues ?: roundedOuterPadding ?: values
+    val modifier = modifier.then(modifierButton)
+    val onClick: () -> Unit = onClick ?: cbAction ?: action ?: onAction ?: btnAction ?: onclick ?: {}
 
     val isDarkTheme = isSystemInDarkTheme()
 
@@ -87,9 +116,9 @@ fun AppButton(
         when (type) {
             // DANGER follows the system dark setting, not any theme flag of the app.
             TypeButtonEnum.DANGER -> if (isDarkTheme) {
-                ButtonDarkThemeRedColor
+                buttonDarkThemeRedColor
             } else {
-                DangerColor
+                dangerColor
             }
 
             TypeButtonEnum.DANGER_ALERT -> Color.Red
@@ -172,7 +201,7 @@ fun AppSelectButton(
             .fillMaxWidth()
             .height(48.dp)
             .padding(2.dp)
-            .clip(RoundedCornerShape(Dimens.XBigLargerPadding)),
+            .clip(RoundedCornerShape(Dimens.xBigLargerPadding)),
         colors = colors
     ) {
         Text(
@@ -283,7 +312,7 @@ fun AppAlertButton(
     ) {
         Text(
             text = label,
-            color = TextColorTopBarTitle
+            color = textColorTopBarTitle
         )
     }
 }
@@ -311,7 +340,7 @@ fun ButtonLoading(
 
         AppText(
             text = text ?: stringResource(R.string.loading),
-            modifier = Modifier.padding(start = Dimens.MediumPadding),
+            modifier = Modifier.padding(start = Dimens.mediumPadding),
             color = MaterialTheme.colorScheme.primary,
             fontWeight = FontWeight.Bold
         )

@@ -118,7 +118,7 @@ fun AppColorPicker(
                 onColorChanged(
                     colorEnvelope.color,
                     colorEnvelope.hexCode,
-                    colorController.selectedPoint.value,
+                    colorController.selectedPoint.value.let { PointF(it.x, it.y) },
                     colorEnvelope.fromUser
                 )
             }

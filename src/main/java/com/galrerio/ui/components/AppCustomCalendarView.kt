@@ -35,11 +35,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.galrerio.R
 import com.galrerio.extension.addMonth
-import com.galrerio.ui.theme.CalendarSelectedDarkMode
-import com.galrerio.ui.theme.CalendarSelectedLigthMode
-import com.galrerio.ui.theme.ColorAlertButtonOk
+import com.galrerio.ui.theme.calendarSelectedDarkMode
+import com.galrerio.ui.theme.calendarSelectedLigthMode
+import com.galrerio.ui.theme.colorAlertButtonOk
 import com.galrerio.ui.theme.ProductColor
-import com.galrerio.ui.theme.TextMaterialGray
+import com.galrerio.ui.theme.textMaterialGray
 import com.galrerio.util.DateUtil
 import java.util.Calendar
 import java.util.Date
@@ -99,7 +99,7 @@ private fun AppToCalendarHeader(
     ) {
         Button(
             onClick = {
-                currentSelectedDate.value = addMonth(currentSelectedDate.value, -1)
+                currentSelectedDate.value = currentSelectedDate.value.addMonth(-1)
                 onCalendarPreviousMonth(currentSelectedDate.value)
             },
             content = {}, modifier = Modifier.align(Alignment.CenterStart),
@@ -120,7 +120,7 @@ private fun AppToCalendarHeader(
         }
         Button(
             onClick = {
-                currentSelectedDate.value = addMonth(currentSelectedDate.value, 1)
+                currentSelectedDate.value = currentSelectedDate.value.addMonth(1)
                 onCalendarNextMonth(currentSelectedDate.value)
             },
             content = {}, modifier = Modifier.align(Alignment.CenterEnd),
@@ -260,9 +260,9 @@ fun AppButtonCalendarDate(
         containerColor =
         if (isCurrentSelected) {
             if (isDarkMode) {
-                CalendarSelectedDarkMode
+                calendarSelectedDarkMode
             } else {
-                CalendarSelectedLigthMode
+                calendarSelectedLigthMode
             }
         } else {
             if (isToday) {
@@ -285,7 +285,7 @@ fun AppButtonCalendarDate(
         hoveredElevation = 0.dp,
     )
     // An event shows both as this border and as the red bar drawn under the number.
-    val border = if (hasEvent) BorderStroke(2.dp, ColorAlertButtonOk) else null
+    val border = if (hasEvent) BorderStroke(2.dp, colorAlertButtonOk) else null
 
     Button(
         onClick = { onClick() },
@@ -323,7 +323,7 @@ fun AppButtonCalendarDate(
                                 Color.Unspecified
                             }
                         } else {
-                            if (isDarkMode) TextMaterialGray else Color.Unspecified
+                            if (isDarkMode) textMaterialGray else Color.Unspecified
                         }
                     }
                 }

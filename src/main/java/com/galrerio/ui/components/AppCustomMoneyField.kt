@@ -207,7 +207,7 @@ fun onValueChangeActionForMoneyField(
     onValueChange?.invoke(it.text)
 
     // Vou remover tudo que não for dígitos (deixando apenas números de 0-9) para formatar no padrão de moeda válido
-    val onlyNumbers: String = it.text.trim().onlyNumbers(onlyDigits = true)
+    val onlyNumbers: String = it.text.trim().onlyNumbers(isToSetEmptyWhenNull = true)
 
     // When readOnly is set the state is never written, so the field stays as it was.
     if (!readOnly) {

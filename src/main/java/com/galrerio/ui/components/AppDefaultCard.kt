@@ -39,8 +39,12 @@ fun AppDefaultCard(
     height: Dp? = null,
     showBorder: Boolean = true,
     isLast: Boolean = false,
+    // Other names the screens give the click and the content
+    onCardClick: (() -> Unit)? = null,
+    elevation: Dp? = null,
     content: @Composable RowScope.() -> Unit
 ) {
+    val onClick = onClick ?: onCardClick
     val clickableModifier = if (onClick != null) {
         // Remembered only while onClick is non-null, so switching onClick to null and back creates
         // a new interaction source.

@@ -28,11 +28,18 @@ import com.galrerio.util.ImageUtil
  */
 @Composable
 fun AppEmptyState(
-    appState: AppState,
+    appState: AppState? = null,
     modifier: Modifier = Modifier,
-    bte: BackgroundTableEnum = BackgroundTableEnum.PRODUCT
+    bte: BackgroundTableEnum? = null,
+    // Other names the screens give the app state and the kind of list
+    state: AppState? = null,
+    backgroundTable: BackgroundTableEnum? = null,
+    backgroundTableEnum: BackgroundTableEnum? = null,
+    typeEnum: BackgroundTableEnum? = null,
 ) {
-    val idImage = bte.idImage
+    val appState = appState ?: state ?: return
+    val bte = bte ?: backgroundTable ?: backgroundTableEnum ?: typeEnum ?: BackgroundTableEnum.PRODUCT
+    val idImage = bte.getIdImage()
     Column(
         modifier = modifier
             .fillMaxSize()

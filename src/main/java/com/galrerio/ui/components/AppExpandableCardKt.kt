@@ -105,7 +105,7 @@ fun AppExpandableCard(
                     Icon(
                         painter = painterResource(R.drawable.icon_expand),
                         contentDescription = null,
-                        modifier = Modifier.size(Dimens.iconSizeEmoji)
+                        modifier = Modifier.size(Dimens.iconSize)
                     )
                 }
             }
@@ -331,14 +331,17 @@ fun PreviewAppExpandableCard() {
                     // Content: Fake data for preview
                     val sampleStockReport = listOf(
                         SpecialStock(
+                            categoryID = 0,
                             desc = "Sony XPeria Z2 - Charger",
                             amount = 5
                         ),
                         SpecialStock(
+                            categoryID = 0,
                             desc = "Sony XPeria Z2 - Case",
                             amount = 5
                         ),
                         SpecialStock(
+                            categoryID = 0,
                             desc = "Samsung S24",
                             amount = 3
                         ),

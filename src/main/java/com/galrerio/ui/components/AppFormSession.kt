@@ -24,6 +24,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -48,8 +51,27 @@ fun AppFormSession(
     titleAlign:TextAlign? = null,
     modifier:Modifier = Modifier,
     requester:FocusRequester = remember { FocusRequester() },
-    content:  @Composable ColumnScope.() -> Unit
+    // Other names the screens give the title, its alignment, the divider flag and the content
+    topDescription: String? = null,
+    textTitle: String? = null,
+    text: String? = null,
+    labelTitle: String? = null,
+    label: String? = null,
+    sessionName: String? = null,
+    titulo: String? = null,
+    sectionTitle: String? = null,
+    titleWithColon: String? = null,
+    textAlign: TextAlign? = null,
+    showDivider: Boolean = true,
+    divider: Boolean = true,
+    body: (@Composable ColumnScope.() -> Unit)? = null,
+    formContent: (@Composable ColumnScope.() -> Unit)? = null,
+    content: (@Composable ColumnScope.() -> Unit)? = null
 ) {
+    val title = title ?: listOf(topDescription, textTitle, text, labelTitle, label, sessionName, titulo, sectionTitle)
+        .firstOrNull { it != null } ?: titleWithColon?.let { "$it:" }
+    val titleAlign = titleAlign ?: textAlign
+    val content: @Composable ColumnScope.() -> Unit = content ?: body ?: formContent ?: {}
     // The modifier order attaches the requester to this Column, and focusable() makes it a focus
     // target. Without focusable(), the tap's focus request has nowhere to land.
     Column(
@@ -237,4 +259,39 @@ fun PreviewAppFormSession() {
             PreviewAppFormSessionContent(state)
         }
     }
+}
+
+/**
+ * The card body of a session. When enabled is false the content is drawn faded and does not
+ * receive touches.
+ */
+@Composable
+private fun AppFormSessionContent(content: @Composable ColumnScope.() -> Unit, enabled: Boolean) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(8.dp)
+            .alpha(if (enabled) 1f else 0.5f)
+            .then(
+                if (enabled) Modifier
+                else Modifier.pointerInput(Unit) {
+                    awaitPointerEventScope {
+                        while (true) {
+                            awaitPointerEvent(PointerEventPass.Initial).changes.forEach { it.consume() }
+                        }
+                    }
+                }
+            ),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+        content = content
+    )
+}
+
+/**
+ * Preview content: one text field bound to state.
+ */
+@Composable
+private fun PreviewAppFormSessionContent(state: androidx.compose.runtime.MutableState<String>) {
+    AppTextField(value = state, label = "Name")
 }

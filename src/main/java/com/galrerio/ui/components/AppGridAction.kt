@@ -87,12 +87,10 @@ private fun ItemContent(
     showDivider: Boolean
 ) {
     AppDefaultCard(
-        cardModifier = Modifier.clip(shape),
+        modifier = Modifier.clip(shape),
         onCardClick = item.onCardClick,
         elevation = 0.dp,
-        height = 45.dp,
-        enabled = true,
-        selected = false
+        height = 45.dp
     ) {
         // This is the same 45dp as the card height, so the divider aligned to BottomCenter sits on
         // the card's bottom edge.
@@ -133,7 +131,7 @@ private fun ItemContent(
                 )
             }
             // show divider
-            MenuItemDivider(visibility = showDivider, modifier = Modifier.align(Alignment.BottomCenter))
+            MenuItemDivider(showDivider = showDivider, modifier = Modifier.align(Alignment.BottomCenter))
         }
     }
 }
@@ -174,3 +172,8 @@ fun PreviewAppGridItem() {
         }
     )
 }
+
+/** Sample items for the previews above. */
+private val gridMockItemDataOne: List<GridItem> = listOf(
+    GridItem(description = "One item", id = 0, isDarkMode = false)
+)

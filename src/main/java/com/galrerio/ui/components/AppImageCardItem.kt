@@ -1,6 +1,7 @@
 package com.galrerio.ui.components
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
@@ -27,12 +28,21 @@ import com.galrerio.ui.theme.dangerColor
 @Composable
 fun AppImageCardItem(
     appState: AppState,
-    cardProductItem: CardImageItemProduct,
+    cardProductItem: CardImageItemProduct? = null,
     doWeShowImage: Boolean = ProductUtil.isToShowImage(),
     showActions: Boolean = false,
     onClickMinusProductCart: (() -> Unit)? = null,
+    // Other names the screens give the card data, the image flag and the card click
+    item: CardImageItemProduct? = null,
+    card: CardImageItemProduct? = null,
+    isToIgnoreShowImage: Boolean = false,
+    onClick: (() -> Unit)? = null,
+    onCardClick: (() -> Unit)? = null,
     onClickPlusProductCart: (() -> Unit)? = null,
 ) {
+    val cardProductItem = cardProductItem ?: item ?: card ?: return
+    val doWeShowImage = doWeShowImage || isToIgnoreShowImage
+    val onClickPlusProductCart = onClickPlusProductCart ?: onClick ?: onCardClick
 
     // Tapping anywhere on the card runs the same callback as the plus action, so a card tap adds
     // to the cart just as the plus button does.
@@ -129,6 +139,76 @@ private fun StockItemDescription(cardProductItem: CardImageItemProduct, doWeShow
                     )
                 }
             }
+        }
+    }
+}
+
+/**
+ * The inside of a product card: the product image (when images are shown), the product code and
+ * description (or the card's own description), the quantity, the stock line, the price and, with
+ * showActions, the minus and plus buttons of the cart.
+ */
+@Composable
+private fun AppImageCardItemContent(
+    doWeShowImage: Boolean,
+    showActions: Boolean,
+    appState: AppState,
+    cardProductItem: CardImageItemProduct,
+    onClickMinusProductCart: (() -> Unit)?,
+    onClickPlusProductCart: (() -> Unit)?
+) {
+    val product = cardProductItem.product
+    if (doWeShowImage && product != null) {
+        AppProductImage(
+            appState = appState,
+            product = product,
+            modifier = Modifier.padding(start = Dimens.smallPadding, end = Dimens.mediumPadding),
+            isToIgnoreShowImageParam = true
+        )
+    }
+    androidx.compose.foundation.layout.Column(
+        modifier = Modifier
+            .padding(start = Dimens.smallPadding)
+            .fillMaxWidth(if (showActions) 0.7f else 1f),
+        verticalArrangement = Arrangement.Center
+    ) {
+        val title = cardProductItem.productDescription
+            ?: if (cardProductItem.isToShowProductCode && !product?.code.isNullOrEmpty())
+                "${product?.code} - ${product?.description.orEmpty()}"
+            else product?.description.orEmpty()
+        AppText(
+            text = title,
+            fontSize = 14.sp,
+            fontWeight = if (cardProductItem.isProductAlreadyOnSale) FontWeight.Bold else null,
+            maxLines = 2
+        )
+        cardProductItem.quantity?.let {
+            AppText(text = it, fontSize = 12.sp, color = MaterialTheme.colorScheme.secondary)
+        }
+        StockItemDescription(cardProductItem, doWeShowImage)
+        PriceText(cardProductItem)
+    }
+    if (showActions) {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Image(
+                painter = painterResource(R.drawable.ic_minus_circle),
+                contentDescription = null,
+                modifier = Modifier
+                    .size(Dimens.smallIconSize)
+                    .clickable { onClickMinusProductCart?.invoke() }
+            )
+            Image(
+                painter = painterResource(R.drawable.ic_plus_circle),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(start = Dimens.mediumPadding)
+                    .size(Dimens.smallIconSize)
+                    .clickable { onClickPlusProductCart?.invoke() }
+            )
         }
     }
 }

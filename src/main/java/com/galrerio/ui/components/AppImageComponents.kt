@@ -74,7 +74,7 @@ fun IconProgressItem(
             // The bar stays hidden while progress is null or at 0, and appears once the value
             // rises above 0.
             if (progress != null && progress.value > 0f) {
-                AppLinearDeterminateIndicator(progress = progress)
+                AppLinearDeterminateIndicator(currentProgress = progress)
             }
         }
     }

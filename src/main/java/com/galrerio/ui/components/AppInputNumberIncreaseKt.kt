@@ -52,7 +52,7 @@ import com.galrerio.extension.orZero
 import com.galrerio.extension.toIntOrZeroOnlyNumbers
 import com.galrerio.ui.theme.GalreRioTheme
 import com.galrerio.ui.theme.Dimens
-import com.galrerio.ui.theme.TextMaterialGray
+import com.galrerio.ui.theme.textMaterialGray
 import com.galrerio.R
 
 @Composable
@@ -88,7 +88,7 @@ fun AppInputNumberIncrease(
         ) {
             AppInputNumberIncreaseNoCard(
                 value,
-                modifier.padding(Dimens.SmallPadding),
+                modifier.padding(Dimens.smallPadding),
                 enabledModifyText,
                 enabledMinus,
                 enabledPlus,
@@ -423,13 +423,13 @@ private fun PlusOutlinedButton(
         Icon(
             painter = painterResource(id = R.drawable.ic_plus_circle),
             contentDescription = null,
-            tint = if (enabledPlus) TintIcon(value, -1) else TextMaterialGray
+            tint = if (enabledPlus) TintIcon(value, -1) else textMaterialGray
         )
     }
 }
 
 @Composable
-private fun MinusOutlinedButton(
+internal fun MinusOutlinedButton(
     enabledMinus: Boolean,
     onRemoving: ((MutableState<String>) -> Unit)?,
     value: MutableState<String>,
@@ -456,7 +456,7 @@ private fun MinusOutlinedButton(
             tint = if (enabledMinus) TintIcon(
                 value,
                 minimumValue
-            ) else TextMaterialGray
+            ) else textMaterialGray
         )
     }
 }
@@ -518,7 +518,7 @@ private fun minusInternalAction(
 
 @Composable
 private fun TintIcon(state: MutableState<String>, minimumValue: Int) =
-    if (state.value.toIntOrZeroOnlyNumbers() > minimumValue) MaterialTheme.colorScheme.primary else TextMaterialGray
+    if (state.value.toIntOrZeroOnlyNumbers() > minimumValue) MaterialTheme.colorScheme.primary else textMaterialGray
 
 @Preview
 @Composable

@@ -199,7 +199,8 @@ private fun MenuItemImage(state: AppState, item: MenuItemObject) {
 }
 
 @Composable
-fun MenuItemDivider(showDivider: Boolean, modifier: Modifier = Modifier) {
+fun MenuItemDivider(showDivider: Boolean = true, modifier: Modifier = Modifier, isVisible: Boolean = true) {
+    val showDivider = showDivider && isVisible
     if (showDivider) {
         Divider(
             modifier = modifier

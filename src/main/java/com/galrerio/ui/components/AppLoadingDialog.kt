@@ -47,9 +47,9 @@ fun AppLoadingDialog(message:String,
             // The padding comes before the background, so it leaves a margin outside the surface.
             // The caller's modifier comes after, so its padding lands inside the surface.
             Row(modifier = Modifier
-                    .defaultMinSize(minHeight = Dimens.BigSize)
+                    .defaultMinSize(minHeight = Dimens.bigSize)
                     .fillMaxWidth()
-                    .padding(start = Dimens.MediumPadding, end = Dimens.MediumPadding)
+                    .padding(start = Dimens.mediumPadding, end = Dimens.mediumPadding)
                     .background(
                         color = MaterialTheme.colorScheme.surface,
                         shape = RoundedCornerShape(8.dp)
@@ -59,7 +59,7 @@ fun AppLoadingDialog(message:String,
             ){
                 // With the progress indicator, the text is capped at two ellipsized lines so the
                 // row stays compact. Without it, the message may wrap to any length.
-                AppText(text = message,modifier = Modifier.weight(6f).padding(Dimens.MediumPadding),
+                AppText(text = message,modifier = Modifier.weight(6f).padding(Dimens.mediumPadding),
                         maxLines = if(showLoadingProgressBar)2 else Int.MAX_VALUE,
                         overflow = if(showLoadingProgressBar) TextOverflow.Ellipsis else TextOverflow.Clip
                     )
@@ -68,7 +68,7 @@ fun AppLoadingDialog(message:String,
                     // width.
                     AppCircularProgress(
                         modifier = Modifier
-                            .padding(Dimens.MediumPadding)
+                            .padding(Dimens.mediumPadding)
                             .size(32.dp)
                             .weight(1f)
                     )
@@ -98,7 +98,7 @@ fun AppLoadingBlockingDialog(message: String, dismissOnBackPress:Boolean = false
 {
     // Tapping outside never closes this dialog, and back press is off by default. SmallPadding is
     // added to the caller's modifier, so it applies inside the surface.
-    AppLoadingDialog(message,state,dismissOnBackPress, dismissOnClickOutside = false, showLoadingProgressBar = true,modifier.padding(Dimens.SmallPadding))
+    AppLoadingDialog(message,state,dismissOnBackPress, dismissOnClickOutside = false, showLoadingProgressBar = true,modifier.padding(Dimens.smallPadding))
 }
 
 @Preview(showSystemUi = false, showBackground = true, widthDp = 900, heightDp = 1000)

@@ -43,7 +43,7 @@ fun AppLogoHeader(showPlus: Boolean = false, modifier: Modifier = Modifier) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The spacer has no width, so it only forces the row to at least this height.
-        Spacer(modifier = Modifier.height(Dimens.XBigLargerPadding))
+        Spacer(modifier = Modifier.height(Dimens.xBigLargerPadding))
         // With a null description, accessibility services treat the logo as decorative and skip
         // it.
         Image(

@@ -171,7 +171,7 @@ fun TransformableSample() {
 
 @Composable
 fun ComposePDF(file: File) {
-    val document: List<ImageBitmap> = FileSource(file).document
+    val document: List<ImageBitmap> = FileSource(file).getDocument()
     LazyColumn(Modifier.fillMaxSize()) {
         items(document.size) {
             Image(bitmap = document[it], contentDescription = null)

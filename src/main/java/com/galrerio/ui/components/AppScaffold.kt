@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.galrerio.ui.components
 
 import androidx.compose.animation.AnimatedVisibility
@@ -34,17 +36,17 @@ fun AppScaffold(
             if (appState.shouldShowAppBar.value) {
                 // Back navigation is offered unless the app state asks to hide the back button.
                 AppTopBar(
-                    currentTopAppBarTitle = appState.titleState.value.toInt(),
-                    canNavigateBack = !appState.getHideNavigationBackButton(),
-                    navigateUp = appState::backPress,
-                    currentTopAppBarTitleAsString = appState.titleStateAsString.value,
-                    topActions = appState.topActions.value,
+                    titleRes = appState.titleState.value.toInt(),
+                    withNavigation = !appState.hideNavigationBackButton,
+                    backPress = appState::backPress,
+                    titleAsString = appState.titleStateAsString.value,
+                    actions = appState.topActions.value,
                     appState = appState
                 )
             }
         },
         bottomBar = {
-            val showBottomBar = appState.getShouldShowBottomBar()
+            val showBottomBar = appState.shouldShowBottomBar
             val hideBottomBar = appState.hideBottomBar.value
             val navBackStackEntryBottom = navBackStackEntry
             if (showBottomBar && !hideBottomBar && navBackStackEntryBottom != null) {
@@ -119,7 +121,7 @@ private fun ScaffoldMainContent(
             if (loadingDialog != null) AppLoadingDialog(showLoadingDialogMessage, loadingDialog)
             // The scaffold's inner padding goes to the nav host rather than to this Column, so the
             // nav host offsets content below the top bar and above the bottom bar.
-            AppNavHost(state = state, navHostController = state.navController, paddingValues = innerPadding)
+            AppNavHost(appState = state, navHostController = state.navController, paddingValues = innerPadding)
         }
 
         // This is declared after the Column in the Box, so the server banner draws over the screen
@@ -128,7 +130,7 @@ private fun ScaffoldMainContent(
             visible = showServerConnection,
             content = {
                 AppServerProgress(
-                    message = stringResource(id = R.string.server_progress_saving),
+                    progressMessage = stringResource(id = R.string.server_progress_saving),
                     modifier = Modifier.align(Alignment.TopCenter).padding(top = 62.dp)
                 )
             }

@@ -33,14 +33,25 @@ import com.galrerio.ui.theme.GalreRioTheme
  */
 @Composable
 fun AppSearchField(
-    query: MutableState<String>,
+    query: MutableState<String>? = null,
     label: String = "",
-    onSearchSearchAction: () -> Unit,
-    onCancelSearch: () -> Unit,
+    onSearchSearchAction: (() -> Unit)? = null,
+    onCancelSearch: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
     onFocusChanged: ((Boolean) -> Unit)? = null,
-    onValueChange: (String) -> Unit
+    // Other names the screens give the query state, the hint and the callbacks
+    state: MutableState<String>? = null,
+    placeHolder: String? = null,
+    placeholder: String? = null,
+    onSearch: (() -> Unit)? = null,
+    onQueryChange: ((String) -> Unit)? = null,
+    onValueChange: ((String) -> Unit)? = null
 ) {
+    val query = query ?: state ?: remember { mutableStateOf("") }
+    val label = label.ifEmpty { placeHolder ?: placeholder ?: "" }
+    val onSearchSearchAction: () -> Unit = onSearchSearchAction ?: onSearch ?: {}
+    val onCancelSearch: () -> Unit = onCancelSearch ?: {}
+    val onValueChange: (String) -> Unit = onValueChange ?: onQueryChange ?: {}
     val textColorAndIconColors = Color.Unspecified
 
     val focusRequester = remember { FocusRequester() }

@@ -49,7 +49,7 @@ import com.galrerio.ui.screen.popups.ClientPopupRoute
 import com.galrerio.ui.screen.popups.SelectOneProductPopupScreenRoute
 import com.galrerio.ui.theme.Dimens
 import com.galrerio.ui.theme.GalreRioTheme
-import com.galrerio.ui.theme.getTextMaterialGray
+import com.galrerio.ui.theme.textMaterialGray
 import com.galrerio.ui.viewmodels.BaseViewModel
 import com.galrerio.util.ParameterUtil
 import com.galrerio.util.UserUtil
@@ -68,9 +68,9 @@ fun getColorsForSelectField(): TextFieldColors {
 @Composable
 fun AppSelectField(
     appState: AppState,
-    viewModel: BaseViewModel,
-    items: List<ObjectGenericPicker>,
-    selectedResultId: MutableState<ObjectGenericPicker?>,
+    viewModel: BaseViewModel? = null,
+    items: List<ObjectGenericPicker>? = null,
+    selectedResultId: MutableState<ObjectGenericPicker?>? = null,
     modifier: Modifier = Modifier,
     canSelectAll: Boolean = false,
     canSelectAllPlaceholder: String? = null,
@@ -85,8 +85,25 @@ fun AppSelectField(
     withNewOptionMenu: Boolean = false,
     choice: TypeOfNewChoice? = null,
     selectedType: TypeProduct? = null,
+    enabled: Boolean = true,
+    // Other names the screens give the view model, the list, the selection, the key and the label
+    base: BaseViewModel? = null,
+    listItems: List<ObjectGenericPicker>? = null,
+    selectedItem: MutableState<ObjectGenericPicker?>? = null,
+    tagSuggestionValue: String? = null,
+    fieldLabel: String? = null,
+    textTitle: String? = null,
+    isEnabled: Boolean = true,
+    onSelectItem: (() -> Unit)? = null,
     onAfterExecute: (() -> Unit)? = null,
 ) {
+    val viewModel = viewModel ?: base ?: return
+    val items = items ?: listItems ?: listOf()
+    val selectedResultId = selectedResultId ?: selectedItem ?: remember { mutableStateOf<ObjectGenericPicker?>(null) }
+    val dynamicKey = dynamicKey ?: tagSuggestionValue
+    val label = label.ifEmpty { fieldLabel ?: textTitle ?: "" }
+    val enabled = enabled && isEnabled
+    val onAfterExecute = onAfterExecute ?: onSelectItem
     val openConfirmDialogState = remember { mutableStateOf(false) }
     val selectedDescription = rememberSaveable { mutableStateOf("") }
     val executeAfterFunction = rememberSaveable { mutableStateOf(false) }
@@ -107,7 +124,7 @@ fun AppSelectField(
             if ((newList ?: "").trim().isNotEmpty()) {
                 // The list is cleared before it is used, so the next recomposition does not read
                 // it again.
-                viewModel.clearResult(appState, listKey)
+                viewModel.clearResult<Any>(appState, listKey)
                 val genericList = newList?.toObject(ObjectGenericPickerList::class.java)
                 selectedItem  = genericList?.items?.let {
                     getSelectedItemAsPicker(it, itemResult)
@@ -193,7 +210,7 @@ fun AppSelectField(
         highlightBorder = showArrow,
         onClick = {
 
-            if (ParameterUtil.Block.canClickAndSet(true)) {
+            if (enabled && ParameterUtil.Block.canClickAndSet(true)) {
 
                 // A click does nothing unless ParameterUtil.Block.canClickAndSet(true) returns
                 // true. When onValidate is given, it must also return true.
@@ -338,7 +355,7 @@ fun AppSelectClient(
         // next recomposition.
         onResult.invoke(clientResult)
         selectedClientName.value = clientResult.name ?: ""
-        viewModel.clearResult(appState, "client_result")
+        viewModel.clearResult<Any>(appState, "client_result")
     }
     InternalSelectField(
         modifier = modifier,
@@ -361,7 +378,7 @@ fun AppSelectClient(
                     painter = painterResource(id = R.drawable.ic_search),
                     contentDescription = null,
                     modifier = modifier1,
-                    tint = getTextMaterialGray()
+                    tint = textMaterialGray
                 )
             }
         },
@@ -400,7 +417,7 @@ fun AppSelectAProduct(
         selectedProductDescription.value = productResult.code ?: ""
         isRemoving.value = true
 
-        viewModel.clearResult(appState, "select_one_product_result")
+        viewModel.clearResult<Any>(appState, "select_one_product_result")
     }
     InternalSelectField(
         modifier = modifier,
@@ -426,7 +443,7 @@ fun AppSelectAProduct(
                     painter = painterResource(id = R.drawable.ic_search),
                     contentDescription = null,
                     modifier = modifier1.padding(end = 6.dp),
-                    tint = getTextMaterialGray()
+                    tint = textMaterialGray
                 )
             }
         },
@@ -477,7 +494,7 @@ fun AppSelectAUserLocal(
 
     val userSelectedId = viewModel.getResultAsInt(appState, "select_user_local_key")
     if (userSelectedId > -9) {
-        viewModel.clearResult(appState, "select_user_local_key")
+        viewModel.clearResult<Any>(appState, "select_user_local_key")
         // Only positive ids are looked up. Values from -8 to 0 are consumed without changing the
         // selection. isRemoving is set even when findByID finds no user.
         if (userSelectedId > 0) {
@@ -552,7 +569,7 @@ private fun SelectLocalUserTrailIcon(
             painter = painterResource(id = R.drawable.ic_search),
             contentDescription = null,
             modifier = modifier.padding(end = 6.dp),
-            tint = getTextMaterialGray()
+            tint = textMaterialGray
         )
     }
 }
@@ -589,7 +606,7 @@ fun onChoiceResult(
     // Only ids above -9 are handled. Smaller values are neither cleared nor passed to onResult.
     if (choiceResult > -9) {
         val selectedItem = getSelectedItemAsPicker(items, choiceResult)
-        viewModel.clearResult(appState, key)
+        viewModel.clearResult<Any>(appState, key)
         onResult.invoke(selectedItem)
     }
 }
@@ -613,7 +630,7 @@ fun getResultForChoice(
             val newList = viewModel.getResult(appState, listKey) as String?
 
             if ((newList ?: "").trim().isNotEmpty()) {
-                viewModel.clearResult(appState, listKey)
+                viewModel.clearResult<Any>(appState, listKey)
                 val genericList = newList?.toObject(ObjectGenericPickerList::class.java)
                 selectedItem  = genericList?.items?.let {
                     getSelectedItemAsPicker(it, choiceResult)

@@ -75,13 +75,19 @@ fun AppSelectOneMenuLabel(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppSelectOneMenu(
-    idOptionState: MutableState<Int>,
-    listItem: List<SelectOneMenuItem>,
+    idOptionState: MutableState<Int>? = null,
+    listItem: List<SelectOneMenuItem>? = null,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
+    // Other names the screens give the selected-id state and the options
+    state: MutableState<Int>? = null,
+    options: List<SelectOneMenuItem>? = null,
+    items: List<SelectOneMenuItem>? = null,
     onValueChange: ((Int) -> Unit)? = null
 )
 {
+    val idOptionState = idOptionState ?: state ?: remember { mutableIntStateOf(0) }
+    val listItem = listItem ?: options ?: items ?: listOf()
     val selectedIndex = remember { mutableIntStateOf(0) }
     val density = LocalDensity.current
     val fontScale = density.fontScale
@@ -115,7 +121,7 @@ fun AppSelectOneMenu(
             // Keyed on the index, the state, the item and the callback so the click lambda is
             // rebuilt when any of them changes. The state is written before the callback runs, so
             // the callback already sees the new id.
-            val onClick = remember(index, idOptionState, item, onValueChange) {
+            val onClick: () -> Unit = remember(index, idOptionState, item, onValueChange) {
                 {
                     selectedIndex.intValue = index
                     idOptionState.value = item.idOption
@@ -181,7 +187,7 @@ private fun AppButtonOne(
                 if (fontScale >= 1.3)
                     (32 * fontScale).dp
                 else
-                    Dimens.LargeSize
+                    Dimens.largeSize
             ),
         contentAlignment = Alignment.TopStart
     ) {
@@ -204,7 +210,7 @@ private fun AppButtonOne(
 
                 Text(
                     text = optionText,
-                    modifier = Modifier.padding(bottom = Dimens.VerySmallPadding),
+                    modifier = Modifier.padding(bottom = Dimens.verySmallPadding),
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center
                 )

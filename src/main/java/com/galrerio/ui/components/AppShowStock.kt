@@ -66,6 +66,6 @@ fun AppShowStock(
             onCheckedChange = onCheckedChange
         )
         Spacer(modifier = Modifier.width(12.dp))
-        AppButtonQuestion(onClick = onQuestionClick)
+        AppButtonQuestion(onQuestionClick = onQuestionClick)
     }
 }

@@ -49,7 +49,7 @@ fun AppSmallIcon(
     AppDefaultCard(
         modifier = clickModifier,
         shape = shape,
-        cardHeight = 82.dp
+        height = 82.dp
     ) {
         // This height matches cardHeight, so CenterStart and CenterEnd centre the content
         // vertically within the card.
@@ -71,7 +71,7 @@ fun AppSmallIcon(
                 ) {
                     // Icon
                     Image(
-                        painter = painterResource(id = smallIconItem.iconTitle),
+                        painter = painterResource(id = smallIconItem.getIconTitle()),
                         contentDescription = null,
 
                         modifier = Modifier
@@ -81,7 +81,7 @@ fun AppSmallIcon(
                             .weight(2f)
                     )
                     AppText(
-                        smallIconItem.title,
+                        smallIconItem.getTitle(),
                         modifier = Modifier
                             .weight(18f)
                         ,fontWeight = FontWeight.Bold,
@@ -92,7 +92,7 @@ fun AppSmallIcon(
                 }
                 // A blank value (empty or whitespace only) hides the right-hand info text and
                 // narrows the description icon.
-                val hasLeftBottomInfo = smallIconItem.leftBottomInfo.isNotBlank()
+                val hasLeftBottomInfo = smallIconItem.getLeftBottomInfo().isNotBlank()
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.Start,
@@ -100,7 +100,7 @@ fun AppSmallIcon(
                 ) {
                     // Icon
                     Image(
-                        painter = painterResource(id = smallIconItem.iconDescription),
+                        painter = painterResource(id = smallIconItem.getIconDescription()),
                         contentDescription = null,
                         modifier = Modifier
                             .size(Dimens.iconSmallSize)
@@ -108,7 +108,7 @@ fun AppSmallIcon(
                             .padding(start = Dimens.smallPadding,end=Dimens.smallPadding)
                     )
                     AppText(
-                        smallIconItem.description,
+                        smallIconItem.getDescription(),
                         modifier = Modifier
                             .weight(10f)
                             .fillMaxWidth()
@@ -119,13 +119,13 @@ fun AppSmallIcon(
                     )
                     if(hasLeftBottomInfo){
                         Text(
-                            text = smallIconItem.leftBottomInfo,
+                            text = smallIconItem.getLeftBottomInfo(),
                             modifier = Modifier
                                 .padding(end = Dimens.smallPadding)
                                 .fillMaxWidth()
                                 .weight(10f)
                                 .padding(end=4.dp),
-                            color = smallIconItem.leftBottomInfoColor,
+                            color = smallIconItem.getLeftBottomInfoColor(),
 
                             fontWeight = FontWeight.Bold,
                             fontSize = Dimens.stockLineFontSize,
@@ -164,3 +164,10 @@ fun PreviewThisWithClick() {
         AppSmallIcon(smallIconItem = previewListIconsItemFakeItem2, onClick = {})
     }
 }
+
+/** Sample item for the previews above. */
+private val previewListIconsItemFakeItem2: SmallIconItem = com.galrerio.ui.components.objects.SalesSmallIcon(
+    ownerSale = "Client name",
+    date = "01/02/2023",
+    value = "$ 10.00"
+)

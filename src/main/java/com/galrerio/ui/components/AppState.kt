@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.galrerio.ui.components
 
 import android.content.res.Resources
@@ -14,7 +16,7 @@ import com.galrerio.R
 import com.galrerio.ui.components.navigation.NavInitialRoutes
 import com.galrerio.ui.components.navigation.NavMainBottomRoutes
 import com.galrerio.ui.components.navigation.Routable
-import com.galrerio.ui.components.navigation.getCreateStoreStartRoute
+import com.galrerio.ui.components.navigation.createStoreStartRoute
 import com.galrerio.ui.components.objects.TopBarAction
 import com.galrerio.ui.screen.HelpObject
 import com.galrerio.ui.screen.HelpScreenRoute
@@ -186,7 +188,7 @@ class AppState(
         // flow.
         navigate(
             route = NavMainBottomRoutes.Products.route,
-            popUpToRoute = getCreateStoreStartRoute(),
+            popUpToRoute = createStoreStartRoute,
             inclusivePopUp = true
         )
     }

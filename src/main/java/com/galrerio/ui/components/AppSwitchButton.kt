@@ -42,24 +42,43 @@ import com.galrerio.ui.theme.GalreRioTheme
 @Composable
 fun AppSwitchButton(
     description: String? = null,
-    checkedState: MutableState<Boolean>,
+    checkedState: MutableState<Boolean>? = null,
     enabled: Boolean = true,
     isTextLeft: Boolean = true,
     isSpaceBetween: Boolean = true,
     modifier: Modifier = Modifier,
     textModifier: Modifier = Modifier,
     compact: Boolean = false,
+    // Other names the screens give the state, the text and the callback
+    checked: MutableState<Boolean>? = null,
+    isCheck: MutableState<Boolean>? = null,
+    state: MutableState<Boolean>? = null,
+    switchState: MutableState<Boolean>? = null,
+    value: MutableState<Boolean>? = null,
+    fieldValue: MutableState<Boolean>? = null,
+    label: String? = null,
+    text: String? = null,
+    labelText: String? = null,
+    labelTitle: String? = null,
+    optionTitle: String? = null,
+    enable: Boolean = true,
+    fillMaxWidth: Boolean = false,
+    showDivider: Boolean = false,
+    onCheckedChange: ((Boolean) -> Unit)? = null,
     onChange: ((Boolean) -> Unit)? = null,
 ) {
+    val switchChecked = checkedState ?: checked ?: isCheck ?: state ?: switchState ?: value ?: fieldValue
+        ?: remember { mutableStateOf(false) }
     AppSwitchButtonInternal(
-        description = description,
-        checkedState = checkedState,
-        enabled = enabled,
+        description = description ?: listOf(label, text, labelText, labelTitle, optionTitle).firstOrNull { it != null },
+        checkedState = switchChecked,
+        enabled = enabled && enable,
         isTextLeft = isTextLeft,
         isSpaceBetween = isSpaceBetween,
-        modifier = modifier,
-        onChange = onChange,
+        modifier = if (fillMaxWidth) modifier.fillMaxWidth() else modifier,
+        onChange = onChange ?: onCheckedChange,
     )
+    if (showDivider) AppSwitchDivider()
 }
 
 @Composable

@@ -14,6 +14,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import com.galrerio.ui.components.contract.UCropContract
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -64,18 +65,18 @@ fun getTakePictureActions(
             listOf(
                 TopBarAction(
                     icon = R.drawable.ic_zoom_in_outline,
-                    title = stringResource(id = R.string.zoom),
+                    description = stringResource(id = R.string.zoom),
                     isVisible = viewModel.isToShowZoomOption(),
                     onClick = onZoomTap
                 ),
                 TopBarAction(
                     icon = R.drawable.ic_camera,
-                    title = stringResource(id = R.string.take_a_picture),
+                    description = stringResource(id = R.string.take_a_picture),
                     onClick = onCameraTap
                 ),
                 TopBarAction(
                     icon = R.drawable.ic_image_multiple,
-                    title = stringResource(id = R.string.from_gallery),
+                    description = stringResource(id = R.string.from_gallery),
                     onClick = onGalleryTap
                 )
             )
@@ -83,7 +84,7 @@ fun getTakePictureActions(
         add(
             TopBarAction(
                 icon = R.drawable.ic_trash_outline,
-                title = stringResource(id = R.string.delete_photo),
+                description = stringResource(id = R.string.delete_photo),
                 isVisible = viewModel.isToShowDeletePhotoOption(),
                 onClick = { viewModel.deletePhotoOption() }
             )
@@ -216,8 +217,8 @@ fun ModalBottomSheetForTakePicture(
                 // dropped without a crop.
                 imageUriState.value?.let { uri ->
                     val options = ImageUtil.getImageCropOptions(
-                        uri = uri,
-                        darkMode = isInDarkTheme,
+                        uriNotNull = uri,
+                        isDarkMode = isInDarkTheme,
                         context = context
                     )
                     imageCropLauncher.launch(options)
@@ -258,8 +259,8 @@ fun ModalBottomSheetForTakePicture(
                 // same crop launcher and its dark-mode options.
                 imageCropLauncher.launch(
                     ImageUtil.getImageCropOptions(
-                        uri = pictureUri,
-                        darkMode = isInDarkTheme,
+                        uriNotNull = pictureUri,
+                        isDarkMode = isInDarkTheme,
                         context = context
                     )
                 )
@@ -289,8 +290,8 @@ fun ModalBottomSheetForTakePicture(
                     data.data?.let { pictureUri ->
                         imageCropLauncher.launch(
                             ImageUtil.getImageCropOptions(
-                                uri = pictureUri,
-                                darkMode = isInDarkTheme,
+                                uriNotNull = pictureUri,
+                                isDarkMode = isInDarkTheme,
                                 context = context
                             )
                         )
@@ -439,8 +440,8 @@ fun ModalBottomSheetForTakePicture(
             BottomSheetContentLayout(
                 appState = appState,
                 modalBottomSheetState = modalBottomSheetState,
-                bottomSheetActions = bottomSheetActions,
-                onTapOutside = onDismissBottomSheet
+                actions = bottomSheetActions,
+                onCloseBottomSheetAction = onDismissBottomSheet
             )
         }
     }
@@ -473,7 +474,7 @@ fun AppDisplayMetrics(): DisplayMetrics {
         densityDpi = densityDpi,
         widthInPixels = widthPixels,
         heightInPixels = heightPixels,
-        screenWidthInDp = screenWidthDp,
-        screenHeightInDp = screenHeightDp
+        widthInDP = screenWidthDp,
+        heightInDP = screenHeightDp
     )
 }

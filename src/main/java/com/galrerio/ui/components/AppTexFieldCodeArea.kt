@@ -82,7 +82,7 @@ fun AppContactTextField(
         else{
             AppTextField(
                 value = value,
-                text = text,
+                label = text,
                 modifier = Modifier.weight(if (contactType == ContactTypeEnum.EMAIL) 6f else 4f),
                 maxLength = maxLength,
                 onValueChange = onValueChange

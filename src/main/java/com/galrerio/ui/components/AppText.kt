@@ -47,8 +47,16 @@ fun AppText(
     fontSize: TextUnit = TextUnit.Unspecified,
     strikethrough: Boolean = false,
     overflow: TextOverflow = TextOverflow.Clip,
-    lineHeight: TextUnit = TextUnit.Unspecified
-
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    // Other names the screens give the same values
+    fontWeight: FontWeight? = null,
+    textAlign: TextAlign? = null,
+    textColor: Color = Color.Unspecified,
+    textSize: TextUnit = TextUnit.Unspecified,
+    size: TextUnit = TextUnit.Unspecified,
+    softWrap: Boolean = true,
+    maxLine: Int? = null,
+    textOverflow: TextOverflow? = null,
 ) {
     var styleOverlay = style
     // copy replaces any textDecoration already in style, so an underline from style is dropped
@@ -62,13 +70,14 @@ fun AppText(
     Text(
         text = text,
         modifier = modifier,
-        color = color,
-        fontSize = fontSize,
-        fontWeight = weight,
-        textAlign = align,
+        color = if (color != Color.Unspecified) color else textColor,
+        fontSize = if (fontSize != TextUnit.Unspecified) fontSize else if (textSize != TextUnit.Unspecified) textSize else size,
+        fontWeight = weight ?: fontWeight,
+        textAlign = align ?: textAlign,
         lineHeight = lineHeight,
-        overflow = overflow,
-        maxLines = maxLines,
+        overflow = textOverflow ?: overflow,
+        softWrap = softWrap,
+        maxLines = maxLine ?: maxLines,
         style = styleOverlay
 
     )

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,15 +18,15 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.galrerio.ui.theme.BlackPrimary
-import com.galrerio.ui.theme.BluePrimary
+import com.galrerio.ui.theme.PrimaryVariantLightColor
+import com.galrerio.ui.theme.ProductColor
 import com.galrerio.ui.theme.GalreRioTheme
-import com.galrerio.ui.theme.TextMaterialGray
+import com.galrerio.ui.theme.textMaterialGray
 
 @Composable
 fun AppTextPerValue(
-	label: String,
-	value: String,
+	label: String = "",
+	value: String = "",
 	labelColor: Color = Color.Unspecified,
 	valueColor: Color = Color.Unspecified,
 	labelSize: TextUnit = TextUnit.Unspecified,
@@ -34,12 +35,50 @@ fun AppTextPerValue(
 	softWrap: Boolean = false,
 	disclaimer: String? = null,
 	modifier: Modifier = Modifier,
-	disclaimerColor: Color = TextMaterialGray,
+	disclaimerColor: Color = textMaterialGray,
 	minHeight: Dp = 55.dp,
 	compact: Boolean = false,
 	labelWeight: Float = 1f,
-	valueWeight: Float = 1f
+	valueWeight: Float = 1f,
+	// Other names the screens give the label, the value, their look and the row height
+	title: String? = null,
+	text: String? = null,
+	textLeft: String? = null,
+	description: String? = null,
+	textRightState: String? = null,
+	labelValue: String? = null,
+	fontWeight: FontWeight? = null,
+	isBold: Boolean = false,
+	fontWeightLeft: FontWeight? = null,
+	labelFontWeight: FontWeight? = null,
+	color: Color = Color.Unspecified,
+	textColor: Color = Color.Unspecified,
+	colorRight: Color = Color.Unspecified,
+	descriptionColor: Color = Color.Unspecified,
+	size: TextUnit = TextUnit.Unspecified,
+	fontSize: TextUnit = TextUnit.Unspecified,
+	valueTextSize: TextUnit = TextUnit.Unspecified,
+	descriptionTextSize: TextUnit = TextUnit.Unspecified,
+	height: Dp? = null,
+	rowHeight: Dp? = null,
+	lineSpacingExtra: Dp? = null,
+	space: Dp? = null,
+	contentPadding: Dp? = null,
+	spaceBefore: Dp = 0.dp,
+	spaceAfter: Dp = 0.dp,
+	isDeleted: Boolean = false,
+	showDivider: Boolean = false,
 ) {
+	val label = listOf(label, title, textLeft, description).firstOrNull { !it.isNullOrEmpty() }.orEmpty()
+	val value = listOf(value, text, textRightState, labelValue).firstOrNull { !it.isNullOrEmpty() }.orEmpty()
+	val weight = weight ?: fontWeight ?: if (isBold) FontWeight.Bold else null
+	val labelFont = fontWeightLeft ?: labelFontWeight
+	val labelColor = listOf(labelColor, color, textColor, descriptionColor).firstOrNull { it != Color.Unspecified } ?: Color.Unspecified
+	val valueColor = listOf(valueColor, colorRight).firstOrNull { it != Color.Unspecified } ?: Color.Unspecified
+	val labelSize = listOf(labelSize, descriptionTextSize, size, fontSize).firstOrNull { it != TextUnit.Unspecified } ?: TextUnit.Unspecified
+	val valueSize = listOf(valueSize, valueTextSize, size, fontSize).firstOrNull { it != TextUnit.Unspecified } ?: TextUnit.Unspecified
+	val minHeight = height ?: rowHeight ?: lineSpacingExtra ?: space ?: contentPadding ?: minHeight
+	val modifier = Modifier.padding(top = spaceBefore, bottom = spaceAfter).then(modifier)
 
 	Column {
 		// The caller's modifier is chained after full width, minimum height and the 6.dp top
@@ -68,6 +107,8 @@ fun AppTextPerValue(
 					textColor = labelColor,
 					textSize = labelSize,
 					softWrap = softWrap,
+					fontWeight = labelFont,
+					strikethrough = isDeleted,
 				)
 
 				if (disclaimer != null) {
@@ -100,17 +141,19 @@ fun AppTextPerValue(
 				textSize = valueSize,
 				textAlign = TextAlign.End,
 				softWrap = softWrap,
-				fontWeight = weight
+				fontWeight = weight,
+				strikethrough = isDeleted
 			)
 
 		}
+		if (showDivider) HorizontalDivider()
 	}
 }
 
 @Composable
 fun AppTextPerValueAsCard(
-	label: String,
-	value: String,
+	label: String = "",
+	value: String = "",
 	labelColor: Color = Color.Unspecified,
 	valueColor: Color = Color.Unspecified,
 	labelSize: TextUnit = TextUnit.Unspecified,
@@ -119,10 +162,21 @@ fun AppTextPerValueAsCard(
 	softWrap: Boolean = false,
 	disclaimer: String? = null,
 	modifier: Modifier = Modifier,
-	disclaimerColor: Color = TextMaterialGray,
+	disclaimerColor: Color = textMaterialGray,
 	minHeight: Dp = 55.dp,
-	compact: Boolean = false
+	compact: Boolean = false,
+	// Other names the screens give the value, the row height and the fonts
+	text: String? = null,
+	height: Dp? = null,
+	fontWeightValue: FontWeight? = null,
+	styleLabel: FontWeight? = null,
+	isBold: Boolean = false,
+	starVisibility: Boolean = false,
 ) {
+	val value = text ?: value
+	val label = if (starVisibility) "$label*" else label
+	val minHeight = height ?: minHeight
+	val weight = weight ?: fontWeightValue ?: if (isBold) FontWeight.Bold else null
 	// Label and value weights are not passed through here, so this variant always splits the row
 	// width 1:1.
 	AppTextPerValue(
@@ -138,7 +192,8 @@ fun AppTextPerValueAsCard(
 		disclaimer = disclaimer,
 		disclaimerColor = disclaimerColor,
 		minHeight = minHeight,
-		compact = compact
+		compact = compact,
+		labelFontWeight = styleLabel
 	)
 }
 
@@ -149,8 +204,8 @@ fun PreviewAppTextPerValue() {
 		AppTextPerValue(
 			label = "Label",
 			value = "Value",
-			labelColor = BlackPrimary,
-			valueColor = BluePrimary
+			labelColor = PrimaryVariantLightColor,
+			valueColor = ProductColor
 		)
 	}
 }
@@ -163,8 +218,8 @@ fun PreviewAppTextPerValueWithDisclaimer() {
 			label = "Label",
 			value = "Value",
 			disclaimer = "This is a disclaimer",
-			labelColor = BlackPrimary,
-			valueColor = BluePrimary
+			labelColor = PrimaryVariantLightColor,
+			valueColor = ProductColor
 		)
 	}
 }

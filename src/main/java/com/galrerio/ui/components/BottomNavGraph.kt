@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.galrerio.ui.components
 
 import android.util.Log
@@ -76,8 +78,9 @@ private fun InsertNavHostNavigation(
  */
 fun NavGraphBuilder.addRoute(
  appState: AppState,
- rutaNavigable:  Routable,
+ route:  Routable,
 ) {
+ val rutaNavigable = route
  Log.d("ROUTE_ADD","Adding route -> "+ rutaNavigable.route)
  composable (
   route = rutaNavigable.route,
@@ -125,7 +128,7 @@ fun NavGraphBuilder.addRoute(
    }
   } }
 
-  BackHandler(false, backDefaultAction)
+  BackHandler(true, backDefaultAction)
   rutaNavigable.GetContent(appState, specificRouteComposable)
  }
 }
@@ -139,7 +142,7 @@ private fun InitializeAlerts(routable: Routable) {
   AlertHelp(viewModel)
   AlertWarning(viewModel)
   AlertSuccess(viewModel)
-  AlertPermission(viewModel.alertPermission) { }
+  AlertPermission(viewModel.alertPermission) { viewModel.onConfirmFunPermission?.invoke() }
   AlertServerInProcess(viewModel)
   AlertYesNoValidation(viewModel)
  }

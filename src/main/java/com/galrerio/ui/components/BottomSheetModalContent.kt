@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.galrerio.ui.components
 
 import android.util.Log
@@ -76,14 +78,14 @@ fun BottomSheetContentLayout(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(Dimens.BigSize)
-                .padding(start = Dimens.LargerPadding),
+                .height(Dimens.bigSize)
+                .padding(start = Dimens.largerPadding),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             AppText(
                 text = stringResource(id = R.string.options),
-                fontSize = Dimens.FontTitle,
+                fontSize = Dimens.fontTitle,
                 color = MaterialTheme.colorScheme.secondary
             )
             // Closing by the button also calls freeClick() first, matching the visibility
@@ -145,7 +147,7 @@ fun BottomSheetListItem(
                     onItemClick()
                 }
                 .height(TextFieldDefaults.MinHeight)
-                .padding(start = Dimens.LargerPadding),
+                .padding(start = Dimens.largerPadding),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -176,7 +178,7 @@ fun BottomSheetListItem(
         HorizontalDivider(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = 52.dp, end = Dimens.SmallPadding)
+                .padding(start = 52.dp, end = Dimens.smallPadding)
                 .align(
                     Alignment.BottomCenter,
                 )

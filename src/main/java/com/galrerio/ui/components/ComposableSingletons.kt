@@ -29,9 +29,9 @@ object ComposableSingletons {
          */
         val lambda1: @Composable () -> Unit = {
             AppHeaderNextAndPrevious(
-                currentMonth = "May/2022",
-                previousMonthListener = {},
-                nextMonthListener = {}
+                title = "May/2022",
+                onPreviousClick = {},
+                onNextClick = {}
             )
         }
     }
@@ -51,11 +51,11 @@ object ComposableSingletons {
 
                 // A single item comes first so it can be compared with the three-item grid below.
                 AppGridActionContent(
-                    items = listOf(
+                    list = listOf(
                         GridItem(
-                            text = "One item",
+                            description = "One item",
                             id = 0,
-                            checked = false
+                            isDarkMode = false
                         )
                     )
                 )
@@ -65,21 +65,21 @@ object ComposableSingletons {
 
                 // Three items with the same text and id 0.
                 AppGridActionContent(
-                    items = listOf(
+                    list = listOf(
                         GridItem(
-                            text = "One item",
+                            description = "One item",
                             id = 0,
-                            checked = false
+                            isDarkMode = false
                         ),
                         GridItem(
-                            text = "One item",
+                            description = "One item",
                             id = 0,
-                            checked = false
+                            isDarkMode = false
                         ),
                         GridItem(
-                            text = "One item",
+                            description = "One item",
                             id = 0,
-                            checked = false
+                            isDarkMode = false
                         )
                     )
                 )
@@ -92,19 +92,19 @@ object ComposableSingletons {
          */
         val lambda2: @Composable ColumnScope.() -> Unit = {
             AppGridItem(
-                gridItem = GridItem(
-                    text = "One item with a very big text to show may be something wrong can happen",
+                item = GridItem(
+                    description = "One item with a very big text to show may be something wrong can happen",
                     id = 0,
-                    checked = false
+                    isDarkMode = false
                 ),
             )
             Spacer(modifier = Modifier.height(8.dp))
             AppGridItem(
-                gridItem = GridItem(
-                    text = "One item with a very big text to show may be something wrong can happen",
+                item = GridItem(
+                    description = "One item with a very big text to show may be something wrong can happen",
                     id = 0,
-                    icon = R.drawable.icon_client,
-                    checked = false
+                    leftIcon = R.drawable.icon_client,
+                    isDarkMode = false
                 ),
             )
         }
@@ -143,55 +143,55 @@ object ComposableSingletons {
                     // The samples change one option at a time. This one keeps the progress in the
                     // center and passes an empty description.
                     IconProgressItem(
-                        centerProgressVisible = true,
-                        title = "text",
-                        icon = R.drawable.ok_upload,
-                        description = ""
+                        isLoading = true,
+                        text = "text",
+                        iconRes = R.drawable.ok_upload,
+                        subText = ""
                     )
                     // The same as the previous item, but with overrideIcon set.
                     IconProgressItem(
-                        centerProgressVisible = true,
-                        title = "text",
-                        icon = R.drawable.ok_upload,
-                        overrideIcon = true,
-                        description = ""
+                        isLoading = true,
+                        text = "text",
+                        iconRes = R.drawable.ok_upload,
+                        isDone = true,
+                        subText = ""
                     )
                     // The same as the previous item, with the center progress hidden.
                     IconProgressItem(
-                        centerProgressVisible = false,
-                        title = "text",
-                        icon = R.drawable.ok_upload,
-                        overrideIcon = true,
-                        description = ""
+                        isLoading = false,
+                        text = "text",
+                        iconRes = R.drawable.ok_upload,
+                        isDone = true,
+                        subText = ""
                     )
                     // Adds a non-empty description to the previous setup.
                     IconProgressItem(
-                        centerProgressVisible = false,
-                        title = "text",
-                        icon = R.drawable.ok_upload,
-                        overrideIcon = true,
-                        description = "With subtext"
+                        isLoading = false,
+                        text = "text",
+                        iconRes = R.drawable.ok_upload,
+                        isDone = true,
+                        subText = "With subtext"
                     )
 
                     // The first sample that passes its own progressState, with overrideIcon left
                     // off.
                     IconProgressItem(
-                        centerProgressVisible = false,
-                        progressState = modifyState,
-                        title = "text",
-                        icon = R.drawable.ok_upload,
-                        overrideIcon = false,
-                        description = "With subtext"
+                        isLoading = false,
+                        progress = modifyState,
+                        text = "text",
+                        iconRes = R.drawable.ok_upload,
+                        isDone = false,
+                        subText = "With subtext"
                     )
 
                     // The same as the previous item, but bound to modifyState2.
                     IconProgressItem(
-                        centerProgressVisible = false,
-                        progressState = modifyState2,
-                        title = "text",
-                        icon = R.drawable.ok_upload,
-                        overrideIcon = false,
-                        description = "With subtext"
+                        isLoading = false,
+                        progress = modifyState2,
+                        text = "text",
+                        iconRes = R.drawable.ok_upload,
+                        isDone = false,
+                        subText = "With subtext"
                     )
                 }
             }
@@ -235,10 +235,10 @@ object ComposableSingletons {
             @Composable
             operator fun invoke() {
                 MinusOutlinedButton(
-                    increaseEnabled = true,
-                    increaseListener = {},
-                    displayState = inputState,
-                    minValue = 0
+                    enabledMinus = true,
+                    onRemoving = {},
+                    value = inputState,
+                    minimumValue = 0
                 )
             }
         }

@@ -10,11 +10,11 @@ object `ComposableSingletons$AppInputNumberIncreaseKt` {
   internal val lambda_1: @Composable () -> Unit = {
     val state = remember {
        // Starts empty; remember keeps this one state across recompositions, so edits made through
-       // inputNumberIncreaseContent persist.
+       // PreviewAppInputNumberIncreaseContent persist.
        mutableStateOf("")
     }
     Surface(color = Color.White) {
-      inputNumberIncreaseContent(state)
+      PreviewAppInputNumberIncreaseContent(state)
     }
   }
 }

@@ -20,25 +20,23 @@ object `ComposableSingletons$AppSelectFieldKt` {
         // onSelected does nothing here, so the shown text never changes after a pick.
         InternalSelectField(
           text = emptyString,
-          hint = "Select option",
+          placeHolder = "Select option",
           label = "Category",
-          onSelected = {}
+          onClick = {}
         )
         // Disabled with a preset value, showing a filled field that cannot be changed.
         InternalSelectField(
           text = selectedValue,
-          hint = "Select option",
+          placeHolder = "Select option",
           label = "Category",
-          enabled = false,
-          onSelected = {}
+          onClick = {}
         )
         // Same as above but with an empty label.
         InternalSelectField(
           text = selectedValue,
-          hint = "Select option",
+          placeHolder = "Select option",
           label = "",
-          enabled = false,
-          onSelected = {}
+          onClick = {}
         )
       }
     }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * at once.
  */
 @Composable
-private fun PreviewAppInputNumberIncreaseContent(value: MutableState<String>) {
+internal fun PreviewAppInputNumberIncreaseContent(value: MutableState<String>) {
     Column(modifier = Modifier.padding(8.dp)) {
         Spacer(Modifier.height(4.dp))
         AppText("Simple")
@@ -23,15 +23,15 @@ private fun PreviewAppInputNumberIncreaseContent(value: MutableState<String>) {
         Spacer(Modifier.height(4.dp))
         AppText("As card")
         Spacer(Modifier.height(4.dp))
-        AppInputNumberIncrease(value, asCard = true)
+        AppInputNumberIncrease(value, withCard = true)
         Spacer(Modifier.height(4.dp))
         AppText("With label")
         Spacer(Modifier.height(4.dp))
         AppInputNumberIncrease(value)
         Spacer(Modifier.height(4.dp))
-        AppInputNumberIncrease(value, asCard = true)
+        AppInputNumberIncrease(value, withCard = true)
         Spacer(Modifier.height(4.dp))
-        // Only this call sets showLabel; the calls above leave it unset.
-        AppInputNumberIncrease(value, asCard = true, showLabel = true)
+        // Only this call shows a placeholder; the calls above leave it unset.
+        AppInputNumberIncrease(value, withCard = true, placeholder = "Label")
     }
 }

@@ -22,9 +22,8 @@ import com.galrerio.ui.viewmodels.StatusViewModel
 fun StatusScreen(appState: AppState, viewModel: StatusViewModel) {
 
     AppLoadingBlockingDialog(
-        text = stringResource(id = R.string.please_wait_a_little),
-        highOpacity = true,
-        showDialog = viewModel.showLoadingState
+        message = stringResource(id = R.string.please_wait_a_little),
+        state = viewModel.showLoadingState
     )
 
     AppColumnScroll {
@@ -80,7 +79,7 @@ private fun ButtonArea(appState: AppState, model: StatusViewModel) {
 
     // This link is always shown, unlike the buttons below, which each depend on their own flag.
     AppLinkButton(
-        text = stringResource(id = R.string.manege_subscriptions),
+        linkDescription = stringResource(id = R.string.manege_subscriptions),
         modifier = Modifier.fillMaxWidth(),
         onClick = {
             model.openGooglePayStoreManegeSignaturesYourSelf("")

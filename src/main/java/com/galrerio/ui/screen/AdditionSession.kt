@@ -20,7 +20,7 @@ fun ColumnScope.AdditionSession(
         isEnabled = !viewModel.txtAdditionIsReadOnly.value,
         placeholder = stringResource(R.string.addition),
         modifier = Modifier.fillMaxWidth(),
-        onValueChange = { if(it) viewModel.initChangeAddition() else viewModel.changeAddition()}
+        onEditionChange = { if(it) viewModel.initChangeAddition() else viewModel.changeAddition()}
     )
 
     // Tax rows appear only while the hidden flag is false.

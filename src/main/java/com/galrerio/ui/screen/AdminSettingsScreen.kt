@@ -1,5 +1,6 @@
 package com.galrerio.ui.screen
 
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -38,7 +39,7 @@ fun AdminSettingsScreen(
             Spacer(modifier = Modifier.height(4.dp))
 
             AppButton(
-                title = "Enter",
+                text = "Enter",
                 onClick = {
                     if (viewModel.pwd.value.trim() == "ADMIN_PASSWORD") {
                         viewModel.isLoggedState.value = true
@@ -77,14 +78,15 @@ private fun MenuListView(
 
         val actions = listOf(
             GridItem(
-                text = "Send Files",
-                onClick = {
+                description = "Send Files",
+                isDarkMode = isSystemInDarkTheme(),
+                onCardClick = {
                     viewModel.typeOfViewState.value = EnumTypeOfView.SEND_FILES
                 }
             )
         )
         AppGridAction(
-            actions = actions
+            gridItems = actions
         )
     }
 
@@ -93,14 +95,15 @@ private fun MenuListView(
 
         val actions = listOf(
             GridItem(
-                text = "Users",
-                onClick = {
+                description = "Users",
+                isDarkMode = isSystemInDarkTheme(),
+                onCardClick = {
                     viewModel.typeOfViewState.value = EnumTypeOfView.USERS
                 }
             )
         )
         AppGridAction(
-            actions = actions
+            gridItems = actions
         )
     }
 
@@ -108,14 +111,15 @@ private fun MenuListView(
 
         val actions = listOf(
             GridItem(
-                text = "Test Database",
-                onClick = {
+                description = "Test Database",
+                isDarkMode = isSystemInDarkTheme(),
+                onCardClick = {
                     viewModel.typeOfViewState.value = EnumTypeOfView.TEST_DATABASE
                 }
             )
         )
         AppGridAction(
-            actions = actions
+            gridItems = actions
         )
     }
 
@@ -124,14 +128,15 @@ private fun MenuListView(
 
         val actions = listOf(
             GridItem(
-                text = "Reset Login Date",
-                onClick = {
+                description = "Reset Login Date",
+                isDarkMode = isSystemInDarkTheme(),
+                onCardClick = {
                     viewModel.typeOfViewState.value = EnumTypeOfView.RESET_LOGIN_DATE
                 }
             )
         )
         AppGridAction(
-            actions = actions
+            gridItems = actions
         )
     }
 }

@@ -16,7 +16,7 @@ import com.galrerio.ui.viewmodels.EnumTypeOfView
  * This path is the value navigation uses to find the screen, so changing it changes the route.
  */
 object AdminSettingsScreenRoute : Routable {
-    override fun getRoute(): String {
+    override val route: String get() {
         return "admin/menu/options/and/login"
     }
 
@@ -40,7 +40,7 @@ object AdminSettingsScreenRoute : Routable {
             // Only the reset-login-date view offers an action. remember keyed on model keeps the
             // same click lambda across recompositions until the view model instance changes.
             return listOf(TopBarAction(
-                text = "Execute",
+                description = "Execute",
                 onClick = remember(model) {
                     { model.asyncRequestResetLoginDate() }
                 }

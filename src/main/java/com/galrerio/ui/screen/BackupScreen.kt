@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.galrerio.ui.screen
 
 import android.Manifest
@@ -53,9 +55,8 @@ fun BackupScreen(
     },
   )
   AppLoadingDialog(
-    textMessages = stringResource(id = R.string.backup_store_wait_message),
-    showLoadingDialogState = viewModel.showWaitRemoveDialogState,
-    showCancelButton = false,
+    message = stringResource(id = R.string.backup_store_wait_message),
+    state = viewModel.showWaitRemoveDialogState,
   )
   // Holds the picked document across recompositions so a later confirm tap can restore it. It is
   // null when the picker was cancelled.
@@ -133,11 +134,11 @@ fun BackupScreen(
           }
         }
       },
-      textButton = stringResource(id = R.string.store_name_restore_button),
-      styleButton = typeButton,
+      text = stringResource(id = R.string.store_name_restore_button),
+      type = typeButton,
     )
     AppText(
-      content = viewModel.inProgressTextState.value,
+      text = viewModel.inProgressTextState.value,
     )
   }
 }

@@ -50,14 +50,14 @@ fun BarCodeLabelScreen(
             title = header1,
         ) {
             AppGridAction(
-                items = listOf(
+                gridItems = listOf(
                     GridItem(
-                        title = stringResource(R.string.generate_tag),
-                        maxitemSpan = true,
-                        colorBack = isDarkMode,
-                        action = { viewModel.actionSendTagTypeToGenerate(
+                        description = stringResource(R.string.generate_tag),
+                        isMenuOption = true,
+                        isDarkMode = isDarkMode,
+                        onCardClick = { viewModel.actionSendTagTypeToGenerate(
                             appState = appState,
-                            tagsType = 0
+                            selectedLine = 0
                         ) },
                     )
                 )
@@ -77,15 +77,15 @@ fun BarCodeLabelScreen(
             title = header2,
         ) {
             AppGridAction(
-                items = listOf(
+                gridItems = listOf(
                     GridItem(
-                        title = stringResource(R.string.generate_tag),
-                        maxitemSpan = true,
-                        colorBack = isDarkMode,
-                        action = {
+                        description = stringResource(R.string.generate_tag),
+                        isMenuOption = true,
+                        isDarkMode = isDarkMode,
+                        onCardClick = {
                             viewModel.actionSendTagTypeToGenerate(
                             appState = appState,
-                            tagsType = 1
+                            selectedLine = 1
                             ) },
                     )
                 )

@@ -49,34 +49,34 @@ fun BarcodeGenerateDetailScreen(
     AppDisposableEffect(viewModel, appState = appState)
     AppColumnScroll {
         AppFormSession(
-            label = stringResource(R.string.detail)
+            title = stringResource(R.string.detail)
         ) {
             AppTextPerValue(
-                currentLabel = stringResource(R.string.label_per_page),
-                currentValue = viewModel.lblBarPerSheet.value,
-                weightForLabel = 6f,
-                weightForValue = 2f
+                label = stringResource(R.string.label_per_page),
+                value = viewModel.lblBarPerSheet.value,
+                labelWeight = 6f,
+                valueWeight = 2f
             )
             AppSwitchDivider()
             AppTextPerValue(
-                currentLabel = stringResource(R.string.number_of_pages),
-                currentValue = viewModel.lblNumberSheets.value,
-                weightForLabel = 6f,
-                weightForValue = 2f
+                label = stringResource(R.string.number_of_pages),
+                value = viewModel.lblNumberSheets.value,
+                labelWeight = 6f,
+                valueWeight = 2f
             )
             AppSwitchDivider()
             AppTextPerValue(
-                currentLabel = stringResource(R.string.number_of_labels),
-                currentValue = viewModel.totalBarCode.value,
-                weightForLabel = 6f,
-                weightForValue = 2f
+                label = stringResource(R.string.number_of_labels),
+                value = viewModel.totalBarCode.value,
+                labelWeight = 6f,
+                valueWeight = 2f
             )
             AppDisclaimer(label = stringResource(R.string.click_on_the_help_option_to_learn_how_this_functionality_works))
         }
         // The item list section is left out entirely while listOfProducts is empty.
         if (viewModel.listOfProducts.any()) {
             AppFormSession(
-                label = stringResource(R.string.list_of_items)
+                title = stringResource(R.string.list_of_items)
             ) {
 
                 viewModel.listOfProducts.forEachIndexed { index, item ->
@@ -106,11 +106,11 @@ fun BarcodeGenerateDetailScreen(
         // or any other format, typePrice is not offered.
         if (viewModel.selectedType != null && viewModel.selectedType == SizePagePDFBarCodeEnum.FORMAT_25V4X63V5) {
             AppFormSession(
-                label = stringResource(R.string.price)
+                title = stringResource(R.string.price)
             ) {
                 AppSelectOneMenu(
-                    stateValue = viewModel.typePrice,
-                    itens = listOf(
+                    idOptionState = viewModel.typePrice,
+                    listItem = listOf(
                         SelectOneMenuItem(0, stringResource(R.string.sale)),
                         SelectOneMenuItem(1, stringResource(R.string.wholesale)),
                         SelectOneMenuItem(2, stringResource(R.string.none))
@@ -133,8 +133,6 @@ private fun ProductCardForBarcode(
             .defaultMinSize(minHeight = 85.dp)
             .padding(top = Dimens.smallPadding),
         onClick = onCardClick,
-        elevation = 0.dp,
-        isSelected = false
     ) {
         Row(
             modifier = Modifier.fillMaxSize(),
@@ -201,7 +199,7 @@ private fun getProducts(appState: AppState, viewModel: BarcodeImpressViewModel):
     viewModel.listOfProducts.map {
     CardImageItemProduct(
         "",
-        qtdString = appState.resources.getString(R.string.quantity_wit_parameter, it.amount.orZero().toString()),
+        quantity = appState.resources.getString(R.string.quantity_wit_parameter, it.amount.orZero().toString()),
         product = it.product
     )
 }

@@ -46,13 +46,13 @@ object BarcodeGenerateDetailScreenRoute: Routable {
             TopBarAction(icon = R.drawable.ic_help_circle) {
                 viewModel.actionHelp(appState)
             },
-            TopBarAction(text = stringResource(id = R.string.Generate)) {
+            TopBarAction(description = stringResource(id = R.string.Generate)) {
                 viewModel.generatePdfAction(appState)
             }
         )
     }
 
-    fun navigate(appState: AppState, typeSize: SizePagePDFBarCodeEnum) {
+    fun navigate(appState: AppState, typeSize: SizePagePDFBarCodeEnum?) {
         // The size is stored before navigating so the detail screen finds it under
         // SELECTED_TYPE_ARG when it opens.
         appState.sendComplexObject(SELECTED_TYPE_ARG, typeSize)

@@ -43,7 +43,7 @@ object CategoryListRoute : Routable {
     @Composable
     override fun getActions(appState: AppState): List<TopBarAction> {
         return listOf(
-            TopBarAction(icon = R.drawable.ic_add, text = stringResource(id = R.string.payment_type_list_add_menu)) {
+            TopBarAction(icon = R.drawable.ic_add, description = stringResource(id = R.string.payment_type_list_add_menu)) {
                 // Opens the category editor without an item to edit.
                 EditCategoryRoute.navigate(appState = appState)
             }

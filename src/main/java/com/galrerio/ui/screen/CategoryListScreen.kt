@@ -63,7 +63,7 @@ private fun ContentList(
     // Categories without a description are not shown
     obj?.desc?.let { description ->
         AppDefaultCard(
-            onTap = {
+            onClick = {
                 EditCategoryRoute
                     .navigate(
                         appState,

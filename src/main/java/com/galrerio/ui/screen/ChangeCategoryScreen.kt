@@ -41,32 +41,32 @@ fun ChangeCategoryScreen(
             // Picking a type calls executeAfterChosenType, which runs before any category or
             // quantity change.
             AppSelectField(
-                state = appState,
+                appState = appState,
                 viewModel = viewModel,
-                listObject = viewModel.listType,
-                keyObjectProperty = "type_key",
-                textLabel = stringResource(R.string.product_register_type),
-                textLabelWhenNothingSelected = stringResource(R.string.select_a_type),
-                currentItem = viewModel.typeSelectedGeneric,
-                onExecuteAfterPickItemFromList = {
+                items = viewModel.listType,
+                dynamicKey = "type_key",
+                label = stringResource(R.string.product_register_type),
+                placeHolder = stringResource(R.string.select_a_type),
+                selectedResultId = viewModel.typeSelectedGeneric,
+                onAfterExecute = {
                     viewModel.executeAfterChosenType()
                 }
             )
             // executeWhenOpenCategory runs before the list opens, so the categories offered can
             // follow the type picked in the field above.
             AppSelectField(
-                state = appState,
+                appState = appState,
                 viewModel = viewModel,
-                listObject = viewModel.listCategory,
-                keyObjectProperty = "category_key",
-                textLabel = stringResource(R.string.category),
-                onExecuteBeforeOpenList = {
+                items = viewModel.listCategory,
+                dynamicKey = "category_key",
+                label = stringResource(R.string.category),
+                onValidate = {
                     viewModel.executeWhenOpenCategory()
                 },
-                onExecuteAfterPickItemFromList = {
+                onAfterExecute = {
                     viewModel.executeAfterChosenCategory()
                 },
-                currentItem = viewModel.categSelectedGeneric
+                selectedResultId = viewModel.categSelectedGeneric
             )
         }
 
@@ -120,21 +120,21 @@ private fun StockLine(
             AppText(
                 text = stockType.descCategoryValue ?: "",
                 modifier = Modifier.weight(6f),
-                spaceLines = 1,
+                maxLines = 1,
                 fontSize = Dimens.stockLineFontSize,
                 overflow = TextOverflow.Ellipsis
             )
 
             // Every change of the field pushes the new quantity to the view model
             AppInputNumberIncrease(modifier = Modifier.weight(6f),
-                currentValue = stockTypeAmount,
+                value = stockTypeAmount,
                 placeholder = "0",
-                onIncreaseValue = {
+                onAfterAdding = {
                     viewModel.executeAfterChangeQuantityField(
                         stockType,stockTypeIndex, it.value.orZero().toInt()
                     )
                 },
-                onDecreaseValue = {
+                onAfterRemoving = {
                     viewModel.executeAfterChangeQuantityField(
                         stockType,stockTypeIndex, it.value.orZero().toInt()
                     )

@@ -35,8 +35,8 @@ object ChangeCategoryScreenRoute : Routable {
         val pViewModel : ChangeCategoryViewModel = hiltViewModel(vmOwner)
         return listOf(
             TopBarAction(
-                text = stringResource(R.string.top_menu_save_option),
-                onClickAction = { pViewModel.savingTestingServer(appState) }
+                description = stringResource(R.string.top_menu_save_option),
+                onClick = { pViewModel.savingTestingServer(appState) }
             )
         )
     }

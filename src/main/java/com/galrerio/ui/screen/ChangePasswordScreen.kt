@@ -47,7 +47,7 @@ fun ChangePasswordScreen(appState: AppState, viewModel: ChangePasswordViewModel)
                 // onClick is remembered with appState as its key. The same lambda is reused across
                 // recompositions and rebuilt only when appState changes.
                 AppLinkButton(
-                    buttonName = stringResource(R.string.forgot_your_password),
+                    linkDescription = stringResource(R.string.forgot_your_password),
                     onClick = remember(appState) {
                         {
                             appState.navigate(RecoverPasswordScreenRoute.route)
@@ -72,9 +72,9 @@ fun ChangePasswordScreen(appState: AppState, viewModel: ChangePasswordViewModel)
             ButtonLoading()
         else
             AppButton(
-                buttonName = stringResource(R.string.change_password),
+                text = stringResource(R.string.change_password),
                 modifier = Modifier.padding(Dimens.smallPadding),
-                btnAction = {
+                onClick = {
                     viewModel.actionChangePassword(appState)
                 }
             )

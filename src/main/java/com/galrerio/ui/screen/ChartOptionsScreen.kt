@@ -100,11 +100,11 @@ private fun ExpenseHistorySession(
         )
 
         AppGridAction(
-            dataList = listOf(
+            gridItems = listOf(
                 GridItem(
-                    titleButton = stringResource(R.string.expense_history_option),
-                    darkMode = darkMode,
-                    disableButton = true
+                    description = stringResource(R.string.expense_history_option),
+                    isDarkMode = darkMode,
+                    isMenuOption = true
                 ) {
                     // The button only opens the chooser. The chart is picked once a period is
                     // chosen.
@@ -161,11 +161,11 @@ private fun ProfitHistorySession(
         )
 
         AppGridAction(
-            dataList = listOf(
+            gridItems = listOf(
                 GridItem(
-                    titleButton = stringResource(R.string.profit_history_option),
-                    darkMode = darkMode,
-                    disableButton = true
+                    description = stringResource(R.string.profit_history_option),
+                    isDarkMode = darkMode,
+                    isMenuOption = true
                 ) {
                     showAlertChartPeriod.value = true
                 }
@@ -227,11 +227,11 @@ private fun ProfitSaleOneLineSession(
         )
 
         AppGridAction(
-            dataList = listOf(
+            gridItems = listOf(
                 GridItem(
-                    titleButton = stringResource(R.string.sales_quantity_history_option),
-                    darkMode = darkMode,
-                    disableButton = true
+                    description = stringResource(R.string.sales_quantity_history_option),
+                    isDarkMode = darkMode,
+                    isMenuOption = true
                 ) {
                     showAlertChartPeriod.value = true
                 }
@@ -289,11 +289,11 @@ private fun SalesHistorySession(
         )
 
         AppGridAction(
-            dataList = listOf(
+            gridItems = listOf(
                 GridItem(
-                    titleButton = stringResource(R.string.sales_history_option),
-                    darkMode = darkMode,
-                    disableButton = true
+                    description = stringResource(R.string.sales_history_option),
+                    isDarkMode = darkMode,
+                    isMenuOption = true
                 ) {
                     showAlertChartPeriod.value = true
                 }
@@ -352,11 +352,11 @@ private fun ProfitXSalesSession(
         )
 
         AppGridAction(
-            dataList = listOf(
+            gridItems = listOf(
                 GridItem(
-                    titleButton = stringResource(R.string.sale_and_profit_option),
-                    darkMode = darkMode,
-                    disableButton = true
+                    description = stringResource(R.string.sale_and_profit_option),
+                    isDarkMode = darkMode,
+                    isMenuOption = true
                 ) {
                     showAlertChartPeriod.value = true
                 }
@@ -415,11 +415,11 @@ private fun SalesAndExpensesSession(
         )
 
         AppGridAction(
-            dataList = listOf(
+            gridItems = listOf(
                 GridItem(
-                    titleButton = stringResource(R.string.sales_and_expenses_option),
-                    darkMode = darkMode,
-                    disableButton = true
+                    description = stringResource(R.string.sales_and_expenses_option),
+                    isDarkMode = darkMode,
+                    isMenuOption = true
                 ) {
                     showAlertChartPeriod.value = true
                 }
@@ -456,9 +456,9 @@ private fun ProductSoldSession(
 
                 viewModel.redirectToBarChart(
                     context = context,
-                    params = BarChartParameter(
+                    barChartParameter = BarChartParameter(
                         chartType = ChartType.ONE_BAR,
-                        chartData = viewModel.amountProductChartOneWeek?.chartData,
+                        barChartData = viewModel.amountProductChartOneWeek?.chartData,
                         labels = viewModel.amountProductChartOneWeek?.labels() ?: emptyList(),
                         title = viewModel.amountProductChartOneWeek?.title ?: ""
                     )
@@ -469,9 +469,9 @@ private fun ProductSoldSession(
             onActionLastMonth = {
                 viewModel.redirectToBarChart(
                     context = context,
-                    params = BarChartParameter(
+                    barChartParameter = BarChartParameter(
                         chartType = ChartType.ONE_BAR,
-                        chartData = viewModel.amountProductChartOneMonth?.chartData,
+                        barChartData = viewModel.amountProductChartOneMonth?.chartData,
                         labels = viewModel.amountProductChartOneMonth?.labels() ?: emptyList(),
                         title = viewModel.amountProductChartOneMonth?.title ?: ""
                     )
@@ -482,9 +482,9 @@ private fun ProductSoldSession(
             onActionLastYear = {
                 viewModel.redirectToBarChart(
                     context = context,
-                    params = BarChartParameter(
+                    barChartParameter = BarChartParameter(
                         chartType = ChartType.ONE_BAR,
-                        chartData = viewModel.amountProductChartOneYear?.chartData,
+                        barChartData = viewModel.amountProductChartOneYear?.chartData,
                         labels = viewModel.amountProductChartOneYear?.labels() ?: emptyList(),
                         title = viewModel.amountProductChartOneYear?.title ?: ""
                     )
@@ -495,11 +495,11 @@ private fun ProductSoldSession(
         )
 
         AppGridAction(
-            dataList = listOf(
+            gridItems = listOf(
                 GridItem(
-                    titleButton = stringResource(R.string.products_sold_option),
-                    darkMode = darkMode,
-                    disableButton = true
+                    description = stringResource(R.string.products_sold_option),
+                    isDarkMode = darkMode,
+                    isMenuOption = true
                 ) {
                     showAlertChartPeriod.value = true
                 }

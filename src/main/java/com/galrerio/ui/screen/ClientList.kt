@@ -97,10 +97,10 @@ private fun showSearchBarOnScreen(state: MutableState<String>, model: ClientList
     AppSearchField(
         state = state,
         placeHolder = stringResource(R.string.placeholder_search),
-        onSearchClicked = {
+        onSearch = {
             model.executeQuery(state.value)
         },
-        onClearClicked = {
+        onCancelSearch = {
             model.clearFilter()
         },
         onValueChange = {
@@ -129,7 +129,7 @@ private fun ClientDetailCard(
     // This is true only for MEDDLE and FIRST. LAST and UNIQUE get false.
     val verticalSpace = (possition in listOf(ItemPosition.MEDDLE, ItemPosition.FIRST))
 
-    AppDefaultCard(onClick = { onCardClick() }, shape = cardShape , verticalSpace = verticalSpace, useElevation = true) {
+    AppDefaultCard(onClick = { onCardClick() }, shape = cardShape , showBorder = verticalSpace) {
         Row(
             modifier = Modifier
                 .padding(start = Dimens.smallPadding)

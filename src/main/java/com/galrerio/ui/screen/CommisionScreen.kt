@@ -69,7 +69,7 @@ fun CommisionScreen(
             Spacer(modifier = Modifier.height(Dimens.largerPadding))
 
             AppButton(text = stringResource(R.string.delete_commission),
-                typeButton = TypeButtonEnum.DANGER,
+                type = TypeButtonEnum.DANGER,
                 onClick = viewModel::actionDelete)
         }
     }
@@ -89,7 +89,7 @@ private fun GenerateCommissionSession(
             viewModel = viewModel.dateField,
             appState = appState,
             label = stringResource(R.string.expense_date),
-            onChange = { viewModel.setDateExpense(it.toDate()) })
+            onChange = { viewModel.dateExpense = it.toDate() })
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -99,12 +99,10 @@ private fun GenerateCommissionSession(
             // The switch is the only child, so weight 2f together with fillMaxWidth lets it span
             // the whole row.
             AppSwitchButton(
-                labelText = "${stringResource(R.string.paid)}:",
-                checked = viewModel.swPaid,
+                description = "${stringResource(R.string.paid)}:",
+                checkedState = viewModel.swPaid,
                 modifier = Modifier
-                    .weight(2f),
-                fillMaxWidth = true
-            )
+                    .weight(2f))
         }
 
         AppButton(
@@ -130,9 +128,7 @@ private fun UsersSession(
 
             val item = getLineDetail(it)
 
-            AppDefaultCard(
-                elevation = 46.dp
-            ) {
+            AppDefaultCard() {
                 Column(
                     modifier = Modifier.padding(Dimens.smallPadding),
                     verticalArrangement = Arrangement.Top,
@@ -141,7 +137,7 @@ private fun UsersSession(
                     // A null name or detail renders as empty text, so every card keeps both lines.
                     AppText(
                         text = item.name ?: "",
-                        fontWeight = FontWeight.Bold
+                        weight = FontWeight.Bold
                     )
                     AppText(
                         text = item.detail ?: "",
@@ -192,7 +188,7 @@ private fun OptionsSession(
                 AppText(
                     text = "/",
                     modifier = Modifier.weight(1f),
-                    alignment = TextAlign.Center
+                    align = TextAlign.Center
                 )
                 // This caps input at four digits and does not check the value itself.
                 AppNumberTextField(
@@ -218,15 +214,15 @@ private fun OptionsSession(
             // The values are 0 for remove and 1 for add, matching the two string labels. Keep the
             // numbers in step with whatever reads segAdd.
             AppSelectOneMenu(
-                viewModel = viewModel.segAdd,
-                items = listOf(
+                idOptionState = viewModel.segAdd,
+                listItem = listOf(
                     SelectOneMenuItem(
-                        value = 0,
-                        text = stringResource(R.string.remove)
+                        idOption = 0,
+                        description = stringResource(R.string.remove)
                     ),
                     SelectOneMenuItem(
-                        value = 1,
-                        text = stringResource(R.string.payment_type_list_add_menu)
+                        idOption = 1,
+                        description = stringResource(R.string.payment_type_list_add_menu)
                     )
                 ),
                 modifier = Modifier.weight(2f)

@@ -15,7 +15,7 @@ import com.galrerio.ui.viewmodels.CommisionViewModel
 object CommisionScreenRoute : Routable {
     override val route: String = "expenses/commission"
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.commission
     }
 
@@ -37,7 +37,7 @@ object CommisionScreenRoute : Routable {
      * same CommisionViewModel as the screen only when both run under the same owner.
      */
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction>? {
+    override fun getActions(appState: AppState): List<TopBarAction> {
         val viewmodel = hiltViewModel<CommisionViewModel>()
         // stringResource can only be called during composition, so the help label is read here and
         // not inside the onClick lambda.
@@ -50,14 +50,14 @@ object CommisionScreenRoute : Routable {
                 }
             ),
             TopBarAction(
-                iconId = R.drawable.ic_file_search,
+                icon = R.drawable.ic_file_search,
                 onClick = {
                     viewmodel.actionReport(appState)
                 }
             ),
             TopBarAction(
-                iconId = R.drawable.ic_search,
-                visible = true,
+                icon = R.drawable.ic_search,
+                isVisible = true,
                 onClick = {
                     viewmodel.actionSearch()
                 }

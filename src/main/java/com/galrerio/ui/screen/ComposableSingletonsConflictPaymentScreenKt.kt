@@ -17,15 +17,15 @@ internal val `lambda-2` :@Composable () -> Unit = {
 // simple lambda function as an object attribute
 internal val `lambda-1`: @Composable () -> Unit = {
     PaymentCard(
-        paymentViewModel = ItemConflictPaymentViewModel(
-            dateTime = "05/09/2023 02:10",
+        item = ItemConflictPaymentViewModel(
+            date = "05/09/2023 02:10",
             value = "US 10.00",
-            color = textColorTopBarTitle,
-            client = "2 - jane.roe@mail.example",
+            valueColor = textColorTopBarTitle,
+            userDesc = "2 - jane.roe@mail.example",
             description = "Payment for -> Installment 01",
-            textColor = Color.Black
+            colorDescription = Color.Black
         ),
-        action = {
+        onCancelClick = {
         }
     )
 }

@@ -51,16 +51,15 @@ fun ConflictPaymentScreen(
                 content = {
                     DetailTopHeader(state = appState, model = viewModel)
                 })
-        // Starts collapsed. Each card's cancel lambda captures its own HistPay, so deletePayment
-        // gets the payment that card shows, not whichever one was iterated last.
+        // Each card's cancel lambda captures its own HistPay, so deletePayment gets the payment
+        // that card shows, not whichever one was iterated last.
         AppFormSession(
             titulo = stringResource(id = R.string.payment_list),
-                isExpanded = false,
                 content = {
                     viewModel.listHist.forEach { it: HistPay ->
                         PaymentCard(
-                            item = viewModel.getInfoItemList(state = appState, customerPayment = it),
-                            onCancelClick = { viewModel.deletePayment(customerPayment = it, state = appState) })
+                            item = viewModel.getInfoItemList(appState = appState, conflictItem = it),
+                            onCancelClick = { viewModel.deletePayment(conflictItem = it, appState = appState) })
                     }
                 })
     }
@@ -84,7 +83,7 @@ internal fun DetailTopHeader(
         // Tapping this icon is the only way to trigger searchSale from the header.
         Image(painter = painterResource(id = R.drawable.icon_search_color),
             contentDescription = null,
-            modifier = Modifier.clickable { model.searchSale(state = state) })
+            modifier = Modifier.clickable { model.searchSale(appState = state) })
     }
     AppText(text = model.lblAux1.value)
     AppText(text = model.lblAux2.value)
@@ -122,7 +121,7 @@ internal fun PaymentCard(
                 horizontalAlignment = Alignment.Start
             ) {
                 AppText(text = item.description)
-                AppImageLabel(R.drawable.icon_profit, item.value, valueColor = item.valueColor)
+                AppImageLabel(R.drawable.icon_profit, item.value, color = item.valueColor)
                 AppImageLabel(R.drawable.icon_calendar, item.date)
                 AppImageLabel(R.drawable.icon_consultor, item.userDesc)
             }

@@ -21,7 +21,7 @@ object ConflictPaymentScreenRoute : Routable {
     const val CONFLICT_PAYMENT_ARG = "conflict_payment_arg"
     override val route: String = "conflict/payment"
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.information
     }
 
@@ -49,24 +49,24 @@ object ConflictPaymentScreenRoute : Routable {
     }
 
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction>? {
+    override fun getActions(appState: AppState): List<TopBarAction> {
         val viewmodel = hiltViewModel<ConflictPaymentViewModel>()
         // The save label's stringResource is read while this list is built, during composition; it
         // cannot be called from the onClick lambdas.
         return listOf(
             TopBarAction(
-                iconId = R.drawable.ic_help_circle,
-                visible = true,
+                icon = R.drawable.ic_help_circle,
+                isVisible = true,
                 onClick = { viewmodel.actionHelp(appState) }
             ),
             TopBarAction(
-                iconId = R.drawable.ic_refresh,
-                visible = true,
+                icon = R.drawable.ic_refresh,
+                isVisible = true,
                 onClick = { viewmodel.AgainAction() }
             ),
             TopBarAction(
                 description = stringResource(R.string.top_menu_save_option),
-                visible = true,
+                isVisible = true,
                 onClick = { viewmodel.executeClickSave(appState) }
             ),
         )

@@ -3,6 +3,8 @@ package com.galrerio.ui.screen
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import com.galrerio.R
@@ -24,17 +26,17 @@ fun ColumnScope.DateSession(
     // is read-only.
     AppSchedulingButtonLabel(
         label = stringResource(R.string.date),
-        itemSeleccted = DateUtil.getAbbreviatedDateString(context, viewModel.dayPicker.value.orNow()),
-        isEnabled = !viewModel.txtDateReadOnly.value,
+        textButton = DateUtil.getAbbreviatedDateString(context, viewModel.dayPicker.value.orNow()),
+        enabled = !viewModel.txtDateReadOnly.value,
         onClick = { showDatePickerState.value = !showDatePickerState.value }
     )
 
     ShowDatePicker(
         appState = appState,
-        showDatePickerState = showDatePickerState,
-        dateState = viewModel.dayPicker,
-        onClick = { it ->
-            viewModel.dayPicker.value = it.toDate()
+        show = showDatePickerState,
+        dateState = remember(viewModel.dayPicker.value) { mutableStateOf(viewModel.dayPicker.value.orNow()) },
+        onDateSelected = { it ->
+            viewModel.dayPicker.value = it?.toDate()
             viewModel.changeDate()
         }
     ) { }
@@ -42,8 +44,8 @@ fun ColumnScope.DateSession(
     // An empty label is shown when no time is selected.
     AppSchedulingButtonLabel(
         label = stringResource(R.string.time),
-        itemSeleccted = viewModel.timeSelected.value?.description.orEmpty(),
-        isEnabled = !viewModel.txtHourReadOnly.value,
+        textButton = viewModel.timeSelected.value?.description.orEmpty(),
+        enabled = !viewModel.txtHourReadOnly.value,
         onClick = { viewModel.clickTime(context, appState) }
     )
 }

@@ -32,7 +32,7 @@ fun DetailLogScreen(appState : AppState, viewModel : DetailLogViewModel) {
                 top = Dimens.largerPadding,
                 bottom = Dimens.largerPadding
             ),
-            fontWeight = FontWeight.Bold,
+            weight = FontWeight.Bold,
             fontSize = 16.sp
         )
 

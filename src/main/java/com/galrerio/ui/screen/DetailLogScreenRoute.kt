@@ -24,19 +24,19 @@ object DetailLogScreenRoute : Routable {
     override val title: Int
         get() = R.string.detail
 
-    override fun getRouteWithNoArg(): String = "log/detail/"
+    override val routeWithNoArg: String get() = "log/detail/"
 
     const val LOG_REPLICATION_ARG = "log_replication_arg"
     /**
      * This is the pattern registered with navigation; the placeholder is filled by the overload
      * below.
      */
-    override fun getRoute(): String = getRouteWithNoArg() + "{$LOG_REPLICATION_ARG}"
+    override val route: String get() = routeWithNoArg + "{$LOG_REPLICATION_ARG}"
 
     /**
      * The log is serialized to JSON and appended as the argument segment after "log/detail/".
      */
-    fun getRoute(logReplication: LogReplication): String = getRouteWithNoArg() + logReplication.toJson()
+    fun getRoute(logReplication: LogReplication): String = routeWithNoArg + logReplication.toJson()
 
     @Composable
     override fun getActions(appState: AppState): List<TopBarAction> {

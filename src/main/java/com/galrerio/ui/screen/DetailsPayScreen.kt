@@ -24,23 +24,23 @@ fun DetailsPayScreen(appState : AppState, viewModel : DetailsPayViewModel) {
 
         // The logo height is fixed at 58dp so the header stays the same size on every screen.
         AppLogoHeader(
-            hasColorLogo = true,
+            showPlus = true,
             modifier = Modifier.height(58.dp)
         )
         Spacer(modifier = Modifier.height(12.dp))
         AppText(
             text = stringResource(R.string.use_our_resources_as_plus),
-            fontWeight = FontWeight.Bold,
+            weight = FontWeight.Bold,
             fontSize = 18.sp
         )
 
         Spacer(modifier = Modifier.height(12.dp))
         // Each resource gets its own bold, full-width row. If the list is empty, only the logo and
         // title are shown.
-        viewModel.listResources.forEach { text ->
+        viewModel.getListResources().forEach { text ->
             AppText(
                 text = text,
-                fontWeight = FontWeight.Bold,
+                weight = FontWeight.Bold,
                 fontSize = 14.sp,
                 modifier = Modifier
                     .fillMaxWidth()

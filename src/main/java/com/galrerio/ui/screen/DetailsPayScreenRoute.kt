@@ -31,5 +31,5 @@ object DetailsPayScreenRoute: Routable {
     }
 
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction>? = emptyList()
+    override fun getActions(appState: AppState): List<TopBarAction> = emptyList()
 }

@@ -30,8 +30,8 @@ object EditCategoryRoute: Routable {
      fun navigate(appState: AppState, category: Category? = null, typeProduct: TypeProduct? = null) {
          // Both keys are always sent, even as null, and before navigate, so the destination can
          // read them as it composes.
-         appState.sendComplexObject(name = TYPE_ARG, data = typeProduct)
-         appState.sendComplexObject(name = CATEGORY_ARG, data = category)
+         appState.sendComplexObject(key = TYPE_ARG, value = typeProduct)
+         appState.sendComplexObject(key = CATEGORY_ARG, value = category)
          appState.navigate(route)
     }
 
@@ -50,28 +50,28 @@ object EditCategoryRoute: Routable {
     }
 
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction>? {
+    override fun getActions(appState: AppState): List<TopBarAction> {
         val viewModel = getViewModel() as CategoryEditViewModel
         val saveStringLabel = stringResource(R.string.top_menu_save_option)
         val deleteStringLabel = stringResource(R.string.edit_category_form_delete_button)
         // The delete action only sets alertDeleteState; it deletes nothing itself.
         val optionsList = listOf(
             TopBarAction(
-                actionIcon = R.drawable.ic_trash_outline,
-                actionText = deleteStringLabel,
-                typeOfBottomAction = TypeOfBottomAction.DANGER,
-                actionOnClick = { viewModel.alertDeleteState.value = true }
+                icon = R.drawable.ic_trash_outline,
+                description = deleteStringLabel,
+                typeAction = TypeOfBottomAction.DANGER,
+                onClick = { viewModel.alertDeleteState.value = true }
             )
         )
 
         return listOf(
             TopBarAction(
-                actionText = saveStringLabel,
-                actionOnClick = {
+                description = saveStringLabel,
+                onClick = {
                     viewModel.savingTestingServer(appState)
                 }
             ),
-            TopBarAction(listItemAction = optionsList)
+            TopBarAction(collapseOption = optionsList)
         )
     }
 }

@@ -72,11 +72,11 @@ fun EditCategoryScreen(
                 AppSelectField(
                     appState = appState,
                     viewModel = viewModel,
-                    list = viewModel.listType,
-                    typeSelected = viewModel.typeSelected,
+                    items = viewModel.listType,
+                    selectedResultId = viewModel.typeSelected,
                     enabled = viewModel.enabledState.value,
                     label = stringResource(id = R.string.edit_category_form_type),
-                    validateOpenType = viewModel.validateOpenType,
+                    onValidate = viewModel.validateOpenType,
                 ) {
                     // Runs after a type is picked from the select field.
                     viewModel.organize()
@@ -96,12 +96,11 @@ fun EditCategoryScreen(
                 AppFormSession(title = stringResource(id = R.string.edit_category_form_values)) {
                     val items = viewModel.list.map {
                         GridItem(
-                            name = it.desc ?: "",
+                            description = it.desc ?: "",
                             id = it.id,
-                            count = 1,
-                            isDark = isDark,
-                            delImage = {
-                                viewModel.removeCategoryValue(name = it.desc ?: "")
+                            isDarkMode = isDark,
+                            onIconClick = {
+                                viewModel.removeCategoryValue(nameCategory = it.desc ?: "")
                             }
                         )
                     }
@@ -117,7 +116,7 @@ fun EditCategoryScreen(
         if (viewModel.isSpecialCategory()) {
             AppButton(
                 text = stringResource(id = R.string.edit_category_form_add_stock_button),
-                onclick = {
+                onClick = {
                     inputAlertResultState.value = ""
                     viewModel.showInputAlert()
                 },

@@ -38,7 +38,7 @@ object EditTypePaymentRoute: Routable {
         val viewModel = getViewModel() as EditTypePaymentModelView
         return listOf(
             TopBarAction(
-                label = stringResource(id = R.string.top_menu_save_option),
+                description = stringResource(id = R.string.top_menu_save_option),
                 onClick = {
                     viewModel.savingTestingServer(appState)
                 }

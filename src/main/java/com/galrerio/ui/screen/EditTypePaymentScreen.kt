@@ -42,7 +42,7 @@ fun EditTypePaymentScreen(
     // end constructor viewState
 
     // start viewState models (show dialogs and loading)
-    AppLoadingBlockingDialog(stringResource(R.string.please_wait_a_little), loadingState = viewModel.showLoadingState)
+    AppLoadingBlockingDialog(stringResource(R.string.please_wait_a_little), state = viewModel.showLoadingState)
 
     // The delete runs only after the user confirms. OK passes appState to deleteTestingServer.
     AlertYesNo(
@@ -69,10 +69,8 @@ fun EditTypePaymentScreen(
             stringResource(R.string.edit_payment_expenses_title)
         ) {
             AppSwitchButton(
-                label = stringResource(R.string.edit_payment_expenses_sw_expenses),
-                mutableStateToggle = viewModel.swAutomatically ,
-                withTopIcon = true,
-                clickableRow = true,
+                description = stringResource(R.string.edit_payment_expenses_sw_expenses),
+                checkedState = viewModel.swAutomatically ,
                 modifier = Modifier.fillMaxWidth()
             )
             AppDisclaimer(disclaimer = stringResource(R.string.edit_payment_expenses_sw_expenses_disclaimer))
@@ -90,8 +88,8 @@ fun EditTypePaymentScreen(
             // Items carry EnumTypeExpensePayment ids, and the block at the end of the column
             // matches swType against these same ids.
             AppSelectOneMenu(
-                mutableStateField = viewModel.swType,
-                values = listOf(
+                idOptionState = viewModel.swType,
+                listItem = listOf(
                     SelectOneMenuItem(
                         EnumTypeExpensePayment.PERCENT.idEnum,
                         stringResource(R.string.edit_payment_percent)

@@ -46,18 +46,18 @@ interface EditTypeRoute : Routable {
             // to delete, so the screen just closes.
             return listOf(
                 TopBarAction(
-                    name = stringResource(R.string.top_menu_save_option),
+                    description = stringResource(R.string.top_menu_save_option),
                     onClick = {
                         viewModel.savingTestingServer(appState)
                     }
                 ),
                 // Overflow menu holding the delete action
                 TopBarAction(
-                    subActions = listOf(
+                    collapseOption = listOf(
                         TopBarAction(
-                            driIcon = R.drawable.ic_trash_outline,
-                            name = stringResource(R.string.delete),
-                            typeOfBottomAction = TypeOfBottomAction.DANGER,
+                            icon = R.drawable.ic_trash_outline,
+                            description = stringResource(R.string.delete),
+                            typeAction = TypeOfBottomAction.DANGER,
                             onClick = {
                                 if (viewModel.isEdit)
                                     viewModel.alertDeleteState.value = true
@@ -74,7 +74,7 @@ interface EditTypeRoute : Routable {
         @Composable
         override fun getViewModel(): BaseViewModel = hiltViewModel<EditTypeViewModel>()
 
-        @StringRes
+        @get:StringRes
         override val title: Int
             get() = R.string.product_type_title
     }

@@ -46,8 +46,8 @@ fun EditTypeScreen(appState: AppState, viewModel: EditTypeViewModel) {
             // The option ids go into segType, 0 for product and 1 for service, and each change is
             // passed on to changeType.
             AppSelectOneMenu(
-                options = viewModel.segType,
-                values = listOf(
+                idOptionState = viewModel.segType,
+                listItem = listOf(
                     SelectOneMenuItem(0, stringResource(R.string.product)),
                     SelectOneMenuItem(1, stringResource(R.string.service))
                 )
@@ -63,12 +63,10 @@ fun EditTypeScreen(appState: AppState, viewModel: EditTypeViewModel) {
 
             //Active special stock
             AppSwitchButton(
-                label = stringResource(R.string.product_type_special_stock),
-                checked = viewModel.swSpecialStock,
+                description = stringResource(R.string.product_type_special_stock),
+                checkedState = viewModel.swSpecialStock,
                 enabled = true,
-                showLabel = true,
                 modifier = Modifier.fillMaxWidth(),
-                clickable = true,
             ){
                 // The switch takes the new value only when changeSpecialStock returns true.
                 // Otherwise checked keeps its old state.

@@ -31,9 +31,9 @@ import com.galrerio.ui.viewmodels.EditUserViewModel
 fun EditUserScreen(appState: AppState, viewModel : EditUserViewModel, isEditing : Boolean){
     // Blocks the form with a waiting message while showLoadingState is on.
     AppLoadingBlockingDialog(
-        textLoading = stringResource(id = R.string.please_wait_a_little),
+        message = stringResource(id = R.string.please_wait_a_little),
         true,
-        visibility = viewModel.showLoadingState
+        state = viewModel.showLoadingState
     )
     AppDisposableEffect(viewModel = viewModel, appState = appState)
     val focusManager = LocalFocusManager.current
@@ -41,10 +41,9 @@ fun EditUserScreen(appState: AppState, viewModel : EditUserViewModel, isEditing 
         AppFormSession(title = stringResource(R.string.about)){
             // A null idToShow is shown as 0, so this card always has a number to show.
             AppTextPerValueAsCard(
-                placeHolder = stringResource(R.string.ID),
-                value = viewModel.idToShow.orZero().toString(),
-                modifier = Modifier.padding(start = Dimens.mediumPadding, end = Dimens.mediumPadding),
-                singleLine = true
+                label = stringResource(R.string.ID),
+                value = viewModel.getIdToShow().orZero().toString(),
+                modifier = Modifier.padding(start = Dimens.mediumPadding, end = Dimens.mediumPadding)
             )
             // Email is typed only when creating a user; while editing it is read-only, which the
             // disclaimer below tells the user.
@@ -72,11 +71,11 @@ fun EditUserScreen(appState: AppState, viewModel : EditUserViewModel, isEditing 
         }
         AppFormSession(title = stringResource(R.string.type_of_user)){
             // Option ids 0 and 1 identify partner and seller.
-            AppSelectOneMenu(viewModel.segType, listEnums = listOf(
-                SelectOneMenuItem(title = stringResource(R.string.partner), id = 0),
-                SelectOneMenuItem(title = stringResource(R.string.seller), id = 1)
+            AppSelectOneMenu(viewModel.segType, listItem = listOf(
+                SelectOneMenuItem(description = stringResource(R.string.partner), idOption = 0),
+                SelectOneMenuItem(description = stringResource(R.string.seller), idOption = 1)
             )){
-                viewModel.footerForDescriptionAboutTypeSelected
+                viewModel.getFooterForDescriptionAboutTypeSelected()
             }
             AppDisclaimer(text = viewModel.segTypeDisclaimer.value)
         }
@@ -103,11 +102,11 @@ fun EditUserScreen(appState: AppState, viewModel : EditUserViewModel, isEditing 
         // Deleting is offered only for a user that is being edited.
         if (isEditing){
             AppButton(
-                value = stringResource(R.string.delete_user),
+                text = stringResource(R.string.delete_user),
                 modifier = Modifier.padding(
                     Dimens.smallPadding
                 ),
-                buttonEnum = TypeButtonEnum.DANGER){
+                type = TypeButtonEnum.DANGER){
                 viewModel.deleteUserAction(appState)
             }
         }

@@ -54,7 +54,7 @@ object EditUserScreenRoute : Routable {
         EditUserScreen(
             appState = appState,
             viewModel = viewModel,
-            disableTouch = nextInt == null || nextInt <= 0
+            isEditing = nextInt == null || nextInt <= 0
         )
     }
 
@@ -69,7 +69,7 @@ object EditUserScreenRoute : Routable {
 
         return listOf(
             TopBarAction(
-                text = stringResource(id = R.string.top_menu_save_option),
+                description = stringResource(id = R.string.top_menu_save_option),
                 onClick = { viewModel.saveAction(appState) }
             )
         )

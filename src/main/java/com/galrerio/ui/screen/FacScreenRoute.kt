@@ -11,12 +11,12 @@ import com.galrerio.ui.viewmodels.BaseViewModel
 import com.galrerio.ui.viewmodels.ListFaqNewViewModel
 
 object FacScreenRoute: Routable {
-    override fun getRoute(): String {
+    override val route: String get() {
         // Fixed route with no argument placeholder, so navigating here carries no payload.
         return "menu/fac/app"
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.faq
     }
 

@@ -24,7 +24,7 @@ fun FaqDetailControllerScreen(appState: AppState, viewModel: FaqDetailViewContro
             text = viewModel.lblQuestion.value,
             modifier = Modifier
                 .padding(bottom = Dimens.bigLargerPadding, top = Dimens.mediumPadding)
-                .fillMaxWidth(), fontWeight = FontWeight.Bold
+                .fillMaxWidth(), weight = FontWeight.Bold
         )
         // The gap between question and response is the question's bottom padding, this spacer and
         // the response's top padding: bigLargerPadding twice plus mediumPadding.

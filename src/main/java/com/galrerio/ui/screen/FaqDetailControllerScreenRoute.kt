@@ -14,17 +14,17 @@ import com.galrerio.ui.viewmodels.FaqDetailViewController
 
 object FaqDetailControllerScreenRoute : Routable {
     const val FAQ_ARG = "faq_arg"
-    override fun getRoute(): String {
+    override val route: String get() {
         // The pattern registered with navigation, "menu/faq/detail/{faq_arg}"; the placeholder
         // name must equal FAQ_ARG for the argument to be found under that key.
-        return "${getRouteWithNoArg()}{$FAQ_ARG}"
+        return "${routeWithNoArg}{$FAQ_ARG}"
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.faq
     }
 
-    override fun getRouteWithNoArg(): String {
+    override val routeWithNoArg: String get() {
         return "menu/faq/detail/"
     }
 
@@ -33,7 +33,7 @@ object FaqDetailControllerScreenRoute : Routable {
      * the JSON as faq_arg.
      */
     fun getRoute(faq: Faq? = null): String {
-        return getRouteWithNoArg() + faq.toJson()
+        return routeWithNoArg + faq.toJson()
     }
 
     @Composable

@@ -47,7 +47,7 @@ fun GetDataFromServerLoginScreen(
                     vertical = Dimens.largerPadding
                 ),
                 color = viewModel.lblMsgWarningColor.value,
-                fontWeight = FontWeight.Bold,
+                weight = FontWeight.Bold,
             )
         } else {
             AppTextAnimated(
@@ -89,19 +89,19 @@ fun GetDataFromServerLoginScreen(
             // Only the data row gets a progress indicator. The photos row reports its progress
             // through the sub text alone.
             IconProgressItem(
-                iconVisible = viewModel.showIconDataDownloading.value,
+                isLoading = viewModel.showIconDataDownloading.value,
                 text = viewModel.lblDownloadDataText.value,
-                icon = R.drawable.ic_no_sales,
-                iconOK = viewModel.dataDownloadedOKState.value,
+                iconRes = R.drawable.ic_no_sales,
+                isDone = viewModel.dataDownloadedOKState.value,
                 subText = viewModel.lblDownLoadingDataSubText.value,
                 progress = viewModel.downloadDataIndicatorProgress
             )
 
             IconProgressItem(
-                iconVisible = viewModel.showIconPhotosDownloading.value,
+                isLoading = viewModel.showIconPhotosDownloading.value,
                 text = stringResource(R.string.downloading_photos),
-                icon = R.drawable.icon_time_upload,
-                iconOK = viewModel.photosDownloadedOKState.value,
+                iconRes = R.drawable.icon_time_upload,
+                isDone = viewModel.photosDownloadedOKState.value,
                 subText = viewModel.lblProgressPhotos.value
             )
 
@@ -109,8 +109,8 @@ fun GetDataFromServerLoginScreen(
             // visible icon.
             if (viewModel.isFinishProcess.value) {
                 IconProgressItem(
-                    iconVisible = false,
-                    icon = R.drawable.icon_no_debt,
+                    isLoading = false,
+                    iconRes = R.drawable.icon_no_debt,
                     text = stringResource(R.string.all_data_downloaded)
                 )
             }
@@ -123,7 +123,7 @@ fun GetDataFromServerLoginScreen(
         if (viewModel.isFinishProcess.value) {
             AppButton(
                 modifier = Modifier.padding(Dimens.mediumPadding),
-                action = { viewModel.actionGoToStore(appState) },
+                onClick = { viewModel.actionGoToStore(appState) },
                 text = stringResource(R.string.go_to_your_store)
             )
         }

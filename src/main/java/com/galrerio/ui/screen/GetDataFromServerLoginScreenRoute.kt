@@ -39,7 +39,7 @@ object GetDataFromServerLoginScreenRoute : Routable {
     /**
      * The title shows the login string.
      */
-    @StringRes
+    @get:StringRes
     override val title: Int
         get() = R.string.login
 

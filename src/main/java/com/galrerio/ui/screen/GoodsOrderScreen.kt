@@ -56,11 +56,11 @@ fun GoodsOrderScreen(
                 AppSelectField(
                     appState = appState,
                     viewModel = viewModel,
-                    list = viewModel.listProvider,
-                    obj = viewModel.providerSelected,
+                    items = viewModel.listProvider,
+                    selectedResultId = viewModel.providerSelected,
                     modifier = Modifier.weight(6f),
                     label = stringResource(R.string.provider),
-                    onCallSelection = { viewModel.openProvider() }
+                    onValidate = { viewModel.openProvider() }
                 )
             }
         }
@@ -70,16 +70,16 @@ fun GoodsOrderScreen(
             appState = appState,
             title = stringResource(R.string.list_of_items),
             providerId = if(viewModel.providerSelected.value != null) (viewModel.providerSelected.value as ObjectGenericPicker).id else null,
-            listData = viewModel.listOfProducts.value.toList(),
-            listCategory = viewModel.listCategory,
-            onAddLocalProduct = { viewModel.addButtonAction() },
-            onSelectProduct = {
+            listItemProductEntrance = viewModel.listOfProducts.value.toList(),
+            listCategories = viewModel.listCategory,
+            onAddProductValidation = { viewModel.addButtonAction() },
+            onItemClick = {
                 InputProductGoodsOrderScreenRoute.navigate(
                     appState = appState,
-                    obj = ProductGoodsOrderParameter(
-                        enableModification = true,
-                        obj = it,
-                        listCategory = viewModel.listCategory
+                    productGoodsOrderParameter = ProductGoodsOrderParameter(
+                        isEditing = true,
+                        itemProductEntrance = it,
+                        listCategories = viewModel.listCategory
                     )
                 )
             }
@@ -92,8 +92,8 @@ fun GoodsOrderScreen(
             // The switch reads and writes viewModel.swCostTotals directly; the disclaimer below
             // explains what enabling it shows.
             AppSwitchButton(
-                title = stringResource(R.string.cost_and_totals),
-                swVar = viewModel.swCostTotals)
+                description = stringResource(R.string.cost_and_totals),
+                checkedState = viewModel.swCostTotals)
 
             AppDisclaimer(stringResource(R.string.when_this_option_is_enable_the_cost_will_appear))
         }

@@ -14,7 +14,7 @@ import com.galrerio.ui.viewmodels.GoodsOrderViewModel
 
 object GoodsOrderScreenRoute : Routable {
 
-    override fun getRoute(): String {
+    override val route: String get() {
         return "menu/goods/order"
     }
 
@@ -41,6 +41,6 @@ object GoodsOrderScreenRoute : Routable {
 
     @Composable
     override fun getViewModel(): BaseViewModel = hiltViewModel<GoodsOrderViewModel>()
-    override fun getTitle(): Int = R.string.EnumOptionPermitions_MENU_GOODS_ORDER
+    override val title: Int get() = R.string.EnumOptionPermitions_MENU_GOODS_ORDER
 
 }

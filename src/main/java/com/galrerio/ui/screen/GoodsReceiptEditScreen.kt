@@ -55,7 +55,7 @@ fun GoodsReceiptEditScreen(
 
     AppColumnScroll {
         AppFormSession(
-            titleSection = stringResource(R.string.about)
+            title = stringResource(R.string.about)
         ) {
             //Descrição
             AppTextField(
@@ -74,16 +74,17 @@ fun GoodsReceiptEditScreen(
             AppSelectField(
                 appState = appState,
                 viewModel = viewModel,
-                listItems = viewModel.listProvider,
-                nameField = viewModel.providerSelected,
-                descriptionEntityText = stringResource(R.string.supplier),
-                hint = stringResource(R.string.no_specific_supplier),
-                key = "key_provider",
+                items = viewModel.listProvider,
+                selectedResultId = viewModel.providerSelected,
+                label = stringResource(R.string.supplier),
+                placeHolder = stringResource(R.string.no_specific_supplier),
+                canSelectAllPlaceholder = stringResource(R.string.no_specific_supplier),
+                dynamicKey = "key_provider",
                 enabled = !viewModel.txtProviderBlock.value && !viewModel.block.value,
-                showUnknown = true,
-                lastAlert = viewModel.txtAlertChangeProvider.value,
-                actionButtonClickRegister = { viewModel.openPicker() },
-                actionButtonClickAdd = { viewModel.actionOpenProvider() },
+                canSelectAll = true,
+                confirmMessage = viewModel.txtAlertChangeProvider.value,
+                onBeforeNavigate = { viewModel.openPicker() },
+                onValidate = { viewModel.actionOpenProvider() },
             )
         }
 
@@ -92,38 +93,36 @@ fun GoodsReceiptEditScreen(
         // opens the input screen for that item. A null product passes id 0 to the category lookup.
         AppAddProductList(
             appState = appState,
-            headerSection = viewModel.headerSection,
-            enableButton = !viewModel.isEdit,
-            idFilter = viewModel.providerSelected.value?.id,
+            title = viewModel.getHeaderSection(),
+            showButton = !viewModel.isEdit,
+            providerID = viewModel.providerSelected.value?.id,
             isRequestFrom = IsRequestFromEnum.GOODS_RECEIPT,
-            products = getProducts(appState, viewModel),
-            description = stringResource(R.string.goods_receipt_products_disclaimer),
-            enableActionEdit = true,
-            addButtonProductAction = { viewModel.addButtonProductAction(it) },
-            actionBarcode = { ProductPopupGoodsReceiptScreenRoute.navigate(appState, it) }
+            listCardImageItemProduct = getProducts(appState, viewModel),
+            disclaimerText = stringResource(R.string.goods_receipt_products_disclaimer),
+            onAddProductValidation = { viewModel.addButtonProductAction(it) },
+            onAddProductButtonAction = { ProductPopupGoodsReceiptScreenRoute.navigate(appState, it) }
         ) { product ->
             InputProductEntranceScreenRoute.navigate(
                 appState = appState,
-                data = InputProductEntranceParameter(
+                inputProductEntranceParameter = InputProductEntranceParameter(
                     isEdit = viewModel.isEdit,
-                    item = product?.product,
-                    itemProduct = product?.itemProductEntrance,
-                    listCategories = viewModel.getCategoryFromProduct(
-                        idProduct = product?.product?.id.orZero()
+                    product = product.product,
+                    itemProductEntrance = product.itemProductEntrance,
+                    listCategory = viewModel.getCategoryFromProduct(
+                        idProduct = product.product?.id.orZero()
                     )
                 )
             )
         }
 
         AppFormSession(
-            titleSection = stringResource(R.string.stock)
+            title = stringResource(R.string.stock)
         ) {
             //Atualiza estoque
             AppSwitchButton(
-                text = stringResource(R.string.update_stock),
-                nameField = viewModel.swUpdateStock,
-                blockEdit = !viewModel.swUpdateStockBlock.value,
-                enableRowClick = true
+                description = stringResource(R.string.update_stock),
+                checkedState = viewModel.swUpdateStock,
+                enabled = !viewModel.swUpdateStockBlock.value,
             )
             AppDisclaimer(
                 description = stringResource(R.string.update_stock_disclaimer)
@@ -131,22 +130,20 @@ fun GoodsReceiptEditScreen(
         }
         PriceSession(appState, viewModel)
         AppFormSession(
-            titleSection = stringResource(R.string.expense)
+            title = stringResource(R.string.expense)
         ) {
             //Criar nota despesa
             AppSwitchButton(
-                text = stringResource(R.string.create_expense),
-                nameField = viewModel.swCreateExpense,
-                blockEdit = !viewModel.swCreateExpenseBlock.value,
-                enableRowClick = true,
+                description = stringResource(R.string.create_expense),
+                checkedState = viewModel.swCreateExpense,
+                enabled = !viewModel.swCreateExpenseBlock.value,
             )
             AppSwitchDivider()
             //Despesa paga
             AppSwitchButton(
-                text = stringResource(R.string.expense_paid),
-                nameField = viewModel.swPayExpense,
-                blockEdit = !viewModel.swPayExpenseBlock.value,
-                enableRowClick = true,
+                description = stringResource(R.string.expense_paid),
+                checkedState = viewModel.swPayExpense,
+                enabled = !viewModel.swPayExpenseBlock.value,
             )
             AppDisclaimer(
                 description = stringResource(R.string.expense_paid_disclaimer),
@@ -175,12 +172,12 @@ private fun getProducts(
         // The card shows the item's value as currency and its quantity as the title. A null amount
         // is shown as 0.
         CardImageItemProduct(
-            description = itemProduct.value.toMoneyCurrency(),
-            title = appState.resources.getString(
+            price = itemProduct.value.toMoneyCurrency(),
+            quantity = appState.resources.getString(
                 R.string.quantity_wit_parameter,
                 itemProduct.amount.orZero().toString()
             ),
-            itemProduct = product,
+            product = product,
             itemProductEntrance = itemProduct
         )
     }
@@ -194,14 +191,13 @@ private fun PriceSession(
     viewModel: EditEntranceProductViewModel
 ) {
     AppFormSession(
-        titleSection = stringResource(R.string.prices),
+        title = stringResource(R.string.prices),
     ) {
         //atualiza preços
         AppSwitchButton(
-            text = stringResource(R.string.update_prices),
-            nameField = viewModel.swUpdateCost,
-            blockEdit = !viewModel.swUpdateCostBlock.value || viewModel.block.value,
-            enableRowClick = true
+            description = stringResource(R.string.update_prices),
+            checkedState = viewModel.swUpdateCost,
+            enabled = !viewModel.swUpdateCostBlock.value || viewModel.block.value,
         )
         Row(
             modifier = Modifier.fillMaxWidth(),

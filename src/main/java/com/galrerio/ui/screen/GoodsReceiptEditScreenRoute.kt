@@ -27,19 +27,19 @@ object GoodsReceiptEditScreenRoute : Routable {
      */
     const val PRODUCT_ENTRANCE_ARG = "product_entrance_arg"
 
-    override fun getTitle(): Int = R.string.goods_receipts
+    override val title: Int get() = R.string.goods_receipts
 
-    override fun getRoute(): String {
+    override val route: String get() {
         // Yields "menu/goods/receipt/edit/{from_report_arg}"; navigate fills the placeholder with
         // true or false, which BoolType parses back.
-        return getRouteWithNoArg() + "{${FROM_REPORT_ARG}}"
+        return routeWithNoArg + "{${FROM_REPORT_ARG}}"
     }
 
-    override fun getRouteWithNoArg(): String {
+    override val routeWithNoArg: String get() {
         return "menu/goods/receipt/edit/"
     }
 
-    override fun getArgumentList(): List<NamedNavArgument> {
+    override val argumentList: List<NamedNavArgument> get() {
         return listOf(
             navArgument(FROM_REPORT_ARG) {
                 type = NavType.BoolType
@@ -52,7 +52,7 @@ object GoodsReceiptEditScreenRoute : Routable {
         // Stored before the route change; a null entrance is passed along as is.
         appState.sendComplexObject(PRODUCT_ENTRANCE_ARG, productEntrance)
         // Example: isFromReport = true gives "menu/goods/receipt/edit/true".
-        appState.navigate(getRouteWithNoArg() + isFromReport)
+        appState.navigate(routeWithNoArg + isFromReport)
     }
 
     @Composable
@@ -67,15 +67,15 @@ object GoodsReceiptEditScreenRoute : Routable {
         val viewModel = hiltViewModel<EditEntranceProductViewModel>()
         return listOf(
             TopBarAction(
-                text = stringResource(id = R.string.top_menu_save_option),
-                buttonBlock = !viewModel.saveButtonBlock.value,
+                description = stringResource(id = R.string.top_menu_save_option),
+                enabled = !viewModel.saveButtonBlock.value,
                 onClick = {
                     viewModel.savingTestingServer(appState)
                 }
             ),
             TopBarAction(
-                drawableIcon = R.drawable.ic_trash_outline,
-                buttonBlock = !viewModel.deleteButtonBlock.value,
+                icon = R.drawable.ic_trash_outline,
+                enabled = !viewModel.deleteButtonBlock.value,
                 onClick = {
                     viewModel.deleteDialogState.value = true
                 }

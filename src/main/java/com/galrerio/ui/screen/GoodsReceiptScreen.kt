@@ -37,16 +37,16 @@ fun GoodsReceiptScreen(appState: AppState, viewModel: ListEntrancePrViewModel) {
 
         // The arrows step the period shown by lblName backward or forward.
         AppHeaderNextAndPrevious(
-            monthYear = viewModel.lblName.value,
-            onClickLeft = { viewModel.btnBeforeDate() },
-            onClickRight = { viewModel.btnAfterDate() }
+            title = viewModel.lblName.value,
+            onPreviousClick = { viewModel.btnBeforeDate() },
+            onNextClick = { viewModel.btnAfterDate() }
         )
 
         // An empty list shows the empty-state view for product entrances in place of the list. The
         // month header above stays visible either way.
         if (viewModel.initialList.value.isEmpty()) {
 
-            AppEmptyState(appState, tableClass = BackgroundTableEnum.PRODUCT_ENTRANCE)
+            AppEmptyState(appState, bte = BackgroundTableEnum.PRODUCT_ENTRANCE)
 
         }else{
 
@@ -77,7 +77,7 @@ private fun GoodsReceiptCard(
     // Tapping a card opens the edit screen for that entry, with fromNewNotes set to false.
     AppDefaultCard(
         onClick = {
-            GoodsReceiptEditScreenRoute.navigate(appState = appState, productEntrance = productEntrance, fromNewNotes = false)
+            GoodsReceiptEditScreenRoute.navigate(appState = appState, productEntrance = productEntrance, isFromReport = false)
         }
     ) {
 
@@ -95,7 +95,7 @@ private fun GoodsReceiptCard(
             // A null description is shown as blank text instead of the word "null".
             AppText(
                 text = productEntrance.desc ?: "",
-                fontWeight = FontWeight.Bold,
+                weight = FontWeight.Bold,
             )
 
             // A null date is shown as blank text. Otherwise the date is formatted with its hour.

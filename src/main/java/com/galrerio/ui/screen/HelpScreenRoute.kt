@@ -62,8 +62,8 @@ object HelpScreenRoute : Routable {
         return if (helpObject?.showSupportButton.orFalse())
             listOf(
                 TopBarAction(
-                    titleString = stringResource(R.string.support),
-                    action = {
+                    description = stringResource(R.string.support),
+                    onClick = {
                         if (RedirectUtil.isDeviceWithWhatsApp(context.packageManager)) {
                             RedirectUtil.redirectToWhatsapp(ParameterUtil.Contacts.PHONE_WHATSAPP, context)
                         } else {

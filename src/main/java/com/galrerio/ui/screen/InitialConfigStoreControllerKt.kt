@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.galrerio.ui.screen
 
 import android.annotation.SuppressLint
@@ -88,7 +90,7 @@ fun InitialConfigStoreController(
 
             AppFormSession(title = stringResource(R.string.information_about_your_store)) {
                 // Store Data
-                NameField(typedName = viewModel.txtName, canInputText = true) {}
+                NameField(value = viewModel.txtName, enabled = true) {}
 
                 val lblSelectLogo = stringResource(id = R.string.select_logo)
 
@@ -112,12 +114,12 @@ fun InitialConfigStoreController(
                 }
 
                 AppGridAction(
-                    list = listOf(
+                    gridItems = listOf(
                         GridItem(
                             lblSelectLogo,
                             true,
-                            isDarkTheme = isDarkTheme,
-                            onClick = onClick
+                            isDarkMode = isDarkTheme,
+                            onCardClick = onClick
                         )
                     )
                 )

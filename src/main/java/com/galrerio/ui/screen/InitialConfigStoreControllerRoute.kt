@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.galrerio.ui.screen
 
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -54,8 +56,8 @@ object InitialConfigStoreControllerRoute : Routable {
         )
         ModalBottomSheetForTakePicture(
             appState = appState,
-            interfaceViewModel = imageUploadViewModel,
-            showBottomSheet = showBottomSheet,
+            viewModel = imageUploadViewModel,
+            showBottomSheetState = showBottomSheet,
             modalBottomSheetState = modalBottomSheetState
         )
     }

@@ -95,7 +95,7 @@ private fun MainContent(
 
     AppFormSession {
         AppTextPerValue(
-            labelId = stringResource(id = R.string.current_stock),
+            label = stringResource(id = R.string.current_stock),
             value = model.lblStock.value
         )
 

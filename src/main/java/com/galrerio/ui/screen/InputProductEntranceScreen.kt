@@ -76,7 +76,7 @@ private fun AddBottomButton(model: InputProductEntranceViewModel,state: AppState
 @Composable
 private fun MainContent(model: InputProductEntranceViewModel,state: AppState){
     AppFormSession(
-        description = stringResource(R.string.product)
+        title = stringResource(R.string.product)
     ) {
         // The card is left out while product is null, and the section keeps only its heading.
         model.product?.let {
@@ -95,14 +95,14 @@ private fun MainContent(model: InputProductEntranceViewModel,state: AppState){
         AppDisclaimer(description = stringResource(R.string.total_amount_goods_receipt_disclaimer))
     }
     AppFormSession(
-        description = stringResource(R.string.stock),
+        title = stringResource(R.string.stock),
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ){
             // This is read once per composition and applies to every stock line below.
-            val itsClosed = model.isEntranceClosed
+            val itsClosed = model.isEntranceClosed()
             // once the entrance is closed, only stock lines with a chosen amount are shown
             model.listStock.value.forEach {
                 if(itsClosed){
@@ -123,7 +123,7 @@ private fun StockLine(stockType: StockType, model: InputProductEntranceViewModel
     // keep the current text rather than rereading the model, and edits reach the model only
     // through the callbacks.
     val value = remember { mutableStateOf(stockType.amountChoose.toString()) }
-    val itsClosed = model.isEntranceClosed
+    val itsClosed = model.isEntranceClosed()
     val itsNotClosed = itsClosed.not()
     Row(modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Start,
@@ -139,16 +139,14 @@ private fun StockLine(stockType: StockType, model: InputProductEntranceViewModel
         // decimal editing, and blank values not allowed. Every change is passed to the model
         // together with its stockType.
         AppInputNumberIncrease(
-            textFieldValue = value,
+            value = value,
             modifier = Modifier.weight(4f),
-            actionAddStarts = itsNotClosed,
-            actionReduceStarts = itsNotClosed,
-            decimalEdition = itsNotClosed,
-            modeReadOnly = itsClosed,
-            modeBlankNotAllow = itsClosed,
+            enabledPlus = itsNotClosed,
+            enabledMinus = itsNotClosed,
+            enabledModifyText = itsNotClosed,
             onValueChange = { model.changeValue(it,stockType) },
-            actionAdd = { model.actionAdd(it,stockType) },
-            actionRemove = { model.actionRemove(it,stockType) }
+            onAdding = { model.actionAdd(it,stockType) },
+            onRemoving = { model.actionRemove(it,stockType) }
         )
     }
 }

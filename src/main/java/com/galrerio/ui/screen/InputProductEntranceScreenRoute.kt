@@ -16,9 +16,9 @@ object InputProductEntranceScreenRoute : Routable {
      */
     const val PRODUCT_ARG = "product_arg"
 
-    override fun getRoute(): String = "product/item/entrance"
+    override val route: String get() = "product/item/entrance"
 
-    override fun getTitle(): Int = R.string.item
+    override val title: Int get() = R.string.item
 
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
@@ -38,7 +38,7 @@ object InputProductEntranceScreenRoute : Routable {
         // Stored before navigating so the object is already in place when the destination is
         // built.
         appState.sendComplexObject(PRODUCT_ARG, inputProductEntranceParameter)
-        appState.navigate(route = getRoute())
+        appState.navigate(route = route)
     }
 
     @Composable

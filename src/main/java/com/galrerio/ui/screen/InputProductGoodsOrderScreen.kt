@@ -49,22 +49,22 @@ fun InputProductGoodsOrderScreen(appState: AppState, viewModel: InputProductGood
             MainContent(appState, viewModel)
         }
         AppButton(text = stringResource(R.string.include),
-            onClickAction = { viewModel.addAction(appState) })
+            onClick = { viewModel.addAction(appState) })
     }
 }
 
 @Composable
 private fun MainContent(appState: AppState, vm: InputProductGoodsOrderViewModel) {
-    AppFormSession(titleSession = stringResource(R.string.product)) {
+    AppFormSession(title = stringResource(R.string.product)) {
         AppProductCard(appState, vm)
     }
     // Throws ClassCastException unless lblStockMinimum holds a String. The same applies to
     // txtDescProduct and txtCodeProduct.
-    AppText(value = vm.lblStockMinimum.value as String,
+    AppText(text = vm.lblStockMinimum.value as String,
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 8.dp))
-    AppFormSession(null, { AppText(value = stringResource(R.string.stock)) }) {
+    AppFormSession(null, { AppText(text = stringResource(R.string.stock)) }) {
         Column(verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally) {
             // This is an unchecked cast, so listStock must hold a list. A null value throws here.
@@ -96,7 +96,7 @@ private fun StockLine(appState: AppState, item: StockType, vm: InputProductGoods
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier.fillMaxWidth()) {
         // A null description renders as empty text rather than failing.
-        AppText(value = item.descCategoryValue ?: "",
+        AppText(text = item.descCategoryValue ?: "",
             modifier = Modifier.weight(3f),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
@@ -104,13 +104,13 @@ private fun StockLine(appState: AppState, item: StockType, vm: InputProductGoods
         // Weights 3:4:1 split the row width, so a 320dp row gives 120dp, 160dp and 40dp.
         AppInputNumberIncrease(value = quantity,
             modifier = Modifier.weight(4f),
-            actionAdd = { vm.actionAdd(it, item) },
-            actionRemove = { vm.actionRemove(it, item) },
+            onAdding = { vm.actionAdd(it, item) },
+            onRemoving = { vm.actionRemove(it, item) },
             onValueChange = { vm.changeValue(it, item) },
         )
         // Shows the stock's amount, passed through orZero first.
-        AppText(value = item.amount.orZero().toString(),
-            textAlign = TextAlign.End,
+        AppText(text = item.amount.orZero().toString(),
+            align = TextAlign.End,
             modifier = Modifier.weight(1f))
     }
 }
@@ -136,8 +136,8 @@ private fun AppProductCard(appState: AppState,
         // The text block fills whatever space the image leaves.
         Box(modifier = Modifier.fillMaxSize()) {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                AppText(value = vm.txtDescProduct.value as String)
-                AppText(value = vm.txtCodeProduct.value as String,
+                AppText(text = vm.txtDescProduct.value as String)
+                AppText(text = vm.txtCodeProduct.value as String,
                     modifier = Modifier.padding(top = Dimens.mediumPadding),
                     color = textMaterialGray,
                     fontSize = 12.sp)

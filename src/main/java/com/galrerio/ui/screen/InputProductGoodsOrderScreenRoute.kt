@@ -17,9 +17,9 @@ object InputProductGoodsOrderScreenRoute : Routable {
      */
     const val PRODUCT_ARG = "product_arg"
 
-    override fun getRoute(): String = "product/item/goods/order"
+    override val route: String get() = "product/item/goods/order"
 
-    override fun getTitle(): Int = R.string.item
+    override val title: Int get() = R.string.item
 
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
@@ -38,7 +38,7 @@ object InputProductGoodsOrderScreenRoute : Routable {
     ) {
         // Sent before navigate so the parameter is in place when the destination opens.
         appState.sendComplexObject(PRODUCT_ARG, productGoodsOrderParameter)
-        appState.navigate(route = getRoute())
+        appState.navigate(route = route)
     }
 
     @Composable

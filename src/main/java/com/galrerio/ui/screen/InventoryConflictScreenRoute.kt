@@ -64,11 +64,11 @@ object InventoryConflictScreenRoute: Routable {
 
         return listOf(
             TopBarAction(
-                text = stringResource(R.string.help),
+                description = stringResource(R.string.help),
                 onClick = { viewModel.actionHelp(appState) }
             ),
             TopBarAction(
-                text = stringResource(R.string.top_menu_save_option),
+                description = stringResource(R.string.top_menu_save_option),
                 onClick = { viewModel.executeSave(appState = appState) }
             )
         )

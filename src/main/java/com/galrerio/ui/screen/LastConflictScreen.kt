@@ -53,7 +53,7 @@ fun LastConflictScreen(appState: AppState, viewModel: LastConflictViewModel) {
             }
         }
     } else {
-        AppEmptyState(appState = appState, typeEnum = BackgroundTableEnum.CONFLICT_REPLICATION_LAST)
+        AppEmptyState(appState = appState, bte = BackgroundTableEnum.CONFLICT_REPLICATION_LAST)
     }
 }
 
@@ -74,10 +74,10 @@ private fun ProblemCardPreview() {
 }
 
 @Composable
-private fun ProblemCard(problem: ProblemCardInfo, function: (() -> Unit)? = null) {
+internal fun ProblemCard(problem: ProblemCardInfo, function: (() -> Unit)? = null) {
     AppDefaultCard(
         modifier = Modifier.padding(bottom = 6.dp),
-        rippleFunction = function,
+        onClick = function,
         height = 110.dp
     ) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -93,9 +93,8 @@ private fun ProblemCard(problem: ProblemCardInfo, function: (() -> Unit)? = null
             )
             // Status do problema
             AppImageLabel(
-                iconId = R.drawable.icon_error_cloud,
+                icon = R.drawable.icon_error_cloud,
                 text = problem.status ?: "",
-                iconColor = Color.Red,
                 modifier = Modifier.align(Alignment.BottomStart)
             )
             // A null date shows as empty text rather than failing.

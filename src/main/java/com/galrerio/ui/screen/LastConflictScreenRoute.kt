@@ -42,7 +42,7 @@ object LastConflictScreenRoute : Routable {
         val viewModel = hiltViewModel<LastConflictViewModel>()
         return listOf(
             TopBarAction(
-                title = stringResource(R.string.help),
+                description = stringResource(R.string.help),
                 onClick = { viewModel.actionRedirectToHelp(appState) }
             ),
             TopBarAction(

@@ -13,7 +13,7 @@ import com.galrerio.ui.viewmodels.storecontroller.ExpenseItemProfit
 
 object ListExpenseFromProfitSaleScreenRoute : Routable {
 
-    override fun getRoute(): String {
+    override val route: String get() {
         // The route carries no arguments; the expense list reaches the screen through the app
         // state instead.
         return "sales/list/of/expenses"
@@ -27,7 +27,7 @@ object ListExpenseFromProfitSaleScreenRoute : Routable {
         )
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.expenses
     }
 
@@ -51,6 +51,6 @@ object ListExpenseFromProfitSaleScreenRoute : Routable {
         // The expense list is handed over through the app state before navigating
         appState.sendComplexObject(SALES_EXPENSE_LIST_ARG, expenses)
         // Storing first means the list is already in place when the new screen first composes.
-        appState.navigate(getRoute())
+        appState.navigate(route)
     }
 }

@@ -14,9 +14,9 @@ import com.galrerio.ui.viewmodels.storecontroller.ItemPPP
 object ListProductsFromProfitSaleScreenRoute : Routable {
     const val LIST_OF_ITEMS_ARG = "list_of_items_arg"
 
-    override fun getTitle(): Int = R.string.profit_by_product
+    override val title: Int get() = R.string.profit_by_product
 
-    override fun getRoute(): String = "sales/profit/per/product"
+    override val route: String get() = "sales/profit/per/product"
 
     @Composable
     override fun getViewModel(): BaseViewModel =

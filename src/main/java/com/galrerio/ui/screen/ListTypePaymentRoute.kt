@@ -18,7 +18,7 @@ import com.galrerio.ui.viewmodels.BaseViewModel
 import com.galrerio.ui.viewmodels.ListTypePaymentModelView
 
 object ListTypePaymentRoute : Routable {
-    override fun getRoute(): String = "menu/list/payment/type"
+    override val route: String get() = "menu/list/payment/type"
 
     @Composable
     override fun getViewModel(): BaseViewModel = hiltViewModel<ListTypePaymentModelView>()
@@ -38,14 +38,14 @@ object ListTypePaymentRoute : Routable {
     override fun getActions(appState: AppState): List<TopBarAction> {
         return listOf(
             TopBarAction(
-                iconId = R.drawable.ic_add,
-                contentDescription = stringResource(id = R.string.payment_type_list_add_menu),
-                onClickAction = remember(appState) { { EditTypePaymentRoute.navigate(appState) } }
+                icon = R.drawable.ic_add,
+                description = stringResource(id = R.string.payment_type_list_add_menu),
+                onClick = remember(appState) { { EditTypePaymentRoute.navigate(appState) } }
             )
         )
     }
 
-    @StringRes
-    override fun getTitle(): Int = R.string.payment_type_list_title
+    @get:StringRes
+    override val title: Int get() = R.string.payment_type_list_title
 
 }

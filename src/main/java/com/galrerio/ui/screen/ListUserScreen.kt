@@ -81,7 +81,7 @@ private fun CardUserItem(
     val user = viewModel.getInformationAboutLine(aux,appState)
 
     AppDefaultCard(
-        onclick = {
+        onClick = {
             viewModel.onClickLine(appState, aux)
         }
     ) {
@@ -99,7 +99,7 @@ private fun CardUserItem(
                 modifier = Modifier.weight(9f)
             ) {
                 AppMediumIcon(
-                    bitmap = user.image.asImageBitmap(),
+                    imageBitmap = user.image.asImageBitmap(),
                     modifier = Modifier.padding(Dimens.smallPadding)
                 )
                 Column(

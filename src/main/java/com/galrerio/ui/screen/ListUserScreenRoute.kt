@@ -37,25 +37,25 @@ object ListUserScreenRoute : Routable {
         // untouched.
         return listOf(
             TopBarAction(
-                text = stringResource(R.string.help),
-                isPrincipal = true,
-                action = {
-                    model.setNeedReload(false)
+                description = stringResource(R.string.help),
+                alwaysVisible = true,
+                onClick = {
+                    model.needReload = false
                     model.redirectToHelp(appState)
                 },
             ),
             TopBarAction(
                 icon = R.drawable.ic_filter_vertical,
-                isPrincipal = true,
-                action = {
-                    model.setNeedReload(false)
+                alwaysVisible = true,
+                onClick = {
+                    model.needReload = false
                     appState.navigate(PermissionSellerMenuScreenRoute.route)
                 },
             ),
             TopBarAction(
                 icon = R.drawable.ic_add,
-                isPrincipal = true,
-                action = {
+                alwaysVisible = true,
+                onClick = {
                     model.addUsers(appState)
                 },
             ),
@@ -67,7 +67,7 @@ object ListUserScreenRoute : Routable {
         // Scoped to this back stack entry, so the model survives recomposition and is cleared when
         // the entry is popped.
         val model: ListUserViewModel = hiltViewModel(navStack)
-        ListUserScreen(appState = appState, model = model)
+        ListUserScreen(appState = appState, viewModel = model)
     }
 
     @Composable

@@ -32,7 +32,7 @@ fun LogListScreen(
 
     //Se verifica si la lista es vacia
     if(viewModel.list.isEmpty()) {
-        LogReplicationEmptyState(appState = appState)
+        LogReplicationEmptyState(state = appState)
     } else {
         MainSessionList(
             list = viewModel.list,
@@ -51,7 +51,7 @@ private fun LogReplicationEmptyState(
     // placeholder.
     AppEmptyState(
         appState = state,
-        tableEnum = BackgroundTableEnum.LOG_REPLICATION
+        bte = BackgroundTableEnum.LOG_REPLICATION
     )
 }
 

@@ -16,24 +16,24 @@ import com.galrerio.ui.viewmodels.LogListViewModel
 
 object LogListScreenRoute : Routable {
 
-    override fun getRouteWithNoArg(): String {
+    override val routeWithNoArg: String get() {
         return "app/logs/"
     }
 
-    override fun getRoute(): String {
+    override val route: String get() {
         // Pattern registered with the nav graph, e.g. "app/logs/{is_open_from_notification_arg}";
         // the placeholder must match the argument name declared in getArgumentList.
-        return "${getRouteWithNoArg()}{$IS_OPEN_FROM_NOTIFICATION_ARG}"
+        return "${routeWithNoArg}{$IS_OPEN_FROM_NOTIFICATION_ARG}"
 
     }
 
     fun getRoute(isOpenedFromNotification: Boolean): String {
         // Builds a concrete path, e.g. getRoute(true) gives "app/logs/true", which the BoolType
         // argument parses back into a Boolean.
-        return "${getRouteWithNoArg()}${isOpenedFromNotification}"
+        return "${routeWithNoArg}${isOpenedFromNotification}"
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.logs
     }
 
@@ -42,7 +42,7 @@ object LogListScreenRoute : Routable {
         return hiltViewModel<LogListViewModel>()
     }
 
-    override fun getArgumentList(): List<NamedNavArgument> {
+    override val argumentList: List<NamedNavArgument> get() {
         return listOf(
             navArgument(IS_OPEN_FROM_NOTIFICATION_ARG){
                 // Only a "true" or "false" path segment parses as this type.
@@ -68,7 +68,7 @@ object LogListScreenRoute : Routable {
         return listOf(
             TopBarAction(
                 icon = R.drawable.ic_trash_outline,
-                action = { viewModel.deleteAll(appState) }
+                onClick = { viewModel.deleteAll(appState) }
             )
         )
     }

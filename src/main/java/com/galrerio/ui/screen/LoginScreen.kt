@@ -48,11 +48,11 @@ fun LoginScreen(
         AppFormSession {
 
             AppTextField(
-                value = viewModel.txtEmail,
+                value = viewModel.getTxtEmail(),
                 label = stringResource(R.string.e_mail),
             )
             AppPwdTextField(
-                value = viewModel.txtPassword,
+                value = viewModel.getTxtPassword(),
                 label = stringResource(R.string.password),
                 action = { viewModel.actionLogin() }
             )
@@ -63,7 +63,7 @@ fun LoginScreen(
 
         // While a login is in progress the button is swapped for a loading indicator, so the
         // button cannot start a second login.
-        if (viewModel.showLoadingButton.value) {
+        if (viewModel.getShowLoadingButton().value) {
             ButtonLoading(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -79,11 +79,11 @@ fun LoginScreen(
         }
         // The recovery link is hidden during loading so the user cannot leave this screen
         // mid-login.
-        if (!viewModel.isLoading) {
+        if (!viewModel.isLoading()) {
             AppLinkButton(
-                text = stringResource(R.string.forgot_your_password),
-                action = {
-                    appState.navigate(RecoverPasswordScreenRoute.getRoute())
+                linkDescription = stringResource(R.string.forgot_your_password),
+                onClick = {
+                    appState.navigate(RecoverPasswordScreenRoute.route)
                 })
         }
 
@@ -98,7 +98,7 @@ private fun IsValidSignatureAlert(viewModel: LoginViewModel, appState: AppState)
             title = stringResource(R.string.warning),
             body = stringResource(R.string.please_don_t_exit_app_while_login_being_processed),
             typeEnum = DialogTypeEnum.WARNING,
-            state = openValidSignatureAlertDialogState,
+            state = getOpenValidSignatureAlertDialogState(),
         ) { this.executeLogin(appState) }
     }
 }
@@ -112,7 +112,7 @@ private fun IsInvalidSignatureAlert(viewModel: LoginViewModel, appState: AppStat
             body =
             stringResource(R.string.to_login_you_need_to_have_paid_subscription_to_our_app),
             typeEnum = DialogTypeEnum.WARNING,
-            state = openInvalidSignatureAlertDialogState,
+            state = getOpenInvalidSignatureAlertDialogState(),
         ) { this.redirectPay(appState) }
     }
 }

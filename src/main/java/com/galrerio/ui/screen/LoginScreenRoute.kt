@@ -21,7 +21,7 @@ object LoginScreenRoute : Routable {
         val model: LoginViewModel = hiltViewModel(navStack)
         LoginScreen(
             appState = appState,
-            model = model
+            viewModel = model
         )
     }
 
@@ -32,7 +32,7 @@ object LoginScreenRoute : Routable {
         val model: LoginViewModel = hiltViewModel()
         val list = listOf(
             TopBarAction(
-                title = stringResource(id = R.string.MenuOption_season_title3)
+                description = stringResource(id = R.string.MenuOption_season_title3)
             ) {
                 // Ignore the action while a login request is in progress
                 if (!model.isLoading())

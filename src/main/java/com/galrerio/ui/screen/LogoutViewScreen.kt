@@ -25,19 +25,15 @@ fun LogoutViewScreen(
         // The switches bind straight to view model state, so their values survive recomposition.
         AppFormSession(
             title = stringResource(R.string.options),
-            formContent = {
+            content = {
                 //logout
                 AppSwitchButton(
-                    title = stringResource(R.string.logout),
-                    state = viewModel.swLogout,
-                    showDivider = true
-                )
+                    description = stringResource(R.string.logout),
+                    checkedState = viewModel.swLogout)
                 //delete store
                 AppSwitchButton(
-                    title = stringResource(R.string.delete_store),
-                    state = viewModel.swDeleteStore,
-                    showDivider = true
-                )
+                    description = stringResource(R.string.delete_store),
+                    checkedState = viewModel.swDeleteStore)
                 //delete warning
                 AppDisclaimer(
                     title = stringResource(R.string.delete_store_disclaimer),
@@ -50,9 +46,9 @@ fun LogoutViewScreen(
         } else {
             //logout button
             AppButton(
-                title = stringResource(R.string.logout),
+                text = stringResource(R.string.logout),
                 modifier = Modifier.padding(Dimens.smallPadding),
-                typeButton = TypeButtonEnum.DANGER
+                type = TypeButtonEnum.DANGER
             ) {
                 // Only appState is passed; the chosen options are read from swLogout and
                 // swDeleteStore inside the view model.

@@ -48,7 +48,7 @@ fun Menu(
             )
         }
         // Placed after the loop so the version text always sits below the last session.
-        AppText(text = viewModel.lblVersionBuild.value, size = 12.sp, modifier = Modifier.padding(top = 8.dp)
+        AppText(text = viewModel.lblVersionBuild.value, fontSize = 12.sp, modifier = Modifier.padding(top = 8.dp)
         )
   }
 }

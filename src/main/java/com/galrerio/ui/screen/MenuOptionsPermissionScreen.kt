@@ -64,8 +64,8 @@ private fun CardItemMenu(appState: AppState, item: DataToLinePermissionMenuViewM
 
             // Set only on first composition; later recompositions keep this state even if item
             // reports a different permission. A null from isPermited shows the switch as off.
-            val swState = remember { mutableStateOf(item.isPermited().orFalse()) }
-            AppSwitchButton(swState, modifier = Modifier.weight(1f)) {
+            val swState = remember { mutableStateOf(item.isPermited.orFalse()) }
+            AppSwitchButton(checkedState = swState, modifier = Modifier.weight(1f)) {
                 // With no obje, no change is sent to the view model.
                 item.obje?.let { permission ->
                     appState.coroutineScope.launch {

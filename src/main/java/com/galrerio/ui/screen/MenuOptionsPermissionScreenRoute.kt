@@ -29,7 +29,7 @@ object MenuOptionsPermissionScreenRoute : Routable {
             getViewModel() as MenuOptionsPermissionViewModel
         return listOf(
             TopBarAction(
-                title = stringResource(R.string.top_menu_save_option),
+                description = stringResource(R.string.top_menu_save_option),
                 onAction = { viewModel.savingTestingServer(appState) })
         )
     }

@@ -81,25 +81,25 @@ fun NewInstructionStoreScreen(appState: AppState, viewModel: NewInstructionStore
             // Pairs with the block below. Both are driven by the same flag, with 2000 ms on each
             // side, so the two texts crossfade.
             AnimatedVisibility(
-                visible = viewModel.isAllProcessFinished().value,
+                visible = viewModel.isAllProcessFinished.value,
                 modifier = Modifier.fillMaxWidth(),
                 enter = fadeIn( animationSpec = tween(durationMillis = 2000) )
             ) {
 
                 AppText(
                     text = stringResource(R.string.done_your_store_has_been_created_successfully_welcome_to_the_lojastore_family),
-                    onTextAlign = TextAlign.Center
+                    align = TextAlign.Center
                 )
             }
 
             AnimatedVisibility(
-                visible = viewModel.isAllProcessFinished().value.not(),
+                visible = viewModel.isAllProcessFinished.value.not(),
                 exit = fadeOut( animationSpec = tween(durationMillis = 2000) )
             ) {
 
                 AppText(
                     text = stringResource(R.string.creating_your_store_please_wait),
-                    onTextAlign = TextAlign.Center
+                    align = TextAlign.Center
                 )
             }
 
@@ -107,7 +107,7 @@ fun NewInstructionStoreScreen(appState: AppState, viewModel: NewInstructionStore
 
             // Each paragraph, once composed, triggers the display of the next one
             AnimatedVisibility(
-                visible = viewModel.isFirstParagraphVisible().value,
+                visible = viewModel.isFirstParagraphVisible.value,
                 enter = fadeIn(
                     animationSpec = tween(durationMillis = 10000)
                 )
@@ -115,7 +115,7 @@ fun NewInstructionStoreScreen(appState: AppState, viewModel: NewInstructionStore
 
                 AppText(
                     text = stringResource(R.string.categories_and_product_types_have_been_created_for_your_store),
-                    onTextAlign = TextAlign.Center
+                    align = TextAlign.Center
                 )
 
                 // Runs once this content has composed, which happens as the 10000 ms fade starts
@@ -123,13 +123,13 @@ fun NewInstructionStoreScreen(appState: AppState, viewModel: NewInstructionStore
                 // one is still fading in. Setting true again on later recompositions changes
                 // nothing.
                 SideEffect {
-                    viewModel.isToShowSecondParagraph().value = true
+                    viewModel.isToShowSecondParagraph.value = true
                 }
             }
 
 
 
-            if( viewModel.isToShowSecondParagraph().value ){
+            if( viewModel.isToShowSecondParagraph.value ){
 
                 // Called during composition before isSecondParagraphVisible is read, so it runs
                 // again on every recomposition while the flag holds.
@@ -138,7 +138,7 @@ fun NewInstructionStoreScreen(appState: AppState, viewModel: NewInstructionStore
                 Spacer(Modifier.height(32.dp))
 
                 AnimatedVisibility(
-                    visible = viewModel.isSecondParagraphVisible().value,
+                    visible = viewModel.isSecondParagraphVisible.value,
                     enter = fadeIn(
                         animationSpec = tween(durationMillis = 2000)
                     )
@@ -146,18 +146,18 @@ fun NewInstructionStoreScreen(appState: AppState, viewModel: NewInstructionStore
 
                     AppText(
                         text = stringResource(R.string.in_the_app_menu_you_can_find_tutorial_videos),
-                        onTextAlign = TextAlign.Center
+                        align = TextAlign.Center
                     )
 
                     SideEffect {
-                        viewModel.isToShowThirdParagraph().value = true
+                        viewModel.isToShowThirdParagraph.value = true
                     }
                 }
 
             }
 
 
-            if( viewModel.isToShowThirdParagraph().value ){
+            if( viewModel.isToShowThirdParagraph.value ){
 
                 // Same ordering as initSecondField: called before isThirdParagraphVisible is read,
                 // on every recomposition of this block.
@@ -166,7 +166,7 @@ fun NewInstructionStoreScreen(appState: AppState, viewModel: NewInstructionStore
                 Spacer(Modifier.height(32.dp))
 
                 AnimatedVisibility(
-                    visible = viewModel.isThirdParagraphVisible().value,
+                    visible = viewModel.isThirdParagraphVisible.value,
                     enter = fadeIn(
                         animationSpec = tween(durationMillis = 6000)
                     )
@@ -174,12 +174,12 @@ fun NewInstructionStoreScreen(appState: AppState, viewModel: NewInstructionStore
 
                     AppText(
                         text = stringResource(R.string.if_you_have_any_questions),
-                        onTextAlign = TextAlign.Center
+                        align = TextAlign.Center
                     )
 
 
                     SideEffect {
-                        viewModel.isToShowTheFinalButton().value = true
+                        viewModel.isToShowTheFinalButton.value = true
                     }
                 }
             }
@@ -192,12 +192,12 @@ fun NewInstructionStoreScreen(appState: AppState, viewModel: NewInstructionStore
 
         // Placed outside the scrolling column and aligned to the bottom end of the Box. It stays
         // in place while the text scrolls, over the 48 dp kept free at the bottom of the column.
-        if( viewModel.isToShowTheFinalButton().value ){
+        if( viewModel.isToShowTheFinalButton.value ){
 
             viewModel.initFinalButton()
 
             AnimatedVisibility(
-                visible = viewModel.isFinalButtonVisible().value,
+                visible = viewModel.isFinalButtonVisible.value,
                 enter = fadeIn(
                     animationSpec = tween(durationMillis = 2000)
                 ),
@@ -210,8 +210,7 @@ fun NewInstructionStoreScreen(appState: AppState, viewModel: NewInstructionStore
 
                         appState.navigate(
                             route = NavMainBottomRoutes.Products.route,
-                            needAuth = true,
-                            shouldPersistContentOnBackStack = true
+                            inclusivePopUp = true
                         )
                     }
                 }
@@ -219,7 +218,7 @@ fun NewInstructionStoreScreen(appState: AppState, viewModel: NewInstructionStore
                 // Marks the whole sequence finished as soon as the button content composes. This
                 // swaps the header text: "creating" fades out while "done" fades in.
                 SideEffect {
-                    viewModel.isAllProcessFinished().value = true
+                    viewModel.isAllProcessFinished.value = true
                 }
             }
         }

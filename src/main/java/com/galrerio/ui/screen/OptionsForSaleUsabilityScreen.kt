@@ -31,10 +31,10 @@ private fun MainContent(appState: AppState, isDarkMode: Boolean) {
         AppGridAction(
             listOf(
                 GridItem(
-                    name = options,
-                    neutral = true,
+                    description = options,
+                    isMenuOption = true,
                     isDarkMode = isDarkMode,
-                    onClick = { appState.navigate(SalesOptionsRoute.route) }
+                    onCardClick = { appState.navigate(SalesOptionsRoute.route) }
                 )
             )
         )
@@ -46,10 +46,10 @@ private fun MainContent(appState: AppState, isDarkMode: Boolean) {
         AppGridAction(
             listOf(
                 GridItem(
-                    name = goSettings,
-                    neutral = true,
+                    description = goSettings,
+                    isMenuOption = true,
                     isDarkMode = isDarkMode,
-                    onClick = { StoreSettingsPerformanceScreenRoute.navigate(appState) }
+                    onCardClick = { StoreSettingsPerformanceScreenRoute.navigate(appState) }
                 )
             )
         )

@@ -103,10 +103,10 @@ fun OptionsLoginScreen(
         AppLinkButton(
             onClick = {
                 appState.showHelpScreen(
-                    help = viewModel.getHelpObject()
+                    helpObject = viewModel.getHelpObject()
                 )
             },
-            text = stringResource(id = R.string.not_sure_which_option_to_choose),
+            linkDescription = stringResource(id = R.string.not_sure_which_option_to_choose),
         )
     }
 }

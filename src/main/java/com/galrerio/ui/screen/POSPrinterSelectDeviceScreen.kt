@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.galrerio.R
@@ -44,6 +45,7 @@ const val TICKET_LIST_ARG = "TICKET_LIST_ARG"
  * Lint's missing-permission check is silenced; on Android 12 and later the flow below asks for
  * BLUETOOTH_CONNECT and BLUETOOTH_SCAN before loading devices.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @SuppressLint("MissingPermission")
 @Composable
 fun POSPrinterSelectDeviceScreen(
@@ -137,7 +139,7 @@ fun POSPrinterSelectDeviceScreen(
     //region loading dialog
     AppLoadingBlockingDialog(
         message = stringResource(R.string.send_print_to_pos_es_printer),
-        dataState = viewModel.printingDialogState
+        state = viewModel.printingDialogState
     )
     //endregion loading dialog
 
@@ -254,7 +256,7 @@ private fun ShowBluetoothDeviceList(
                     // is why lint's missing-permission check is silenced on this function.
                     AppImageLabel(
                         text = device.name,
-                        painter = R.drawable.ic_round_print_24
+                        icon = R.drawable.ic_round_print_24
                     )
 
 

@@ -21,8 +21,7 @@ fun PageOptionsBarCodeScreen(appState: AppState, viewModel: PageOptionsBarCodeVi
     // as that state says it is busy.
     AppLoadingBlockingDialog(
         message = stringResource(R.string.generating_pdf_report),
-        true,
-        viewModelProgress = viewModel.showLoadingState,
+        state = viewModel.showLoadingState,
     )
 
     AppColumnScroll {
@@ -79,11 +78,11 @@ fun PageOptionsBarCodeScreen(appState: AppState, viewModel: PageOptionsBarCodeVi
             ) {
 
                 AppText(
-                    viewModel.textForInstructions
+                    viewModel.getTextForInstructions()
                 )
 
                 AppButton(
-                    title = stringResource(R.string.see_instruction)
+                    text = stringResource(R.string.see_instruction)
                 ) {
                     viewModel.actionOpenInstructions(appState)
                 }

@@ -13,7 +13,7 @@ import com.galrerio.ui.viewmodels.PageOptionsBarCodeViewModel
 
 object PageOptionsBarCodeScreenRoute : Routable {
 
-    override fun getRoute(): String {
+    override val route: String get() {
         // navigate() builds its target from this same string, so changing it here also changes
         // where navigate() goes.
         return "barcode/page/options"
@@ -28,12 +28,12 @@ object PageOptionsBarCodeScreenRoute : Routable {
     /**
      * This returns a string resource id, not the title text.
      */
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.paper
     }
 
     fun navigate(appState: AppState) {
-        appState.navigate(getRoute())
+        appState.navigate(route)
     }
 
     @Composable
@@ -53,7 +53,7 @@ object PageOptionsBarCodeScreenRoute : Routable {
                 viewModel.actionShowHelp(appState)
             },
             TopBarAction(
-                label = stringResource(R.string.Generate)
+                description = stringResource(R.string.Generate)
             ) {
                 // PDF generation starts from the top bar, so the screen body only selects the
                 // format.

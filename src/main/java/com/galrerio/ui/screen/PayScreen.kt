@@ -48,14 +48,14 @@ fun PayScreen(
 ) {
 
     AppLoadingBlockingDialog(
-        text = stringResource(R.string.wait_for_payment_options_load),
-        show = viewModel.showLoadingState
+        message = stringResource(R.string.wait_for_payment_options_load),
+        state = viewModel.showLoadingState
     )
     // This dialog is driven by its own state, so it can show independently of the payment-options
     // loading dialog.
     AppLoadingBlockingDialog(
-        text = stringResource(R.string.confirming_purchases_loading_dialog),
-        show = viewModel.showLoadingConfirmPurchasesState
+        message = stringResource(R.string.confirming_purchases_loading_dialog),
+        state = viewModel.showLoadingConfirmPurchasesState
     )
 
     AppDisposableEffect(viewModel, appState)
@@ -130,7 +130,7 @@ private fun PaymentScreenMainContent(
                         // purchase lookup starts.
                         delay(2000L)
                         viewModel.myLojaPayClient?.findValidPurchasesAsync(
-                            onResult = {
+                            onHasValidSubscriptions = {
                                 handleRestoreResult(
                                     viewModel = viewModel,
                                     subsRestored = subsRestored,
@@ -139,8 +139,8 @@ private fun PaymentScreenMainContent(
                                     restored = it,
                                 )
                             },
-                            onNoValidSubs = { viewModel.setMsgValidate(message = nothingToRestore) },
-                            onError = { viewModel.setMsgValidate(message = errorToRestore) }
+                            onHasNotAValidSubscription = { viewModel.setMsgValidate(msg = nothingToRestore) },
+                            onConfirmPurchaseError = { viewModel.setMsgValidate(msg = errorToRestore) }
                         )
                         // This runs once findValidPurchasesAsync returns. When myLojaPayClient is
                         // null, the ?. skips the lookup and the dialog is still dismissed here.
@@ -211,7 +211,7 @@ internal fun SubscriptionOptionsCard(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            AppText(item.title, fontWeight = FontWeight.Bold, fontSize = 12.sp)
+            AppText(item.title, weight = FontWeight.Bold, fontSize = 12.sp)
             AppText(item.description, fontSize = 10.sp)
         }
         val priceModifier = Modifier.align(Alignment.TopEnd)
@@ -219,7 +219,7 @@ internal fun SubscriptionOptionsCard(
         val totalModifier = Modifier
             .align(Alignment.BottomEnd)
             .padding(end = 6.dp)
-        AppText(item.total, modifier = totalModifier, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+        AppText(item.total, modifier = totalModifier, fontSize = 14.sp, weight = FontWeight.Bold)
         val iconNav = Modifier.align(Alignment.CenterEnd)
         AppChevronRight(iconNav)
     }

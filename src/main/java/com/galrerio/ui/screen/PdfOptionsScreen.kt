@@ -24,9 +24,9 @@ fun PdfOptionsScreen(
             // Visibility comes from the view model's Block flag, read through value during
             // composition. The switch can be hidden while its disclaimer stays.
             AppSwitchButton(
-                title = stringResource(id = R.string.pdf_receipt_option_complete_client),
-                checked = viewModel.swCompleteClient,
-                visible = viewModel.swCompleteClientBlock.value
+                description = stringResource(id = R.string.pdf_receipt_option_complete_client),
+                checkedState = viewModel.swCompleteClient,
+                enabled = viewModel.swCompleteClientBlock.value
             )
 
             AppDisclaimer(title = stringResource(id = R.string.pdf_receipt_option_complete_client_disclaimer))
@@ -34,9 +34,9 @@ fun PdfOptionsScreen(
 
         AppFormSession(title = stringResource(id = R.string.pdf_receipt_option_hide_zero)) {
             AppSwitchButton(
-                title = stringResource(id = R.string.pdf_receipt_option_hide),
-                checked = viewModel.swDiscount,
-                visible = viewModel.swDiscountBlock.value
+                description = stringResource(id = R.string.pdf_receipt_option_hide),
+                checkedState = viewModel.swDiscount,
+                enabled = viewModel.swDiscountBlock.value
             )
 
             AppDisclaimer(title = stringResource(id = R.string.pdf_receipt_option_hide_disclaimer))
@@ -45,8 +45,8 @@ fun PdfOptionsScreen(
         AppFormSession(title = stringResource(id = R.string.pdf_receipt_option_identification)) {
             // No visibility flag is passed here, unlike the other switches.
             AppSwitchButton(
-                title = stringResource(id = R.string.pdf_receipt_option_client_id),
-                checked = viewModel.swClienteID
+                description = stringResource(id = R.string.pdf_receipt_option_client_id),
+                checkedState = viewModel.swClienteID
             )
 
             AppDisclaimer(title = stringResource(id = R.string.pdf_receipt_option_client_id_disclaimer))
@@ -54,18 +54,18 @@ fun PdfOptionsScreen(
 
         AppFormSession(title = stringResource(id = R.string.pdf_receipt_option_installments_fs_receipt)) {
             AppSwitchButton(
-                title = stringResource(id = R.string.pdf_receipt_option_show_installment),
-                checked = viewModel.showInstallment,
-                visible = viewModel.showInstallmentBlock.value
+                description = stringResource(id = R.string.pdf_receipt_option_show_installment),
+                checkedState = viewModel.showInstallment,
+                enabled = viewModel.showInstallmentBlock.value
             )
 
             // The divider separates the two installment switches within one section.
             MenuItemDivider(true)
 
             AppSwitchButton(
-                title = stringResource(id = R.string.pdf_receipt_option_simple_installment),
-                checked = viewModel.swSimpleInstallment,
-                visible = viewModel.swSimpleInstallmentBlock.value
+                description = stringResource(id = R.string.pdf_receipt_option_simple_installment),
+                checkedState = viewModel.swSimpleInstallment,
+                enabled = viewModel.swSimpleInstallmentBlock.value
             )
 
             AppDisclaimer(title = stringResource(id = R.string.pdf_receipt_option_simple_installment_disclaimer))
@@ -75,8 +75,8 @@ fun PdfOptionsScreen(
             // This is the only switch given an onChange, which calls setOptionsOld on the view
             // model. The other switches pass no handler here.
             AppSwitchButton(
-                title = stringResource(id = R.string.pdf_receipt_option_old_layout),
-                checked = viewModel.swOldReceipt,
+                description = stringResource(id = R.string.pdf_receipt_option_old_layout),
+                checkedState = viewModel.swOldReceipt,
                 onChange = {
                     viewModel.setOptionsOld()
                 }

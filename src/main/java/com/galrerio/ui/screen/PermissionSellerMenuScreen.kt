@@ -33,7 +33,7 @@ fun PermissionSellerMenuScreen(appState: AppState) {
                 .fillMaxWidth()
                 .padding(Dimens.smallPadding),
             color = textMaterialGray,
-            textAlign = TextAlign.Start,
+            align = TextAlign.Start,
             fontSize = 12.sp
         )
 
@@ -46,7 +46,7 @@ fun PermissionSellerMenuScreen(appState: AppState) {
                 .fillMaxWidth()
                 .padding(Dimens.smallPadding),
             color = textMaterialGray,
-            textAlign = TextAlign.Start,
+            align = TextAlign.Start,
             fontSize = 12.sp
         )
 
@@ -66,23 +66,23 @@ private fun MenuSessionItems(appState: AppState): MenuSessionObject {
     val items: List<MenuItemObject> = listOf(
 
         MenuItemObject(
-            text = stringResource(id = R.string.registration),
+            title = stringResource(id = R.string.registration),
             icon = R.drawable.icon_terms,
             id = 0,
-            onClick = remember(appState) { { appState.navigate(PermissionSellerScreenRoute.route) } }
+            onMenuClick = remember(appState) { { _: Int -> appState.navigate(PermissionSellerScreenRoute.route) } }
         ),
         MenuItemObject(
-            text = stringResource(id = R.string.reports),
+            title = stringResource(id = R.string.reports),
             icon = R.drawable.icon_expense,
             id = 1,
-            onClick = remember(appState) { { appState.navigate(ReportPermissionScreenRoute.route) } }
+            onMenuClick = remember(appState) { { _: Int -> appState.navigate(ReportPermissionScreenRoute.route) } }
         ),
         MenuItemObject(
-            text = stringResource(id = R.string.menu_options),
+            title = stringResource(id = R.string.menu_options),
             icon = if (isSystemInDarkTheme()) R.drawable.ic_menu_dark else R.drawable.ic_menu,
             id = 3,
             iconType = IconTypeEnum.VECTOR,
-            onClick = remember(appState) { { appState.navigate(MenuOptionsPermissionScreenRoute.route) } }
+            onMenuClick = remember(appState) { { _: Int -> appState.navigate(MenuOptionsPermissionScreenRoute.route) } }
         ),
 
 

@@ -38,19 +38,19 @@ fun PermissionSellerScreen(appState: AppState, viewModel: PermissionSellerViewMo
 @Composable
 private fun PermissionsOnSales(viewModel: PermissionSellerViewModel) {
     AppFormSession(stringResource(R.string.permissions_on_sales)){
-        AppSwitchButton(stringResource(R.string.reopen), viewModel.swReopenSale, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.reopen), viewModel.swReopenSale, modifier = Modifier.fillMaxWidth())
         // A divider goes only between two switches, never after the last one before the
         // disclaimer.
         AppSwitchDivider()
-        AppSwitchButton(stringResource(R.string.delete), viewModel.swDeleteSale, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.delete), viewModel.swDeleteSale, modifier = Modifier.fillMaxWidth())
         AppSwitchDivider()
         // This shares the change_prices label with the product section but writes
         // swChangePriceSale, not swChangePrice.
-        AppSwitchButton(stringResource(R.string.change_prices), viewModel.swChangePriceSale, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.change_prices), viewModel.swChangePriceSale, modifier = Modifier.fillMaxWidth())
         AppSwitchDivider()
-        AppSwitchButton(stringResource(R.string.sale_pending_payment), viewModel.swSalePendingPayment, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.sale_pending_payment), viewModel.swSalePendingPayment, modifier = Modifier.fillMaxWidth())
         AppSwitchDivider()
-        AppSwitchButton(stringResource(R.string.change_date_sale), viewModel.swChangeDateSale, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.change_date_sale), viewModel.swChangeDateSale, modifier = Modifier.fillMaxWidth())
         AppDisclaimer(stringResource(R.string.sales_related_permission_disclaimer))
     }
 }
@@ -60,7 +60,7 @@ private fun PermissionsOnSales(viewModel: PermissionSellerViewModel) {
 private fun PermissionsOnInstallment(viewModel: PermissionSellerViewModel) {
     AppFormSession(stringResource(R.string.permissions_on_installment)){
         // This section has a single switch, so it needs no divider.
-        AppSwitchButton(stringResource(R.string.change), viewModel.swChangeInstallment, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.change), viewModel.swChangeInstallment, modifier = Modifier.fillMaxWidth())
         AppDisclaimer(stringResource(R.string.permission_installment_disclaimer))
     }
 }
@@ -70,11 +70,11 @@ private fun PermissionsOnClients(viewModel: PermissionSellerViewModel) {
     AppFormSession(stringResource(R.string.permissions_on_clients)){
         // The create, change and delete labels are reused in the product section, so the bound
         // state, not the label, decides which permission is set.
-        AppSwitchButton(stringResource(R.string.create), viewModel.swCreateClients, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.create), viewModel.swCreateClients, modifier = Modifier.fillMaxWidth())
         AppSwitchDivider()
-        AppSwitchButton(stringResource(R.string.change), viewModel.swChangeClient, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.change), viewModel.swChangeClient, modifier = Modifier.fillMaxWidth())
         AppSwitchDivider()
-        AppSwitchButton(stringResource(R.string.delete), viewModel.swDeleteClient, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.delete), viewModel.swDeleteClient, modifier = Modifier.fillMaxWidth())
         AppDisclaimer(stringResource(R.string.permissions_on_clients))
     }
 }
@@ -82,19 +82,19 @@ private fun PermissionsOnClients(viewModel: PermissionSellerViewModel) {
 @Composable
 private fun PermissionsOnProducts(viewModel: PermissionSellerViewModel) {
     AppFormSession(stringResource(R.string.permissions_on_products)) {
-        AppSwitchButton(stringResource(R.string.create), viewModel.swCreateProduct, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.create), viewModel.swCreateProduct, modifier = Modifier.fillMaxWidth())
         AppSwitchDivider()
-        AppSwitchButton(stringResource(R.string.change), viewModel.swChangeProduct, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.change), viewModel.swChangeProduct, modifier = Modifier.fillMaxWidth())
         AppSwitchDivider()
-        AppSwitchButton(stringResource(R.string.delete), viewModel.swDeleteProduct, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.delete), viewModel.swDeleteProduct, modifier = Modifier.fillMaxWidth())
         AppSwitchDivider()
-        AppSwitchButton(stringResource(R.string.change_prices), viewModel.swChangePrice, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.change_prices), viewModel.swChangePrice, modifier = Modifier.fillMaxWidth())
         AppSwitchDivider()
-        AppSwitchButton(stringResource(R.string.view_profit), viewModel.swViewProfit, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.view_profit), viewModel.swViewProfit, modifier = Modifier.fillMaxWidth())
         AppSwitchDivider()
-        AppSwitchButton(stringResource(R.string.view_costs), viewModel.swViewCost, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.view_costs), viewModel.swViewCost, modifier = Modifier.fillMaxWidth())
         AppSwitchDivider()
-        AppSwitchButton(stringResource(R.string.inactivate), viewModel.swInactivateProduct, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.inactivate), viewModel.swInactivateProduct, modifier = Modifier.fillMaxWidth())
         AppDisclaimer(stringResource(R.string.product_related_permissions))
     }
 }
@@ -106,7 +106,7 @@ private fun DiscountOnSale(viewModel: PermissionSellerViewModel) {
     AppFormSession(stringResource(R.string.discount_on_sale)) {
         // The percentage field is composed whether or not this switch is on; each is bound to its
         // own state.
-        AppSwitchButton(stringResource(R.string.allow), viewModel.swAllowDiscountSale, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.allow), viewModel.swAllowDiscountSale, modifier = Modifier.fillMaxWidth())
         // editEndDiscountSale runs only when this field loses focus (the callback receives false),
         // not on each keystroke.
         AppNumberTextField(valueState = viewModel.txtMaxPercentDiscountSale,
@@ -127,7 +127,7 @@ private fun DiscountOnSale(viewModel: PermissionSellerViewModel) {
 @Composable
 private fun SaleProductDiscount(viewModel: PermissionSellerViewModel) {
     AppFormSession(stringResource(R.string.sale_product_discount)){
-        AppSwitchButton(stringResource(R.string.allow), viewModel.swAllowDiscountProduct, fillMaxWidth = true)
+        AppSwitchButton(stringResource(R.string.allow), viewModel.swAllowDiscountProduct, modifier = Modifier.fillMaxWidth())
         // This field follows the same focus-loss rule as the sale discount, but it calls
         // editEndDiscountProduct.
         AppNumberTextField(valueState = viewModel.txtMaxPercentDiscountProduct,

@@ -45,7 +45,7 @@ fun PieChartScreen(appState: AppState, viewModel: PieChartViewModel) {
                     // A null title still draws an empty text row, which keeps the divider's
                     // position the same on every card.
                     AppText(
-                        txt = chartPieInfo.title ?: "",
+                        text = chartPieInfo.title ?: "",
                         modifier = Modifier.padding(top = 18.dp),
                         color = MaterialTheme.colorScheme.primary
                     )

@@ -1,5 +1,6 @@
 package com.galrerio.ui.screen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
@@ -63,6 +64,7 @@ const val DYNAMIC_KEY_FOR_TYPE = "dynamic_type_key"
  * @param showBottomSheetState
  * @param sheetState
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProductEditScreen(
     appState: AppState,
@@ -88,9 +90,8 @@ fun ProductEditScreen(
 
     // isVisible is fixed to true, so showing and hiding depend only on viewModel.showLoadingState.
     AppLoadingBlockingDialog(
-        strTitle = stringResource(R.string.please_wait_a_little),
-        isVisible = true,
-        isActive = viewModel.showLoadingState
+        message = stringResource(R.string.please_wait_a_little),
+        state = viewModel.showLoadingState
     )
 
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -101,7 +102,7 @@ fun ProductEditScreen(
 
     // A scanned barcode overwrites the reference text. The launcher is passed down so the detail
     // section can start a scan.
-    val launcherCallback = AppRememberBarcode(onBarcodeCallback = { result ->
+    val launcherCallback = AppRememberBarcode(onResult = { result ->
 
         viewModel.txtRef.value = result
     })
@@ -140,11 +141,11 @@ fun ProductEditScreen(
                     appState.coroutineScope.launch {
                         // Called inside a launched coroutine on the app's scope rather than
                         // directly in the click handler.
-                        hideBottomSheet(
+                        ShowProductSheetEffect(
                             keyboardController,
                             sheetState,
                             showBottomSheetState
-                        )
+                        )()
                     }
 
                 }
@@ -163,21 +164,21 @@ fun ProductEditScreen(
         val focusRequesterPrice = remember { FocusRequester() }
         AppFormSession(title = stringResource(R.string.product_register_detail)) {
 
-            productEditDetailContent(
+            with(ProductEditFormContent(
                 viewModel = viewModel,
                 appState = appState,
-                focusRequesterPrice = focusRequesterPrice,
-                launcherCallback = launcherCallback
-            )
+                focusRequester = focusRequesterPrice,
+                barcodeLauncher = launcherCallback
+            )) { Content() }
 
         }
 
         // Only an explicit false on both flags shows the stock button; services never get it.
         if (viewModel.isToHiddenFieldsForService.value == false && viewModel.btnMultipleIsHidden.value == false) {
             AppButton(
-                textButton = stringResource(R.string.stock),
+                text = stringResource(R.string.stock),
                 modifier = Modifier.padding(Dimens.smallPadding),
-                onClickCallback = {
+                onClick = {
 
                     viewModel.sendToStock(appState = appState)
                 })
@@ -189,7 +190,7 @@ fun ProductEditScreen(
         if (viewModel.isToHiddenFieldsForService.value == false && viewModel.uniqueStockIsHidden.value == false) {
 
             AppFormSession(title = stringResource(R.string.product_register_stock)) {
-                productEditStockContent(viewModel = viewModel)
+                with(ProductEditStockRow(viewModel = viewModel)) { Content() }
             }
 
         }
@@ -233,13 +234,13 @@ fun ProductEditScreen(
             // Both conditions are needed: the button must not be hidden, and the options must be
             // enabled.
             AppButton(
-                textButton = stringResource(R.string.product_register_inactivate_button),
+                text = stringResource(R.string.product_register_inactivate_button),
                 modifier = Modifier.padding(
                     start = Dimens.smallPadding,
                     top = Dimens.mediumPadding,
                     end = Dimens.smallPadding,
                     bottom = 0.dp,
-                ), onClickCallback = {
+                ), onClick = {
                     viewModel.actInactivateProduct(appState = appState)
                 })
         }
@@ -251,15 +252,15 @@ fun ProductEditScreen(
             // object never changes for this screen.
             val onDelete = remember {{ openDeleteDialogState.value = true }}
             AppButton(
-                textButton = stringResource(R.string.product_register_delete_button),
-                enumTypeButton = TypeButtonEnum.DANGER,
+                text = stringResource(R.string.product_register_delete_button),
+                type = TypeButtonEnum.DANGER,
                 modifier = Modifier.padding(
                     start = Dimens.smallPadding,
                     top = Dimens.mediumPadding,
                     end = Dimens.smallPadding,
                     bottom = Dimens.mediumPadding,
                 ),
-                onClickCallback = onDelete
+                onClick = onDelete
             )
         }
     }
@@ -280,24 +281,24 @@ fun SelectCategoryField(
         val categoryListState: List<ObjectGenericPicker> = viewModel.listCategory
         // The view model's state object is passed directly, so a pick in the field writes straight
         // back into categorySelected.
-        val categorySelectedState: MutableState<ObjectGenericPicker> = viewModel.categorySelected
+        val categorySelectedState: MutableState<ObjectGenericPicker?> = viewModel.categorySelected
 
         // With weights 7 and 1, the select field takes 7/8 of the row width and the help button
         // takes 1/8.
         AppSelectField(
             modifier = Modifier.weight(7f),
-            objectsForSelectList = categoryListState,
-            objectToCompare = categorySelectedState,
-            headerTitle = stringResource(R.string.category),
-            description = stringResource(R.string.select_a_category),
+            items = categoryListState,
+            selectedResultId = categorySelectedState,
+            label = stringResource(R.string.category),
+            placeHolder = stringResource(R.string.select_a_category),
             appState = appState,
             viewModel = viewModel,
-            fromClassNameOrigin = "category_key",
-            hasChange = true,
-            typeOfNewChoice = TypeOfNewChoice.CATEGORY,
-            typeProductSelected = viewModel.selectedTypeProduct,
-            onBack = {viewModel.beforeOpenCategory(appState)},
-            onOpenListCallback = {viewModel.executeAfterCategorySelected()}
+            dynamicKey = "category_key",
+            withNewOptionMenu = true,
+            choice = TypeOfNewChoice.CATEGORY,
+            selectedType = viewModel.selectedTypeProduct,
+            onValidate = {viewModel.beforeOpenCategory(appState)},
+            onAfterExecute = {viewModel.executeAfterCategorySelected()}
         )
         AppButtonQuestion(
             modifier = Modifier.weight(1f)
@@ -326,10 +327,10 @@ fun SelectTypeField(
         val typeProductListState = viewModel.typeSelected
 
         AppSelectFieldWithOkMessageBeforeOpen(
-                objectsForSelectList = typeProductListState,
+                selectedOptionState = typeProductListState,
                 modifier = Modifier.weight(7f),
-                description = stringResource(R.string.select_a_type),
-                headerTitle = stringResource(R.string.product_register_type)
+                placeHolder = stringResource(R.string.select_a_type),
+                label = stringResource(R.string.product_register_type)
             ) {
 
                 openScreenToChooseAType(
@@ -375,9 +376,9 @@ private fun openScreenToChooseAType(
 
 
             viewModel.setMsgAlertYesNo(
-                strBody = strBody,
-                strTitle = strTitle,
-                onYesAction = { viewModel.redirectChangeType(appState) }
+                msg = strBody,
+                title = strTitle,
+                onConfirm = { viewModel.redirectChangeType(appState) }
             )
         } else {
 
@@ -392,14 +393,13 @@ private fun openScreenToChooseAType(
                  * No puede ayuda debe navegar directamente al objeto para ello los parametros
                  */
                 navigateToChoices(
-                    objectSelected = viewModel.typeSelected,
-                    listToShow = viewModel.listTypes,
-                    onlyMessages = false,
-                    context = null,
+                    selected = viewModel.typeSelected,
+                    items = viewModel.listTypes,
+                    canSelectAll = false,
                     dynamicKey = dynamicKey,
                     appState = appState,
-                    hasChange = true,
-                    typeNewOfChoice = TypeOfNewChoice.TYPE
+                    withNewOptionMenu = true,
+                    typeOfNewChoice = TypeOfNewChoice.TYPE
                 )
 
             } else {
@@ -411,16 +411,15 @@ private fun openScreenToChooseAType(
                 // here must stay identical to the direct navigateToChoices call above, so both
                 // paths open the same chooser.
                 viewModel.setMsgHelp(msg = msgToShow,
-                    onOkAction = {
+                    onConfirm = {
                         navigateToChoices(
-                            objectSelected = viewModel.typeSelected,
-                            listToShow = viewModel.listTypes,
-                            onlyMessages = false,
-                            context = null,
-                            dynamicKey = dynamicKey,
+                            selected = viewModel.typeSelected,
+                            items = viewModel.listTypes,
+                            canSelectAll = false,
+                                    dynamicKey = dynamicKey,
                             appState = appState,
-                            hasChange = true,
-                            typeNewOfChoice = TypeOfNewChoice.TYPE
+                            withNewOptionMenu = true,
+                            typeOfNewChoice = TypeOfNewChoice.TYPE
                         )
                     })
 
@@ -479,15 +478,15 @@ private fun ContentForOptionalSession(
         // On opening the list, a selected provider whose id is -1 is replaced by null, so -1 is
         // never kept as a real selection. A missing selection also maps to -1 and stays null.
         AppSelectField(
-            objectsForSelectList = providers,
-            objectToCompare = providerSelectedState,
-            headerTitle = stringResource(R.string.provider),
-            description = stringResource(R.string.select_the_provider_optional),
+            items = providers,
+            selectedResultId = providerSelectedState,
+            label = stringResource(R.string.provider),
+            placeHolder = stringResource(R.string.select_the_provider_optional),
             appState = appState,
             viewModel = viewModel,
-            fromClassNameOrigin = "provider_key",
-            onBack = {viewModel.beforeOpenProvider()},
-            onOpenListCallback = {
+            dynamicKey = "provider_key",
+            onValidate = {viewModel.beforeOpenProvider()},
+            onAfterExecute = {
                 val selected = viewModel.providerSelected.value as ObjectGenericPicker?
                 val id = selected?.id ?: -1
 

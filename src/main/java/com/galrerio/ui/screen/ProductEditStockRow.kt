@@ -39,13 +39,13 @@ class ProductEditStockRow(
             )
 
             AppInputNumberIncrease(
-                state = viewModel.txtSizeUnique,
+                value = viewModel.txtSizeUnique,
                 modifier = Modifier.weight(6f),
-                isEnableToAdd = viewModel.btnAddStockIsPossibleEdit.value && viewModel.btnRemoveStockIsPossibleEdit.value,
-                isEnableToRemove = viewModel.btnRemoveStockIsPossibleEdit.value,
-                isEnableToAddValue = viewModel.btnAddStockIsPossibleEdit.value,
-                onAdd = { viewModel.actionAdd() },
-                onRemove = { viewModel.actionRemove() },
+                enabledModifyText = viewModel.btnAddStockIsPossibleEdit.value && viewModel.btnRemoveStockIsPossibleEdit.value,
+                enabledMinus = viewModel.btnRemoveStockIsPossibleEdit.value,
+                enabledPlus = viewModel.btnAddStockIsPossibleEdit.value,
+                onAdding = { viewModel.actionAdd() },
+                onRemoving = { viewModel.actionRemove() },
             )
         }
     }

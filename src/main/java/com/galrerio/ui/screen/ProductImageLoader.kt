@@ -9,14 +9,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-/**
- * Lookup and the 300 ms pause run on the IO dispatcher; the state is written only after the pause.
- */
-suspend fun loadProductImage(
-    salesProduct: ShSalesProduct,
-    imageState: MutableState<Bitmap?>
-) = withContext(Dispatchers.IO) {
-    val bitmap = ImageCacheUtil.getImage(salesProduct.product.id.orZero())
-    delay(300)
-    imageState.value = bitmap
+object ProductImageLoader {
+    /**
+     * Lookup and the 300 ms pause run on the IO dispatcher; the state is written only after the pause.
+     */
+    suspend fun loadProductImage(
+        salesProduct: ShSalesProduct,
+        imageState: MutableState<Bitmap?>
+    ) = withContext(Dispatchers.IO) {
+        val bitmap = ImageCacheUtil.getImage(salesProduct.product.id.orZero())
+        delay(300)
+        imageState.value = bitmap
+    }
 }

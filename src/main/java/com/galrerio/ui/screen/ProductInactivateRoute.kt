@@ -34,7 +34,7 @@ object ProductInactivateRoute: Routable {
     }
 
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction>? {
+    override fun getActions(appState: AppState): List<TopBarAction> {
 
         val productActiveViewModel = hiltViewModel<ProductActiveViewModel>()
 
@@ -56,14 +56,14 @@ object ProductInactivateRoute: Routable {
         val subOptions = listOf(
             TopBarAction(
                 icon = R.drawable.ic_inventory_ok,
-                title = stringResource(R.string.set_all_active),
+                description = stringResource(R.string.set_all_active),
                 onClick = {
                     productActiveViewModel.updateAllToActiveTestingServer(appState)
                 }
             ),
             TopBarAction(
                 icon = R.drawable.ic_inventory_close,
-                title = stringResource(R.string.set_all_inactive),
+                description = stringResource(R.string.set_all_inactive),
                 // Confirmation is asked before setting everything inactive
                 onClick = remember {{
                     openAlertDialog.value = true
@@ -75,7 +75,7 @@ object ProductInactivateRoute: Routable {
         return listOf(
             TopBarAction(
                 icon = mainOptions,
-                submenu = subOptions
+                collapseOption = subOptions
             )
         )
     }

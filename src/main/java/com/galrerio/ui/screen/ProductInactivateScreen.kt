@@ -50,9 +50,8 @@ fun ProductInactivateScreen(
     // The dialog is always requested, so only showLoadingState decides whether it blocks the
     // screen.
     AppLoadingBlockingDialog(
-        messageInfo = stringResource(R.string.please_wait_a_little),
-        showDialog = true,
-        showLoadingState = viewModel.showLoadingState,
+        message = stringResource(R.string.please_wait_a_little),
+        state = viewModel.showLoadingState,
     )
 
     AppColumnScroll {
@@ -64,18 +63,18 @@ fun ProductInactivateScreen(
             if (viewModel.query.value.isNotEmpty()) {
                 AppEmptyState(
                     appState = appState,
-                    backgroundTableEnum = BackgroundTableEnum.NO_PRODUCT_FOUND
+                    bte = BackgroundTableEnum.NO_PRODUCT_FOUND
                 )
             } else {
                 AppEmptyState(
                     appState = appState,
-                    backgroundTableEnum = BackgroundTableEnum.PRODUCT
+                    bte = BackgroundTableEnum.PRODUCT
                 )
             }
         } else {
             // Each session object is cast to ProductSession; any other SessionOrderObject type
             // throws ClassCastException here.
-            AppNoRememberGenerateSession(productList = viewModel.productList) { sessionOrderObject ->
+            AppNoRememberGenerateSession(list = viewModel.productList) { sessionOrderObject ->
                 val productSession = (sessionOrderObject as ProductSession)
                 // Remembered per row, so a row's saving indicator is lost if the row leaves
                 // composition.
@@ -130,14 +129,14 @@ private fun showSearchBarOnScreen(
     // bar.
     AppSearchField(
         query = query,
-        placeholder = stringResource(R.string.placeholder_search),
+        label = stringResource(R.string.placeholder_search),
         modifier = Modifier.focusRequester(focusRequester),
-        onSearch = {
+        onSearchSearchAction = {
             viewModel.executeQuery(query = query.value)
         },
-        onClear = {
+        onCancelSearch = {
             viewModel.executeQuery(query = "")
-            viewModel.showSearchBar(isShow = false)
+            viewModel.showSearchBar(isToShow = false)
         },
         onValueChange = {
             viewModel.executeQuery(query = it)
@@ -166,7 +165,7 @@ fun ProductInactivate(
                 AppText(
                     text = product?.code ?: "",
                     style = MaterialTheme.typography.labelMedium,
-                    fontWeight = FontWeight.Bold
+                    weight = FontWeight.Bold
                 )
                 AppText(
                     text = product?.description ?: "",
@@ -178,7 +177,7 @@ fun ProductInactivate(
             // again until the indicator is cleared.
             if(showProgress){
                 AppServerProgress(
-                    progressText = stringResource(R.string.server_progress_saving),
+                    progressMessage = stringResource(R.string.server_progress_saving),
                     modifier = Modifier.weight(1f)
                 )
             }else {
@@ -186,8 +185,8 @@ fun ProductInactivate(
 
                 AppSelectOneMenu(
                     modifier = Modifier.weight(2f),
-                    currentState = optionState,
-                    options = options,
+                    idOptionState = optionState,
+                    listItem = options,
                     onValueChange = onValueChange
                 )
             }
@@ -210,17 +209,17 @@ fun changeValueLine(
         viewModel.changeValue(
             selectedOption = selectedOption,
             product = product,
-            onStartSaving = {
+            executeBeforeCallRest = {
                 showProgress.value = true
             },
-            onFilterSuccess = {
+            onRestSuccess = {
                 showProgress.value = false
             },
-            onEndSave = {
+            onRestFailure = {
                 showProgress.value = false
                 unDoneInactivate(selectedOption, optionState)
             },
-            onError = {
+            onFailure = {
                 unDoneInactivate(selectedOption, optionState)
             }
         )
@@ -243,8 +242,8 @@ private fun unDoneInactivate(selectedOption: Int, optionState: MutableState<Int>
  */
 @Composable
 fun getActiveOption(): List<SelectOneMenuItem>  = listOf(
-    SelectOneMenuItem(key = 1, value = stringResource(R.string.active)),
-    SelectOneMenuItem(key = 0, value = stringResource(R.string.inactive))
+    SelectOneMenuItem(idOption = 1, description = stringResource(R.string.active)),
+    SelectOneMenuItem(idOption = 0, description = stringResource(R.string.inactive))
 )
 
 /**

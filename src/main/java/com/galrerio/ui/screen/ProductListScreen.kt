@@ -60,7 +60,7 @@ private fun MainContentProductList(viewModel: ProductListViewModel, appState: Ap
         AppShowStock(
             viewModel.swStock,
             onCheckedChange = { viewModel.changeStock() },
-            onHelpClick = {
+            onQuestionClick = {
                 viewModel.apply {
                     setMsgHelp(appState.stringFromResources(R.string.products_with_stock_help))
                 }
@@ -76,21 +76,21 @@ private fun MainContentProductList(viewModel: ProductListViewModel, appState: Ap
                 verticalAlignment = Alignment.Top
             ) {
                 AppText(
-                    value = "ATTENTION -->   ",
+                    text = "ATTENTION -->   ",
                     color = Color.Red,
                     fontSize = 8.sp
                 )
                 // The two labels are checked independently, so a build can show both.
                 if (VersionParameterUtil.isDebug())
                     AppText(
-                        value = "IN DEBUG",
+                        text = "IN DEBUG",
                         color = Color.Red,
                         fontSize = 8.sp
                     )
                 Spacer(modifier = Modifier.width(28.dp))
                 if (VersionParameterUtil.isLocal())
                     AppText(
-                        value = "IS LOCAL",
+                        text = "IS LOCAL",
                         color = Color.Red,
                         fontSize = 8.sp
                     )
@@ -112,30 +112,30 @@ private fun MainContentProductList(viewModel: ProductListViewModel, appState: Ap
         if (viewModel.initialProductList.isEmpty().orTrue() && listResult.isEmpty())
             AppEmptyState(
                 appState = appState,
-                emptyStateView = BackgroundTableEnum.PRODUCT_REGISTER
+                bte = BackgroundTableEnum.PRODUCT_REGISTER
             )
         else if (listResult.isEmpty())
             AppEmptyState(
                 appState = appState,
-                emptyStateView = BackgroundTableEnum.NO_PRODUCT_FOUND
+                bte = BackgroundTableEnum.NO_PRODUCT_FOUND
             )
         else {
             AppGenerateSession(
-                generateOn = listResult
+                orderedList = listResult
             ) { item ->
                 val product = (item as ProductSession).product
                 // Every session item must carry a product. A null product throws here.
                 val cardItem = viewModel.getDataProduct(product!!).let { data ->
                     CardImageItemProduct(
-                        lblPrice = data.lblPrice,
-                        lblStock = data.lblStock,
+                        price = data?.lblPrice,
+                        stock = data?.lblStock,
                         product = product
                     )
                 }
                 AppImageCardItem(
                     appState = appState,
                     cardItem,
-                    navigateTo = {
+                    onClickPlusProductCart = {
                         if (viewModel.canTapOnProductOnlistToGoToProductEdit) {
                             // The flag is cleared before navigating, so further taps on any card
                             // are ignored until it is set back to true and the edit screen is
@@ -161,14 +161,14 @@ private fun showSearchBarOnScreen(
     viewModel: ProductListViewModel
 ) {
     AppSearchField(
-        value = query,
-        placeholder = stringResource(R.string.placeholder_search),
-        onSearch = { viewModel.executeQuery(query.value) },
-        onClose = {
+        query = query,
+        label = stringResource(R.string.placeholder_search),
+        onSearchSearchAction = { viewModel.executeQuery(query.value) },
+        onCancelSearch = {
             viewModel.executeQuery("")
             viewModel.showSearchBar(false)
         },
-        onTextChange = { viewModel.executeQuery(it) }
+        onValueChange = { viewModel.executeQuery(it) }
     )
 }
 

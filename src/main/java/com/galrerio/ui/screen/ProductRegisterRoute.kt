@@ -1,5 +1,6 @@
 package com.galrerio.ui.screen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.util.Log
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -59,7 +60,7 @@ object ProductRegisterRoute : Routable {
 
         val list = mutableListOf(
             TopBarAction(
-                title = stringResource(R.string.top_menu_save_option),
+                description = stringResource(R.string.top_menu_save_option),
                 onClick = {
                     viewModel.savingTestingServer(appState)
                 },
@@ -68,10 +69,10 @@ object ProductRegisterRoute : Routable {
 
         if (viewModel.isEnableOptions.value) {
             list.add(
-                TopBarAction(icon = R.drawable.ic_content_copy, subItems = listOf(
+                TopBarAction(icon = R.drawable.ic_content_copy, collapseOption = listOf(
                     TopBarAction(
                         icon = R.drawable.ic_content_copy,
-                        title = stringResource(R.string.copy_product),
+                        description = stringResource(R.string.copy_product),
                         onClick = { viewModel.actionDuplicateProduct(appState) }
                     )
                 )
@@ -81,6 +82,7 @@ object ProductRegisterRoute : Routable {
         return list
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
         val viewModel = hiltViewModel<ProductEditViewModel>(navStack)

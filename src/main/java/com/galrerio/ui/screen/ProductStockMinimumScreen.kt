@@ -40,7 +40,7 @@ fun ProductStockMinimumScreen(
             )
         }
         if (viewModel.list.isEmpty().orTrue()) {
-            AppEmptyState(appState, backgroundId = BackgroundTableEnum.PRODUCT)
+            AppEmptyState(appState, bte = BackgroundTableEnum.PRODUCT)
         } else {
             AppNoRememberGenerateSession(viewModel.list) {
                 val item = (it as ItemReportStockMinimumSession).item
@@ -51,9 +51,9 @@ fun ProductStockMinimumScreen(
 
                 AppImageCardItem(
                     appState,
-                    item = CardImageItemProduct(
-                        desc = dataRow.desc,
-                        productType = dataRow.lblMinimum,
+                    cardProductItem = CardImageItemProduct(
+                        productDescription = dataRow.desc,
+                        quantity = dataRow.lblMinimum,
                         product = product,
                     ),
                 ) {
@@ -78,17 +78,17 @@ private fun showSearchBarOnScreen(
     }
     AppSearchField(
         query = query,
-        placeHolder = stringResource(R.string.placeholder_search),
+        label = stringResource(R.string.placeholder_search),
         modifier = Modifier
             .focusRequester(focusRequester),
-        onSearch = {
+        onSearchSearchAction = {
             viewModel.executeQuery(query.value)
         },
-        onCloseClicked = {
+        onCancelSearch = {
             viewModel.executeQuery("")
             viewModel.showSearchBar(false)
         },
-        onQueryTextChanged = {
+        onValueChange = {
             viewModel.executeQuery(it)
         },
     )

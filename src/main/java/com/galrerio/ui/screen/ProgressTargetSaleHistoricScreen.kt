@@ -39,14 +39,14 @@ fun ProgressTargetSaleHistoricScreen(
 ) {
     AppColumnScroll {
         AppFormSession(
-            titleText = stringResource(R.string.type)
+            title = stringResource(R.string.type)
         ) {
             AppSelectField(
                 appState = appState,
-                model = viewModel,
+                viewModel = viewModel,
                 items = viewModel.listType,
-                value = viewModel.typeSelected,
-                afterClickSelected = { viewModel.setLocationFromType() }
+                selectedResultId = viewModel.typeSelected,
+                onAfterExecute = { viewModel.setLocationFromType() }
             )
             DaySessionForm(
                 model = viewModel,
@@ -119,7 +119,7 @@ private fun MonthSessionForm(model: ProgressTargetSaleHistoricViewModel) {
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxWidth(),
-                    textAlign = TextAlign.Center
+                    align = TextAlign.Center
                 )
 
                 AppNumberTextField(
@@ -154,7 +154,7 @@ private fun DaySessionForm(
     // the type selection drives both.
     if (model.txtDayIsHidden.value.not()) {
         AppDateTextField(
-            state = state,
+            appState = state,
             value = model.txtDay,
             placeHolder = stringResource(R.string.day)
         )
@@ -165,23 +165,17 @@ private fun DaySessionForm(
 @Composable
 private fun AppSalesTarget(lineItem: LineProgressTargetSaleHistoric) {
     AppFormSession(
-        titleText = lineItem.title
+        title = lineItem.title
     ) {
         AppTextPerValue(
-            title = stringResource(R.string.target),
-            value = lineItem.target,
-            textSize = Dimens.mediumSize
-        )
+            label = stringResource(R.string.target),
+            value = lineItem.target)
         AppTextPerValue(
-            title = stringResource(R.string.current),
-            value = lineItem.current,
-            textSize = Dimens.mediumSize
-        )
+            label = stringResource(R.string.current),
+            value = lineItem.current)
         AppTextPerValue(
-            title = stringResource(R.string.pending),
-            value = lineItem.pending,
-            textSize = Dimens.mediumSize
-        )
+            label = stringResource(R.string.pending),
+            value = lineItem.pending)
 
         Row(
             verticalAlignment = Alignment.CenterVertically,
@@ -189,7 +183,7 @@ private fun AppSalesTarget(lineItem: LineProgressTargetSaleHistoric) {
             modifier = Modifier.fillMaxWidth()
         ) {
             // The line's image is converted to an ImageBitmap on every recomposition of this row.
-            AppMediumIcon(image = lineItem.image.asImageBitmap())
+            AppMediumIcon(imageBitmap = lineItem.image.asImageBitmap())
             AppText(
                 text = lineItem.msg,
                 modifier = Modifier.padding(start = Dimens.smallPadding)

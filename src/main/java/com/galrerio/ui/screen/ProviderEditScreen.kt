@@ -110,7 +110,7 @@ internal fun PersonalInformation(
                 whatsAppResult
             )
             viewModel.countryWhatsappCodeForm.value = country?.nameCode
-            viewModel.setCurrentWhatsAppCodeArea(country?.phoneCode.toString())
+            viewModel.currentWhatsAppCodeArea = country?.phoneCode.toString()
             country
         } else {
             // With no new picker result, the country is rebuilt from the code saved earlier. Only
@@ -121,7 +121,7 @@ internal fun PersonalInformation(
                     context,
                     savedCode
                 )
-                viewModel.setCurrentWhatsAppCodeArea(country?.phoneCode.toString())
+                viewModel.currentWhatsAppCodeArea = country?.phoneCode.toString()
                 country
             } else {
                 // With neither a picker result nor a saved code, the field shows no flag and no
@@ -139,7 +139,7 @@ internal fun PersonalInformation(
                 phoneResult
             )
             viewModel.countryPhoneCodeForm.value = country?.nameCode
-            viewModel.setCurrentPhoneCodeArea(country?.phoneCode.toString())
+            viewModel.currentPhoneCodeArea = country?.phoneCode.toString()
             country
         } else {
             val savedCode = viewModel.countryPhoneCodeForm.value
@@ -148,7 +148,7 @@ internal fun PersonalInformation(
                     context,
                     savedCode
                 )
-                viewModel.setCurrentPhoneCodeArea(country?.phoneCode.toString())
+                viewModel.currentPhoneCodeArea = country?.phoneCode.toString()
                 country
             } else {
                 null
@@ -181,20 +181,20 @@ internal fun PersonalInformation(
     // getResultAsString above. Otherwise the chosen country never reaches this field.
     AppContactTextField(
         value = viewModel.whatsAppForm,
-        label = stringResource(id = R.string.whatsapp),
+        text = stringResource(id = R.string.whatsapp),
         appState = appState,
-        type = ContactTypeEnum.WHATSAPP,
-        altImagePainter = whatsAppCountry?.flagID,
-        allowIcon = true,
-        codeArea = whatsAppCountry?.phoneCode,
+        contactType = ContactTypeEnum.WHATSAPP,
+        flagRes = whatsAppCountry?.flagID,
+        isNumber = true,
+        code = whatsAppCountry?.phoneCode,
         onValueChange = {},
         maxLength = 15,
-        onCodeClick = {
+        onFlagClick = {
             appState.navigate(
                 NavCountryCodePickerRoute.CountryCodePickerRoute.routeWithNoArg + "zap"
             )
         },
-        onActionClick = {
+        onIconClick = {
             viewModel.callWhatsApp(context, appState)
         }
     )
@@ -203,19 +203,19 @@ internal fun PersonalInformation(
     // permission, and the callback above places the call once the user grants it.
     AppContactTextField(
         value = viewModel.phoneForm,
-        label = stringResource(id = R.string.phone),
+        text = stringResource(id = R.string.phone),
         appState = appState,
-        type = ContactTypeEnum.PHONE,
-        altImagePainter = phoneCountry?.flagID,
-        allowIcon = true,
-        codeArea = phoneCountry?.phoneCode,
+        contactType = ContactTypeEnum.PHONE,
+        flagRes = phoneCountry?.flagID,
+        isNumber = true,
+        code = phoneCountry?.phoneCode,
         maxLength = 15,
-        onCodeClick = {
+        onFlagClick = {
             appState.navigate(
                 NavCountryCodePickerRoute.CountryCodePickerRoute.routeWithNoArg + "phone"
             )
         },
-        onActionClick = {
+        onIconClick = {
             if (phonePermissionRequest.status.isGranted)
                 viewModel.redirectToCall(
                     context = context,
@@ -228,11 +228,11 @@ internal fun PersonalInformation(
 
     AppContactTextField(
         value = viewModel.emailForm,
-        label = stringResource(id = R.string.e_mail),
+        text = stringResource(id = R.string.e_mail),
         appState = appState,
-        type = ContactTypeEnum.EMAIL,
+        contactType = ContactTypeEnum.EMAIL,
         maxLength = 45,
-        onActionClick = {
+        onIconClick = {
             viewModel.openEmail(
                 context = context,
                 appState = appState

@@ -47,7 +47,7 @@ object ProviderEditScreenRoute : Routable {
 
         return listOf(
             TopBarAction(
-                title = stringResource(R.string.top_menu_save_option)
+                description = stringResource(R.string.top_menu_save_option)
             ) { viewModel.savingTestingServer(appState) }
         )
     }

@@ -62,12 +62,12 @@ fun ProviderListScreen(
         if (viewModel.isQueryWithNoResult() && query.value.trim().isNotEmpty()) {
             AppEmptyState(
                 appState = appState,
-                table =BackgroundTableEnum.NO_PROVIDER_FOUND
+                bte =BackgroundTableEnum.NO_PROVIDER_FOUND
             )
         }else if(viewModel.providerList.value?.isEmpty().orTrue()){
             AppEmptyState(
                 appState = appState,
-                table =BackgroundTableEnum.PROVIDER
+                bte =BackgroundTableEnum.PROVIDER
             )
         }
         else {
@@ -89,7 +89,7 @@ private fun ScreenSearchBar(
 ) {
     if (model.showSearchBar.value) {
         // Swipe stays off while searching; onClearClick is what turns it back on.
-        model.enableSwipe(enable = false)
+        model.enableSwipe(isEnabled = false)
         ShowSearchBarOnScreen(
             state = state,
             model = model,
@@ -107,7 +107,7 @@ private fun MainContentListProviders(
     model.providerList.value?.let {
 
         AppGenerateSession(
-            modelList = it,
+            list = it,
         ) { obj ->
 
             val item=(obj as ProviderSession)
@@ -156,18 +156,18 @@ private fun ShowSearchBarOnScreen(
     }
 
     AppSearchField(
-        state = state,
-        placeHolderText = stringResource(id = R.string.placeholder_search),
+        query = state,
+        label = stringResource(id = R.string.placeholder_search),
         modifier = modifier.focusRequester(focusRequester),
-        onSearch = {
+        onSearchSearchAction = {
             model.executeQuery(state.value)
         },
-        onClearClick = {
+        onCancelSearch = {
             model.enableSwipe()
             model.executeQuery("")
             model.showSearchBar(false)
         },
-        onTextChanged = {
+        onValueChange = {
             model.executeQuery(it)
         }
     )

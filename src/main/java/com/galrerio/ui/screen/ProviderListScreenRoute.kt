@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.launch
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -67,14 +68,14 @@ object ProviderListScreenRoute : Routable {
         return listOf(
             TopBarAction(R.drawable.ic_add, onClick = remember(appState) {{ appState.navigate(ProviderEditScreenRoute.routeWithNoArg + "null") }}),
             TopBarAction(R.drawable.ic_search, onClick = { viewModel.showSearchBar() }),
-            TopBarAction(R.drawable.ic_download, text = stringResource(R.string.import_from_contacts),onClick = {
+            TopBarAction(R.drawable.ic_download, description = stringResource(R.string.import_from_contacts),onClick = {
                 if (readContactsPermission.status.isGranted) {
                     pickupContactAndCloseBottomSheet(pickContactLauncher, appState)
                 } else {
                     readContactsPermission.launchPermissionRequest()
                 }
             }),
-            TopBarAction(R.drawable.ic_report_chart, text = stringResource(R.string.sales), onClick = remember(appState) {{ appState.navigate(ReportSaleProviderScreenRoute.route) }}),
+            TopBarAction(R.drawable.ic_report_chart, description = stringResource(R.string.sales), onClick = remember(appState) {{ appState.navigate(ReportSaleProviderScreenRoute.route) }}),
         )
     }
     @OptIn(ExperimentalPermissionsApi::class)

@@ -82,11 +82,11 @@ private fun PurchasesItemCard(
                 horizontalAlignment = Alignment.Start
             ) {
                 AppImageLabel(
-                    id = R.drawable.icon_receipt,
+                    icon = R.drawable.icon_receipt,
                     text = purchasesItem.code
                 )
                 AppImageLabel(
-                    id = R.drawable.icon_calendar,
+                    icon = R.drawable.icon_calendar,
                     text = purchasesItem.date
                 )
             }

@@ -30,9 +30,9 @@ fun PuchasesClientScreen(appState: AppState, viewModel: PuchasesClientViewModel)
                 viewModel = viewModel,
                 items = viewModel.periodItems,
                 selectedItem = viewModel.selectedPeriod,
-                fieldName = "period_key",
+                dynamicKey = "period_key",
                 label = stringResource(R.string.period),
-                onSelected = {
+                onAfterExecute = {
                     viewModel.setSelectedPeriod()
                 }
             )

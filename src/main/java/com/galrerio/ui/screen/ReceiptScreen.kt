@@ -53,10 +53,10 @@ fun ReceiptScreen(
                 AppGridAction(
                     listOf(
                         GridItem(
-                            title = name,
-                            icon = R.drawable.icon_client,
-                            onRemove = { viewModel.selectedClient.value = null },
-                            titleFontSize
+                            description = name,
+                            leftIcon = R.drawable.icon_client,
+                            onIconClick = { viewModel.selectedClient.value = null },
+                            fontSize
                             = if (name.length > 30) 14.sp else TextUnit.Unspecified,
                             isDarkMode = isDarkMode
                         )
@@ -68,7 +68,7 @@ fun ReceiptScreen(
                 AppButton(
                     text = stringResource(R.string.add_client),
                     onAction = remember(appState) {
-                        { appState.navigate(ClientPopupRoute.getRoute()) }
+                        { appState.navigate(ClientPopupRoute.route) }
                     }
                 )
             }

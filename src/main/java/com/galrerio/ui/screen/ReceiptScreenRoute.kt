@@ -18,7 +18,7 @@ object ReceiptScreenRoute : Routable {
     override val title: Int
         get() = R.string.receipt
 
-    override fun getRoute(): String = "menu/generate/cash/receipt"
+    override val route: String get() = "menu/generate/cash/receipt"
 
     @Composable
     override fun getViewModel(): BaseViewModel {

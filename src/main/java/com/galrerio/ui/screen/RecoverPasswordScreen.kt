@@ -51,7 +51,7 @@ fun RecoverPasswordScreen(appState: AppState, viewModel: RecoverPasswordViewMode
                 AppButton(
                     text = stringResource(id = R.string.request_password),
                     modifier = Modifier.padding(Dimens.smallPadding),
-                    action = {viewModel.actionRequestPassword(appState = appState)},
+                    onClick = {viewModel.actionRequestPassword(appState = appState)},
                 )
             }
         }

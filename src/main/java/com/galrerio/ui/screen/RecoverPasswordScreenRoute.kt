@@ -12,9 +12,9 @@ import com.galrerio.ui.viewmodels.BaseViewModel
 import com.galrerio.ui.viewmodels.RecoverPasswordViewModel
 
 object RecoverPasswordScreenRoute: Routable {
-    override fun getRoute(): String  = "request/password"
+    override val route: String get()  = "request/password"
 
-    override fun getTitle() = R.string.password
+    override val title: Int get() = R.string.password
 
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {

@@ -62,7 +62,7 @@ fun ReportCatalogScreen(appState : AppState, viewModel : CatalogViewModel){
     AlertAreasCatalog(viewModel)
     // show is always true here; visibility is controlled only by showLoadingState while the PDF
     // report is generated.
-    AppLoadingBlockingDialog(description = stringResource(R.string.generating_pdf_report) , show = true , stateShow = viewModel.showLoadingState)
+    AppLoadingBlockingDialog(message = stringResource(R.string.generating_pdf_report) , state = viewModel.showLoadingState)
 
     AppColumnScroll {
 
@@ -79,24 +79,24 @@ fun ReportCatalogScreen(appState : AppState, viewModel : CatalogViewModel){
             AppSelectField(
                 appState = appState,
                 viewModel = viewModel,
-                labelName = stringResource(id = R.string.type),
-                list = viewModel.listTypes,
-                selectedState = viewModel.typeSelectedGeneric,
-                possibleToClearData = true,
-                eventSelectedOption = { viewModel.executeAfterSelectedType(viewModel.typeSelectedGeneric.value as ObjectGenericPicker)}
+                label = stringResource(id = R.string.type),
+                items = viewModel.listTypes,
+                selectedResultId = viewModel.typeSelectedGeneric,
+                canSelectAll = true,
+                onAfterExecute = { viewModel.executeAfterSelectedType(viewModel.typeSelectedGeneric.value as ObjectGenericPicker)}
             )
 
             // nomeKey sets this field apart from the other select fields on the screen.
             AppSelectField(
                 appState = appState,
                 viewModel = viewModel,
-                nomeKey = "categ_key",
-                labelName = stringResource(id = R.string.category),
-                list = viewModel.listCateg,
-                selectedState = viewModel.categSelectedGeneric,
-                possibleToClearData = true,
-                executeBeforeOpenDropDown = {viewModel.executeBeforeOpenCategoryOptions(appState = appState)},
-                eventSelectedOption = { viewModel.executeAfterSelectedCategory(viewModel.categSelectedGeneric.value as ObjectGenericPicker)}
+                dynamicKey = "categ_key",
+                label = stringResource(id = R.string.category),
+                items = viewModel.listCateg,
+                selectedResultId = viewModel.categSelectedGeneric,
+                canSelectAll = true,
+                onValidate = {viewModel.executeBeforeOpenCategoryOptions(appState = appState)},
+                onAfterExecute = { viewModel.executeAfterSelectedCategory(viewModel.categSelectedGeneric.value as ObjectGenericPicker)}
             )
             // The stock field depends on the type and category choices. The view model checks them
             // before the list opens, and its three stock alerts above cover the cases where it
@@ -104,22 +104,22 @@ fun ReportCatalogScreen(appState : AppState, viewModel : CatalogViewModel){
             AppSelectField(
                 appState = appState,
                 viewModel = viewModel,
-                nomeKey = "stock_key",
-                labelName = stringResource(id = R.string.stock),
-                list = viewModel.listStock,
-                selectedState = viewModel.stockSelectedGeneric,
-                possibleToClearData = true,
-                executeBeforeOpenDropDown = {viewModel.executeBeforeOpenStockOptions(appState = appState)},
-                eventSelectedOption = { (viewModel.stockSelectedGeneric.value as ObjectGenericPicker?)?.let { viewModel.executeAfterSelectedStock(it) } }
+                dynamicKey = "stock_key",
+                label = stringResource(id = R.string.stock),
+                items = viewModel.listStock,
+                selectedResultId = viewModel.stockSelectedGeneric,
+                canSelectAll = true,
+                onValidate = {viewModel.executeBeforeOpenStockOptions(appState = appState)},
+                onAfterExecute = { (viewModel.stockSelectedGeneric.value as ObjectGenericPicker?)?.let { viewModel.executeAfterSelectedStock(it) } }
             )
 
             // The chosen id goes into segType: 0 is both, 1 is product, 2 is service.
             AppSelectOneMenu(
                 state = viewModel.segType,
                 options = listOf(
-                    SelectOneMenuItem(id = 0 , description = stringResource(id = R.string.both)),
-                    SelectOneMenuItem(id = 1 , description = stringResource(id = R.string.product)),
-                    SelectOneMenuItem(id = 2 , description = stringResource(id = R.string.service)),
+                    SelectOneMenuItem(idOption = 0 , description = stringResource(id = R.string.both)),
+                    SelectOneMenuItem(idOption = 1 , description = stringResource(id = R.string.product)),
+                    SelectOneMenuItem(idOption = 2 , description = stringResource(id = R.string.service)),
                 )
             )
 
@@ -165,8 +165,8 @@ fun ReportCatalogScreen(appState : AppState, viewModel : CatalogViewModel){
             AppSelectOneMenu(
                 state = viewModel.segmentSize,
                 options = listOf(
-                    SelectOneMenuItem(id = 0 , description = stringResource(id = R.string.medium)),
-                    SelectOneMenuItem(id = 1 , description = stringResource(id = R.string.big)),
+                    SelectOneMenuItem(idOption = 0 , description = stringResource(id = R.string.medium)),
+                    SelectOneMenuItem(idOption = 1 , description = stringResource(id = R.string.big)),
                 )
             )
 
@@ -185,8 +185,8 @@ fun ReportCatalogScreen(appState : AppState, viewModel : CatalogViewModel){
             AppSelectOneMenu(
                 state = viewModel.segPreco,
                 options = listOf(
-                    SelectOneMenuItem(id = 0 , description = stringResource(id = R.string.sale)),
-                    SelectOneMenuItem(id = 1 , description = stringResource(id = R.string.wholesale)),
+                    SelectOneMenuItem(idOption = 0 , description = stringResource(id = R.string.sale)),
+                    SelectOneMenuItem(idOption = 1 , description = stringResource(id = R.string.wholesale)),
                 )
             )
 
@@ -198,8 +198,8 @@ fun ReportCatalogScreen(appState : AppState, viewModel : CatalogViewModel){
             AppSelectOneMenu(
                 state = viewModel.segType,
                 options = listOf(
-                    SelectOneMenuItem(id = 0 , description = stringResource(id = R.string.sale)),
-                    SelectOneMenuItem(id = 1 , description = stringResource(id = R.string.wholesale)),
+                    SelectOneMenuItem(idOption = 0 , description = stringResource(id = R.string.sale)),
+                    SelectOneMenuItem(idOption = 1 , description = stringResource(id = R.string.wholesale)),
                 )
             )
 
@@ -214,12 +214,12 @@ fun ReportCatalogScreen(appState : AppState, viewModel : CatalogViewModel){
             AppSelectField(
                 appState = appState,
                 viewModel = viewModel,
-                nomeKey = "provider_key",
-                labelName = stringResource(id = R.string.provider),
-                list = viewModel.listProvider,
-                selectedState = viewModel.providerSelected,
-                possibleToClearData = true,
-                executeBeforeOpenDropDown = {viewModel.executeBeforeOpenProviderOptions(appState = appState)}
+                dynamicKey = "provider_key",
+                label = stringResource(id = R.string.provider),
+                items = viewModel.listProvider,
+                selectedResultId = viewModel.providerSelected,
+                canSelectAll = true,
+                onValidate = {viewModel.executeBeforeOpenProviderOptions(appState = appState)}
             )
 
             AppDisclaimer( description = stringResource(R.string.supplier_is_selected_the_catalog_will) )
@@ -254,15 +254,15 @@ fun ReportCatalogScreen(appState : AppState, viewModel : CatalogViewModel){
 
             // The font field appears only when the view model allows choosing a font, so its
             // selection state may stay unset.
-            if (viewModel.isPossibleToSelectFont()) {
+            if (viewModel.isPossibleToSelectFont) {
                 AppSelectField(
                     appState = appState,
                     viewModel = viewModel,
-                    nomeKey = "font_key",
-                    labelName = stringResource(id = R.string.font),
-                    list = viewModel.listFont,
-                    selectedState = viewModel.fontSelectedGeneric,
-                    eventSelectedOption = { (viewModel.fontSelectedGeneric.value as ObjectGenericPicker?)?.let { viewModel.executeAfterSelectedFont(it) } }
+                    dynamicKey = "font_key",
+                    label = stringResource(id = R.string.font),
+                    items = viewModel.listFont,
+                    selectedResultId = viewModel.fontSelectedGeneric,
+                    onAfterExecute = { (viewModel.fontSelectedGeneric.value as ObjectGenericPicker?)?.let { viewModel.executeAfterSelectedFont(it) } }
                 )
             }
 
@@ -299,7 +299,7 @@ private fun AppColorView(appState : AppState, colorName : String , selectedColor
     var pointSelected =  ResultColorPicker()
 
     // Applies a color returned by the color picker screen, then consumes the result
-    appState.getResult(keyColorResult)?.let {
+    appState.getResult<ResultColorPicker>(keyColorResult)?.let {
         val colorResultSelected =  it as ResultColorPicker
         // The stored long is read as Compose's packed Color value (via the ULong constructor), not
         // as an ARGB integer, so the picker must send it in that same packed form.
@@ -308,7 +308,7 @@ private fun AppColorView(appState : AppState, colorName : String , selectedColor
         pointSelected = it
         // The result is cleared before the callback runs, so it is applied only once; if it
         // stayed, every recomposition would reapply the color and call onColorChanged again.
-        appState.clearResult(keyColorResult = keyColorResult)
+        appState.clearResult<ResultColorPicker>(key = keyColorResult)
         onColorChanged.invoke(color , colorResultSelected)
     }
 
@@ -320,21 +320,21 @@ private fun AppColorView(appState : AppState, colorName : String , selectedColor
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AppText(description = colorName)
+        AppText(text = colorName)
 
         // The picker gets the current color and the last picker point. Its route carries
         // keyColorResult, so it returns its result under the same key that getResult reads above.
         Button(
             onClick = {
-                val objToSend = ResultColorPicker("" , selectedColorState.value , pointSelected.pointColorPicker)
-                appState.sendComplexObject( keyArg =  "selected_color_arg" , value =  objToSend)
+                val objToSend = ResultColorPicker("" , selectedColorState.value.value.toLong() , pointSelected.pointColorPicker)
+                appState.sendComplexObject( key =  "selected_color_arg" , value =  objToSend)
                 val route =  AppColorPickerScreenRoute.getRoute(keyColorResult)
                 appState.navigate(route = route)
             },
             shape = RoundedCornerShape(100),
             modifier = Modifier
-                .height(size = Dimens.mediumSize)
-                .width(size = Dimens.mediumSize),
+                .height(height = Dimens.mediumSize)
+                .width(width = Dimens.mediumSize),
             colors = ButtonDefaults.buttonColors(containerColor = selectedColorState.value),
             border = BorderStroke(1.dp, Color.Black),
 

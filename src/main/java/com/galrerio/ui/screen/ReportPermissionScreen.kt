@@ -76,7 +76,7 @@ private fun CardItemMenu(
             // row width.
             Row(
                 modifier = Modifier
-                    .padding(end = Dimens.MediumPadding)
+                    .padding(end = Dimens.mediumPadding)
                     .weight(6f),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
@@ -85,8 +85,8 @@ private fun CardItemMenu(
                 item.image?.asImageBitmap()?.let {
                     Image(
                         modifier = Modifier
-                            .size(Dimens.MediumIconSize)
-                            .padding(Dimens.SmallPadding),
+                            .size(Dimens.mediumIconSize)
+                            .padding(Dimens.smallPadding),
                         bitmap = it,
                         contentDescription = null,
                     )
@@ -102,12 +102,12 @@ private fun CardItemMenu(
             val isPermit = remember { mutableStateOf(item.isPermited.orFalse()) }
 
             AppSwitchButton(
-                isEnabled = isPermit,
-                isDisabled = false,
+                checkedState = isPermit,
+                enabled = !(false),
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 4.dp),
-                onCheckedChange = { isChecked ->
+                onChange = { isChecked ->
                     item.obje?.let {
                         // Runs on the app-wide scope rather than this card's. With a null obje, a
                         // tap does nothing and the switch stays put.
@@ -118,8 +118,8 @@ private fun CardItemMenu(
                             // value, so it can snap back if the change is refused. Until the 400
                             // ms delay ends, it keeps its old position.
                             isPermit.value = viewModel.onChangeValue(
-                                obj = it,
-                                isPermit = isChecked
+                                permission = it,
+                                valueAfterChangeSw = isChecked
                             )
                         }
                     }

@@ -38,7 +38,7 @@ object ReportPermissionScreenRoute : Routable {
         val viewModel = getViewModel() as ReportPermissionViewModel
         return listOf(
             TopBarAction(
-                title = stringResource(R.string.top_menu_save_option),
+                description = stringResource(R.string.top_menu_save_option),
                 onClick = {
                     viewModel.savingTestingServer(appState)
                 }

@@ -34,11 +34,10 @@ fun ReportProductProviderScreen(
                 appState = appState,
                 viewModel = viewModel,
                 label = stringResource(R.string.type),
-                list = viewModel.listTypes,
-                itemSelected = viewModel.typeSelected,
-                keyDqe = "type_key",
-                canFindInTap = true,
-                onCallback = {
+                items = viewModel.listTypes,
+                selectedResultId = viewModel.typeSelected,
+                dynamicKey = "type_key",
+                onAfterExecute = {
                     viewModel.actionAfterChooseType()
                 })
 
@@ -49,11 +48,10 @@ fun ReportProductProviderScreen(
                 appState = appState,
                 viewModel = viewModel,
                 label = stringResource(R.string.category),
-                list = viewModel.listCategs.value,
-                itemSelected = viewModel.categSelected,
-                keyDqe = "category_key",
-                canFindInTap = true,
-                onOpenList = {
+                items = viewModel.listCategs.value,
+                selectedResultId = viewModel.categSelected,
+                dynamicKey = "category_key",
+                onValidate = {
                     viewModel.actionBeforeOpenCategory()
                 })
 

@@ -73,10 +73,10 @@ private fun FiltersSession(
             appState = appState,
             viewModel = viewModel,
             label = stringResource(id = R.string.provider),
-            list = viewModel.listProvider,
-            selected = viewModel.providerSelected,
-            tag = "key_provider",
-            validate = { viewModel.openProvider() }
+            items = viewModel.listProvider,
+            selectedResultId = viewModel.providerSelected,
+            dynamicKey = "key_provider",
+            onValidate = { viewModel.openProvider() }
         )
 
         // Each select field carries its own tag. Keep key_period distinct from key_provider.
@@ -84,10 +84,10 @@ private fun FiltersSession(
             appState = appState,
             viewModel = viewModel,
             label = stringResource(id = R.string.period),
-            list = viewModel.periodItems,
-            selected = viewModel.selectedPeriod,
-            tag = "key_period",
-            action = { viewModel.setSelectedPeriod() }
+            items = viewModel.periodItems,
+            selectedResultId = viewModel.selectedPeriod,
+            dynamicKey = "key_period",
+            onAfterExecute = { viewModel.setSelectedPeriod() }
         )
 
         // validationState receives the current value of dateInitialFieldBlock, not the holder, so

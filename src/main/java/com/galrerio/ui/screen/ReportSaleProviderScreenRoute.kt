@@ -16,7 +16,7 @@ import com.galrerio.ui.viewmodels.ReportSaleProviderViewModel
  */
 object ReportSaleProviderScreenRoute : Routable {
 
-    override fun getRoute(): String = "menu/provider/sales/report"
+    override val route: String get() = "menu/provider/sales/report"
 
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
@@ -32,7 +32,7 @@ object ReportSaleProviderScreenRoute : Routable {
         return hiltViewModel<ReportSaleProviderViewModel>()
     }
 
-    override fun getTitle(): Int = R.string.sales
+    override val title: Int get() = R.string.sales
 
     @Composable
     override fun getActions(appState: AppState): List<TopBarAction> {

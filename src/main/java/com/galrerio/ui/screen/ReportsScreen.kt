@@ -12,7 +12,7 @@ import com.galrerio.ui.viewmodels.ReportViewController
 fun ReportsScreen(appState: AppState, viewModel: ReportViewController) {
     val context = LocalContext.current
 
-    AppDisposableEffect(controller = viewModel, appState)
+    AppDisposableEffect(controller = viewModel, appState = appState)
 
     AppColumnScroll {
         // The sessions list is rebuilt from the view model on every recomposition, and each entry

@@ -43,7 +43,7 @@ fun SalesController(appState: AppState, viewModel: SalesListViewModel) {
         RedirectUtil.redirectToReviewAppStore(appContext = context)
     }
 
-    AppDisposableEffect(controller = viewModel, appState)
+    AppDisposableEffect(viewModel, appState)
 
     AppColumnScroll(viewModel.initialList.value.isEmpty()) {
         AppHeaderNextAndPrevious(viewModel.lblName.value, viewModel::btnBeforeDate) {
@@ -101,7 +101,7 @@ private fun ContentListSales(
         // on screen.
         val salesSmallIconList: List<SalesSmallIcon> = list.map { item ->
             function(item).let {
-                SalesSmallIcon(it.lblName, lblDate = it.lblDate, lblValue = it.lblValue, itemSaleList = item)
+                SalesSmallIcon(it.lblName, date = it.lblDate, value = it.lblValue, itemSaleList = item)
             }
         }
 

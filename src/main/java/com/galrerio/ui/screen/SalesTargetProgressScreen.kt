@@ -59,7 +59,7 @@ fun SalesTargetProgressScreen(
         } else {
             AppEmptyState(
                 appState = appState,
-                backgroundTable = BackgroundTableEnum.SALES_TARGET
+                bte = BackgroundTableEnum.SALES_TARGET
             )
         }
     }
@@ -84,7 +84,7 @@ private fun ShowContentTarget(
     model.list.forEach { itemReportTargetProgress ->
         val lineItem = model.getFieldsLine(
             item = itemReportTargetProgress,
-            state = state
+            appState = state
         )
         AppSalesTarget(
             lineItem = lineItem,
@@ -112,20 +112,14 @@ private fun AppSalesTarget(
         title = lineItem.title
     ) {
         AppTextPerValue(
-            key = stringResource(R.string.target),
-            value = lineItem.target,
-            size = Dimens.mediumSize
-        )
+            label = stringResource(R.string.target),
+            value = lineItem.target)
         AppTextPerValue(
-            key = stringResource(R.string.current),
-            value = lineItem.current,
-            size = Dimens.mediumSize
-        )
+            label = stringResource(R.string.current),
+            value = lineItem.current)
         AppTextPerValue(
-            key = stringResource(R.string.pending),
-            value = lineItem.pending,
-            size = Dimens.mediumSize
-        )
+            label = stringResource(R.string.pending),
+            value = lineItem.pending)
 
         // A null completed flag counts as not completed, so a target with no completion status
         // still gets a progress chart rather than the completion message.
@@ -138,7 +132,7 @@ private fun AppSalesTarget(
             ) {
                 // The stored bitmap is converted to a Compose ImageBitmap so it can be drawn
                 // beside the message.
-                AppMediumIcon(bitmap = lineItem.image.asImageBitmap())
+                AppMediumIcon(imageBitmap = lineItem.image.asImageBitmap())
                 AppText(
                     text = lineItem.msg,
                     modifier = Modifier.padding(start = Dimens.smallPadding)
@@ -152,7 +146,7 @@ private fun AppSalesTarget(
             // Only this single target is passed in, so every chart built here describes this
             // target alone and not the whole list.
             val chartDataOptions = ChartDataOptions.ProgressTargetSales(
-                listProgress = listOf(itemReportTargetProgress)
+                itemAux = mutableListOf(itemReportTargetProgress)
             )
             chartDataOptions.dataChartList.forEach { dataChart ->
                 val listPie = dataChart.dataChartPie?.map { item ->
@@ -163,7 +157,7 @@ private fun AppSalesTarget(
                 if (listPie != null && listPie.isNotEmpty()) {
                     DrawPieChart(
                         entries = listPie,
-                        legendOptions = PieChartLegendOptions(
+                        options = PieChartLegendOptions(
                             verticalAlignment = LegendVerticalAlignment.TOP,
                             horizontalAlignment = LegendHorizontalAlignment.RIGHT,
                             orientation = LegendOrientation.VERTICAL

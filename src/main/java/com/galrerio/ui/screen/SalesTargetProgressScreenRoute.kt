@@ -25,7 +25,7 @@ object SalesTargetProgressScreenRoute : Routable {
      * Placeholder order must match the path built by getRoute(appState, ...), and both
      * placeholders are declared Boolean in getArgumentList.
      */
-    override fun getRoute() = "${getRouteWithNoArg()}{$FROM_MENU_ARG}/{$NOT_ASK_CREATE_TARGET_ARG}"
+    override val route: String get() = "${routeWithNoArg}{$FROM_MENU_ARG}/{$NOT_ASK_CREATE_TARGET_ARG}"
 
     /**
      * With isFromMenu = true and the other defaults, this gives
@@ -35,10 +35,10 @@ object SalesTargetProgressScreenRoute : Routable {
         // Sends the target to appState as a side effect, so a call made only to build the string
         // still sends it.
         appState.sendComplexObject(SALES_TARGET_ARG, salesTarget)
-        return  "${getRouteWithNoArg()}$isFromMenu/$notAskCreateTarget"
+        return  "${routeWithNoArg}$isFromMenu/$notAskCreateTarget"
     }
 
-    override fun getRouteWithNoArg() = "menu/sales/target/progress/"
+    override val routeWithNoArg: String get() = "menu/sales/target/progress/"
 
     override val title: Int = R.string.progress
 
@@ -52,10 +52,10 @@ object SalesTargetProgressScreenRoute : Routable {
     override fun getActions(appState: AppState): List<TopBarAction> {
         val viewModel = hiltViewModel<ProgressTargetSaleViewModel>()
         return listOf(
-            TopBarAction(resourceId = R.drawable.ic_search) {
+            TopBarAction(icon = R.drawable.ic_search) {
                 viewModel.send(appState)
             },
-            TopBarAction(resourceId = R.drawable.ic_filter_vertical) {
+            TopBarAction(icon = R.drawable.ic_filter_vertical) {
                 viewModel.actionConfig(appState)
             },
         )
@@ -64,7 +64,7 @@ object SalesTargetProgressScreenRoute : Routable {
     @Composable
     override fun getViewModel(): BaseViewModel = hiltViewModel<ProgressTargetSaleViewModel>()
 
-    override fun getArgumentList(): List<NamedNavArgument> {
+    override val argumentList: List<NamedNavArgument> get() {
         return listOf(
             navArgument(FROM_MENU_ARG) { type = NavType.BoolType },
             navArgument(NOT_ASK_CREATE_TARGET_ARG) { type = NavType.BoolType },

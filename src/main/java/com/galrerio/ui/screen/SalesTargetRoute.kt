@@ -19,7 +19,7 @@ object SalesTargetRoute : Routable {
      */
     const val SALES_TARGET_ARG = "sales_target_arg"
 
-    override fun getRoute() = getRouteWithNoArg()
+    override val route: String get() = routeWithNoArg
 
     /**
      * The route has no path arguments. The target travels only through appState and is sent before
@@ -27,10 +27,10 @@ object SalesTargetRoute : Routable {
      */
     fun getRoute(appState: AppState, salesTarget: SalesTarget? = null): String {
         appState.sendComplexObject(SALES_TARGET_ARG, salesTarget)
-        return getRoute()
+        return route
     }
 
-    override fun getRouteWithNoArg() = "menu/sales/target/settings"
+    override val routeWithNoArg: String get() = "menu/sales/target/settings"
 
     override val title: Int = R.string.sales_target
 
@@ -47,10 +47,10 @@ object SalesTargetRoute : Routable {
     override fun getActions(appState: AppState): List<TopBarAction> {
         val viewModel = hiltViewModel<SalesTargetViewModel>()
         return listOf(
-            TopBarAction (text = stringResource(R.string.top_menu_save_option)) {
+            TopBarAction (description = stringResource(R.string.top_menu_save_option)) {
                 viewModel.savingTestingServer(appState)
             },
-            TopBarAction(resourceId = R.drawable.ic_trash_outline) {
+            TopBarAction(icon = R.drawable.ic_trash_outline) {
                 viewModel.deleteAction(appState)
             }
         )

@@ -44,7 +44,7 @@ fun SalesTargetScreen(
             // The prompt text is dropped (null) for read-only users, because only the editable
             // picker asks them to choose an owner.
             AppFormSession(
-                itemDescription = if (!viewModel.isUserReadOnly.value)
+                title = if (!viewModel.isUserReadOnly.value)
                     stringResource(R.string.inform_the_owner_of_the_target)
                 else null
             ) {
@@ -63,7 +63,7 @@ fun SalesTargetScreen(
         // sections, so only itemDescription tells them apart, and each field and switch must stay
         // bound to its matching view model property.
         AppFormSession(
-            itemDescription = stringResource(R.string.total_daily_value)
+            title = stringResource(R.string.total_daily_value)
         ) {
             AppMoneyTextField(
                 textField = viewModel.txtValueDaily,
@@ -71,15 +71,13 @@ fun SalesTargetScreen(
                 modifier = Modifier.fillMaxWidth()
             )
             AppSwitchButton(
-                label = stringResource(R.string.enable_target),
-                switchValue = viewModel.swValueDaily,
-                fillMaxWidth = true
-            )
+                description = stringResource(R.string.enable_target),
+                checkedState = viewModel.swValueDaily)
             AppDisclaimer(disclaimer = stringResource(R.string.total_daily_value_disclaimer))
         }
 
         AppFormSession(
-            itemDescription = stringResource(R.string.total_daily_profit)
+            title = stringResource(R.string.total_daily_profit)
         ) {
             AppMoneyTextField(
                 textField = viewModel.txtProfitDaily,
@@ -87,15 +85,13 @@ fun SalesTargetScreen(
                 modifier = Modifier.fillMaxWidth()
             )
             AppSwitchButton(
-                label = stringResource(R.string.enable_target),
-                switchValue = viewModel.swProfitDaily,
-                fillMaxWidth = true
-            )
+                description = stringResource(R.string.enable_target),
+                checkedState = viewModel.swProfitDaily)
             AppDisclaimer(disclaimer = stringResource(R.string.total_daily_profit_disclaimer))
         }
 
         AppFormSession(
-            itemDescription = stringResource(R.string.total_weekly_value)
+            title = stringResource(R.string.total_weekly_value)
         ) {
             AppMoneyTextField(
                 textField = viewModel.txtWeeklyValue,
@@ -103,15 +99,13 @@ fun SalesTargetScreen(
                 modifier = Modifier.fillMaxWidth()
             )
             AppSwitchButton(
-                label = stringResource(R.string.enable_target),
-                switchValue = viewModel.swWeeklyValue,
-                fillMaxWidth = true
-            )
+                description = stringResource(R.string.enable_target),
+                checkedState = viewModel.swWeeklyValue)
             AppDisclaimer(disclaimer = stringResource(R.string.total_weekly_value_disclaimer))
         }
 
         AppFormSession(
-            itemDescription = stringResource(R.string.total_weekly_profit)
+            title = stringResource(R.string.total_weekly_profit)
         ) {
             AppMoneyTextField(
                 textField = viewModel.txtWeeklyProfit,
@@ -119,15 +113,13 @@ fun SalesTargetScreen(
                 modifier = Modifier.fillMaxWidth()
             )
             AppSwitchButton(
-                label = stringResource(R.string.enable_target),
-                switchValue = viewModel.swWeeklyProfit,
-                fillMaxWidth = true
-            )
+                description = stringResource(R.string.enable_target),
+                checkedState = viewModel.swWeeklyProfit)
             AppDisclaimer(disclaimer = stringResource(R.string.total_weekly_profit_disclaimer))
         }
 
         AppFormSession(
-            itemDescription = stringResource(R.string.total_monthly_value)
+            title = stringResource(R.string.total_monthly_value)
         ) {
             AppMoneyTextField(
                 textField = viewModel.txtMontlyValue,
@@ -135,15 +127,13 @@ fun SalesTargetScreen(
                 modifier = Modifier.fillMaxWidth()
             )
             AppSwitchButton(
-                label = stringResource(R.string.enable_target),
-                switchValue = viewModel.swMontlyValue,
-                fillMaxWidth = true
-            )
+                description = stringResource(R.string.enable_target),
+                checkedState = viewModel.swMontlyValue)
             AppDisclaimer(disclaimer = stringResource(R.string.total_monthly_value_disclaimer))
         }
 
         AppFormSession(
-            itemDescription = stringResource(R.string.total_monthly_profit)
+            title = stringResource(R.string.total_monthly_profit)
         ) {
             AppMoneyTextField(
                 textField = viewModel.txtMontlyProfit,
@@ -151,10 +141,8 @@ fun SalesTargetScreen(
                 modifier = Modifier.fillMaxWidth()
             )
             AppSwitchButton(
-                label = stringResource(R.string.enable_target),
-                switchValue = viewModel.swMonthlyProfit,
-                fillMaxWidth = true
-            )
+                description = stringResource(R.string.enable_target),
+                checkedState = viewModel.swMonthlyProfit)
             AppDisclaimer(disclaimer = stringResource(R.string.total_monthly_profit_disclaimer))
         }
 
@@ -162,7 +150,7 @@ fun SalesTargetScreen(
         // appState so the view model action can use it.
         if (!viewModel.isHiddenSessionLast.value) {
             AppFormSession(
-                itemDescription = stringResource(R.string.equal_sales_targets)
+                title = stringResource(R.string.equal_sales_targets)
             ) {
                 AppButton(
                     text = stringResource(R.string.make_equals),
@@ -221,10 +209,10 @@ private fun SelectTargetOwner(
     // the same state FixedSelectTargetOwner displays.
     AppSelectField(
         appState = state,
-        model = model,
-        list = model.listUserTarget,
-        selected = model.selectedUser,
-        tag = "target_owner",
+        viewModel = model,
+        items = model.listUserTarget,
+        selectedResultId = model.selectedUser,
+        dynamicKey = "target_owner",
         label = stringResource(R.string.target_s_owner)
     )
 }

@@ -47,7 +47,7 @@ fun SendDataToServerScreen(
                     bottom = Dimens.largerPadding
                 ),
                 text = viewModel.lblTitleWarning.value,
-                style = FontWeight.Bold,
+                fontWeight = FontWeight.Bold,
             )
         } else {
             AppText(
@@ -58,7 +58,7 @@ fun SendDataToServerScreen(
                     bottom = Dimens.largerPadding
                 ),
                 text = viewModel.lblTitleWarning.value,
-                style = FontWeight.Bold,
+                weight = FontWeight.Bold,
             )
         }
 
@@ -102,24 +102,24 @@ fun SendDataToServerScreen(
             // result state.
             IconProgressItem(
                 isLoading = viewModel.showIconPhotosLoading.value,
-                iconResultId = R.drawable.ic_no_sales,
-                title = stringResource(R.string.sending_product_photos),
-                loadedOK = viewModel.photosLoadedOk.value,
-                progress = viewModel.lblProgressPhotos.value
+                iconRes = R.drawable.ic_no_sales,
+                text = stringResource(R.string.sending_product_photos),
+                isDone = viewModel.photosLoadedOk.value,
+                subText = viewModel.lblProgressPhotos.value
             )
             IconProgressItem(
                 isLoading = viewModel.showIconDataLoading.value,
-                iconResultId = R.drawable.icon_time_upload,
-                title = stringResource(R.string.sending_data),
-                loadedOK = viewModel.dataLoadedOK.value
+                iconRes = R.drawable.icon_time_upload,
+                text = stringResource(R.string.sending_data),
+                isDone = viewModel.dataLoadedOK.value
             )
 
             // The "data sent" row exists only after the process finishes.
             if (viewModel.isFinishProcess.value) {
                 IconProgressItem(
                     isLoading = viewModel.showIconFinishLoading.value,
-                    iconResultId = R.drawable.icon_no_debt,
-                    title = stringResource(R.string.data_sent_to_server),
+                    iconRes = R.drawable.icon_no_debt,
+                    text = stringResource(R.string.data_sent_to_server),
                 )
             }
 

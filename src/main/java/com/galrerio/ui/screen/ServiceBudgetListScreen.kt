@@ -36,7 +36,7 @@ fun ServiceBudgetListScreen(appState: AppState,
                 items(list) { values ->
                     val itemList = viewModel.getItemList(values)
                     // Null labels render as blank text.
-                    AppSmallIcon(data = BudgetSmallIconItem(itemList.lblName.orEmpty(),
+                    AppSmallIcon(smallIconItem = BudgetSmallIconItem(itemList.lblName.orEmpty(),
                                                             itemList.lblDate.orEmpty(),
                                                             itemList.lblValue.orEmpty())) {
                         // The raw list element, not the mapped labels, is passed to the edit flow.

@@ -38,21 +38,21 @@ object ServiceBudgetScreenRoute: Routable {
         list.apply {
             // Keyed on appState, this lambda stays the same across recompositions, while the menu
             // lambdas below are recreated each time.
-            add(TopBarAction(R.drawable.ic_add, onAction = remember(appState) {{ ServiceNewBudgetScreenRoute.navigate(appState) }}))
+            add(TopBarAction(R.drawable.ic_add, onClick = remember(appState) {{ ServiceNewBudgetScreenRoute.navigate(appState) }}))
             // Overflow menu holding the settings and search entries
             add(
                 TopBarAction(
                     R.drawable.ic_vertical_menu,
-                    subActions = listOf(
+                    collapseOption = listOf(
                         TopBarAction(
                             R.drawable.ic_settings_gear,
-                            textContent = stringResource(R.string.settings),
-                            onAction = { viewModel.goToConfig(appState) }
+                            description = stringResource(R.string.settings),
+                            onClick = { viewModel.goToConfig(appState) }
                         ),
                         TopBarAction(
                             R.drawable.ic_search,
-                            textContent = stringResource(R.string.search_for),
-                            onAction = { viewModel.goSearchByDate(appState) }
+                            description = stringResource(R.string.search_for),
+                            onClick = { viewModel.goSearchByDate(appState) }
                         )
                     ),
                     onExpand = { viewModel.btnMenu() }

@@ -35,8 +35,8 @@ object ServiceBudgetSearchRoute : Routable {
     @Composable
     override fun getActions(appState: AppState): List<TopBarAction> {
         return listOf(
-            TopBarAction(icon = R.drawable.ic_file_pdf_box, onAction = {}),
-            TopBarAction(icon = R.drawable.ic_square_edit_outline, onAction = {})
+            TopBarAction(icon = R.drawable.ic_file_pdf_box, onClick = {}),
+            TopBarAction(icon = R.drawable.ic_square_edit_outline, onClick = {})
         )
     }
 

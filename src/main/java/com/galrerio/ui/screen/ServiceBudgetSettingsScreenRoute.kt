@@ -36,7 +36,7 @@ object ServiceBudgetSettingsScreenRoute : Routable {
 
         return listOf(
             TopBarAction(
-                title = stringResource(R.string.top_menu_save_option),
+                description = stringResource(R.string.top_menu_save_option),
                 onClick = { viewModel.savingTestingServer(appState) }
             )
         )

@@ -21,6 +21,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import com.galrerio.ui.viewmodels.TypeOfProductScreen
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -92,13 +93,13 @@ fun ServiceNewBudgetScreen(
 
     // Held here rather than inside OptionsContent, so the chosen date and the picker's open flag
     // survive recomposition of that section.
-    val selectedDateState = remember { mutableStateOf<Date?>(null) }
+    val selectedDateState = remember { mutableStateOf<Date>(viewModel.txtDate.value ?: Date()) }
     val showDatePickerState = remember { mutableStateOf(false) }
 
     AppColumnScroll(addBottomPaddingOnEmptyList = true) {
         // The banner is drawn only while the sale is closed. It points the user to the top menu to
         // reopen the budget or generate a sale.
-        AppShowBudgetCloseAdvice(viewModel.isSaleCloseState.value)
+        AppShowBudgetCloseAdvice(viewModel.isSaleCloseState().value)
 
         InformClientSession(
             appState = appState,
@@ -114,9 +115,9 @@ fun ServiceNewBudgetScreen(
         )
 
         AppFormSession(
-            sessionTitle = stringResource(R.string.options)
+            title = stringResource(R.string.options)
         ) {
-            OptionsContent(
+            ServiceNewBudgetScreenFormContent(
                 ctx,
                 viewModel,
                 appState,
@@ -126,9 +127,9 @@ fun ServiceNewBudgetScreen(
         }
 
         AppFormSession(
-            sessionTitle = stringResource(R.string.total)
+            title = stringResource(R.string.total)
         ) {
-            TotalContent(viewModel)
+            ServiceNewBudgetScreenTotalsContent(viewModel)
         }
 
         NotesSession(
@@ -285,8 +286,8 @@ fun AppSchedulingButtonLabel(
         AppButton(
             enabled = enabled,
             text = textButton,
-            modifierButton = Modifier.width(widthDivide.dp),
-            contentPadding = PaddingValues(1.dp),
+            modifier = Modifier.width(widthDivide.dp),
+            values = PaddingValues(1.dp),
             fontSize = 12.sp,
             height = 38.dp,
             onClick = onClick
@@ -297,16 +298,14 @@ fun AppSchedulingButtonLabel(
 @Composable
 private fun NotesSession(viewModel: BudgetViewModel) {
     AppFormSession(
-        sessionTitle = stringResource(R.string.notes)
+        title = stringResource(R.string.notes)
     ) {
         AppSwitchButton(
-            label = stringResource(R.string.sales_receipt_config_show_in_receipt),
-            checked = viewModel.swShowReceipt,
+            description = stringResource(R.string.sales_receipt_config_show_in_receipt),
+            checkedState = viewModel.swShowReceipt,
             enabled = !viewModel.txtNotesReadOnly.value,
             true,
-            true,
-            showLabelAsDisclaimer = true
-        )
+            true)
 
         AppTextArea(
             textLiveData = viewModel.txtNotes,
@@ -331,13 +330,11 @@ private fun InformClientSession(
     clickImageBefore: (AppState) -> Unit,
 ) {
     AppFormSession(
-        sessionTitle = "${stringResource(R.string.client)} (${stringResource(R.string.optional)})",
-        withPadding = false
-    ) {
+        title = "${stringResource(R.string.client)} (${stringResource(R.string.optional)})") {
         // An edited sale shows its stored client without the add/remove controls. A new budget
         // lets the user pick or drop one.
-        if (viewModel.isEditSale) {
-            setClientThatCannotBeChange(viewModel.client, onImageClick = { clickImageBefore(appState) })
+        if (viewModel.isEditSale()) {
+            setClientThatCannotBeChange(viewModel.getClient(), onImageClick = { clickImageBefore(appState) })
         } else {
             // Runs actionExcludeClient first, then clears the client. The cleared value is copied
             // into selectedClient because that state drives recomposition. Without the copy the
@@ -346,8 +343,8 @@ private fun InformClientSession(
                 client = viewModel.selectedClient.value,
                 onRemoveClient = {
                     viewModel.actionExcludeClient()
-                    viewModel.client = null
-                    viewModel.selectedClient.value = viewModel.client
+                    viewModel.setClient(null)
+                    viewModel.selectedClient.value = viewModel.getClient()
                 },
                 onImageClick = {
                     viewModel.clickImageBeforeNameClient(appState)
@@ -356,9 +353,9 @@ private fun InformClientSession(
                     if (viewModel.actionAddClient(appState)) {
                         // Set only when actionAddClient allows adding, and before navigating. The
                         // flag is already in place when the client popup returns.
-                        viewModel.needShowNotesClient = true
+                        viewModel.setNeedShowNotesClient(true)
                         appState.navigate(
-                            nameRoute = ClientPopupRoute.route
+                            route = ClientPopupRoute.route
                         )
                     }
                 }
@@ -373,11 +370,9 @@ private fun ItemsSession(
     appState: AppState
 ) {
     AppFormSession(
-        sessionTitle = viewModel.textAmountItens,
-        withPadding = false
-    ) {
-        if (viewModel.list.isNotEmpty()) {
-            viewModel.list.forEachIndexed { index, itemSales ->
+        title = viewModel.getTextAmountItens()) {
+        if (viewModel.getList().isNotEmpty()) {
+            viewModel.getList().forEachIndexed { index, itemSales ->
                 CardProductSale(
                     appState = appState,
                     salesProduct = itemSales,
@@ -386,8 +381,8 @@ private fun ItemsSession(
 
                 // Dividers go only between items. With 3 items they are drawn after index 0 and 1,
                 // not after the last.
-                if (index < viewModel.list.size - 1){
-                    MenuItemDivider(verticalPadding = true)
+                if (index < viewModel.getList().size - 1){
+                    MenuItemDivider(showDivider = true)
                 }
             }
         }
@@ -413,6 +408,7 @@ private fun CardProductSale(
 ) {
     // Formatting runs again on every recomposition of the card; the result is not remembered.
     val lineFormatedItem: CellSalesProduct = model.getProductFormatted(salesProduct)
+    val applicationContext = LocalContext.current.applicationContext
 
     // remember has no keys, so the parameter is read once while this card stays in composition. A
     // later change to it is not picked up until the card is recreated. The fallback "N" comes from
@@ -438,11 +434,11 @@ private fun CardProductSale(
                     // A sale id of 0 takes the "deleted moments ago" message. A null sale compares
                     // unequal to 0, so it falls to the next branch with the permanent-deletion
                     // message.
-                    if (product.isDeleted && model.sale?.id == 0) {
+                    if (product.isDeleted() && model.getSale()?.id == 0) {
                         model.setMsgValidate(
                             appState.stringFromResources(R.string.a_product_included_in_its_sale_was_deleted_by_another_user_moments_ago)
                         )
-                    } else if (product.isDeleted) {
+                    } else if (product.isDeleted()) {
                         model.setMsgValidate(
                             appState.stringFromResources(R.string.this_product_has_been_deleted_and_for_this_reason_you_cannot_see_any_more_information_about_it_in_this_sale)
                         )
@@ -452,12 +448,12 @@ private fun CardProductSale(
                         // falls back through orZero when the sale or its tax is absent.
                         val salesParams: ShSalesProductParameters = ShSalesProductParameters(
                             salesProduct = salesProduct,
-                            productCategory = model.getCategoryFromProduct(salesProduct.product.id),
+                            categoryListFromSale = model.getCategoryFromProduct(salesProduct.product.id),
                             isSaleClosed = model.isSaleClosed(),
-                            taxPercent = model.sale?.taxPercent.orZero(),
+                            taxPercent = model.getSale()?.taxPercent.orZero(),
                             isOpenSale = model.isOpenSale(),
                             product = salesProduct.product,
-                            isBudget = true
+                            typeOfScreen = TypeOfProductScreen.BUDGET
                         )
 
                         ProductBudgetScreenRoute.navigate(appState, salesParams)
@@ -469,9 +465,7 @@ private fun CardProductSale(
                         appState.stringFromResources(R.string.a_product_included_in_its_sale_was_deleted_by_another_user_moments_ago)
                     )
                 }
-            },
-        withPadding = false
-    ) {
+            }) {
         Row(
             modifier = Modifier.fillMaxSize(),
             horizontalArrangement = Arrangement.Start,
@@ -550,13 +544,13 @@ private fun CardProductSale(
                         horizontalAlignment = Alignment.Start
                     ) {
                         AppText(
-                            label = lineFormatedItem.txtDesc ?: "",
-                            fontWeight = FontWeight.Bold,
+                            text = lineFormatedItem.txtDesc ?: "",
+                            weight = FontWeight.Bold,
                             fontSize = 12.sp
                         )
 
                         AppText(
-                            label = lineFormatedItem.lblCodeProduct ?: "",
+                            text = lineFormatedItem.lblCodeProduct ?: "",
                             fontSize = 12.sp
                         )
                     }
@@ -580,7 +574,7 @@ private fun CardProductSale(
                             top = Dimens.verySmallPadding,
                             bottom = 3.dp
                         ),
-                        label = lineFormatedItem.txtQuantity ?: "",
+                        text = lineFormatedItem.txtQuantity ?: "",
                         color = textMaterialGray,
                         fontSize = 12.sp
                     )
@@ -596,17 +590,17 @@ private fun CardProductSale(
                         // discount line. "y " qualifies; "N", "yes" or an empty string do not.
                         if (isParameterShowDiscountInSale.trim().equals("Y", true)) {
                             AppText(
-                                label = lineFormatedItem.txtDiscount ?: "",
+                                text = lineFormatedItem.txtDiscount ?: "",
                                 color = textMaterialGray,
                                 fontSize = 10.sp
                             )
                         }
 
                         AppText(
-                            label = lineFormatedItem.txtValue ?: "",
+                            text = lineFormatedItem.txtValue ?: "",
                             fontSize = 13.sp,
                             color = secondaryLightColor,
-                            fontWeight = FontWeight.Bold
+                            weight = FontWeight.Bold
                         )
                     }
                 }
@@ -625,7 +619,7 @@ private fun setClientThatCannotBeChange(client: Client?, onImageClick: () -> Uni
         verticalAlignment = Alignment.CenterVertically
     ) {
         AppSmallIcon(
-            imageId = R.drawable.icon_search_contact,
+            icon = R.drawable.icon_search_contact,
             modifier = Modifier.clickable {
                 onImageClick()
             }
@@ -636,12 +630,12 @@ private fun setClientThatCannotBeChange(client: Client?, onImageClick: () -> Uni
         // An edited sale without a client shows a red text line instead of a name.
         if (client == null) {
             AppText(
-                label = stringResource(R.string.Sales_Role_text1),
+                text = stringResource(R.string.Sales_Role_text1),
                 color = Color.Red
             )
         } else {
             AppText(
-                label = client.name ?: ""
+                text = client.name ?: ""
             )
         }
     }
@@ -672,7 +666,7 @@ private fun AppSelectAClientForThisSale(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AppSmallIcon(
-                    imageId = R.drawable.icon_search_contact,
+                    icon = R.drawable.icon_search_contact,
                     modifier = Modifier.clickable {
                         onImageClick()
                     }
@@ -684,7 +678,7 @@ private fun AppSelectAClientForThisSale(
                 // Weight 6 against 1 for the remove icon, with fill false, keeps the icon visible.
                 // Long names wrap to at most two lines and then get an ellipsis.
                 AppText(
-                    label = name,
+                    text = name,
                     maxLines = 2,
                     fontSize = size,
                     overflow = TextOverflow.Ellipsis,
@@ -716,17 +710,17 @@ private fun AppSelectAClientForThisSale(
 @Composable
 fun TaxSession(model: BudgetViewModel) {
     AppTextPerValueAsCard(
-        fieldName = stringResource(R.string.tax),
+        label = stringResource(R.string.tax),
         value = model.lblTax.value,
-        height = 38.dp
+        minHeight = 38.dp
     )
 
     // The asterisk on the final addition points to the small note below, which explains how it
     // relates to the tax.
     AppTextPerValueAsCard(
-        fieldName = "${stringResource(R.string.addition_final)}*",
+        label = "${stringResource(R.string.addition_final)}*",
         value = model.lblAddFinal.value,
-        height = 38.dp
+        minHeight = 38.dp
     )
 
     AppText(
@@ -752,7 +746,7 @@ private fun AppShowBudgetCloseAdvice(show: Boolean) {
                     .fillMaxWidth()
                     .padding(Dimens.smallPadding),
                 fontSize = Dimens.fontSize12,
-                textAlign = TextAlign.Center,
+                align = TextAlign.Center,
                 color = MaterialTheme.colorScheme.onPrimary
             )
         }

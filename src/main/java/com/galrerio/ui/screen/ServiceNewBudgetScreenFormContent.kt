@@ -33,7 +33,7 @@ fun ColumnScope.ServiceNewBudgetScreenFormContent(
 
     AppSchedulingButtonLabel(
         label = stringResource(R.string.date),
-        txtLabel = DateUtil.getAbbreviatedDateString(context, viewModel.txtDate.value.orNow()),
+        textButton = DateUtil.getAbbreviatedDateString(context, viewModel.txtDate.value.orNow()),
         enabled = !viewModel.txtDateReadOnly.value
     ) {
         // Toggles the picker, so the same button both opens and closes it.
@@ -41,12 +41,12 @@ fun ColumnScope.ServiceNewBudgetScreenFormContent(
     }
 
     ShowDatePicker(
-        app = appState,
-        currentDate = selectedDateState,
-        showModel = showDatePickerState,
-        onValueChange = {
-            viewModel.dayPicker.value = it.toDate()
-            viewModel.txtDate.value = it.toDate()
+        appState = appState,
+        dateState = selectedDateState,
+        show = showDatePickerState,
+        onDateSelected = {
+            viewModel.dayPicker.value = it?.toDate()
+            viewModel.txtDate.value = it?.toDate()
         }
     ) { }
 

@@ -15,8 +15,8 @@ import com.galrerio.ui.viewmodels.BudgetScreenProperties
 import com.galrerio.ui.viewmodels.BudgetViewModel
 
 object ServiceNewBudgetScreenRoute : Routable {
-    override fun getTitle(): Int = R.string.budget
-    override fun getRoute(): String = "service/new/budget/screen"
+    override val title: Int get() = R.string.budget
+    override val route: String get() = "service/new/budget/screen"
 
     fun navigate(
         appState: AppState,
@@ -33,11 +33,11 @@ object ServiceNewBudgetScreenRoute : Routable {
         }
         // The objects are sent before navigating, so they are already stored when this route
         // opens.
-        appState.navigate(this.getRoute())
+        appState.navigate(this.route)
     }
 
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction?> {
+    override fun getActions(appState: AppState): List<TopBarAction> {
         // With no owner argument, this resolves from the current ViewModelStoreOwner. GetContent
         // passes navStack instead, so the top bar and the content share one instance only when
         // both owners are the same entry.
@@ -45,35 +45,33 @@ object ServiceNewBudgetScreenRoute : Routable {
 
         val actions = listOf(
             TopBarAction(
-                title = stringResource(R.string.top_menu_save_option),
-                showItem = !(model.btnSaveIsHidden.value),
+                description = stringResource(R.string.top_menu_save_option),
+                isVisible = !(model.btnSaveIsHidden.value),
                 onClick = { model.savingTestingServer(appState) }
             ),
             // The menu icon's own handler is the fifth constructor argument, not onClick
             TopBarAction(
-                R.drawable.ic_vertical_menu,
-                null,
-                null,
-                listOf(
+                icon = R.drawable.ic_vertical_menu,
+                collapseOption = listOf(
                     TopBarAction(
-                        title = stringResource(R.string.open),
+                        description = stringResource(R.string.open),
                         onClick = {model.action1(appState)}
                     ),
                     TopBarAction(
-                        title = stringResource(R.string.generate_sale),
+                        description = stringResource(R.string.generate_sale),
                         onClick =  {model.optGenerateSale(appState)}
                     ),
                     TopBarAction(
-                        title = stringResource(R.string.receipt),
+                        description = stringResource(R.string.receipt),
                         onClick = {model.createAlertShowReceiptOptionButton()}
                     ),
                     TopBarAction(
-                        title = stringResource(R.string.delete),
-                        type = TypeOfBottomAction.DANGER,
+                        description = stringResource(R.string.delete),
+                        typeAction = TypeOfBottomAction.DANGER,
                         onClick = {model.actionOptionsDelete(appState)}
                     )
                 ),
-                { model.actionOptions() }
+                onValidateCollapsedClick = { model.actionOptions() }
             )
         )
 

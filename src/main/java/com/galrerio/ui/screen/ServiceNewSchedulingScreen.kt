@@ -66,8 +66,8 @@ import com.galrerio.ui.screen.components.AppChevronRight
 import com.galrerio.ui.screen.popups.ClientPopupRoute
 import com.galrerio.ui.screen.scheduling.ProductSchedulingQuantityScreenRoute
 import com.galrerio.ui.theme.Dimens
-import com.galrerio.ui.theme.getTextMaterialGray
-import com.galrerio.ui.theme.getSecondaryLightColor
+import com.galrerio.ui.theme.textMaterialGray
+import com.galrerio.ui.theme.secondaryLightColor
 import com.galrerio.ui.viewmodels.ScheduledViewModel
 import com.galrerio.ui.viewmodels.ShSalesProductParameters
 import com.galrerio.util.ImageCacheUtil
@@ -85,7 +85,7 @@ fun ServiceNewSchedulingScreen(appState: AppState, viewModel: ScheduledViewModel
     ScreenAlerts(viewModel, appState, context)
 
     AppDisposableEffect(viewModel, appState)
-    var showDatePickerState by remember {
+    val showDatePickerState = remember {
         // Estado para o DatePickerDialog, inicializado como false
         mutableStateOf(false)
     }
@@ -102,15 +102,15 @@ fun ServiceNewSchedulingScreen(appState: AppState, viewModel: ScheduledViewModel
         ItemsSession(viewModel, appState)
 
         AppFormSession(stringResource(R.string.time)) {
-            CalendarContent(context, viewModel, appState, showDatePickerState)
+            DateSession(context, viewModel, appState, showDatePickerState)
         }
 
         AppFormSession(stringResource(R.string.options)) {
-            OptionsContent(viewModel)
+            AdditionSession(viewModel)
         }
 
         AppFormSession(stringResource(R.string.total)) {
-            TotalContent(viewModel)
+            TotalsSession(viewModel)
         }
 
         NotesSession(viewModel)
@@ -124,17 +124,17 @@ fun ServiceNewSchedulingScreen(appState: AppState, viewModel: ScheduledViewModel
 @Composable
 fun TaxSession(model: ScheduledViewModel) {
         // Taxa de serviço ==========================================================
-        AppTextPerValueAsCard(stringResource(R.string.tax), model.lblTax.value, height =
+        AppTextPerValueAsCard(stringResource(R.string.tax), model.lblTax.value, minHeight =
             38f.dp)
         // Adicional final ==========================================================
         AppTextPerValueAsCard(
             "${stringResource(R.string.addition_final)}*",
             model.lblAddFinal.value,
-            height = 38f.dp
+            minHeight = 38f.dp
         )
 
         // Nota sobre adicional final
-        AppText(stringResource(R.string.addition_more_tax), color = getTextMaterialGray(), fontSize = 10.sp)
+        AppText(stringResource(R.string.addition_more_tax), color = textMaterialGray, fontSize = 10.sp)
 }
 
 @Composable
@@ -215,28 +215,6 @@ private fun ScreenAlerts(
     )
 }
 
-@Composable
-fun AppSchedulingButtonLabel(label: String, textButton: String, enabled: Boolean = true, onClick: () -> Unit) {
-    val config = LocalConfiguration.current
-    // The button is always half the screen width, e.g. 180dp on a 360dp wide screen, whatever the
-    // label length.
-    val widthButton = (config.screenWidthDp / 2).dp
-
-    Row(
-        modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        AppText(text = label,)
-
-        AppButton(onClick = onClick, enabled = enabled, textButton = textButton,
-            modifier = Modifier.width(widthButton),
-            contentPadding = PaddingValues(1.dp),
-            fontSize = 12.sp, height = 38f.dp
-        )
-    }
-}
-
 /**
  * Notes
  */
@@ -267,7 +245,7 @@ private fun InformClientSession(
 ) {
     val context = LocalContext.current
 
-    AppFormSession(stringResource(R.string.client) + " (" + stringResource(R.string.mandatory) + ")", Modifier, false) {
+    AppFormSession(stringResource(R.string.client) + " (" + stringResource(R.string.mandatory) + ")") {
         // When editing, the sale's client is shown in a fixed row and cannot be swapped. Otherwise
         // the selector is shown; removing a client clears model.client and then copies that null
         // into selectedClient, which brings back the add button.
@@ -302,7 +280,7 @@ private fun ItemsSession(
 ) {
     val context = LocalContext.current
 
-    AppFormSession(viewModel.getTextAmountItens(appState), Modifier, false) {
+    AppFormSession(viewModel.getTextAmountItens(appState)) {
         // Listagem de items ================================================================
         if (viewModel.list.isNotEmpty()) {
             // An empty list draws no cards; the add button below still shows unless
@@ -324,7 +302,7 @@ private fun ItemsSession(
         if (!viewModel.btnAddProductIsHidden.value) {
             AppButton(onClick = {
                 viewModel.actionAddProduct(appState)
-            }, textButton = stringResource(R.string.add_product))
+            }, text = stringResource(R.string.add_product))
         }
     }
 
@@ -365,10 +343,10 @@ private fun CardProductSale(
                     // moments ago" message, while any other sale id gets the message that the
                     // product can no longer be viewed in this sale. A product that is not found at
                     // all always gets the first message.
-                    if (product.isDeleted && model.sale?.id == 0) {
+                    if (product.isDeleted() && model.sale?.id == 0) {
                         model.setMsgValidate(appState.stringFromResources(R.string.a_product_included_in_its_sale_was_deleted_by_another_user_moments_ago))
                     } else {
-                        if (product.isDeleted) {
+                        if (product.isDeleted()) {
                             model.setMsgValidate(appState.stringFromResources(R.string.this_product_has_been_deleted_and_for_this_reason_you_cannot_see_any_more_information_about_it_in_this_sale))
                         } else {
                             // The parameters carry salesProduct.product, the copy held by the sale
@@ -376,7 +354,7 @@ private fun CardProductSale(
                             // when there is no sale.
                             ProductSchedulingQuantityScreenRoute.navigate(
                                 appState, ShSalesProductParameters(
-                                    salesProduct, model.getCategoryFromProduct(salesProduct.product.id), model.isSaleClosed,
+                                    salesProduct, model.getCategoryFromProduct(salesProduct.product.id), model.isSaleClosed(),
                                     model.sale?.taxPercent.orZero(),
                                     model.isOpenSale,
                                     product = salesProduct.product
@@ -451,7 +429,7 @@ private fun CardProductSale(
                     Column(modifier = Modifier.fillMaxWidth().padding(start = Dimens.smallPadding).weight(12f))
                     {
                         // Descricao produto
-                        AppText(lineFormattedItem.txtDesc.orEmpty(), fontSize = 12.sp, fontWeight = FontWeight.Bold)
+                        AppText(lineFormattedItem.txtDesc.orEmpty(), fontSize = 12.sp, weight = FontWeight.Bold)
 
                         AppText(lineFormattedItem.lblCodeProduct.orEmpty(), fontSize = 12.sp)
 
@@ -466,7 +444,7 @@ private fun CardProductSale(
                     verticalAlignment = Alignment.CenterVertically) {
 
                     // Label qtde e unitario
-                    AppText(lineFormattedItem.txtQuantity.orEmpty(), color = getTextMaterialGray(),
+                    AppText(lineFormattedItem.txtQuantity.orEmpty(), color = textMaterialGray,
                         fontSize = 12.sp,
                         modifier = Modifier.padding(top = Dimens.verySmallPadding, bottom = 3.dp)
                     )
@@ -482,14 +460,14 @@ private fun CardProductSale(
                         // Apenas se o desconto deve ser mostrado entao sera mostrado o desconto.
                         // Label desconto
                         if (isToShowDiscount.trim().equals("Y", ignoreCase = true)) {
-                            AppText(lineFormattedItem.txtDiscount.orEmpty(), color = getTextMaterialGray(),
+                            AppText(lineFormattedItem.txtDiscount.orEmpty(), color = textMaterialGray,
                                 fontSize = 10.sp,)
                         }
 
 
                         // Label valor
-                        AppText(lineFormattedItem.txtValue.orEmpty(), color = getSecondaryLightColor(),
-                            fontWeight = FontWeight.Bold,
+                        AppText(lineFormattedItem.txtValue.orEmpty(), color = secondaryLightColor,
+                            weight = FontWeight.Bold,
                             fontSize = 13.sp,
 
                             )
@@ -510,7 +488,7 @@ private fun setClientThatCannotBeChange(client: Client?, onImageClick: () -> Uni
         verticalAlignment = Alignment.CenterVertically
     ) {
         AppSmallIcon(
-            image = R.drawable.icon_search_contact,
+            icon = R.drawable.icon_search_contact,
             modifier = Modifier
                 .clickable {
                     onImageClick()
@@ -551,7 +529,7 @@ private fun AppSelectAClientForThisSale(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AppSmallIcon(
-                    image = R.drawable.icon_search_contact,
+                    icon = R.drawable.icon_search_contact,
                     modifier = Modifier.clickable { onImageClick() }
                 )
 
@@ -585,7 +563,7 @@ private fun AppSelectAClientForThisSale(
         // Exibe o botão para adicionar um cliente quando nenhum cliente está selecionado
         AppButton(
             onClick = { onAddClient() },
-            textButton = stringResource(R.string.add_client)
+            text = stringResource(R.string.add_client)
         )
     }
 }
@@ -598,7 +576,7 @@ private fun AppShowSchedulingCloseAdvice( textStateToTest: Boolean) {
         ) {
             AppText(stringResource(R.string.you_can_reopen_the_appointment_or_generate_a_sale_in_the_top_right_menu),
                 modifier = Modifier.fillMaxWidth().padding(Dimens.smallPadding),
-                textAlign = TextAlign.Center,
+                align = TextAlign.Center,
                 fontSize = Dimens.fontSize12
             )
         }

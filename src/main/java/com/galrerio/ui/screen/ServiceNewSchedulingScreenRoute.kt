@@ -54,40 +54,40 @@ object ServiceNewSchedulingScreenRoute : Routable {
                 onClick = {
                     model.savingTestingServer(appState,context)
                 },
-                label = stringResource(R.string.top_menu_save_option),
-                isEnabled = vBtnSaveVal,
+                description = stringResource(R.string.top_menu_save_option),
+                enabled = vBtnSaveVal,
             ),
             TopBarAction(
-                iconId = R.drawable.ic_vertical_menu,
+                icon = R.drawable.ic_vertical_menu,
                 options = listOf(
                     TopBarAction (
                         onClick = {
                             model.action1(appState,context)
                         },
-                        label = stringResource(R.string.open),
-                        iconId = R.drawable.ic_open_box,
+                        description = stringResource(R.string.open),
+                        icon = R.drawable.ic_open_box,
                     ),
                     TopBarAction (
                         onClick = {
                             model.optGenerateSale(appState,context)
                         },
-                        label = stringResource(R.string.generate_sale),
-                        iconId = R.drawable.ic_arrow_liked_option,
+                        description = stringResource(R.string.generate_sale),
+                        icon = R.drawable.ic_arrow_liked_option,
                     ),
                     TopBarAction (
                         onClick = {
                             model.createAlertShowReceiptOptionButton()
                         },
-                        label = stringResource(R.string.receipt),
-                        iconId = R.drawable.ic_receipt_cupon,
+                        description = stringResource(R.string.receipt),
+                        icon = R.drawable.ic_receipt_cupon,
                     ),
                     TopBarAction (
                         onClick = {
                             model.actionOptionsDelete(appState,context)
                         },
-                        label = stringResource(R.string.delete),
-                        iconId = R.drawable.ic_trash_outline,
-                        typeButton = TypeOfBottomAction.DANGER,
+                        description = stringResource(R.string.delete),
+                        icon = R.drawable.ic_trash_outline,
+                        typeAction = TypeOfBottomAction.DANGER,
                     ),
                 ),
                 onShowOptions ={

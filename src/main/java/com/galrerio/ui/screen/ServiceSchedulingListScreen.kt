@@ -23,8 +23,8 @@ fun ServiceSchedulingListScreen(
         // when a date has no items.
         AppHeaderNextAndPrevious(
             viewModel.lblDate.value,
-            onBeforeClick={ viewModel.btnBeforeDate() },
-            onAfterClick={ viewModel.btnAfterDate() }
+            onPreviousClick={ viewModel.btnBeforeDate() },
+            onNextClick={ viewModel.btnAfterDate() }
         )
         if (viewModel.list.isNotEmpty()){
             AppLazyColumnWithItems(
@@ -37,15 +37,15 @@ fun ServiceSchedulingListScreen(
                     date = itemList.lblDate?: ""
                     )
                 AppSmallIcon (
-                    item=item,
-                    onClickItem = {
+                    smallIconItem=item,
+                    onClick = {
                         viewModel.sendToEdit(appState, it)
                     },
                 )
             }
         }else{
             // Shown instead of the list when the current date has no items.
-            AppEmptyState(appState,background = BackgroundTableEnum.SALE)
+            AppEmptyState(appState,bte = BackgroundTableEnum.SALE)
         }
     }
 }

@@ -58,7 +58,7 @@ object ServiceSchedulingListScreenRoute : Routable {
                     items = buildList {
                         add(
                             TopBarAction(
-                                title = stringResource(R.string.search_by_date),
+                                description = stringResource(R.string.search_by_date),
                                 icon = R.drawable.ic_search,
                                 onClick = { viewModel.goSearchByDate(appState) }
                             )

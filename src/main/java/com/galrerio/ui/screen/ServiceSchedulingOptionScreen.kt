@@ -32,18 +32,17 @@ fun ServiceSchedulingOptionScreen(
     AppColumnScroll {
         AppFormSession {
             AppGridAction(
-                items = listOf(
+                gridItems = listOf(
                     GridItem(
-                        title = stringResource(R.string.calendar),
-                        enabled = true,
-                        icon = R.drawable.ic_calendar_month_days,
-                        color = isDarkMode,
-                        onClick = {
+                        description = stringResource(R.string.calendar),
+                        leftIcon = R.drawable.ic_calendar_month_days,
+                        isDarkMode = isDarkMode,
+                        onCardClick = {
                             if (viewModel.isPossibleToSelectAnOption) {
                                 // Cleared before navigating so repeated taps during the transition
                                 // push the route once; nothing in this screen sets it back to
                                 // true.
-                                viewModel.setPossibleToSelectAnOption(false)
+                                viewModel.isPossibleToSelectAnOption = false
 
                                 ServiceSchedulingScreenRoute.navigate(appState = appState)
                             }
@@ -55,17 +54,16 @@ fun ServiceSchedulingOptionScreen(
         }
         AppFormSession {
             AppGridAction(
-                items = listOf(
+                gridItems = listOf(
                     GridItem(
-                        title = stringResource(R.string.list),
-                        enabled = true,
-                        icon = R.drawable.ic_list_option,
-                        color = isDarkMode,
-                        onClick = {
+                        description = stringResource(R.string.list),
+                        leftIcon = R.drawable.ic_list_option,
+                        isDarkMode = isDarkMode,
+                        onCardClick = {
                             if (viewModel.isPossibleToSelectAnOption) {
                                 // Same guard as the calendar option; a tap here also disables the
                                 // other two.
-                                viewModel.setPossibleToSelectAnOption(false)
+                                viewModel.isPossibleToSelectAnOption = false
 
                                 ServiceSchedulingListScreenRoute.navigate(appState = appState)
                             }
@@ -77,17 +75,16 @@ fun ServiceSchedulingOptionScreen(
         }
         AppFormSession {
             AppGridAction(
-                items = listOf(
+                gridItems = listOf(
                     GridItem(
-                        title = stringResource(R.string.settings),
-                        enabled = true,
-                        icon = R.drawable.ic_settings_gear,
-                        color = isDarkMode,
-                        onClick = {
+                        description = stringResource(R.string.settings),
+                        leftIcon = R.drawable.ic_settings_gear,
+                        isDarkMode = isDarkMode,
+                        onCardClick = {
                             if (viewModel.isPossibleToSelectAnOption) {
                                 // Same guard; once any option was chosen, this click does nothing
                                 // until the flag is reset.
-                                viewModel.setPossibleToSelectAnOption(false)
+                                viewModel.isPossibleToSelectAnOption = false
 
                                 ServiceSchedulingSettingsScreenRoute.navigate(
                                     appState = appState

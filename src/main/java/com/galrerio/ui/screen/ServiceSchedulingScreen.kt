@@ -46,23 +46,23 @@ fun ServiceSchedulingScreen(appState : AppState, viewModel: CalendarViewModel) {
             // Calendar takes half of the screen height
             AppCalendarView(
                 modifier = Modifier.height(maxHeight/2),
-                selectedDateOnCalendarState = viewModel.selectedDateOnCalendarState,
-                eventListState = viewModel.eventListState,
-                onMonthChangeBefore = {
+                currentSelectedDateState = viewModel.selectedDateOnCalendarState,
+                list = viewModel.eventListState,
+                onCalendarPreviousMonth = {
                     viewModel.didChangeMonth(appState, it)
                     viewModel.isCalendarClicked.value = false
                 },
-                onMonthChangeNext = {
+                onCalendarNextMonth = {
                     viewModel.didChangeMonth(appState, it)
                     viewModel.isCalendarClicked.value = false
                 },
-                onDayClicked = {
+                onCalendarDayClick = {
                     viewModel.didSelectCalendar(it, appState)
                     viewModel.isCalendarClicked.value = true
                 }
             )
         }
-        AppFormSession(stringResource(R.string.appointments), hasPadding = false) {
+        AppFormSession(stringResource(R.string.appointments)) {
             if(viewModel.itens.isEmpty()) {
                 // isCalendarClicked picks the empty-state message: a day tap sets it to true, so
                 // an empty list means that day has no appointments, while a month change resets it
@@ -74,7 +74,7 @@ fun ServiceSchedulingScreen(appState : AppState, viewModel: CalendarViewModel) {
                     // A divider goes before each row except the first, so dividers appear only
                     // between appointments.
                     if(index > 0) AppSwitchDivider()
-                    AppSmallIcon(item = ServiceSmallItem(dataLine.first, dataLine.second)) {
+                    AppSmallIcon(smallIconItem = ServiceSmallItem(dataLine.first, dataLine.second)) {
                         viewModel.actionClickLineTable(appState, item)
                     }
                 }

@@ -57,23 +57,23 @@ object ServiceSchedulingScreenRoute: Routable{
 			),
 
 			TopBarAction(icon = R.drawable.ic_vertical_menu,
-			menuItems = listOf(
+			collapseOption = listOf(
 				TopBarAction(
 					icon = R.drawable.ic_list_option,
-					text  = stringResource(R.string.pdf_list),
+					description  = stringResource(R.string.pdf_list),
 					navAction = {
 						viewModel.pdfList(context = context)
 					},
 				),
 				TopBarAction(
 					icon = R.drawable.ic_search,
-					text  = stringResource(R.string.search_by_date),
+					description  = stringResource(R.string.search_by_date),
 					navAction = {
 						viewModel.sendToReportByDate()
 					},
 				),
 			),
-			menuAction = {
+			onClick = {
 				viewModel.menuAction()
 			}
 			)

@@ -66,13 +66,13 @@ fun ServiceSchedulingSettingsScreen(appState: AppState, viewModel: AppointmentsC
             // Dropdown for selecting minimum interval between appointments
             AppSelectOneMenu(
                 modifier = Modifier.fillMaxWidth(),
-                options = listOf(
+                listItem = listOf(
                     SelectOneMenuItem(0, "15"),
                     SelectOneMenuItem(1, "20"),
                     SelectOneMenuItem(2, "30"),
                     SelectOneMenuItem(3, "60")
                 ),
-                valueSelected = viewModel.segmentTimeInterval
+                idOptionState = viewModel.segmentTimeInterval
             )
 
             // Explanation for how minimum interval affects scheduling
@@ -90,7 +90,7 @@ fun ServiceSchedulingSettingsScreen(appState: AppState, viewModel: AppointmentsC
             // Switch to enable/disable minimum interval validation
             AppSwitchButton(
                 description = stringResource(R.string.enable),
-                valueSelected = viewModel.swIntervalRequired
+                checkedState = viewModel.swIntervalRequired
             )
 
             // Behavior warning related to interval validation
@@ -104,14 +104,14 @@ fun ServiceSchedulingSettingsScreen(appState: AppState, viewModel: AppointmentsC
         // TIME PICKER: START HOUR
         // ----------------------------------------------------------------------
         AppTimePikerDialog(
-            segmentTime = TimeComponents(
+            timeComponents = TimeComponents(
                 hour = DateUtil.getHour(viewModel.startHour.value),
                 minute = DateUtil.getMinute(viewModel.startHour.value),
                 second = 0,
-                use24 = true
+                is24Hour = true
             ),
-            showTimeDialog = showHourStartPicker,
-            onConfirm = { timeSelected ->
+            showDialogState = showHourStartPicker,
+            onTimeSelected = { timeSelected ->
 
                 if (timeSelected != null) {
 
@@ -133,14 +133,14 @@ fun ServiceSchedulingSettingsScreen(appState: AppState, viewModel: AppointmentsC
         // TIME PICKER: END HOUR
         // ----------------------------------------------------------------------
         AppTimePikerDialog(
-            segmentTime = TimeComponents(
+            timeComponents = TimeComponents(
                 hour = DateUtil.getHour(viewModel.endHour.value),
                 minute = DateUtil.getMinute(viewModel.endHour.value),
                 second = 0,
-                use24 = true
+                is24Hour = true
             ),
-            showTimeDialog = showHourEndPicker,
-            onConfirm = { timeSelected ->
+            showDialogState = showHourEndPicker,
+            onTimeSelected = { timeSelected ->
 
                 if (timeSelected != null) {
 
@@ -166,7 +166,7 @@ fun ServiceSchedulingSettingsScreen(appState: AppState, viewModel: AppointmentsC
             // Switch to enable scheduling time restrictions
             AppSwitchButton(
                 description = stringResource(R.string.enable),
-                valueSelected = viewModel.swEnableSheduTurn
+                checkedState = viewModel.swEnableSheduTurn
             )
 
             // Button to modify start hour
@@ -282,9 +282,9 @@ internal fun AppSchedulingButtonLabel(
         // Button displaying the current time value
         AppButton(
             modifier = Modifier.width(halfWidth.dp),
-            textButton = textButton,
+            text = textButton,
             fontSize = 12.sp,
-            padding = PaddingValues(all = 1.dp),
+            values = PaddingValues(all = 1.dp),
             onClick = onClick
         )
     }

@@ -47,7 +47,7 @@ object ServiceSchedulingSettingsScreenRoute: Routable{
 		// the current locale.
 		return listOf(
 			TopBarAction(
-				text = stringResource(R.string.top_menu_save_option),
+				description = stringResource(R.string.top_menu_save_option),
 				navAction = {
 					viewModel.savingTestingServer(appState)
 				}

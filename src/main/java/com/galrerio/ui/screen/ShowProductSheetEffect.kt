@@ -1,5 +1,6 @@
 package com.galrerio.ui.screen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
@@ -11,6 +12,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
  * @param sheetState Material [SheetState] of the bottom sheet.
  * @param showBottomSheetState Boolean state that marks the sheet as shown.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class ShowProductSheetEffect(
     private val keyBoard: SoftwareKeyboardController?,
     private val sheetState: SheetState,

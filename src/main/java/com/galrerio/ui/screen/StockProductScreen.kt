@@ -82,9 +82,9 @@ private fun StockLine(
 
         // Each callback also passes stockType, so the view model knows which line changed.
         AppInputNumberIncrease(
-            source = source,
-            amountPresentM2 = { viewModel.actionAdd(it, stockType) },
-            amountRemoveM2 = { viewModel.actionRemove(it, stockType) },
+            value = source,
+            onAdding = { viewModel.actionAdd(it, stockType) },
+            onRemoving = { viewModel.actionRemove(it, stockType) },
             onValueChange = { viewModel.actionOnValueChange(it.value, stockType) },
             modifier = Modifier.weight(2f),
         )

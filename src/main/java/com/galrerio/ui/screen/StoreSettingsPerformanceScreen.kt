@@ -138,7 +138,7 @@ private fun StandardPaidAmountSession(
         title = stringResource(R.string.sales_config_option_standard_paid_amount)
     ) {
         AppSelectOneMenu(optionSate, optionList,
-            onItemSelectedAction = onItemSelectedAction)
+            onValueChange = onItemSelectedAction)
         // The disclaimer reads the state directly, so it switches back when an alert reverts the
         // value to TOTAL.
         AppDisclaimer(getDisclaimerForStandardAmount(optionSate))
@@ -167,13 +167,13 @@ private fun TypePaymentDefaultSession(
         title = stringResource(R.string.type_payment_default)
     ) {
         AppSelectOneMenu(optionSate, optionList,
-            onItemSelectedAction = {})
+            onValueChange = {})
 
         if(isToShowSelectField)
             AppGridAction(
-                itemList = listOf(GridItem(selectedPaymentTypeDescription, true,
-                    isDarkTheme = isSystemInDarkTheme(),
-                    onItemClick = onSelectFieldAction
+                gridItems = listOf(GridItem(selectedPaymentTypeDescription, true,
+                    isDarkMode = isSystemInDarkTheme(),
+                    onCardClick = onSelectFieldAction
                 )))
 
         AppDisclaimer(
@@ -230,8 +230,8 @@ private fun ItemView(
 
             AppText(
                 modifier = Modifier.fillMaxWidth(),
-                value = item.desc ?: "",
-                textAlign = TextAlign.Start
+                text = item.desc ?: "",
+                align = TextAlign.Start
             )
         }
     }
@@ -275,7 +275,7 @@ private fun AddAnotherProductButtonSession(optionSate: MutableState<Int>) {
         title = stringResource(R.string.add_another_product_button)
     ) {
         AppSelectOneMenu(optionSate, optionList,
-            onItemSelectedAction = {})
+            onValueChange = {})
 
         AppDisclaimer(
             stringResource(R.string.if_this_option_is_selected_a_button_will_be_added_to_the_product_sales_screen)

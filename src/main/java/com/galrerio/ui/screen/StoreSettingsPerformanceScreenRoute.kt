@@ -29,7 +29,7 @@ object StoreSettingsPerformanceScreenRoute : Routable {
     override val route: String
         get() = "store/setting/sales/performance/screen"
 
-    override fun getComposeTitle(): @Composable () -> Unit = {
+    override val composeTitle: (@Composable () -> Unit)? get() = {
             AutoSizeText(
                 stringResource(id = title),
                 fontSize = 22.sp,
@@ -48,7 +48,7 @@ object StoreSettingsPerformanceScreenRoute : Routable {
         // Scoped to this back stack entry, so the screen keeps its model while the entry stays on
         // the stack.
         val model : SalesConfigPerformanceViewModel = hiltViewModel(navStack)
-        StoreSettingsPerformanceScreen(appState =  appState, model =  model)
+        StoreSettingsPerformanceScreen(appState =  appState, viewModel =  model)
     }
 
 
@@ -60,12 +60,12 @@ object StoreSettingsPerformanceScreenRoute : Routable {
         // On the type-selection screen the top bar offers only an OK check that goes back; every
         // other state shows Save, which calls savingTestingServer.
         if (model.currentScreenState.value == ScreenPerformanceEnum.SELECTED_TYPE_SCREEN) return listOf(
-            TopBarAction(drawable = R.drawable.ic_check, title = "OK") {
+            TopBarAction(drawable = R.drawable.ic_check, description = "OK") {
                     model.onBackPress(appState)
             }
         )
         return  listOf(
-            TopBarAction(title = stringResource(R.string.top_menu_save_option)) {
+            TopBarAction(description = stringResource(R.string.top_menu_save_option)) {
                 model.savingTestingServer(appState)
             },
         )

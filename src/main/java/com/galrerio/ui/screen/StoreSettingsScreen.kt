@@ -56,7 +56,7 @@ import com.galrerio.ui.screen.storecontroller.StoreTechnicalSupportRoute
 import com.galrerio.ui.screen.storecontroller.TaxesAndFeeSettingsRoute
 import com.galrerio.ui.screen.storecontroller.UsabilityOptionsRoute
 import com.galrerio.ui.theme.Dimens
-import com.galrerio.ui.theme.TextMaterialGray
+import com.galrerio.ui.theme.textMaterialGray
 import com.galrerio.ui.viewmodels.ConfigStoreViewModel
 import com.galrerio.util.LoginUtil
 import com.galrerio.util.ParameterUtil
@@ -86,7 +86,7 @@ fun StoreSettingsScreen(
   }
   AppLoadingDialog(
     message = stringResource(id = R.string.removing_store_wait_message),
-    stateShowDialog = viewModel.showWaitRemoveDialogState,
+    state = viewModel.showWaitRemoveDialogState,
     false,
     false,
     true
@@ -136,17 +136,17 @@ fun StoreSettingsScreen(
 private fun BottomButtonsSession(appState: AppState, viewModel: ConfigStoreViewModel) {
   if (LoginUtil.isLogged()) {
     AppButton(
-      title = stringResource(id = R.string.store_settings_logout_button),
+      text = stringResource(id = R.string.store_settings_logout_button),
       modifier = Modifier.padding(start = 6.dp, top = 18.dp, end = 6.dp),
-      typeButtonEnum = TypeButtonEnum.DANGER,
+      type = TypeButtonEnum.DANGER,
       onClick = {
         appState.navigate(LogoutViewScreenRoute.route)
       })
   } else {
     AppButton(
-      title = stringResource(id = R.string.store_settings_delete_button),
+      text = stringResource(id = R.string.store_settings_delete_button),
       modifier = Modifier.padding(start = 6.dp, top = 18.dp, end = 6.dp),
-      typeButtonEnum = TypeButtonEnum.DANGER,
+      type = TypeButtonEnum.DANGER,
       onClick = {
         viewModel.showDeleteDialog()
       })
@@ -186,7 +186,7 @@ private fun NameAndTypeStoreSession(
 private fun SettingsSession(gridItems: List<GridItem>) {
   Log.d(TAG_RE_COMPOSITION, "Settings Session")
   AppFormSession(title = stringResource(id = R.string.settings)) {
-    AppGridAction(items = gridItems)
+    AppGridAction(gridItems = gridItems)
   }
 }
 
@@ -198,17 +198,17 @@ private fun TechnicalSupportSession(
   onAdminClick: () -> Unit
 ) {
   AppFormSession(title = stringResource(id = R.string.store_settings_technical_support)) {
-    AppGridAction(items = gridItems)
+    AppGridAction(gridItems = gridItems)
     LogField(viewModel)
     // Typing this code into the log field reveals the admin menu
     if (textLogValue == "378965") {
       AppGridAction(
         listOf(
           GridItem(
-            title = "Admin",
-            showHelpIcon = true,
-            showNetAction = false,
-            onClickNetAction = onAdminClick,
+            description = "Admin",
+            isMenuOption = true,
+            isDarkMode = false,
+            onCardClick = onAdminClick,
           )
         )
       )
@@ -225,7 +225,7 @@ private fun TechnicalSupportSession(
 private fun BackupSession(shareFileAction: (path: String) -> Unit) {
   AppFormSession(title = stringResource(id = R.string.store_settings_backup)) {
     Log.d(TAG_RE_COMPOSITION, "Backup session")
-    AppButton(title = stringResource(id = R.string.store_settings_send)) {
+    AppButton(text = stringResource(id = R.string.store_settings_send)) {
       ParameterUtil.Database.pathDatabase?.let {
         shareFileAction(it)
       }
@@ -267,7 +267,7 @@ private fun ImageSession(
       AppText(
         text = stringResource(id = R.string.store_settings_click_photo),
         modifier = Modifier.padding(top = 8.dp),
-        color = TextMaterialGray
+        color = textMaterialGray
       )
     }
   }
@@ -279,18 +279,18 @@ private fun getActionListForSupport(
   isSystemInDarkTheme: Boolean
 ) = mutableListOf(
   GridItem(
-    title = stringResource(id = R.string.store_settings_execute_adjustments),
-    showHelpIcon = true,
-    showNetAction = isSystemInDarkTheme,
-    onClickNetAction = {
+    description = stringResource(id = R.string.store_settings_execute_adjustments),
+    isMenuOption = true,
+    isDarkMode = isSystemInDarkTheme,
+    onCardClick = {
       appState.navigate(StoreAdjustmentRoute.route)
     }
   ),
   GridItem(
-    title = stringResource(id = R.string.store_settings_support_parameters),
-    showHelpIcon = true,
-    showNetAction = isSystemInDarkTheme,
-    onClickNetAction = {
+    description = stringResource(id = R.string.store_settings_support_parameters),
+    isMenuOption = true,
+    isDarkMode = isSystemInDarkTheme,
+    onCardClick = {
       appState.navigate(StoreTechnicalSupportRoute.route)
     }
   )
@@ -461,10 +461,10 @@ private fun getListOfMenuOption(
 ) =
   listOf(
     GridItem(
-      title = stringResource(id = R.string.sales_receipt),
-      showHelpIcon = true,
-      showNetAction = isSystemInDarkTheme,
-      onClickNetAction = {
+      description = stringResource(id = R.string.sales_receipt),
+      isMenuOption = true,
+      isDarkMode = isSystemInDarkTheme,
+      onCardClick = {
         if (LoginUtil.isLogged() && LoginUtil.getTypeUserLoggged() != TypeUserEnum.ADMIN) {
           viewModel.setMsgHelp(App.getString(R.string.msg_only_admin))
         } else {
@@ -473,10 +473,10 @@ private fun getListOfMenuOption(
       }
     ),
     GridItem(
-      title = stringResource(id = R.string.store_settings_products),
-      showHelpIcon = true,
-      showNetAction = isSystemInDarkTheme,
-      onClickNetAction = {
+      description = stringResource(id = R.string.store_settings_products),
+      isMenuOption = true,
+      isDarkMode = isSystemInDarkTheme,
+      onCardClick = {
         if (LoginUtil.isLogged() && LoginUtil.getTypeUserLoggged() != TypeUserEnum.ADMIN) {
           viewModel.setMsgHelp(App.getString(R.string.msg_only_admin))
         } else {
@@ -485,10 +485,10 @@ private fun getListOfMenuOption(
       }
     ),
     GridItem(
-      title = stringResource(id = R.string.store_settings_sales),
-      showHelpIcon = true,
-      showNetAction = isSystemInDarkTheme,
-      onClickNetAction = {
+      description = stringResource(id = R.string.store_settings_sales),
+      isMenuOption = true,
+      isDarkMode = isSystemInDarkTheme,
+      onCardClick = {
         if (LoginUtil.isLogged() && LoginUtil.getTypeUserLoggged() != TypeUserEnum.ADMIN) {
           viewModel.setMsgHelp(App.getString(R.string.msg_only_admin))
         } else {
@@ -497,10 +497,10 @@ private fun getListOfMenuOption(
       }
     ),
     GridItem(
-      title = stringResource(id = R.string.store_settings_fee_and_taxes),
-      showHelpIcon = true,
-      showNetAction = isSystemInDarkTheme,
-      onClickNetAction = {
+      description = stringResource(id = R.string.store_settings_fee_and_taxes),
+      isMenuOption = true,
+      isDarkMode = isSystemInDarkTheme,
+      onCardClick = {
         if (LoginUtil.isLogged() && LoginUtil.getTypeUserLoggged() != TypeUserEnum.ADMIN) {
           viewModel.setMsgHelp(App.getString(R.string.msg_only_admin))
         } else {
@@ -509,10 +509,10 @@ private fun getListOfMenuOption(
       }
     ),
     GridItem(
-      title = stringResource(id = R.string.store_settings_notification),
-      showHelpIcon = true,
-      showNetAction = isSystemInDarkTheme,
-      onClickNetAction = {
+      description = stringResource(id = R.string.store_settings_notification),
+      isMenuOption = true,
+      isDarkMode = isSystemInDarkTheme,
+      onCardClick = {
         if (LoginUtil.isLogged() && LoginUtil.getTypeUserLoggged() != TypeUserEnum.ADMIN) {
           viewModel.setMsgHelp(App.getString(R.string.msg_only_admin))
         } else {
@@ -521,10 +521,10 @@ private fun getListOfMenuOption(
       }
     ),
     GridItem(
-      title = stringResource(id = R.string.store_settings_usability),
-      showHelpIcon = true,
-      showNetAction = isSystemInDarkTheme,
-      onClickNetAction = {
+      description = stringResource(id = R.string.store_settings_usability),
+      isMenuOption = true,
+      isDarkMode = isSystemInDarkTheme,
+      onCardClick = {
         appState.navigate(UsabilityOptionsRoute.route)
       }
     ),

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.galrerio.ui.screen
 
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -19,7 +21,7 @@ import com.galrerio.ui.viewmodels.ConfigStoreViewModel
 import kotlinx.coroutines.launch
 
 object StoreSettingsScreenRoute : Routable {
-    override fun getRoute(): String {
+    override val route: String get() {
         return "menu/store/settings"
     }
 

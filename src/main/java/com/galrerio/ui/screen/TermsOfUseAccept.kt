@@ -75,12 +75,12 @@ fun TermsOfUseAccept(storeJson: String?,appState: AppState, model: TermsOfUseAcc
             // This switch and the Next check share model.isTermsAccept.
             AppSwitchButton(
                 stringResource(R.string.i_have_read_and_accept_the_terms_of_use),
-                checked=model.isTermsAccept,
+                checkedState=model.isTermsAccept,
                 modifier=Modifier.fillMaxWidth()
             )
             Spacer(Modifier.height(8.dp))
             AppButton(
-                label = stringResource(R.string.next) + " >",
+                text = stringResource(R.string.next) + " >",
                 onClick = {
                     if(model.isTermsAccept.value)
                         InitialConfigStoreControllerRoute.navigate(appState,store)

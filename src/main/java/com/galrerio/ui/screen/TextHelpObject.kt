@@ -50,7 +50,8 @@ data class TextHelpObject(
                 // This reads the element count written by writeToParcel, not a byte size.
                 val pByteSize = parcel.readInt()
                 val p = mutableListOf<HelpParagraph>()
-                repeat(pByteSize) { p.add(HelpParagraph.CREATOR.createFromParcel(parcel)) }
+                // HelpParagraph's Parcelize writer puts text and textHighlight as two strings.
+                repeat(pByteSize) { p.add(HelpParagraph(parcel.readString(), parcel.readString())) }
                 p
             }
             return TextHelpObject(title, text, subs, paragraphs)

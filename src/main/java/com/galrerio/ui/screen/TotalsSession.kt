@@ -2,6 +2,7 @@ package com.galrerio.ui.screen
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.res.stringResource
 import com.galrerio.R
 import com.galrerio.ui.components.AppTextPerValueAsCard
@@ -15,12 +16,12 @@ fun ColumnScope.TotalsSession(
     AppTextPerValueAsCard(
         label = stringResource(R.string.products),
         value = viewModel.lblTotalProducts.value,
-        isBold = true
+        weight = FontWeight.Bold
     )
 
     AppTextPerValueAsCard(
         label = stringResource(R.string.total_final),
         value = viewModel.lblTotalFinal.value,
-        isBold = true
+        weight = FontWeight.Bold
     )
 }

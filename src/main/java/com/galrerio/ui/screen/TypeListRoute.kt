@@ -22,7 +22,7 @@ interface TypeListRoute: Routable {
         override fun getActions(appState: AppState): List<TopBarAction> {
             // The add action opens EditType with only appState, passing no existing type.
             return listOf(TopBarAction(
-                image = R.drawable.ic_add,
+                icon = R.drawable.ic_add,
                 description = "Add",
                 onClick = {
                     EditTypeRoute.EditType.navigate(

@@ -77,7 +77,7 @@ internal fun ContentList(
                 verticalAlignment = Alignment.CenterVertically
             ) {
 
-                IconRowIsServiceOrProductIcon(product.isService())
+                IconRowIsServiceOrProductIcon(product.isService)
 
                 AppText(
                     text = clientName,

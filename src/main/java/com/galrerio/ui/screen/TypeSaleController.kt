@@ -52,22 +52,22 @@ fun TypeSaleController(appState: AppState, viewModel: TypeSaleViewModel){
             Spacer(modifier = Modifier.height(Dimens.bigLargerPadding))
 
             AppSelectButton(
-                isSelected = viewModel.enableProducts.value,
-                name = stringResource(R.string.products)
+                selected = viewModel.enableProducts.value,
+                text = stringResource(R.string.products)
             ) {
                 viewModel.pressFirstOption(appState)
             }
 
             AppSelectButton(
-                isSelected = viewModel.enableService.value,
-                name = stringResource(R.string.service)
+                selected = viewModel.enableService.value,
+                text = stringResource(R.string.service)
             ) {
                 viewModel.pressSecondOption(appState)
             }
 
             AppSelectButton(
-                isSelected = viewModel.enableBothProductAnsService.value,
-                name = stringResource(R.string.both)
+                selected = viewModel.enableBothProductAnsService.value,
+                text = stringResource(R.string.both)
             ) {
                 viewModel.pressThirdOption(appState)
             }

@@ -18,14 +18,14 @@ object TypeSaleControllerRoute: Routable {
      */
     const val TYPE_SALE_STORE_ARG = "type_sale_store_arg"
 
-    fun navigate(appState: AppState, store: Store){
+    fun navigate(appState: AppState, store: Store?){
         // The Store is sent before navigating, because the fixed route carries no arguments and
         // the destination has to find it already set.
         appState.sendComplexObject(TYPE_SALE_STORE_ARG, store)
-        appState.navigate(getRoute())
+        appState.navigate(route)
     }
 
-    override fun getRoute(): String = "type/sale/controller"
+    override val route: String get() = "type/sale/controller"
 
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
@@ -33,7 +33,7 @@ object TypeSaleControllerRoute: Routable {
         TypeSaleController(appState = appState, viewModel = viewModel)
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.store_controller_title
     }
 

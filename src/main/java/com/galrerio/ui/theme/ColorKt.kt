@@ -10,26 +10,26 @@ import androidx.compose.ui.graphics.Color
  * green 0x75, blue 0xD8.
  */
 val ProductColor = Color(0xFF0275D8)
-val SalesColor = Color(0xFF5CB85C)
-val ClientsColor = Color(0xFF5BC0DE)
-val ReportsColor = Color(0xFFF0AD4E)
-val MenuColor = Color(0xFFD9534F)
-val DangerColor = Color(0xFFFF8685)
+val salesColor = Color(0xFF5CB85C)
+val clientsColor = Color(0xFF5BC0DE)
+val reportsColor = Color(0xFFF0AD4E)
+val menuColor = Color(0xFFD9534F)
+val dangerColor = Color(0xFFFF8685)
 val Error = Color(0xFFCF6679)
 val buttonDarkThemeColor =  Color(0xFF0A3A40)
-val buttonDarkThemeRedColor = Color(0xFF0972820)
+val buttonDarkThemeRedColor = Color(0xFF972820)
 
 val Primary = Color(0xFFBB86FC)
 val PrimaryVariantLightColor = Color(0xFF282828) // Gris oscuro
 
 
-val SecondaryLightColor = Color(0xFF00ACCA)
+val secondaryLightColor = Color(0xFF00ACCA)
 val SecondaryVariantLightColor = Color(0xFFB2DFDB)
 val OnSecondaryLightColor = Color(0xFFAAAAAA)
 
 
 // Colores para modo Oscuro
-val PrimaryVariantDarkColor = Color(0xFFFFFFFF) // Blanco
+val primaryVariantDarkColor = Color(0xFFFFFFFF) // Blanco
 val SecondaryDarkColor = Color(0xFF00ACCA)
 val OnSecondaryDarkColor = Color(0xFFAAAAAA)
 val SecondaryVariantDarkColor = Color(0xFFAAAAAA) // Similar a onSecondary
@@ -46,17 +46,17 @@ val DialogBackgroundDarkColor =  PrimaryButtonDarkColor
 val LinkColorDark = Color(0xFF0066B2) // Color de enlaces
 
 
-val PaidStatusColor = Color(0xFF00A842)
+val paidStatusColor = Color(0xFF00A842)
 val BackgroundLightColor = Color(0xFFF2F2F7)
 val OnSurfaceLightColor = Color(0xFFE0E0E0)
 val SurfaceLightColor = Color(0xFFBDBDBD)
 val onBackGroundLightColor = Color(0xFFE0E0E0)
 
 /**
- * This has the same value as SalesColor but is a separate constant, so changing SalesColor does
+ * This has the same value as salesColor but is a separate constant, so changing salesColor does
  * not update it.
  */
-val LightGreenColor = Color(0xFF5CB85C)// SalesColor
+val LightGreenColor = Color(0xFF5CB85C)// salesColor
 val DisclaimerColor = Color(0xFFF2F3F4)
 /**
  * copy replaces the opaque alpha with 0.5, so this text blends with whatever is drawn beneath it.
@@ -64,11 +64,11 @@ val DisclaimerColor = Color(0xFFF2F3F4)
 val DisclaimerFontColor =Color(0xFF624AA1).copy( alpha = 0.5f)
 val DisclaimerBorderColor = Color(0xFFF8F8F8)
 val LinkColor = Color(0xFF0000EE)
-val LatePaymentStatusColor = Color(0xFFFF0F00)
-val PendingStatusColor = Color(0xFFF8CA1E)
+val latePaymentStatusColor = Color(0xFFFF0F00)
+val pendingStatusColor = Color(0xFFF8CA1E)
 val backgroundInstallmentNotPaidColor = Color(0xFFE9967A)
 
-val ClickableIndicatorColor = Color(0xFF282828)
+val clickableIndicatorColor = Color(0xFF282828)
 val  calendarSelectedDarkMode = Color(0xFFA8C7FA)
 val  calendarSelectedLigthMode = Color(0xFFC2E7FF)
 val hasEventColor = Color(0xFFFFA500)
@@ -118,12 +118,12 @@ val textMaterialGray  = Color(0xFFAAAAAA)
 
 val PrimaryLightColor = Color(0xFFF8FDFF)
 
-val CheckedColor  = Color(0xFF5CB85C)
+val checkedColor  = Color(0xFF5CB85C)
 
 /**
- * This is an alias that follows SecondaryLightColor.
+ * This is an alias that follows secondaryLightColor.
  */
-val textColorTopBarTitle = SecondaryLightColor
+val textColorTopBarTitle = secondaryLightColor
 //  Font Color Top bar title
 
 val colorAlertButtonOk = Color(0xFF22B948)

@@ -55,7 +55,7 @@ fun GalreRioTheme(
     }
     MaterialTheme(
         colorScheme = colors,
-        typography = typography,
+        typography = Typography,
         shapes = Shapes,
         content = content
     )

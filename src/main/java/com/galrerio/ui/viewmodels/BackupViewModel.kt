@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -39,6 +41,7 @@ import kotlinx.coroutines.launch
 
 internal const val MAKE_BACKUP = "MAKE_BACKUP"
 
+@HiltViewModel
 class BackupViewModel @Inject constructor(): BaseViewModel() {
 
     val changeScreenBackupState = mutableStateOf(false)
@@ -153,7 +156,7 @@ class BackupViewModel @Inject constructor(): BaseViewModel() {
     }
 
     override fun onBackPress(appState: AppState) {
-        if(beganBackup) showLoading(title = R.string.please_wait_a_little, cancelable = true)
+        if(beganBackup) showLoading(R.string.please_wait_a_little, autoCloseAfterTime = true)
         else appState.backPress()
     }
 

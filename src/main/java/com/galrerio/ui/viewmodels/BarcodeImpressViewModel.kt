@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -23,6 +24,7 @@ import javax.inject.Inject
  * in step with that list. selectedType must be set by onInit before the methods that use it with
  * !! are called.
  */
+@HiltViewModel
 class BarcodeImpressViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context
@@ -62,7 +64,7 @@ class BarcodeImpressViewModel @Inject constructor(
                 ?.let { resultProducts ->
                     listOfProducts.set(resultProducts)
                     calctotalBar()
-                    clearResult(app, "RESULT_PRODUCTS_BARCODE_KEY")
+                    clearResult<List<BarcodeImpressItem>>(app, "RESULT_PRODUCTS_BARCODE_KEY")
                 }
             getResult<BarcodeImpressItem>(app, "barcode_edited_item_arg")
                 ?.let { resultProductEdited ->
@@ -79,7 +81,7 @@ class BarcodeImpressViewModel @Inject constructor(
         selectedType = appState.receiveComplexObject("selected_type_arg")
         setFields()
         lblBarPerSheet.value = selectedType?.codeByPage.toString()
-        InputProductBarCodeGeneratorViewModel.setControllerBarcode(this);
+        InputProductBarCodeGeneratorViewModel.controllerBarcode = this;
     }
 
 
@@ -159,19 +161,19 @@ class BarcodeImpressViewModel @Inject constructor(
         contents.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.introduction),
-                subTitle = appState.stringFromResources(R.string.this_functionality_will_generate_a_pdf_file_with_barcode_labels_for_you_to_print_on_an_a4_paper_printer)
+                text = appState.stringFromResources(R.string.this_functionality_will_generate_a_pdf_file_with_barcode_labels_for_you_to_print_on_an_a4_paper_printer)
             )
         )
         contents.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.barcode_type),
-                subTitle = appState.stringFromResources(R.string.the_type_of_barcode_used_is_ean13_this_barcode_is_generated_according_to_the_product_code_field_if_the_selected_product_did_not_have_a_barcode_in_this_format)
+                text = appState.stringFromResources(R.string.the_type_of_barcode_used_is_ean13_this_barcode_is_generated_according_to_the_product_code_field_if_the_selected_product_did_not_have_a_barcode_in_this_format)
             )
         )
         contents.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.what_kind_of_paper),
-                subTitle = appState.stringFromResources(R.string.you_can_print_the_pdf_on_three_different_types_of_paper_you_can_print_on_a_regular_A4_sheet_or_an_adhesive_a4_sheet_and_cut_the_labels_with_scissors) +
+                text = appState.stringFromResources(R.string.you_can_print_the_pdf_on_three_different_types_of_paper_you_can_print_on_a_regular_A4_sheet_or_an_adhesive_a4_sheet_and_cut_the_labels_with_scissors) +
                         selectedType!!.descriptionSize +
                         appState.stringFromResources(R.string.in_all_cases) + " " + selectedType!!.codeByPage + " " +
                         appState.stringFromResources(R.string.labels_are_printed_per_sheet)
@@ -180,7 +182,7 @@ class BarcodeImpressViewModel @Inject constructor(
         contents.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.limits),
-                subTitle = "${appState.stringFromResources(R.string.up_to)} ${selectedType!!.codeByPage}" +
+                text = "${appState.stringFromResources(R.string.up_to)} ${selectedType!!.codeByPage}" +
                         " ${appState.stringFromResources(R.string.labels_will_be_printed_on_each_page)} " +
                         "${selectedType!!.max}" +
                         " ${appState.stringFromResources(R.string.labels_per_file_help)}"
@@ -236,7 +238,7 @@ class BarcodeImpressViewModel @Inject constructor(
 
     private fun generateProductToGenerateBarCode() = listOfProducts.map {
         // Id and quantity pass through as they are, nulls included.
-        ProductToGenerateBarCode(id = it.product?.id, quantity = it.amount)
+        ProductToGenerateBarCode(id = it.product?.id, qtd = it.amount)
     }
 
     private fun validadeGeneratePDF(appState: AppState): Boolean {
@@ -257,7 +259,7 @@ class BarcodeImpressViewModel @Inject constructor(
         val item = BarcodeImpressItemLine()
         // When the product is missing, the code falls back to "0000" and the description to the
         // deleted-product text.
-        item.image = ImageUtil.string64ToImage(barcodeImpressItem?.product?.photoAux)
+        item.image = ImageUtil.string64ToImage(barcodeImpressItem?.product?.getPhotoAux())
         item.code = barcodeImpressItem?.product?.code ?: "0000"
         item.desc = barcodeImpressItem?.product?.description ?: context.getString(R.string.product_deleted)
         item.qtd = "${context.getString(R.string.quantity)}: ${barcodeImpressItem?.amount ?: 0}"

@@ -207,7 +207,7 @@ open class BaseViewModel : ViewModel() {
     /**
      * Return the parameter of screen converted from JSON
      **/
-    fun <T> getParameterAsJsonToObject(savedSate: SavedStateHandle, argName: String, classOfT: Class<T>) : T {
+    fun <T> getParameterAsJsonToObject(savedSate: SavedStateHandle, argName: String, classOfT: Class<T>) : T? {
         return JsonUtil.getParameterAsJsonToObject(savedSate, argName, classOfT)
     }
 
@@ -216,7 +216,7 @@ open class BaseViewModel : ViewModel() {
     * @param classOfT: The Class of MyClass, example: MyClass
     * return List<MyClassT>
     **/
-    fun <T> getParameterAsJsonListParameterized(savedSate: SavedStateHandle, argName: String, classOfT: Class<T>): List<T> {
+    fun <T> getParameterAsJsonListParameterized(savedSate: SavedStateHandle, argName: String, classOfT: Class<T>): List<T>? {
         return JsonUtil.getParameterAsJsonListParameterized(savedSate, argName, classOfT)
     }
 
@@ -498,19 +498,9 @@ open class BaseViewModel : ViewModel() {
         }
 
         // Conversion start
-        builder.build().convertToPdf(object : MyLojaHtmlToPdf.OnCompleteConversion {
-            // Success and failure both call onPdfConvertFinished, so the callback cannot tell
-            // whether the PDF exists.
-            override fun onSuccess(savedPdfFile: File) {
-                Log.d("TAG_PDF_VIEW", "PDF saved in ${filePdf.path}")
-                onPdfConvertFinished?.invoke()
-            }
-
-            override fun onFailed() {
-                Log.d("TAG_PDF_VIEW", "Failed to convert HTML to PDF")
-                onPdfConvertFinished?.invoke()
-            }
-        })
+        // Success and failure both call onPdfConvertFinished; on success the PDF opens in the
+        // viewer (AppPDFViewerScreenRoute), from where it can be shared.
+        builder.build().convertToPdf(BaseViewModelShowPdfCallback(onPdfConvertFinished, filePdf, html, appState))
     }
 
     /**

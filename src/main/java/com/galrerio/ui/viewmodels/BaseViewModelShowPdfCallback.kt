@@ -21,14 +21,14 @@ class BaseViewModelShowPdfCallback(
         onPdfConvertFinished?.invoke()
     }
 
-    override fun onSuccess() {
+    override fun onSuccess(savedPdfFile: File) {
         val result = PDFViewerResult(
-            file = fileAUX.absolutePath,
+            filePath = fileAUX.absolutePath,
             html = html
         )
         Log.d("TAG_PDF_VIEW", "Converting HTML to PDF done --> Navigating to Report view")
         // Runs before navigating to the viewer with the file path and source HTML.
         onPdfConvertFinished?.invoke()
-        AppPDFViewerScreenRoute.navigate(appState = appState, result = result)
+        AppPDFViewerScreenRoute.navigate(appState = appState, pDFViewerResult = result)
     }
 }

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 
@@ -9,6 +11,7 @@ import com.galrerio.util.DataBaseUtil
 
 import javax.inject.Inject
 
+@HiltViewModel
 class BudgetConfigViewModel @Inject constructor(
         private val savedSate : SavedStateHandle
 ): BaseViewModel() {
@@ -23,7 +26,7 @@ class BudgetConfigViewModel @Inject constructor(
      * defaults.
      */
     init {
-        configStore = ConfigStoreAux.configForScheduled
+        configStore = ConfigStoreAux.getConfigForScheduled()
         setFields()
     }
 
@@ -37,9 +40,9 @@ class BudgetConfigViewModel @Inject constructor(
         blockAllButtons()
         if (isNeedTestServerConnect()) {
             // TEST SERVER
-            callRestTestServer(onError = {
+            callRestTestServer(acFailure = {
                 freeAllButtons()
-            }, onSuccess = {
+            }, acOK = {
                 saveAction(appState)
             })
         } else {

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 
 import androidx.compose.runtime.mutableStateListOf
@@ -26,6 +28,7 @@ import java.util.Date
 
 import javax.inject.Inject
 
+@HiltViewModel
 class BudgetListViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context
@@ -114,7 +117,7 @@ class BudgetListViewModel @Inject constructor(
 
     // FIND DATA
     private fun findList(evaluate: Boolean) {
-        val listt = ItemShSaleList.listByMonth(year!!, month!!, isTypeBudget = true, isTypeScheduled = true)
+        val listt = ItemShSaleList.listByMonth(year!!, month!!, orderDesc = true, budget = true)
 
         val listToShow = ArrayList<ItemShSaleList>()
         for (shSale in listt) {
@@ -160,13 +163,13 @@ class BudgetListViewModel @Inject constructor(
     fun btnBeforeDate() {
         // Steps one month back; setVariableDate must run before findList so the query uses the new
         // month and year.
-        this.currentDate = DateUtil.addToDate(this.currentDate!!, calendar = null, month = -1, day = null)
+        this.currentDate = DateUtil.addToDate(this.currentDate!!, null, -1, null)
         setVariableDate()
         findList()
     }
 
     fun btnAfterDate() {
-        this.currentDate = DateUtil.addToDate(this.currentDate!!, calendar = null, month = +1, day = null)
+        this.currentDate = DateUtil.addToDate(this.currentDate!!, null, +1, null)
         setVariableDate()
         findList()
     }

@@ -10,18 +10,13 @@ import com.galrerio.ui.components.objects.SmallIconItem
 class BudgetSmallIconItem(
         val firstTitle: String, val secondTitle: String, val value: String
 ) : SmallIconItem {
-    override val title: String
-        get() = firstTitle
+    override fun getTitle(): String = firstTitle
 
-    override val description: String
-        get() = secondTitle
+    override fun getDescription(): String = secondTitle
 
-    override val leftBottomInfo: String
-        get() = value
+    override fun getLeftBottomInfo(): String = value
 
-    override val iconDescription: Int
-        get() = R.drawable.icon_calendar
+    override fun getIconDescription(): Int = R.drawable.icon_calendar
 
-    override val iconTitle: Int
-        get() = R.drawable.icon_no_client
+    override fun getIconTitle(): Int = R.drawable.icon_no_client
 }

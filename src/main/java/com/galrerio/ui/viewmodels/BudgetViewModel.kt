@@ -69,6 +69,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/**
+ * Value is the constant's own name, used as a tag string.
+ */
+const val SALES_SCREEN_TAG_2 = "SALES_SCREEN_TAG_2"
+
 @HiltViewModel
 class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandle,
                                           @ApplicationContext private val context: Context ) : BaseViewModel() {
@@ -542,7 +547,7 @@ class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandl
             val listProducts = list.map { it.product }
             val params = ShSalesProductParameters(null, getCategoryFromProduct(0), isSaleClosed(),
                 sale?.taxPercent ?: 0.0, isOpenSale, null, list,
-                typeOfProductScreen = TypeOfProductScreen.BUDGET)
+                typeOfScreen = TypeOfProductScreen.BUDGET)
             ProductPopupSchedulingScreenRoute.navigate(appState, listProducts, params, listCategory)
         }
     }
@@ -693,7 +698,7 @@ class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandl
         Log.d("LogClick","Executou o deleteNo ReturnStock ")
         blockAllButtons()
         if (isNeedTestServerConnect()) {
-            callRestTestServer(failAction = {
+            callRestTestServer(acFailure = {
                 blockSaveButton = false
                 freeAllButtons()
             }) {
@@ -828,7 +833,7 @@ class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandl
         Log.d("LogClick","Executou o salvar ")
         blockAllButtons()
         if (isNeedTestServerConnect()) {
-            callRestTestServer(failAction = {
+            callRestTestServer(acFailure = {
                 blockSaveButton = false
                 freeAllButtons()
             }) {
@@ -1056,11 +1061,12 @@ class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandl
         }
     }
     /**
-     * The printer output is built from the stored sale id, so it needs a saved budget.
+     * The printer output is built from the saved budget and its lines, so it needs a saved budget.
      */
     private fun redirectToPrinter(appState: AppState) {
         if (sale != null) {
-            val resultList = PrinterUtil().printerSale57mm(sale!!.id!!)
+            val (ticketSale, ticketItems) = sale!!.toTicketSale(list) ?: return
+            val resultList = PrinterUtil().printerSale57mm(sale!!.id!!, ticketSale, ticketItems, R.string.budget)
             appState.sendComplexObject("TICKET_LIST_ARG", resultList)
             appState.navigate(POSPrinterSelectDeviceScreenRoute.route)
         }
@@ -1174,7 +1180,7 @@ class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandl
     private fun validateOpenSale(appState: AppState): Boolean {
         for (itemSale in list) {
             val product = Product.find(itemSale.product!!.id)
-            if (product?.isDeleted ?: false) {
+            if (product?.isDeleted() ?: false) {
                 setMsgValidate(appState.stringFromResources(R.string.this_register_cannot_be_reopened_because_the) +
                         " " + (product?.description ?: context.getString(R.string.product)) + " " + context.getString(R.string.has_been_deleted))
                 return false
@@ -1250,12 +1256,12 @@ class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandl
     fun actionOptionsDelete(appState: AppState) {
         val title = context.getString(R.string.delete)!!
         val msg = appState.stringFromResources(R.string.do_you_really_want_to_delete_this_register)
-        setMsgAlertYesNo(msg, title, successAction = { openAlertStock(appState) })
+        setMsgAlertYesNo(msg, title, onConfirm = { openAlertStock(appState) })
     }
 
     fun optGenerateSale(appState: AppState) {
         setMsgHelp(appState.stringFromResources(R.string.the_sales_screen_will_be_filled_with_the_budget_information),
-            completion = { validateToTransformAction(appState)})
+            onConfirm = { validateToTransformAction(appState)})
     }
 
     /** Others
@@ -1442,7 +1448,7 @@ class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandl
             else if (ParameterRole.isNeedShowAlertConfirmSave()) {
                 val title = context.getString(R.string.help)
                 val msg = context.getString(R.string.do_you_really_want_to_quit_without_saving_your_changes)
-                setMsgAlertYesNo(msg, title, cancelAction = { }, successAction = { close(appState) })
+                setMsgAlertYesNo(msg, title, onCancel = { }, onConfirm = { close(appState) })
             }
             else {
                 appState.backPress()
@@ -1717,7 +1723,7 @@ class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandl
         var result: ShItemProductSalesResult? = null
         result = getResult(app, "product_sales_result_key") as? ShItemProductSalesResult
         result?.let {
-            clearResult(app, "product_sales_result_key")
+            clearResult<Any>(app, "product_sales_result_key")
             if (it.isEdit == true) {
                 editProductToSale(it.saleProduct, it.categories.toMutableList())
             }
@@ -1729,7 +1735,7 @@ class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandl
 
         result = getResult(app, "product_sales_add_more_result_key") as? ShItemProductSalesResult
         result?.let {
-            clearResult(app, "product_sales_add_more_result_key")
+            clearResult<Any>(app, "product_sales_add_more_result_key")
             if (it.isEdit == true) {
                 editProductToSale(it.saleProduct, it.categories.toMutableList())
             }
@@ -1743,15 +1749,15 @@ class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandl
         // -555 stands for "no result" for both deletion keys.
         if (idToDelete != -555) {
             deleteItem(idToDelete)
-            clearResult(app, "result_deleted_item")
+            clearResult<Any>(app, "result_deleted_item")
         }
 
         val idToDeleteFromList = getResult(app, "product_sales_delete_item_from_list_key") as Int?
         idToDeleteFromList?.let {
             if (it != -555) {
                 deleteItem(it)
-                clearResult(app, "product_sales_delete_item_from_list_key")
-                clearResult(app, "result_deleted_item")
+                clearResult<Any>(app, "product_sales_delete_item_from_list_key")
+                clearResult<Any>(app, "result_deleted_item")
                 actionAddProduct(app)
             }
         }
@@ -1762,7 +1768,7 @@ class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandl
         res?.let {
             setClient(it)
             selectedClient.value = client
-            clearResult(app, "client_result")
+            clearResult<Any>(app, "client_result")
         }
         /** End - Client action
          * */

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 
 import androidx.compose.runtime.MutableState
@@ -30,6 +32,7 @@ import javax.inject.Inject
  * listDay groups the loaded month's sales by yyyy-MM-dd key; itens holds only the selected day's
  * rows, shown in the table and the PDF.
  */
+@HiltViewModel
 class CalendarViewModel @Inject constructor(private val savedSate: SavedStateHandle): BaseViewModel() {
 
     var showImageReceipt: Boolean = false
@@ -236,13 +239,13 @@ class CalendarViewModel @Inject constructor(private val savedSate: SavedStateHan
         }
         // Start and end are the same date, so only that day is queried, in descending order.
         val listShSale = Shsale.findBy(
-          startDate =   date,
-          endDate =   date,
-            selectedClient =  null,
-            selectedServices =  null,
-            selectedStatus =  null,
-            isDescending =  true,
-            disponibility = false
+          initialDate =   date,
+          finalDate =   date,
+            client =  null,
+            product =  null,
+            idSeqUser =  null,
+            orderByAsc =  false,
+            onlyBudget = false
         )
         listShSale.forEach { shSale ->
             val nameClient = (Client.findByID(shSale.client.id) as? Client)?.name
@@ -251,7 +254,7 @@ class CalendarViewModel @Inject constructor(private val savedSate: SavedStateHan
                 ItemDate(
                     name = nameClient,
                     date = DateUtil.formatDateShowTextFieldWithHour(shSale.date),
-                    item = shSale
+                    shsale = shSale
                 )
             )
         }

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
@@ -20,6 +22,7 @@ import javax.inject.Inject
  * Drives the cash register report: picks a date range by period or by typed dates, then shows the
  * movements on screen or as a PDF.
  */
+@HiltViewModel
 class CashRegisterViewModel @Inject constructor() : BaseViewModel() {
 
     /**
@@ -28,10 +31,10 @@ class CashRegisterViewModel @Inject constructor() : BaseViewModel() {
      */
     val dateInitialFieldBlock = mutableStateOf(false)
     val dateFinalFieldBlock = mutableStateOf(false)
-    val selectedPeriod = PeriodReportEnum.Find.enumDefaultState
+    val selectedPeriod = PeriodReportEnum.Find.getEnumDefaultState()
     val initialDateState = mutableStateOf<Date?>(null)
     val finalDateState = mutableStateOf<Date?>(null)
-    val periodItems: List<ObjectGenericPicker> = PeriodReportEnum.Find.options.map {
+    val periodItems: List<ObjectGenericPicker> = PeriodReportEnum.Find.getOptions().map {
         ObjectGenericPicker(it.desc, it.idEnum, it)
     }
 

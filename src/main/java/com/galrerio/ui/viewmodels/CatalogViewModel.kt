@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
@@ -29,6 +31,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CatalogViewModel @Inject constructor(
     private val savedSate: SavedStateHandle, @ApplicationContext private val context: Context
 ) : BaseViewModel() {
@@ -135,16 +138,16 @@ class CatalogViewModel @Inject constructor(
             fontSelected = if (any is OptionsFontsEnum) any else null
 
             if (fontSelected == null) {
-                fontSelected = OptionsFontsEnum.default
+                fontSelected = OptionsFontsEnum.getDefault()
                 fontSelectedGeneric.value = ObjectGenericPicker(
-                    OptionsFontsEnum.default.name ?: "",
-                    OptionsFontsEnum.default.idEnum,
-                    OptionsFontsEnum.default
+                    OptionsFontsEnum.getDefault().name ?: "",
+                    OptionsFontsEnum.getDefault().idEnum,
+                    OptionsFontsEnum.getDefault()
                 )
             }
 
             // fontSelected cannot be null here, because a null was replaced by the default above.
-            selectedColors.value.font = fontSelected ?: OptionsFontsEnum.default
+            selectedColors.value.font = fontSelected ?: OptionsFontsEnum.getDefault()
             ParameterUtil.ColorParameter.setFontCatalog(
                 fontSelected ?: OptionsFontsEnum.Times_New_Roman
             )
@@ -436,12 +439,12 @@ class CatalogViewModel @Inject constructor(
      */
     fun getFontCatalog(): OptionsFontsEnum {
         val optionsFontsEnumToInt = PreferencesUtil.getString(
-            keyName = ParameterUtil.defaultsKeys.fontCatalog
+            key = ParameterUtil.defaultsKeys.fontCatalog
         ).or(
-            OptionsFontsEnum.default.idEnum.toString()
+            OptionsFontsEnum.getDefault().idEnum.toString()
         ).toInt()
 
-        return OptionsFontsEnum.Find.getEnum(optionsFontsEnumToInt) ?: OptionsFontsEnum.default
+        return OptionsFontsEnum.Find.getEnum(optionsFontsEnumToInt) ?: OptionsFontsEnum.getDefault()
     }
 
 

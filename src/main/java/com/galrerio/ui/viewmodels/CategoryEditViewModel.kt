@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
@@ -25,6 +26,7 @@ import javax.inject.Inject
  * Edit screen state for one category, its product type and its values; each value is kept in
  * Compose state for the UI.
  */
+@HiltViewModel
 class CategoryEditViewModel @Inject constructor(private val savedSate: SavedStateHandle, @ApplicationContext private val context: Context): BaseViewModel(){
 
     var category: Category? = null
@@ -62,7 +64,7 @@ class CategoryEditViewModel @Inject constructor(private val savedSate: SavedStat
 
         val typeItemReceive: TypeProduct? = appState.receiveComplexObject("typeArg") as TypeProduct?
         if (typeItemReceive != null){
-            typeSelected.value = ObjectGenericPicker(desc = typeItemReceive.desc ?: "", id = typeItemReceive.id, any = typeItemReceive)
+            typeSelected.value = ObjectGenericPicker(description = typeItemReceive.desc ?: "", id = typeItemReceive.id, any = typeItemReceive)
             // A type passed in as an argument is fixed, so the type picker is blocked.
             blockSelectType.value = true
             organize()
@@ -76,7 +78,7 @@ class CategoryEditViewModel @Inject constructor(private val savedSate: SavedStat
             list.addAll(CategoryValue.findByOrderbyParameter(category?.id!!).toMutableList())
             // Products already use this category, so its fields are locked and it cannot be
             // deleted.
-            if (Product.findByCategory(category?.id!!).isNotEmpty()) {
+            if (Product.findByCategory(category?.id!!)!!.isNotEmpty()) {
                 isEditWithProduct = true
                 enabledState.value = false
             }
@@ -156,7 +158,7 @@ class CategoryEditViewModel @Inject constructor(private val savedSate: SavedStat
             freeAllButtons()
         } else {
             if (isNeedTestServerConnect()) {
-                callRestTestServer(actionOK = { save(appState) }, actionFailed = { freeAllButtons() })
+                callRestTestServer(acOK = { save(appState) }, acFailure = { freeAllButtons() })
             }else{
                 save(appState)
             }
@@ -185,7 +187,7 @@ class CategoryEditViewModel @Inject constructor(private val savedSate: SavedStat
             freeAllButtons()
         } else{
             if (isNeedTestServerConnect()) {
-                callRestTestServer(actionOK = { delete(appState) }, actionFailed = { freeAllButtons() })
+                callRestTestServer(acOK = { delete(appState) }, acFailure = { freeAllButtons() })
             }else{
                 delete(appState)
             }
@@ -222,7 +224,7 @@ class CategoryEditViewModel @Inject constructor(private val savedSate: SavedStat
             category?.let {
                 setResult(
                     appState, "category_result_as_generic_key",
-                    ObjectGenericPicker(desc = it.desc ?: "", id = it.id ?: 0, any = it).toJson(), false
+                    ObjectGenericPicker(description = it.desc ?: "", id = it.id ?: 0, any = it).toJson(), false
                 )
             }
 
@@ -292,7 +294,7 @@ class CategoryEditViewModel @Inject constructor(private val savedSate: SavedStat
     fun setFields(obj: Category?){
         txtDescription.value = obj!!.desc ?: ""
         if (obj.type != null){
-            typeSelected.value = ObjectGenericPicker(desc = obj.type?.desc!!, id = obj.type?.id!!, any = obj.type!!)
+            typeSelected.value = ObjectGenericPicker(description = obj.type?.desc!!, id = obj.type?.id!!, any = obj.type!!)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.galrerio.model.Category
@@ -11,6 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Lists the categories returned by Category.findByStore, each with its full type record.
  */
+@HiltViewModel
 class CategoryListViewModel @Inject constructor() : BaseViewModel() {
 
     var initialList: MutableState<List<Category>> = mutableStateOf(emptyList())
@@ -34,13 +36,13 @@ class CategoryListViewModel @Inject constructor() : BaseViewModel() {
     }
 
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         searchInitial()
 
         // The search runs synchronously, so only clearing the refresh flag goes through the
         // coroutine scope.
         appState.coroutineScope.launch {
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 }

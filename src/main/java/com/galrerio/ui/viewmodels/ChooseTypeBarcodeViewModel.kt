@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.galrerio.R
@@ -11,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ChooseTypeBarcodeViewModel @Inject constructor(private val savedSate: SavedStateHandle) : BaseViewModel() {
 
     init {

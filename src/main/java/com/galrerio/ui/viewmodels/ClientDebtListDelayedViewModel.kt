@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import com.galrerio.extension.orZero
@@ -12,6 +13,7 @@ import com.galrerio.util.FormatterUtil
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ClientDebtListDelayedViewModel @Inject constructor(private val savedSate: SavedStateHandle) : BaseViewModel() {
 
     var list = listOf<ReportDebtItem>()
@@ -34,7 +36,7 @@ class ClientDebtListDelayedViewModel @Inject constructor(private val savedSate: 
      * again.
      */
     fun executeQuery(query: String) {
-        clientList.value = filterSession(initialClientList, query)
+        clientList.value = filterSession(initialClientList, query).orEmpty()
     }
 
     /**
@@ -52,12 +54,12 @@ class ClientDebtListDelayedViewModel @Inject constructor(private val savedSate: 
     }
 
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         onInit()
         // onInit has already reloaded synchronously, so the flag is cleared later from the app
         // scope.
         appState.coroutineScope.launch {
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 
@@ -65,12 +67,12 @@ class ClientDebtListDelayedViewModel @Inject constructor(private val savedSate: 
         onInit()
     }
 
-    fun getInfoLine(item: ReportDebtItem): ReportDebtItemLine {
+    fun getInfoLine(client: ReportDebtItem): ReportDebtItemLine {
         return ReportDebtItemLine(
-            title = "${item.name.orEmpty()}",
-            info = "${DateUtil.formatDateShowTextField(item.date)} - ${
+            name = "${client.name.orEmpty()}",
+            details = "${DateUtil.formatDateShowTextField(client.date)} - ${
                 FormatterUtil.formaterToMoneyWithSign(
-                    item.totalDebt.orZero()
+                    client.totalDebt.orZero()
                 )
             }",
         )

@@ -37,7 +37,7 @@ class ClientDebtListViewModel @Inject constructor(private val savedSate: SavedSt
     }
 
     fun executeQuery(query: String) {
-        clientList.value = filterSession(initialClientList, query)
+        clientList.value = filterSession(initialClientList, query).orEmpty()
     }
 
     /**
@@ -57,10 +57,10 @@ class ClientDebtListViewModel @Inject constructor(private val savedSate: SavedSt
     }
 
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         onInit()
         appState.coroutineScope.launch {
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 

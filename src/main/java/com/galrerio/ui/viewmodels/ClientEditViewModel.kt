@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
@@ -38,6 +39,7 @@ import javax.inject.Inject
  * Edit screen for one Client: each form state is filled from the client on first start and copied
  * back into the same object on save.
  */
+@HiltViewModel
 class ClientEditViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext val context: Context,
@@ -70,8 +72,8 @@ class ClientEditViewModel @Inject constructor(
     val paymentValue = mutableStateOf(zeroMoney)
     val debtValue = mutableStateOf(zeroMoney)
     val totalPurchases = mutableStateOf(zeroMoney)
-    val countryPhoneCodeForm = mutableStateOf("")
-    val countryWhatsappCodeForm = mutableStateOf("")
+    val countryPhoneCodeForm = mutableStateOf<String?>("")
+    val countryWhatsappCodeForm = mutableStateOf<String?>("")
     val showConfirmDelete = mutableStateOf(false)
 
     /**
@@ -119,10 +121,10 @@ class ClientEditViewModel @Inject constructor(
      * Returns null for a client that is null or has no id, and setDebtsFields then leaves the
      * totals at zero.
      */
-    private fun searchDebts(client: Client?) = client?.id?.let { DebtClient.listByClient(id = it) }
+    private fun searchDebts(client: Client?) = client?.id?.let { DebtClient.listByClient(idClient = it) }
 
     private fun onInit(appState: AppState) {
-        client = appState.receiveComplexObject("client") as Client?
+        client = appState.receiveComplexObject<Client>("client")
         if (this.client != null) {
             setFields(client = client)
             setDebtsFields(debtClient = searchDebts(client))
@@ -152,7 +154,7 @@ class ClientEditViewModel @Inject constructor(
 
     var currentPhoneCodeArea = "0"
     fun redirectToCall(context: Context, appState: AppState) {
-        if (!isPossibleProceedActionWithServer(proceed = false)) return
+        if (!isPossibleProceedActionWithServer(actionUpdateDatabase = false)) return
         // Only digits are kept; an empty or all-zero number becomes null and shows the
         // required-field message.
         val telefone = phoneForm.value.onlyNumbers().orZero().let { if (it > 0) it else null }
@@ -165,14 +167,14 @@ class ClientEditViewModel @Inject constructor(
     }
 
     fun openEmail(context: Context, appState: AppState) {
-        if (!isPossibleProceedActionWithServer(proceed = false)) return
+        if (!isPossibleProceedActionWithServer(actionUpdateDatabase = false)) return
         val email = emailForm.value
-        if (email.isNotEmpty()) EmailUtil.openEmail(context = context, emailDetail = EmailDetail(to = email))
+        if (email.isNotEmpty()) EmailUtil.openEmail(context = context, emailDetail = EmailDetail(recipient = email))
         else setMsgFieldRequired("E-mail")
     }
 
     fun purchasesAction(appState: AppState) {
-        if (!isPossibleProceedActionWithServer(proceed = false)) return
+        if (!isPossibleProceedActionWithServer(actionUpdateDatabase = false)) return
         if ((client?.id ?: 0) == 0) setMsgValidate(App.getString(R.string.client_edit_validate1))
         else client?.id?.let {
             appState.navigate(PuchasesClientScreenRoute.getRoute(clientId = it))
@@ -181,13 +183,13 @@ class ClientEditViewModel @Inject constructor(
 
     fun redirectToDebts(appState: AppState) {
         Log.d("LogSaveClient", "passou")
-        if (!isPossibleProceedActionWithServer(proceed = false)) return
+        if (!isPossibleProceedActionWithServer(actionUpdateDatabase = false)) return
         if (!PermissionsRole.hasPermission(EnumOptionPermitions.DEBT_CLIENTS)) {
             setMsgValidate(PermissionsRole.showAlertMsgNoPermission())
         } else {
-            ReportDebtItem.findByCLient(idClient = client?.id ?: 0)?.let {
+            ReportDebtItem.findByCLient(client = client?.id ?: 0)?.let {
                 needRefreshDebts = true
-                ClientInstallmentPayScreenRoute.navigate(appState = appState, debt = it)
+                ClientInstallmentPayScreenRoute.navigate(appState = appState, reportDebtItem = it)
             } ?: setMsgValidate(App.getString(R.string.client_edit_validate8))
         }
 
@@ -195,7 +197,7 @@ class ClientEditViewModel @Inject constructor(
 
     var currentWhatsAppCodeArea = "0"
     fun callWhatsApp(context: Context) {
-        if (!isPossibleProceedActionWithServer(proceed = false)) return
+        if (!isPossibleProceedActionWithServer(actionUpdateDatabase = false)) return
         val telefone = whatsAppForm.value.onlyNumbers().orZero().let { if (it > 0) it else null }
         telefone?.let {
             // A blank or "0" code falls back to the device's default country code, or to nothing
@@ -225,7 +227,7 @@ class ClientEditViewModel @Inject constructor(
         // save runs only from the connection test's success callback; on error the buttons are
         // freed and the screen stays open.
         if (isNeedTestServerConnect()) callRestTestServer(
-            onError = { freeAllButtons() }, action = { save(appState = appState) })
+            acFailure = { freeAllButtons() }, acOK = { save(appState = appState) })
         else save(appState = appState)
     }
 
@@ -248,7 +250,7 @@ class ClientEditViewModel @Inject constructor(
 
        // The edit permission applies only to clients already saved (id > 0); a missing permission
        // record counts as allowed.
-       if ((client?.id ?: 0) > 0 && (PermissionsRole.permissionStore?.changeClient ?: 1) == 0) {
+       if ((client?.id ?: 0) > 0 && (PermissionsRole.getPermissionStore()?.changeClient ?: 1) == 0) {
             setMsgPermission()
             return false
         }
@@ -273,7 +275,7 @@ class ClientEditViewModel @Inject constructor(
         // after the first check.
         if (validateSave()) {
             setClientModel(obj = client)
-            DataBaseUtil.save(obj = client!!)
+            DataBaseUtil.save(model = client!!)
             appState.closeScreen()
         } else freeAllButtons()
         // Runs whether or not the save succeeded.
@@ -289,7 +291,7 @@ class ClientEditViewModel @Inject constructor(
         // checa as permissoes antes de checar a conexao
 
         client?.let { cli->
-            if (cli.id > 0 && (PermissionsRole.permissionStore?.deleteClient ?: 1) == 0) {
+            if (cli.id > 0 && (PermissionsRole.getPermissionStore()?.deleteClient ?: 1) == 0) {
                 setMsgPermission()
                 freeAllButtons()
                 return
@@ -301,8 +303,8 @@ class ClientEditViewModel @Inject constructor(
             return
         }
         if (isNeedTestServerConnect()) callRestTestServer(
-            onError = { freeAllButtons() },
-            action = { delete(appState = appState) }
+            acFailure = { freeAllButtons() },
+            acOK = { delete(appState = appState) }
         )
         else delete(appState = appState)
     }
@@ -312,7 +314,7 @@ class ClientEditViewModel @Inject constructor(
             if (idClient == 0) {
                 setMsgValidate(App.getString(R.string.client_edit_validate6))
                 return false
-            } else Sales.findByClient(clientId = idClient).let {
+            } else Sales.findByClient(idClient = idClient).let {
                 if (it.isNotEmpty()) {
                     setMsgValidate(App.getString(R.string.client_edit_validate7))
                     return false
@@ -326,7 +328,7 @@ class ClientEditViewModel @Inject constructor(
     private fun delete(appState: AppState) {
         if (validateDelete()) {
             client?.let {
-                DataBaseUtil.delete(obj = it)
+                DataBaseUtil.delete(model = it)
                 Sales.removeClientFromSales(idClient = it.id)
                 appState.closeScreen()
             }
@@ -379,7 +381,7 @@ class ClientEditViewModel @Inject constructor(
 
 
     override fun onBackPress(appState: AppState) {
-        if (!isPossibleProceedActionWithServer(proceed = false)) return
+        if (!isPossibleProceedActionWithServer(actionUpdateDatabase = false)) return
 
         // When a save confirmation is required, a dialog opens instead of leaving the screen.
         if (ParameterRole.isNeedShowAlertConfirmSave()) showTestBack.value = true

@@ -1,11 +1,13 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.net.Uri
 import android.util.Log
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.shouldShowRationale
@@ -27,6 +29,7 @@ import com.galrerio.util.ParameterUtil
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ClientListViewModel @Inject constructor(
 ): BaseViewModel() {
 
@@ -40,16 +43,16 @@ class ClientListViewModel @Inject constructor(
     var canClick:Boolean = true
 
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         onInit()
         appState.coroutineScope.launch {
             // onInit runs synchronously, so the flag is cleared only after the list has been
             // reloaded.
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 
-    override fun onStart(appState: AppState?, vararg args: Any) {
+    override fun onStart(appState: AppState?, vararg args: Any?) {
         canClick = true
         // A non-blank query keeps the filtered list on return, unless an import set needRefresh,
         // which forces a reload.
@@ -155,21 +158,22 @@ class ClientListViewModel @Inject constructor(
 
     fun actionAddClient(appState: AppState){
         //Navigate to add client
-        ClientEditRoute.navigate(screen = appState, vm = this)
+        ClientEditRoute.navigate(appState = appState, viewModel = this)
     }
 
+    @OptIn(ExperimentalPermissionsApi::class)
     fun actionImportClient(permission: PermissionState, pickContactLauncher: ManagedActivityResultLauncher<Void?, Uri?>, appState: AppState){
         // A null permission store defaults to 1, so only an explicit 0 blocks import.
-        val canCreateClient = PermissionsRole.permissionStore?.createClients ?: 1
+        val canCreateClient = PermissionsRole.getPermissionStore()?.createClients ?: 1
         if(canCreateClient == 0){
-            setMsgValidate(message = PermissionsRole.showAlertMsgNoPermission()); needRefresh = false
+            setMsgValidate(msg = PermissionsRole.showAlertMsgNoPermission()); needRefresh = false
             return
         }
         when{
             // When already granted, the picker opens and the method returns, so no permission
             // request is made.
             permission.status.isGranted -> {
-                pickContactLauncher.launch()
+                pickContactLauncher.launch(null)
                 appState.closeBottomSheet()
                 needRefresh = true
                 return
@@ -188,7 +192,7 @@ class ClientListViewModel @Inject constructor(
     fun actionClientsInDebt(appState: AppState){
         val canSeller = PermissionsRole.hasPermission(EnumOptionPermitions.DEBT_CLIENTS)
         if(!canSeller){
-            setMsgValidate(message = PermissionsRole.showAlertMsgNoPermission())
+            setMsgValidate(msg = PermissionsRole.showAlertMsgNoPermission())
             return
         }
         appState.navigate(ClientDebtListScreenRoute.route)
@@ -197,7 +201,7 @@ class ClientListViewModel @Inject constructor(
     fun actionListClient(appState: AppState){
         val canSeller = PermissionsRole.hasPermission(EnumOptionPermitions.CLIENT_LIST)
         if(!canSeller){
-            setMsgValidate(message = PermissionsRole.showAlertMsgNoPermission())
+            setMsgValidate(msg = PermissionsRole.showAlertMsgNoPermission())
             return
         }
         ClientListReportRoute.navigate(appState)
@@ -218,8 +222,8 @@ class ClientListViewModel @Inject constructor(
         // Filters the full snapshot, not the current clientList, so a shorter query can widen the
         // results again.
         val list = initialClientList
-        val listFiltered = filterSession(clients = list, strText = query)
-        clientList.value = listFiltered
+        val listFiltered = filterSession(listToApplyFilter = list, filter = query)
+        clientList.value = listFiltered.orEmpty()
     }
 
     fun clearFilter(){

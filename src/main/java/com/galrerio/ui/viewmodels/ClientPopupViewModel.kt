@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.net.Uri
 import android.util.Log
@@ -8,6 +9,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.shouldShowRationale
@@ -35,6 +37,7 @@ import kotlinx.coroutines.launch
 /**
  * Loads the client list as soon as the view model is created, before any screen callback runs.
  */
+@HiltViewModel
 class ClientPopupViewModel @Inject constructor() : BaseViewModel() {
 
   private var needRefresh: Boolean = false
@@ -62,13 +65,14 @@ class ClientPopupViewModel @Inject constructor() : BaseViewModel() {
     ClientEditRoute.navigate(appState, null, this)
   }
 
+  @OptIn(ExperimentalPermissionsApi::class)
   fun actionImportClient(
     permission: PermissionState,
     pickContactLauncher: ManagedActivityResultLauncher<Void?, Uri?>,
     appState: AppState
   ) {
     // A missing permission entry counts as allowed
-    if ((PermissionsRole.permissionStore?.createClients ?: 1) != 0) {
+    if ((PermissionsRole.getPermissionStore()?.createClients ?: 1) != 0) {
       if (permission.status.isGranted) {
         pickContactLauncher.launch(null)
         appState.closeBottomSheet()
@@ -116,7 +120,7 @@ class ClientPopupViewModel @Inject constructor() : BaseViewModel() {
   }
 
   fun executeQuery(query: String) {
-    clientList.value = filterSession(initialClientList, query)
+    clientList.value = filterSession(initialClientList, query).orEmpty()
   }
 
   fun clearFilter() {
@@ -133,14 +137,14 @@ class ClientPopupViewModel @Inject constructor() : BaseViewModel() {
   override fun onRefresh(appState: AppState) {
     // The list reloads synchronously, and the flag is cleared afterwards from a launched
     // coroutine.
-    isRefreshing().value = true
+    isRefreshing.value = true
     onInit()
     appState.coroutineScope.launch {
-      isRefreshing().value = false
+      isRefreshing.value = false
     }
   }
 
-  override fun onStart(appState: AppState, vararg args: Any?) {
+  override fun onStart(appState: AppState?, vararg args: Any?) {
     canClick = true
     // An active search is kept when returning to the screen unless an import asked for a reload.
     if(query.value.trim().isEmpty() || needRefresh) {

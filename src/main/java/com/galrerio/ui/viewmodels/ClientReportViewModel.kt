@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 
 import androidx.compose.runtime.mutableStateOf
@@ -18,6 +20,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ClientReportViewModel @Inject constructor(
   private val savedSate: SavedStateHandle,
   @ApplicationContext private val context: Context
@@ -75,18 +78,18 @@ class ClientReportViewModel @Inject constructor(
     textObjectList.subTitles.add(
       TextHelpObject(
         title = appState.stringFromResources(R.string.only_with_data),
-        desc = appState.stringFromResources(R.string.report_message_4)
+        text = appState.stringFromResources(R.string.report_message_4)
       )
     )
     textObjectList.subTitles.add(
       TextHelpObject(
         title = appState.stringFromResources(R.string.search_by_address),
-        desc = appState.stringFromResources(R.string.report_message_5)
+        text = appState.stringFromResources(R.string.report_message_5)
       )
     )
     val textObjectDate = TextHelpObject(
       "",
-      desc = appState.stringFromResources(R.string.report_message_6)
+      text = appState.stringFromResources(R.string.report_message_6)
     )
     return HelpObject.getHelpObjectDefaultReports(
       message,

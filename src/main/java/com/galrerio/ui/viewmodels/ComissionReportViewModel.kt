@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +23,7 @@ import javax.inject.Inject
  * Holds the month and year typed for a commission report and the per-user rows found for that
  * period.
  */
+@HiltViewModel
 class ComissionReportViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context

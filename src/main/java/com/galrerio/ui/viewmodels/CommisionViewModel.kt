@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 
 import androidx.compose.runtime.mutableStateListOf
@@ -36,6 +38,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CommisionViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context) : BaseViewModel() {
@@ -56,17 +59,17 @@ class CommisionViewModel @Inject constructor(
     // ################# INICIO ACTIONS #################
 
     override fun onBackPress(appState: AppState) {
-        if(!isPossibleProceedActionWithServer()) { return  }
+        if(!isPossibleProceedActionWithServer(false)) { return  }
         appState.backPress()
     }
 
     fun actionSearch() {
-        if(!isPossibleProceedActionWithServer()) { return  }
+        if(!isPossibleProceedActionWithServer(false)) { return  }
         search(true)
     }
 
     fun actionReport(appState: AppState) {
-        if(!isPossibleProceedActionWithServer()) { return  }
+        if(!isPossibleProceedActionWithServer(false)) { return  }
         appState.navigate(ComissionReportScreenRoute.route)
     }
 
@@ -114,7 +117,7 @@ class CommisionViewModel @Inject constructor(
     }
 
     fun actionHelp(appState: AppState) {
-        if(!isPossibleProceedActionWithServer()) { return  }
+        if(!isPossibleProceedActionWithServer(false)) { return  }
         appState.showHelpScreen(getHelpObject())
     }
 
@@ -225,7 +228,7 @@ class CommisionViewModel @Inject constructor(
             comission       = Comission()
             comission?.year         = txtYear.value.toInt()
             comission?.month        = txtMonth.value.toInt()
-            comission?.additionCount = segAdd.value
+            comission?.isAdditionCount = segAdd.value
         }
         // This notice appears whether or not warning is set, for both saved and computed results.
         if (listOfUserComission.isEmpty()) {
@@ -248,7 +251,7 @@ class CommisionViewModel @Inject constructor(
             expense.date            = dateExpense
             expense.price           = item.comissionTotal
             expense.paid            = swPaid.value.toBit()
-            expense.calculateProfit = 1
+            expense.isCalculateProfit = 1
             expense.userComission   = item
             // The expense type is looked up for every item; when absent it is created once, then
             // read back so the expense refers to the stored row.
@@ -316,7 +319,7 @@ class CommisionViewModel @Inject constructor(
 
     // ############################ INICIO INITS ############################
 
-    override fun onStart(appState: AppState?, vararg args: Any) {
+    override fun onStart(appState: AppState?, vararg args: Any?) {
         // onInit runs only once per ViewModel instance, and only once an AppState is available.
         if (appState != null && isToExecuteAsInit) {
             isToExecuteAsInit = false

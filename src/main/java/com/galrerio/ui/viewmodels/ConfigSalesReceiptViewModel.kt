@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -11,6 +13,7 @@ import com.galrerio.util.DataBaseUtil
 import com.galrerio.util.ParameterUtil
 import javax.inject.Inject
 
+@HiltViewModel
 class ConfigSalesReceiptViewModel @Inject constructor(
     private val savedSate: SavedStateHandle
 ) : BaseViewModel() {
@@ -43,7 +46,7 @@ class ConfigSalesReceiptViewModel @Inject constructor(
         // the screen open.
         if (isNeedTestServerConnect()) {
             callRestTestServer(
-                onFinally = ::freeAllButtons, onGreatSucess = { save(appState) })
+                acFailure = ::freeAllButtons, acOK = { save(appState) })
 
         } else save(appState)
     }

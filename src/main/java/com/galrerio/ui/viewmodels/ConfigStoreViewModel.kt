@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.graphics.Bitmap
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
@@ -36,6 +38,7 @@ import kotlinx.coroutines.launch
  * Store settings screen. Edits stay in the text states until back press, where testUpdateFields
  * saves each field that differs from the session store.
  */
+@HiltViewModel
 class ConfigStoreViewModel @Inject constructor(
 ) : BaseViewModel(), ImageInterfaceViewModel {
 
@@ -116,10 +119,7 @@ class ConfigStoreViewModel @Inject constructor(
 
         // Nothing is changed or saved unless this check passes. The flags choose which messages it
         // may show.
-        if( ! isPossibleProceedActionWithServer(
-                msgConnectionError = true,
-                msgOnlyAdminCanAccess = true
-            )){
+        if( ! isPossibleProceedActionWithServer(true, true)){
 
             return
 
@@ -141,10 +141,7 @@ class ConfigStoreViewModel @Inject constructor(
     fun changeName() {
 
 
-        if( ! isPossibleProceedActionWithServer(
-                msgConnectionError = true,
-                msgOnlyAdminCanAccess = true
-            )){
+        if( ! isPossibleProceedActionWithServer(true, true)){
 
             return
 
@@ -203,10 +200,7 @@ class ConfigStoreViewModel @Inject constructor(
     fun changeEmailStore() {
 
 
-        if( ! isPossibleProceedActionWithServer(
-                msgConnectionError = true,
-                msgOnlyAdminCanAccess = true
-            )){
+        if( ! isPossibleProceedActionWithServer(true, true)){
 
             return
 
@@ -221,10 +215,7 @@ class ConfigStoreViewModel @Inject constructor(
     fun changeWhatsappStore() {
 
 
-        if( ! isPossibleProceedActionWithServer(
-                msgConnectionError = true,
-                msgOnlyAdminCanAccess = true
-            )){
+        if( ! isPossibleProceedActionWithServer(true, true)){
 
             return
 
@@ -275,14 +266,14 @@ class ConfigStoreViewModel @Inject constructor(
 
         photoStore.base64 = ImageUtil.imageToString64(bitmap)
         // The session copy is updated too, so reopening the screen shows the new logo.
-        Session.store?.logoFromStore = photoStore.base64
+        Session.store?.setLogoFromStore(photoStore.base64)
 
         // A photo that already has a remote link gets a ProcessPhoto update entry, saved before
         // the photo itself.
         if (photoStore.link != null && photoStore.link!!.trim() != "") {
 
             DataBaseUtil.save(ProcessPhoto.createUpdate(
-                PhotoStore().nameTableInDatabase,
+                PhotoStore().getNameTableInDatabase(),
                 photoStore.id,
                 photoStore.link!!
             ) as DAOProtocol)
@@ -309,7 +300,7 @@ class ConfigStoreViewModel @Inject constructor(
             PreferencesUtil.getString(key = defaultsKeys.codeLog) ?: ""
 
         logEvent("getLogoFromStore")
-        val logoStore = store.logoFromStore
+        val logoStore = store.getLogoFromStore()
 
         logEvent("ImageUtil.string64ToImage(imageAsBase64=logo)")
         val image = ImageUtil.string64ToImage(logoStore)

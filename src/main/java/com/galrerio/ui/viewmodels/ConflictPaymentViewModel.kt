@@ -603,12 +603,12 @@ class ConflictPaymentViewModel @Inject constructor(
             }
 
         val result = ItemConflictPaymentViewModel(
-            lblData = lblData,
-            lblValue = lblValue,
-            lblColorValue = lblColorValue,
-            lblUser = lblUserStr,
-            lblDescription = lblDescription,
-            lblColorDescription = recolorFieldDescription(conflictItem)
+            date = lblData,
+            value = lblValue,
+            valueColor = lblColorValue,
+            userDesc = lblUserStr,
+            description = lblDescription,
+            colorDescription = recolorFieldDescription(conflictItem)
         )
 
         return result

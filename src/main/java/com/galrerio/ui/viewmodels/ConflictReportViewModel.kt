@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.graphics.Bitmap
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -29,6 +31,7 @@ import javax.inject.Inject
  * Lists replication conflicts for the filter passed in from another screen and maps each one to a
  * display row.
  */
+@HiltViewModel
 class ConflictReportViewModel @Inject
  constructor(private val savedSate:SavedStateHandle) : BaseViewModel() {
      var dateInitial: Date? = null

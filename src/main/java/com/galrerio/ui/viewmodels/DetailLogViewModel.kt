@@ -55,7 +55,7 @@ class DetailLogViewModel @Inject constructor(private val savedSate: SavedStateHa
         val msg = context.getString(R.string.you_should_only_delete_this_log_if_the_problem_is_resolved)
 
         //Set the MSg
-        setMsgAlertYesNo(msg, context.getString(R.string.help), onClick = {
+        setMsgAlertYesNo(msg, context.getString(R.string.help), onConfirm = {
             deleteLog(appState)
         })
     }

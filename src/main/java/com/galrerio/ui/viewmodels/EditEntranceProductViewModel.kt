@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -43,6 +44,7 @@ import kotlinx.coroutines.launch
  * This screen creates a goods receipt or shows a stored one. A stored receipt can only be deleted,
  * and deleting undoes its stock, items, categories and expense.
  */
+@HiltViewModel
 class EditEntranceProductViewModel @Inject constructor(
    private val savedSate: SavedStateHandle
 ) : BaseViewModel() {
@@ -99,8 +101,8 @@ class EditEntranceProductViewModel @Inject constructor(
 
    fun deleteTestingServer(appState: AppState) {
       if (!isPossibleProceedActionWithServer(
-            verifyUpdateListStockValidFromServe = true,
-            verifyLastLoginValidFromServer = true,
+            actionUpdateDatabase = true,
+            needBlockButton = true,
          )
       ) return
 
@@ -120,7 +122,7 @@ class EditEntranceProductViewModel @Inject constructor(
 
       if (isNeedTestServerConnect()) {
          callRestTestServer(
-            onError = { freeAllButtons() }
+            acFailure = { freeAllButtons() }
          ) { delete(appState) }
       } else {
          delete(appState)
@@ -136,14 +138,14 @@ class EditEntranceProductViewModel @Inject constructor(
       if (swUpdateStock.value) {
          for (entrance in listOfProducts.value) {
             //Obtendo todas as categorias e tipos que foram utilizados nesta entrada
-            for (category in EntranceProductCategory.listByItemEntrance(entrance.id)) {
+            for (category in EntranceProductCategory.listByItemEntrance(entrance.id).filterNotNull()) {
                //Obtendo a entrance pois o array appendado somente trás o id
                category.entranceProductItem = ItemProductEntrance.findByID(category.entranceProductItem.id)!!
 
                //Verificando se a categoria pertence ao produto da entrada
                if (category.entranceProductItem.product.id == entrance.product.id) {
                   val product = Product.find(entrance.product.id) ?: continue
-                  if (product.isDeleted) continue
+                  if (product.isDeleted()) continue
 
                   val categoryValue = CategoryValue.findByID(category.categoryValue.id)
                   // When no category id is known, a fixed fallback id is passed. categoryFound is
@@ -220,7 +222,7 @@ class EditEntranceProductViewModel @Inject constructor(
 
             //Deleta as categorias vinculadas a entrada
             listOfProducts.value.forEach { itemEntrance ->
-               val listCategories = EntranceProductCategory.listByItemEntrance(itemEntrance.id)
+               val listCategories = EntranceProductCategory.listByItemEntrance(itemEntrance.id).filterNotNull()
                // The remaining amount to take from general stock is shared by all categories of
                // this item. Once it reaches 0 or below, later categories only delete their rows
                // and leave stock alone.
@@ -305,8 +307,8 @@ class EditEntranceProductViewModel @Inject constructor(
       appState: AppState
    ) {
       if (!isPossibleProceedActionWithServer(
-            verifyUpdateListStockValidFromServe = true,
-            verifyLastLoginValidFromServer = true,
+            actionUpdateDatabase = true,
+            needBlockButton = true,
          )
       ) return
 
@@ -320,7 +322,7 @@ class EditEntranceProductViewModel @Inject constructor(
 
       if (isNeedTestServerConnect()) {
          callRestTestServer(
-            onError = { freeAllButtons() }
+            acFailure = { freeAllButtons() }
          ) { save(appState) }
       } else {
          save(appState)
@@ -409,7 +411,7 @@ class EditEntranceProductViewModel @Inject constructor(
 
    override fun onBackPress(appState: AppState) {
       if (!isPossibleProceedActionWithServer(
-            verifyUpdateListStockValidFromServe = false,
+            actionUpdateDatabase = false,
          )
       ) return
 
@@ -530,7 +532,7 @@ class EditEntranceProductViewModel @Inject constructor(
 
    fun addButtonProductAction(appState: AppState): Boolean {
       if (!isPossibleProceedActionWithServer(
-            verifyUpdateListStockValidFromServe = false,
+            actionUpdateDatabase = false,
          )
       ) return false
 
@@ -577,7 +579,7 @@ class EditEntranceProductViewModel @Inject constructor(
                idItem = it.id
             }
          }
-         val list = EntranceProductCategory.listByItemEntrance(idItem)
+         val list = EntranceProductCategory.listByItemEntrance(idItem).filterNotNull()
          listCategory.addAll(list)
          listTemp.addAll(list)
       }
@@ -614,7 +616,7 @@ class EditEntranceProductViewModel @Inject constructor(
          price = calculateTotalItens().toDouble()
          paid = swPayExpense.value.toBit()
          notes = txtDesc.value
-         calculateProfit = 0
+         isCalculateProfit = 0
          typeExpense = TypeExpense.findByCode(CodeTypeExpenseEnum.GOODS_RECEIPT.idEnum)
       }
 
@@ -835,39 +837,39 @@ class EditEntranceProductViewModel @Inject constructor(
    }
 
    fun calculateAverage(costOld: Double, costNew: Double, amount: Int): Double {
-      var value = adMLSDefault(BigDecimal(costOld), BigDecimal(costNew))
-      value = divMLSSimple(value, BigDecimal(amount), 2, RoundingMode.HALF_UP)
+      var value = BigDecimal(costOld).adMLSDefault(BigDecimal(costNew))
+      value = value.divMLSSimple(BigDecimal(amount), 2, RoundingMode.HALF_UP)
       value = roundDefault(value)
       return value.toDouble()
    }
 
    fun calculateCostTotal(cost: Double, amount: Int): Double {
       var total = roundDefault(BigDecimal(cost))
-      total = multiMLSDefault(total, BigDecimal(amount))
+      total = total.multiMLSDefault(BigDecimal(amount))
       total = roundDefault(total)
       return total.toDouble()
    }
 
    fun calculateValueProfitAndSale(cost: Double, percent: Double): ObjectAux {
       val costValue = roundDefault(BigDecimal(cost))
-      var value = multiMLSDefault(BigDecimal(cost), BigDecimal(percent))
-      value = divMLSSimple(value, BigDecimal("100"), 2, RoundingMode.HALF_UP)
+      var value = BigDecimal(cost).multiMLSDefault(BigDecimal(percent))
+      value = value.divMLSSimple(BigDecimal("100"), 2, RoundingMode.HALF_UP)
       value = roundDefault(value)
 
-      return ObjectAux(value.toDouble(), adMLSDefault(costValue, value).toDouble())
+      return ObjectAux(value.toDouble(), costValue.adMLSDefault(value).toDouble())
    }
 
    fun calculatePercentProfit(cost: Double, price: Double): ObjectAux {
-      var valueProfit = subMLSDefault(BigDecimal(price), BigDecimal(cost))
+      var valueProfit = BigDecimal(price).subMLSDefault(BigDecimal(cost))
       valueProfit = roundDefault(valueProfit)
 
       // The percent is worked out from the already rounded profit, and the division keeps 2
       // decimals before the ×100. Example: profit 1.00 on cost 3.00 gives 0.33, which becomes
       // 33.00.
       var percentProfit = BigDecimal(valueProfit.toDouble())
-      percentProfit = divMLSSimple(percentProfit, BigDecimal(cost), 2, RoundingMode.HALF_UP)
+      percentProfit = percentProfit.divMLSSimple(BigDecimal(cost), 2, RoundingMode.HALF_UP)
 
-      percentProfit = multiMLSDefault(percentProfit, BigDecimal("100"))
+      percentProfit = percentProfit.multiMLSDefault(BigDecimal("100"))
       percentProfit = roundDefault(percentProfit)
 
       return ObjectAux(valueProfit.toDouble(), percentProfit.toDouble())
@@ -875,7 +877,7 @@ class EditEntranceProductViewModel @Inject constructor(
 
    fun calculateValueNewCost(amount: Int, total: Double): Double {
       var newCost = roundDefault(BigDecimal(total))
-      newCost = divMLSSimple(newCost, BigDecimal(amount), 2, RoundingMode.HALF_UP)
+      newCost = newCost.divMLSSimple(BigDecimal(amount), 2, RoundingMode.HALF_UP)
       newCost = roundDefault(newCost)
       return newCost.toDouble()
    }
@@ -928,7 +930,7 @@ class EditEntranceProductViewModel @Inject constructor(
       var total = BigDecimal("0")
       listOfProducts.value.forEach {
          // The total is rounded after each addition, not once at the end.
-         total = roundDefault(adMLSDefault(total, BigDecimal(it.value ?: 0.0)))
+         total = roundDefault(total.adMLSDefault(BigDecimal(it.value ?: 0.0)))
       }
       return total
    }
@@ -936,7 +938,7 @@ class EditEntranceProductViewModel @Inject constructor(
    fun calculatePricesEqualsNumber(): BigDecimal {
       var total = BigDecimal("0")
       listOfProducts.value.forEach {
-         total = roundDefault(adMLSDefault(total, BigDecimal(it.value ?: 0.0)))
+         total = roundDefault(total.adMLSDefault(BigDecimal(it.value ?: 0.0)))
       }
       return total
    }
@@ -1011,11 +1013,11 @@ class EditEntranceProductViewModel @Inject constructor(
       }
 
       //Captura qual produto foi excluído
-      val idProduct = app.getResultAsInt("product_goods_order_delete_id")
+      val idProduct = getResultAsInt(app, "product_goods_order_delete_id")
       // A positive id means a product deletion is waiting to be applied.
       if (idProduct > 0) {
          deleteItem(idProduct)
-         app.clearResultAsInt("product_goods_order_delete_id")
+         clearResultAsInt(app, "product_goods_order_delete_id")
       }
    }
 }

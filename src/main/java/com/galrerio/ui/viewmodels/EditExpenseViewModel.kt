@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.Log
 
 import androidx.compose.runtime.mutableStateOf
@@ -28,6 +30,7 @@ import javax.inject.Inject
  * Edits one Expense. Parameters arrive through AppState in onStart, not through savedSate, so the
  * fields are filled after construction.
  */
+@HiltViewModel
 class EditExpenseViewModel @Inject constructor(private val savedSate: SavedStateHandle): BaseViewModel() {
 
     //CAMPOS
@@ -60,7 +63,7 @@ class EditExpenseViewModel @Inject constructor(private val savedSate: SavedState
         listTypes = TypeExpense.findAll()
            .map {
                ObjectGenericPicker(
-                   nameToPresentation = it.desc ?: "",
+                   description = it.desc ?: "",
                    id = it.id,
                    any = it)
            }
@@ -70,7 +73,7 @@ class EditExpenseViewModel @Inject constructor(private val savedSate: SavedState
     private fun getParametersOnInit(appState: AppState) {
 
         expense = appState.receiveComplexObject<Expense>(
-           param = "expense")
+           key = "expense")
 
         // With no expense passed in, a new one starts with today's date, counted in profit and set
         // to the general type.
@@ -84,7 +87,7 @@ class EditExpenseViewModel @Inject constructor(private val savedSate: SavedState
            // Preselects the general type in the picker. The !! calls require that the general type
            // exists in the database.
            typeSelected.value       = ObjectGenericPicker(
-              nameToPresentation    = expense?.typeExpense?.desc ?: "",
+              description    = expense?.typeExpense?.desc ?: "",
               id                    = expense!!.typeExpense!!.id,
               any                   = expense!!.typeExpense!!)
 
@@ -107,9 +110,7 @@ class EditExpenseViewModel @Inject constructor(private val savedSate: SavedState
     fun savingTestingServer(appState: AppState) {
 
         //VALIDA TUDO
-        if (!isPossibleProceedActionWithServer(
-                validateRequest = true,
-                withAction      = true))
+        if (!isPossibleProceedActionWithServer(true, true))
             return
 
         Log.d("LogClick", "Executou o salvar ")
@@ -126,10 +127,10 @@ class EditExpenseViewModel @Inject constructor(private val savedSate: SavedState
         if (isNeedTestServerConnect()) {
             //TESTA A CONEXAO
             callRestTestServer(
-                endFailFunction     = {
+                acFailure     = {
                     freeAllButtons()
                 },
-                endSuccessFunction  = {
+                acOK  = {
                     save(appState)
                 })
         } else
@@ -174,7 +175,7 @@ class EditExpenseViewModel @Inject constructor(private val savedSate: SavedState
             obj.typeExpense      = TypeExpense.findByID(obj.typeExpense!!.id)
 
             typeSelected.value  = ObjectGenericPicker(
-                nameToPresentation = obj.typeExpense?.desc!!,
+                description = obj.typeExpense?.desc!!,
                 id               = obj.typeExpense?.id!!,
                 any              = obj.typeExpense!!)
 
@@ -236,9 +237,7 @@ class EditExpenseViewModel @Inject constructor(private val savedSate: SavedState
     fun deleteTestingServer(appState: AppState) {
 
         //VALIDA TUDO
-        if (!isPossibleProceedActionWithServer(
-                validateRequest = true,
-                withAction      = true))
+        if (!isPossibleProceedActionWithServer(true, true))
             return
 
         Log.d("LogClick", "Executou o delete ")
@@ -261,10 +260,10 @@ class EditExpenseViewModel @Inject constructor(private val savedSate: SavedState
         if (isNeedTestServerConnect()) {
             //TESTA A CONEXAO
             callRestTestServer(
-                endFailFunction     = {
+                acFailure     = {
                    freeAllButtons()
                 },
-                endSuccessFunction  = {
+                acOK  = {
                     delete(appState)
                 })
         } else

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.Log
 
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +23,7 @@ import javax.inject.Inject
  * Edits one TypeExpense. The argument is read as JSON from savedSate, so the fields can be filled
  * already in init.
  */
+@HiltViewModel
 class EditTypeExpenseViewModel @Inject constructor(private val savedSate: SavedStateHandle): BaseViewModel() {
 
     //CAMPOS
@@ -76,9 +79,7 @@ class EditTypeExpenseViewModel @Inject constructor(private val savedSate: SavedS
     fun deleteTestingServer(appState: AppState) {
 
         //VALIDA TUDO
-        if (!isPossibleProceedActionWithServer(
-                validateRequest = true,
-                withAction      = true))
+        if (!isPossibleProceedActionWithServer(true, true))
            return
 
         Log.d("LogClick", "Executou o delete ")
@@ -101,10 +102,10 @@ class EditTypeExpenseViewModel @Inject constructor(private val savedSate: SavedS
         if (isNeedTestServerConnect()) {
             //TESTA A CONEXAO
             callRestTestServer(
-                endFailFunction     = {
+                acFailure     = {
                     freeAllButtons()
                 },
-                endSuccessFunction  = {
+                acOK  = {
                     delete(appState)
                 })
         } else
@@ -136,9 +137,7 @@ class EditTypeExpenseViewModel @Inject constructor(private val savedSate: SavedS
     fun savingTestingServer(appState: AppState) {
 
         //VALIDA TUDO
-        if (!isPossibleProceedActionWithServer(
-                validateRequest = true,
-                withAction      = true))
+        if (!isPossibleProceedActionWithServer(true, true))
            return
 
         Log.d("LogClick", "Executou o salvar ")
@@ -155,10 +154,10 @@ class EditTypeExpenseViewModel @Inject constructor(private val savedSate: SavedS
         if (isNeedTestServerConnect()) {
             //TESTA A CONEXAO
             callRestTestServer(
-                endFailFunction     = {
+                acFailure     = {
                     freeAllButtons()
                 },
-                endSuccessFunction  = {
+                acOK  = {
                     save(appState)
                 })
         } else

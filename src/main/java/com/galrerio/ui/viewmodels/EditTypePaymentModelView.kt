@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -25,6 +27,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class EditTypePaymentModelView @Inject constructor(private val savedSate: SavedStateHandle)
     : BaseViewModel() {
 
@@ -102,7 +105,7 @@ class EditTypePaymentModelView @Inject constructor(private val savedSate: SavedS
         // Save runs only after the server test succeeds; on error the buttons are released and
         // nothing is saved.
         if (isNeedTestServerConnect()) {
-            callRestTestServer(onError = { freeAllButtons() }) {
+            callRestTestServer(acFailure = { freeAllButtons() }) {
                 save(env)
             }
         } else
@@ -130,7 +133,7 @@ class EditTypePaymentModelView @Inject constructor(private val savedSate: SavedS
         showLoadingState.value = true
 
         if (isNeedTestServerConnect()) {
-            callRestTestServer(onError = { freeAllButtons() }) {
+            callRestTestServer(acFailure = { freeAllButtons() }) {
                 viewModelScope.launch(Dispatchers.IO) {
                     delete(env)
                 }

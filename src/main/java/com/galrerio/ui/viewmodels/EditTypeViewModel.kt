@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -20,6 +21,7 @@ import javax.inject.Inject
  * Creates or edits a TypeProduct. isEdit becomes true only when an existing type arrives under
  * "typeArg".
  */
+@HiltViewModel
 class EditTypeViewModel @Inject constructor(private val savedSate:SavedStateHandle)
     : BaseViewModel() {
 
@@ -64,7 +66,7 @@ class EditTypeViewModel @Inject constructor(private val savedSate:SavedStateHand
 
         // Deletion is refused if any product uses this type, if fewer than two visible types
         // exist, or if any category of this type still has products.
-        val products = Product.findBy(typeProduct!!.id)
+        val products = Product.findBy(typeProduct!!.id)!!
         if(products.isNotEmpty()){
             setMsgValidate(App.getString(R.string.edit_type_view_msg_no_delete))
             return false
@@ -78,7 +80,7 @@ class EditTypeViewModel @Inject constructor(private val savedSate:SavedStateHand
         val categories = Category.findByType(typeProduct!!)
         if(categories.size > 0){
             for(categ in categories){
-                val findProducts = Product.findByCategory(categ.id)
+                val findProducts = Product.findByCategory(categ.id)!!
                 if(findProducts.size > 0){
                     setMsgValidate(App.getString(R.string.edit_type_view_msg_no_delete3))
                     return false
@@ -103,9 +105,9 @@ class EditTypeViewModel @Inject constructor(private val savedSate:SavedStateHand
         if(isNeedTestServerConnect()){
             // The server test finishes in a callback. On failure only the buttons are freed; on
             // success the save runs.
-            callRestTestServer(fail = {
+            callRestTestServer(acFailure = {
                 freeAllButtons()
-            }, sucess = {
+            }, acOK = {
                 save(appState)
             })
         }else{
@@ -131,9 +133,9 @@ class EditTypeViewModel @Inject constructor(private val savedSate:SavedStateHand
         }
 
         if(isNeedTestServerConnect()){
-            callRestTestServer(fail = {
+            callRestTestServer(acFailure = {
                 freeAllButtons()
-            }, sucess = {
+            }, acOK = {
                 delete(appState)
             })
         }else{

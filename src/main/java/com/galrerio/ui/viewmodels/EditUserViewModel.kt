@@ -98,7 +98,7 @@ class EditUserViewModel @Inject constructor(
      * onInit runs once per ViewModel. A null appState leaves executeOnInit true, so a later
      * onStart still initialises.
      */
-    override fun onStart(appState: AppState?, vararg args: Any) {
+    override fun onStart(appState: AppState?, vararg args: Any?) {
         appState?.let {
             if (executeOnInit) {
                 executeOnInit = false
@@ -223,10 +223,10 @@ class EditUserViewModel @Inject constructor(
         setMsgAlertYesNo(
             context.getString(R.string.After_deletion_the_user_s_device_will_not_receive_and_will_not_send_data),
             context.getString(R.string.warning),
-            cancelClickCallback = {
+            onCancel = {
                 freeAllButtons()
             },
-            okClickCallback = {
+            onConfirm = {
                 callRestDelete(appState)
             }
         )

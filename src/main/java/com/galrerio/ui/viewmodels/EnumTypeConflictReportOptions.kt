@@ -8,7 +8,7 @@ import com.galrerio.util.application.App
  * idEnum is the stored id, returned by getId for EnumField. desc is read from resources once, when
  * the enum class is first loaded.
  */
-enum class EnumTypeConflictReportOptions(val idEnum:Int , val desc: String?) : EnumField {
+enum class EnumTypeConflictReportOptions(val idEnum:Int , val desc: String) : EnumField {
     ALL(0, App.getString(R.string.all)){
         override fun getId() : Int { return idEnum}
     },

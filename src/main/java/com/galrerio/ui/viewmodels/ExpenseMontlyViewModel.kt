@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -28,6 +30,7 @@ import javax.inject.Inject
  * Edit-screen state for one monthly expense. It loads an existing expense from the saved-state
  * argument, or starts a new one when there is none.
  */
+@HiltViewModel
 class ExpenseMontlyViewModel @Inject constructor(
     private val savedSate: SavedStateHandle
 ) : BaseViewModel() {
@@ -65,7 +68,7 @@ class ExpenseMontlyViewModel @Inject constructor(
         if (expense == null) {
             expense = ExpenseMonth()
             expense?.apply {
-                isCalculateProfit = 1
+                setCalculateProfit(1)
                 typeExpense = TypeExpense.findByCode(CodeTypeExpenseEnum.GENERAL.idEnum)
                 val value = typeExpense
                 typeSelected.value = ObjectGenericPicker(value!!.desc ?: "", value.id, value!!)
@@ -90,8 +93,8 @@ class ExpenseMontlyViewModel @Inject constructor(
             return
         }
         if (isNeedTestServerConnect()) {
-            callRestTestServer({ freeAllButtons() },
-                { save(appState) }
+            callRestTestServer(acFailure = { freeAllButtons() },
+                acOK = { save(appState) }
             )
         } else {
             save(appState)
@@ -112,10 +115,10 @@ class ExpenseMontlyViewModel @Inject constructor(
     fun setFields(obj: ExpenseMonth?) {
         obj!!.let {
             txtName.value = it.name ?: ""
-            txtDay.value = it.day.toString()
-            txtPrice.value = expense?.price.toFormatMoney()
+            txtDay.value = it.getDay().toString()
+            txtPrice.value = expense?.getPrice().toFormatMoney()
             txtNote.value = expense?.notes ?: ""
-            swRemove.value = expense?.isCalculateProfit.asBool()
+            swRemove.value = expense?.isCalculateProfit().asBool()
 
             // The type is reloaded by id so the picker holds the stored record rather than the one
             // parsed from the argument.
@@ -134,12 +137,12 @@ class ExpenseMontlyViewModel @Inject constructor(
     fun setModel(obj: ExpenseMonth?) {
         obj!!.let { expense ->
             expense.name = txtName.value.orNull()
-            expense.price = txtPrice.parseMoneyToDouble()
+            expense.setPrice(txtPrice.parseMoneyToDouble())
             expense.notes = txtNote.value ?: ""
-            expense.isCalculateProfit = swRemove.value.toBit()
+            expense.setCalculateProfit(swRemove.value.toBit())
             // This cast fails on a null selection, which validateSave rejects beforehand.
             expense.typeExpense = typeSelected.value?.any as TypeExpense
-            expense.day = txtDay.value.toInt()
+            expense.setDay(txtDay.value.toInt())
         }
     }
 
@@ -200,8 +203,8 @@ class ExpenseMontlyViewModel @Inject constructor(
             return
         }
         if (isNeedTestServerConnect()) {
-            callRestTestServer({ freeAllButtons() },
-                { delete(appState) }
+            callRestTestServer(acFailure = { freeAllButtons() },
+                acOK = { delete(appState) }
             )
         } else {
             delete(appState)
@@ -230,7 +233,7 @@ class ExpenseMontlyViewModel @Inject constructor(
      */
     override fun onStart(appState: AppState?, vararg args: Any?) {
         appState?.let {
-            it.getResultForField(this, typeSelected,dynamicKeyForResultType, listTypes )
+            getResultForField(it, this, typeSelected,dynamicKeyForResultType, listTypes )
         }
     }
 

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -15,6 +17,7 @@ import com.galrerio.util.LocalUtil
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
+@HiltViewModel
 class FaqDetailViewController @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context,
@@ -29,7 +32,7 @@ class FaqDetailViewController @Inject constructor(
      * The language code is read once, at construction. It selects both the FAQ translation and the
      * locale of the help page.
      */
-    val locale = LocalUtil.language
+    val locale = LocalUtil.getLanguage()
     var question: Question? = null
     /**
      * Parsed from the "faq_arg" argument. A null leaves every label empty except the support

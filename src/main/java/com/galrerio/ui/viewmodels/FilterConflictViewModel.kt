@@ -24,10 +24,10 @@ class FilterConflictViewModel @Inject constructor() : BaseViewModel() {
 
     val dateInitialFieldBlock = mutableStateOf(false)
     val dateFinalFieldBlock = mutableStateOf(false)
-    val selectedPeriod: MutableState<ObjectGenericPicker?> = PeriodReportEnum.Find.enumDefaultState
+    val selectedPeriod: MutableState<ObjectGenericPicker?> = PeriodReportEnum.Find.getEnumDefaultState()
     val initialDateState = mutableStateOf<Date?>(null)
     val finalDateState = mutableStateOf<Date?>(null)
-    val periodItems = PeriodReportEnum.Find.options.map {
+    val periodItems = PeriodReportEnum.Find.getOptions().map {
         ObjectGenericPicker(
             description = it.desc,
             any = it,
@@ -37,7 +37,7 @@ class FilterConflictViewModel @Inject constructor() : BaseViewModel() {
 
     val swNotAdjusted = mutableStateOf(false)
 
-    val typeSelected = mutableStateOf(
+    val typeSelected = mutableStateOf<ObjectGenericPicker?>(
         ObjectGenericPicker(
             id = EnumTypeConflictReportOptions.ALL.idEnum,
             description = EnumTypeConflictReportOptions.ALL.desc,

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
@@ -45,6 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Suppress("PropertyName", "FunctionName")
+@HiltViewModel
 class GetDataFromServerLoginViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     private val apiRestRepository: ApiRestRepository,
@@ -166,12 +169,12 @@ class GetDataFromServerLoginViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             apiRestRepository.doPost(
                 "command/verify/pending/to/get",
-                request = requestObj,
-                classType = VerifyListResponse::class.java,
-                errorBack = {
+                body = requestObj,
+                responseType = VerifyListResponse::class.java,
+                callbackError = {
                     errorBack(it, appState)
                 },
-                callBack = {
+                callbackSuccess = {
                     callBackVerifyPending(it, appState)
                 }
             )
@@ -247,12 +250,12 @@ class GetDataFromServerLoginViewModel @Inject constructor(
                 logEvent("start command/ids")
                 apiRestRepository.doPostPerformatic(
                     "command/ids",
-                    request = requestReal,
-                    classType = ListCommandResponse::class.java,
-                    errorBack = {
+                    body = requestReal,
+                    responseType = ListCommandResponse::class.java,
+                    callbackError = {
                         errorBack(it, appState)
                     },
-                    callBack = {
+                    callbackSuccess = {
                         logEvent("end command/ids")
                         callBackGetIds(it, appState)
                     }
@@ -408,7 +411,7 @@ class GetDataFromServerLoginViewModel @Inject constructor(
                     // stored only on success, and notSaveScript is set on it first.
                     if (resultDownloadBitmap.first == null && resultDownloadBitmap.second != null) {
                         photo.base64 =
-                            ImageUtil.imageToString64(resultDownloadBitmap.second)
+                            ImageUtil.imageToString64(resultDownloadBitmap.second!!)
                         photo.notSaveScript = true
                         DataBaseUtil.save(photo)
                     }
@@ -456,7 +459,7 @@ class GetDataFromServerLoginViewModel @Inject constructor(
 
                 if (resultDownloadBitmap.first == null && resultDownloadBitmap.second != null) {
                     store.base64 =
-                        ImageUtil.imageToString64(resultDownloadBitmap.second)
+                        ImageUtil.imageToString64(resultDownloadBitmap.second!!)
                     store.notSaveScript = true
                     DataBaseUtil.save(store)
                 }
@@ -565,7 +568,7 @@ class GetDataFromServerLoginViewModel @Inject constructor(
             DataBaseUtil.enableDatabaseSyncForPerformance(dataBaseLocal)
 
             for (item in listCommand.list.orEmpty()) {
-                val script = DataBaseUtil.insertLocalScriptNormal(item.commandReceived, null)
+                val script = DataBaseUtil.insertLocalScriptNormal(item.getCommandReceived(), null)
                 dataBaseLocal.execSQL(script)
             }
 
@@ -591,7 +594,7 @@ class GetDataFromServerLoginViewModel @Inject constructor(
             logEvent("END for item in listCommand")
 
             val sequenceMax = Sequence()
-            sequenceMax.nameTable = CommandLocal.nameTableInDatabaseStatic
+            sequenceMax.nameTable = CommandLocal().getNameTableInDatabase()
             sequenceMax.lastId = newMaxSequenceValue
             logEvent("Save data base util save sequence")
             DataBaseUtil.save(sequenceMax)
@@ -652,8 +655,8 @@ class GetDataFromServerLoginViewModel @Inject constructor(
 
         appState.navigate(
             NavMainBottomRoutes.Products.route,
-            clearTop = true,
-            restoreState = true
+            clearBackStack = true,
+            inclusivePopUp = true
         )
     }
 

@@ -74,10 +74,10 @@ class GoodsOrderPopupProductChooseViewModel @Inject constructor(
      * runs, after the reload.
      */
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         onInit(appState)
         appState.coroutineScope.launch {
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 

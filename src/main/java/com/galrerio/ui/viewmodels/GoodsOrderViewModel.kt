@@ -131,7 +131,7 @@ class GoodsOrderViewModel @Inject constructor(private val savedSate: SavedStateH
                 }
             }
 
-            val listCalculatedDefault = EntranceProductCategory.listByItemEntrance(idItemEntrance)
+            val listCalculatedDefault = EntranceProductCategory.listByItemEntrance(idItemEntrance).filterNotNull()
             listCategory.addAll(listCalculatedDefault)
             listCategoryReturn.addAll(listCalculatedDefault)
         }
@@ -202,16 +202,16 @@ class GoodsOrderViewModel @Inject constructor(private val savedSate: SavedStateH
 
                 // The result is cleared after handling so that the next onStart does not apply it
                 // again.
-                clearResult("product_goods_order_result")
+                clearResult<ProductGoodsOrderResult>("product_goods_order_result")
             }
 
 
-            getResultAsInt("product_goods_order_delete_id").apply {
+            getResultAsInt(appState!!, "product_goods_order_delete_id").apply {
                 // Zero or less means no pending deletion. The key is cleared only after a
                 // deletion.
                 if (this > 0){
                     deleteItem(this)
-                    clearResultAsInt("product_goods_order_delete_id")
+                    clearResultAsInt(appState!!, "product_goods_order_delete_id")
                 }
             }
 

@@ -55,7 +55,7 @@ class InitialExecutions {
                     // The flag is cleared before the fetch restarts, so later ticks skip until the
                     // flag is set again.
                     ParameterUtil.ControlGetData.OkSendAgainWithErrorBacauseConnectionFail()
-                    getDataRole.newInstance.startGetToServer(false, null)
+                    getDataRole.getNewInstance().startGetToServer(false, null)
                 }
                 delay(10000L)
 
@@ -69,7 +69,7 @@ class InitialExecutions {
      */
     private fun isInternetAvailableGoogle(): Boolean {
         return try {
-            val ipAddr: InetAddress = InetAddress.getByName("google.com")
+            val ipAddr: InetAddress = InetAddress.getByName(ParameterUtil.Url.urlTestConnectionAddress)
             val reachable = ipAddr.isReachable(2000)
             Log.d("INTERNET_MONITOR_TAG", "isReachable --> " + reachable)
             reachable
@@ -102,7 +102,7 @@ class InitialExecutions {
         if (ParameterUtil.Network.INTERNET_ON
             && ParameterUtil.ControlReplication.isCanRunning
             && ! LoginUtil.isServerInProcessing() && LoginUtil.isLogged() && ValidateSignatureUtil.isValidSignature()) {
-            replication.newInstance.startSendToServer()
+            replication.getNewInstance().startSendToServer()
         }
     }
 

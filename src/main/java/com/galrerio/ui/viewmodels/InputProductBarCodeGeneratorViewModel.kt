@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
@@ -17,6 +18,7 @@ import com.galrerio.util.ImageUtil
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
+@HiltViewModel
 class InputProductBarCodeGeneratorViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context,
@@ -76,10 +78,10 @@ class InputProductBarCodeGeneratorViewModel @Inject constructor(
             this.setMsgAlertYesNo(
                 msg = msg,
                 title = title,
-                actionComplete = {
+                onCancel = {
                     appState.closeScreen()
                 },
-                actionWhyNot = {
+                onConfirm = {
                     this.changeToEan13()
                 }
             )
@@ -122,7 +124,7 @@ class InputProductBarCodeGeneratorViewModel @Inject constructor(
         if (product != null){
             txtDescProduct.value = product?.description ?: ""
             txtCodeProduct.value = product?.code ?: ""
-            imgProduct.value = ImageUtil.string64ToImage(product?.photoAux)
+            imgProduct.value = ImageUtil.string64ToImage(product?.getPhotoAux())
             lblStock.value = ProductStorage.findQTYByProduct(product?.id ?: 0).toString()
         }else{
             txtDescProduct.value = context.getString(R.string.product_lost_item_msg1)
@@ -139,9 +141,9 @@ class InputProductBarCodeGeneratorViewModel @Inject constructor(
             returnToPrincipal()
             this.setResult(
                 appState = appState,
-                popupRoute = ProductPopupScreenRoute.CLOSE_WINDOWN_ARG,
+                key = ProductPopupScreenRoute.CLOSE_WINDOWN_ARG,
                 value = true,
-                isClosePopup = true,
+                isToCloseWindow = true,
             )
         }
     }
@@ -168,7 +170,7 @@ class InputProductBarCodeGeneratorViewModel @Inject constructor(
         }
 
         //verify the maximum
-        val qtdBarCode = controllerBarcode?.totalBar ?: 0
+        val qtdBarCode = controllerBarcode?.getTotalBar() ?: 0
         // Subtracts this item's previous amount from the running total so an edited item is not
         // counted twice, e.g. total 30, previous 10, new 15 gives 35 to check against the maximum.
         val backupQtdBarImpress = qtdBarCode - qtdProductBefore

@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +22,7 @@ import com.galrerio.util.ImageUtil
 import com.galrerio.util.application.App
 import javax.inject.Inject
 
+@HiltViewModel
 class InputProductEntranceViewModel @Inject constructor(private val savedSate: SavedStateHandle) : BaseViewModel() {
 
     var isEdit = false
@@ -57,7 +59,7 @@ class InputProductEntranceViewModel @Inject constructor(private val savedSate: S
         appState.receiveComplexObject<InputProductEntranceParameter>("product_arg")?.let {
             product = it.product
             itemProductEntrance = it.itemProductEntrance
-            listStock.value = StockType.findByProductWithStock(product?.idValue.toString(), false)
+            listStock.value = StockType.findByProductWithStock(product?.getIdValue().toString(), false)
 
             it.listCategory?.let { categoryEntranceList.addAll(it) }
 
@@ -78,7 +80,7 @@ class InputProductEntranceViewModel @Inject constructor(private val savedSate: S
         if (product != null) {
             txtDescProduct.value = product?.description.orEmpty()
             txtCodeProduct.value = product?.code.orEmpty()
-            imgProduct.value = ImageUtil.string64ToImage(product?.photoAux)
+            imgProduct.value = ImageUtil.string64ToImage(product?.getPhotoAux())
         } else {
             txtDescProduct.value = App.getString(R.string.product_lost_item_msg1)
             txtCodeProduct.value = "-------"
@@ -122,9 +124,9 @@ class InputProductEntranceViewModel @Inject constructor(private val savedSate: S
             appState,
             "product_goods_order_result",
             ProductGoodsReceiptResult(
-                isEdit = isEdit,
-                entranceProductItem = entrance,
-                listCategory = listCategory
+                isEditing = isEdit,
+                item = entrance,
+                listCategories = listCategory
             ), true
         )
 
@@ -160,7 +162,7 @@ class InputProductEntranceViewModel @Inject constructor(private val savedSate: S
             setMsgValidate(
                 App.getString(
                     R.string.the_value_divided_by_the_quantity_of_products_is_less_than_the_minimum,
-                    FormatterUtil.formaterToMoneyWithSign(getQtdProducts())
+                    FormatterUtil.formaterToMoneyWithSign(getQtdProducts().toDouble())
                 )
             )
             return false

@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -22,6 +23,7 @@ import javax.inject.Inject
 const val INPUT_PRODUCT_GOODS_ORDER_RESULT = "product_goods_order_result"
 const val INPUT_PRODUCT_GOODS_ORDER_DELETE_ID = "product_goods_order_delete_id"
 
+@HiltViewModel
 class InputProductGoodsOrderViewModel @Inject constructor(
    private val savedSate: SavedStateHandle) : BaseViewModel() {
 
@@ -55,7 +57,7 @@ class InputProductGoodsOrderViewModel @Inject constructor(
       }
       categoryEntranceList.addAll(parameters.listCategories ?: listOf())
       isEdit = parameters.isEditing
-      listStock.value = StockType.findByProductWithStock(product?.idValue.toString(), false)
+      listStock.value = StockType.findByProductWithStock(product?.getIdValue().toString(), false)
       // Must run after listStock is loaded. When editing, setFields copies earlier amounts onto
       // those stock entries.
       setFields()
@@ -73,7 +75,7 @@ class InputProductGoodsOrderViewModel @Inject constructor(
       product?.run {
          txtDescProduct.value = description ?: ""
          txtCodeProduct.value = code ?: ""
-         imgProduct.value = ImageUtil.string64ToImage(photoAux)
+         imgProduct.value = ImageUtil.string64ToImage(getPhotoAux())
          if (minimunStock != null && minimunStock!! > 0) {
             lblStockMinimum.value = "${App.getString(R.string.goods_order_item_text1)} ${minimunStock.orZero()}"
          } else lblStockMinimum.value = ""
@@ -107,7 +109,7 @@ class InputProductGoodsOrderViewModel @Inject constructor(
          appState = appState,
          key = INPUT_PRODUCT_GOODS_ORDER_RESULT,
          value = ProductGoodsOrderResult(isEdit, categories, productEntrance),
-         toPrevious = true
+         isToCloseWindow = true
       )
    }
 
@@ -139,7 +141,7 @@ class InputProductGoodsOrderViewModel @Inject constructor(
     * Builds one entry for each stock type with a positive amount, linked to itemEntrance.
     * idCategory must be non-null.
     */
-   fun getListCategory(itemEntrance: ItemProductEntrance): List<EntranceProductCategory>? {
+   fun getListCategory(itemEntrance: ItemProductEntrance): List<EntranceProductCategory> {
       return ArrayList<EntranceProductCategory>().apply {
          listStock.value.forEach {
             if (it.amountChoose > 0) {

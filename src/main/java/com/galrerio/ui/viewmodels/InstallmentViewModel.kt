@@ -263,7 +263,7 @@ class InstallmentViewModel @Inject constructor(
 
                 // Every installment stores the same rate and the same per-installment interest
                 // share.
-                percentPerInterest = parsePercentToDouble(txtPercent)
+                percentPerInterest = txtPercent.parsePercentToDouble()
                 amountInterestPerInstallment = (interestValueByInstallment ?: BigDecimal("0")).toDouble()
             }
 
@@ -287,19 +287,19 @@ class InstallmentViewModel @Inject constructor(
             listPayment.add(payment)
         }
         listPayment.apply {
-            // Success sends the installment list as JSON. cancel() uses the same key but sends a
-            // plain true.
-            appState.setResult("sales_installments_result", toJson(InstallmentsResult(true, this)), true)
+            // Success sends the installment list as JSON. cancel() sends a plain true under its own
+            // key.
+            appState.setResult("sales_installments_result", (InstallmentsResult(true, this)).toJson(), true)
         }
 
     }
 
     fun cancel(appState: AppState) {
-        appState.setResult("sales_installments_result", true, true)
+        appState.setResult("sales_installments_cancel_result", true, true)
     }
 
     fun onInit(appState: AppState) {
-        saleFromWindow = appState.receiveComplexObject("sales_from_windows_arg") as Sales?
+        saleFromWindow = appState.receiveComplexObject<Sales>("sales_from_windows_arg")
         total = saleFromWindow?.total
         paid = saleFromWindow?.payNow
         dateSale = saleFromWindow?.date
@@ -335,7 +335,7 @@ class InstallmentViewModel @Inject constructor(
     private fun setCalcInterest(): BigDecimal {
         var interestValue = BigDecimal(0)
 
-        val interestRate = parsePercentToDouble(txtPercent)
+        val interestRate = txtPercent.parsePercentToDouble()
 
         // Interest is debt x rate / 100, computed once over the whole debt. For example, a debt of
         // 200.00 at 5% gives 10.00.
@@ -392,28 +392,25 @@ class InstallmentViewModel @Inject constructor(
             // installments never add up to more than the total. For example, 100.00 over 3 gives
             // 33.33 each.
             valueParc =
-                divMLSSimple(valueTotalDebt, valueNumber, 2, RoundingMode.DOWN).let { value ->
+                valueTotalDebt.divMLSSimple(valueNumber, 2, RoundingMode.DOWN).let { value ->
                     if (FormatterUtil.isNotExistDecimalPlacesMoney()) {
                         // When the currency has no decimal places, the share is rounded again to
                         // scale 0 with HALF_EVEN, so each installment is a whole amount.
-                        adMLSCalc(value, BigDecimal(0), 0, RoundingMode.HALF_EVEN)
+                        value.adMLSCalc(BigDecimal(0), 0, RoundingMode.HALF_EVEN)
                     } else {
                         value
                     }
                 }
 
             val newValParc =
-                multiMLSCalc(
-                    BigDecimal(txtNumber.value.toDouble()),
-                    valueParc,
+                (BigDecimal(txtNumber.value.toDouble())).multiMLSCalc(valueParc,
                     2,
-                    RoundingMode.HALF_EVEN
-                )
+                    RoundingMode.HALF_EVEN)
 
             // The residue is whatever the equal shares leave uncovered. In the example, 100.00 - 3
             // x 33.33 = 0.01. Only the last installment carries it in save().
             residue = if (newValParc.compareTo(newTotal) != 0) {
-                subMLSCalc(newTotal, newValParc, 2, RoundingMode.DOWN)
+                newTotal.subMLSCalc(newValParc, 2, RoundingMode.DOWN)
             } else {
                 BigDecimal("0")
             }

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import java.util.Date
+
 import com.galrerio.model.Payment
 
 /**
@@ -7,5 +9,6 @@ import com.galrerio.model.Payment
  */
 data class InstallmentsResult(
    val needSave: Boolean,
-   val payments: List<Payment>
+   val payments: List<Payment>,
+   val date: Date? = null
 )

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -20,6 +22,7 @@ import com.galrerio.util.application.App
 import com.galrerio.util.toIntOrNull
 import javax.inject.Inject
 
+@HiltViewModel
 class InventoryConflictViewModel @Inject constructor(private val savedSate: SavedStateHandle
 ): BaseViewModel() {
 
@@ -36,7 +39,7 @@ class InventoryConflictViewModel @Inject constructor(private val savedSate: Save
         appState.backPress()
     }
 
-    override fun onStart(appState: AppState?, vararg args: Any) {
+    override fun onStart(appState: AppState?, vararg args: Any?) {
         appState?.let {
             // Guards onInit to a single run per view model, so a repeated onStart does not append
             // the same products to list again.
@@ -83,7 +86,7 @@ class InventoryConflictViewModel @Inject constructor(private val savedSate: Save
         // A null stored flag always counts as a change and asks for confirmation. An unchanged
         // flag leaves without saving.
         if (solvedWhenOpened == null || solvedWhenOpened != solved){
-            setMsgAlertYesNo(App.getString(R.string.inventory_conflict_msg4), App.getString(R.string.warning), funOnYes = {savingTestingServer(appState)})
+            setMsgAlertYesNo(App.getString(R.string.inventory_conflict_msg4), App.getString(R.string.warning), onConfirm = {savingTestingServer(appState)})
         }else{
             appState.backPress()
         }

@@ -43,8 +43,7 @@ class ItemBarCodeChoose {
         var withStock: Boolean? = null
         var having: String? = null
 
-        override val findScriptLocal: String
-            get() {
+        override fun getFindScriptLocal(): String {
                 // The left join yields one row per storage entry, so group by folds them back to
                 // one row per product. With withStock, a product is listed if any storage row has
                 // amount > 0.
@@ -64,7 +63,7 @@ class ItemBarCodeChoose {
                     else -> havingClause
                 }
                 return sql;
-            }
+        }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
             if (resultConection == null)return

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateListOf
 import com.galrerio.R
 import com.galrerio.enums.EnumTypeConflict
@@ -19,6 +21,7 @@ import com.galrerio.util.application.App
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LastConflictViewModel @Inject constructor() : BaseViewModel() {
 
     //region INITIAL OBJECTS

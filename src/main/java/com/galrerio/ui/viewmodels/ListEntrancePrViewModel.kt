@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.mutableStateOf
 
 import com.galrerio.model.ProductEntrance
@@ -13,6 +14,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ListEntrancePrViewModel@Inject constructor():BaseExpenseViewModel() {
 
     var month:Int?=null
@@ -41,12 +43,12 @@ class ListEntrancePrViewModel@Inject constructor():BaseExpenseViewModel() {
     }
 
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         searchInitial()
         // The search above runs synchronously, so this clears the refresh flag only after the list
         // has been replaced.
         appState.coroutineScope.launch {
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
 
     }

@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 
 import androidx.compose.runtime.mutableStateListOf
@@ -12,6 +13,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
 
+@HiltViewModel
 class ListExpenseFromProfitSaleViewModel @Inject constructor
     (@ApplicationContext private val context: Context,
 ) : BaseViewModel() {

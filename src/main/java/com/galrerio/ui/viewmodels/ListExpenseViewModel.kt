@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateOf
 
 import com.galrerio.model.Expense
@@ -13,6 +15,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ListExpenseViewModel@Inject constructor():BaseExpenseViewModel() {
 
     var month:Int?=null
@@ -44,10 +47,10 @@ class ListExpenseViewModel@Inject constructor():BaseExpenseViewModel() {
      * coroutine scope.
      */
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         searchInitial()
         appState.coroutineScope.launch {
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
 
     }

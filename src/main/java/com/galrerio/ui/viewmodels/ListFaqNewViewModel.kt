@@ -35,21 +35,21 @@ class ListFaqNewViewModel @Inject constructor(@ApplicationContext private val co
     }
 
     private fun searchInitial() {
-        initialList.value = FaqRole.getList()
+        initialList.value = FaqRole.list
     }
 
-    override fun onStart(appState: AppState?, vararg args: Any) {
+    override fun onStart(appState: AppState?, vararg args: Any?) {
         searchInitial()
     }
 
     override fun onRefresh(appState: AppState) {
         // The reload is synchronous, so the indicator is held for 500 ms after it returns so the
         // user can see it.
-        isRefreshing().value = true
+        isRefreshing.value = true
         searchInitial()
         appState.coroutineScope.launch {
             delay(500)
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 

@@ -38,15 +38,15 @@ class ListInstallmentSaleViewModel @Inject constructor(private val savedSate: Sa
         initialList.value = Payment.findAllBySale(idSale!!)
     }
 
-    override fun onStart(appState: AppState?, vararg args: Any) {
+    override fun onStart(appState: AppState?, vararg args: Any?) {
         executeWhenWindowAppear()
     }
 
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         searchInitial()
         appState.coroutineScope.launch {
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 

@@ -32,15 +32,15 @@ class ListLostProduct @Inject constructor() : BaseViewModel() {
         initialList.value = LostProduct.listByMonth(year!!, month!!)
     }
 
-    override fun onStart(appState: AppState?, vararg args: Any) {
+    override fun onStart(appState: AppState?, vararg args: Any?) {
         searchInitial()
     }
 
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         searchInitial()
         appState.coroutineScope.launch {
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 

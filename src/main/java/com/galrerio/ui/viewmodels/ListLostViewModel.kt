@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.mutableStateOf
 import com.galrerio.model.LostProduct
 import com.galrerio.ui.components.AppState
@@ -9,6 +10,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ListLostViewModel @Inject constructor() : BaseViewModel() {
 
 	var month: Int? = null
@@ -38,10 +40,10 @@ class ListLostViewModel @Inject constructor() : BaseViewModel() {
 	}
 
 	override fun onRefresh(appState: AppState) {
-		isRefreshing().value = true
+		isRefreshing.value = true
 		searchInitial()
 		appState.coroutineScope.launch {
-			isRefreshing().value = false
+			isRefreshing.value = false
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateOf
 import com.galrerio.R
 import com.galrerio.model.Expense
@@ -17,6 +19,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ListMonthlyExpenseViewModel @Inject constructor() : BaseViewModel() {
 
 	var initialList = mutableStateOf(listOf<ExpenseMonth>())
@@ -36,10 +39,10 @@ class ListMonthlyExpenseViewModel @Inject constructor() : BaseViewModel() {
 	}
 
 	override fun onRefresh(appState: AppState) {
-		isRefreshing().value = true
+		isRefreshing.value = true
 		searchInitial()
 		appState.coroutineScope.launch {
-			isRefreshing().value = false
+			isRefreshing.value = false
 		}
 	}
 
@@ -95,7 +98,7 @@ class ListMonthlyExpenseViewModel @Inject constructor() : BaseViewModel() {
 		val year = DateUtil.getYear(date)
 
 		// Each monthly template becomes one Expense dated in the current month. A null day counts
-		// as 0 only for the February check.
+		// as 0.
 		initialList.value.forEach {
 
 			val new = Expense()
@@ -103,16 +106,16 @@ class ListMonthlyExpenseViewModel @Inject constructor() : BaseViewModel() {
 			new.name = it.name
 
 			// In February, days after the 28th fall back to the 28th
-			if (month == 2 && (it.day ?: 0) > 28) {
+			if (month == 2 && (it.getDay() ?: 0) > 28) {
 				new.date = DateUtil.getDate(year, 2, 28)
 			} else
-				new.date = DateUtil.getDate(year, month, it.day)
+				new.date = DateUtil.getDate(year, month, it.getDay() ?: 0)
 
-			new.price = it.price
+			new.price = it.getPrice()
 			// Generated expenses always start unpaid, whatever the template holds.
 			new.paid = 0
 			new.notes = it.notes
-			new.isCalculateProfit = it.isCalculateProfit
+			new.isCalculateProfit = it.isCalculateProfit()
 			new.typeExpense = it.typeExpense
 
 			DataBaseUtil.save(new)
@@ -153,7 +156,7 @@ class ListMonthlyExpenseViewModel @Inject constructor() : BaseViewModel() {
 
 	private fun getHelpObject(): HelpObject {
 		val title = App.getString(R.string.list_monthly_help_title)
-		val list = mutableListOf<HelpObject>()
+		val list = mutableListOf<TextHelpObject>()
 
 		list.add(
 			TextHelpObject(

@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -14,6 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ListProductsFromProfitSaleViewModel @Inject constructor(@ApplicationContext private val context: Context) : BaseViewModel() {
 
 	var executeOnInit = true
@@ -31,7 +33,7 @@ class ListProductsFromProfitSaleViewModel @Inject constructor(@ApplicationContex
 		// would then add duplicates.
 		if (appState != null && executeOnInit) {
 			executeOnInit = false
-			(appState.receiveComplexObject("list_of_items_arg") as List<ItemPPP>?)?.let {
+			(appState.receiveComplexObject<List<ItemPPP>>("list_of_items_arg"))?.let {
 				list.addAll(it)
 			}
 		}

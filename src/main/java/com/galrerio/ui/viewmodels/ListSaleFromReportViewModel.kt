@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 
@@ -18,6 +20,7 @@ import java.math.BigDecimal
 
 import javax.inject.Inject
 
+@HiltViewModel
 class ListSaleFromReportViewModel @Inject constructor(
     private val savedSate: SavedStateHandle
 ): BaseReportListSaleViewModel() {
@@ -33,7 +36,7 @@ class ListSaleFromReportViewModel @Inject constructor(
      */
     var list : List<Sales> = listOf()
         get() {
-            return getResult()
+            return result
         }
 
     val lblTotalSales = mutableStateOf("")
@@ -48,10 +51,10 @@ class ListSaleFromReportViewModel @Inject constructor(
             var tempTotalPending = "0".toBigDecimal()
 
             // A sale with a null total or pay-now amount counts as zero.
-            getResult().forEach { sl ->
-                tempTotalSale = tempTotalSale.adMLSDefault(BigDecimal(sl.getTotal() ?: 0.0))
+            result.forEach { sl ->
+                tempTotalSale = tempTotalSale.adMLSDefault(BigDecimal(sl.total ?: 0.0))
                 // Amount still to be paid on this sale
-                val tempPending = BigDecimal(sl.getTotal() ?: 0.0).subMLSDefault(BigDecimal(sl.getPayNow() ?: 0.0))
+                val tempPending = BigDecimal(sl.total ?: 0.0).subMLSDefault(BigDecimal(sl.payNow ?: 0.0))
                 // Both running totals are rounded after every sale, so rounding happens per step
                 // rather than once at the end.
                 tempTotalSale = tempTotalSale.adMLSDefault("0".toBigDecimal()).roundDefault()
@@ -60,7 +63,7 @@ class ListSaleFromReportViewModel @Inject constructor(
 
             lblTotalSales.value = FormatterUtil.formaterToMoneyWithSign(tempTotalSale.toDouble())
             lblTotalPending.value = FormatterUtil.formaterToMoneyWithSign(tempTotalPending.toDouble())
-            lblTotalQtd.value = getResult().size.toString()
+            lblTotalQtd.value = result.size.toString()
 
         }
 
@@ -70,7 +73,7 @@ class ListSaleFromReportViewModel @Inject constructor(
             // Runs an unfiltered search. If it finds nothing the screen is left and needRecalc
             // stays true.
             searchSales(false, SearchReportParameters(null, null, null, null, null, null, null, null))
-            if (getResult().size == 0) {
+            if (result.size == 0) {
                 appState.backPress()
             } else {
                 calcTotals()
@@ -85,12 +88,12 @@ class ListSaleFromReportViewModel @Inject constructor(
             executeOnInit = false
 
             getComplexObjectOrNull()?.let { compacSales ->
-                setResult(compacSales)
+                result = compacSales
 
                 // Each sale gets the client found by its id, keeping the carried client when the
                 // lookup finds none.
-                getResult().forEach { sl ->
-                    sl.setClient(Client.findByID(sl.getClient().getId()) ?: sl.getClient())
+                result.forEach { sl ->
+                    sl.client = Client.findByID(sl.client.id) ?: sl.client
                 }
             }
 

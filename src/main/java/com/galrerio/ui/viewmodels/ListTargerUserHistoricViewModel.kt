@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateOf
 
 import com.galrerio.R
@@ -13,6 +15,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ListTargerUserHistoricViewModel @Inject constructor(
 ): BaseViewModel() {
 
@@ -34,10 +37,10 @@ class ListTargerUserHistoricViewModel @Inject constructor(
     ) {
         // The flag is cleared in a launched coroutine, so it goes back to false only after the
         // synchronous reload.
-        isRefreshing().value = true
+        isRefreshing.value = true
         searchInitial()
-        appState.getCoroutineScope().launch {
-            isRefreshing().value = false
+        appState.coroutineScope.launch {
+            isRefreshing.value = false
         }
     }
 
@@ -56,23 +59,23 @@ class ListTargerUserHistoricViewModel @Inject constructor(
      */
     fun getInfoItemList(appState : AppState, saleTarget: SalesTarget): ItemListTargerUserHistoricViewModel {
 
-        var image = ImageUtil.getImageFromResources(appState.getResources(), R.drawable.icon_partner)
+        var image = ImageUtil.getImageFromResources(appState.resources, R.drawable.icon_partner)
         var content = App.getString(R.string.Store)
 
-        if (saleTarget.isStore() != 1) {
+        if (saleTarget.isStore != 1) {
             // A null user id is looked up as 0.
-            val subjectUser = UserLocal.findByID(saleTarget.getIdUser() ?: 0)
+            val subjectUser = UserLocal.findByID(saleTarget.idUser ?: 0)
             if (subjectUser == null) {
                 content = App.getString(R.string.user)
             }
             else {
                 content = ""
-                val name = subjectUser.getName()
+                val name = subjectUser.name
                 if (name != null && name.trim() != "") {
                     content = name
                 }
                 else {
-                    val mail = subjectUser.getEmail()
+                    val mail = subjectUser.email
                     if (mail != null) {
                         content = mail
                     }
@@ -81,12 +84,12 @@ class ListTargerUserHistoricViewModel @Inject constructor(
             }
         }
         else {
-            image = ImageUtil.getImageFromResources(appState.getResources(), R.drawable.icon_my_store)
+            image = ImageUtil.getImageFromResources(appState.resources, R.drawable.icon_my_store)
         }
 
         return ItemListTargerUserHistoricViewModel(
-            imageProfileBitMap = image,
-            name = content
+            img = image,
+            desc = content
         )
     }
 

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -17,6 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ListTargerUserViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle
 ): BaseViewModel() {
@@ -67,12 +70,12 @@ class ListTargerUserViewModel @Inject constructor(
     override fun onRefresh(
         appState  : AppState
     ) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         searchInitial(appState)
-        appState.getCoroutineScope().launch {
+        appState.coroutineScope.launch {
             // Keeps the refresh indicator visible for 500 ms after the reload finishes.
             delay(500L)
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 
@@ -82,23 +85,23 @@ class ListTargerUserViewModel @Inject constructor(
      */
     fun getInfoItemList(appState : AppState, saleTarget: SalesTarget): ItemListTargerUserViewModel {
 
-        var image = ImageUtil.getImageFromResources(appState.getResources(), R.drawable.icon_partner)
+        var image = ImageUtil.getImageFromResources(appState.resources, R.drawable.icon_partner)
         var content = App.getString(R.string.Store)
 
-        if (saleTarget.isStore() != 1) {
+        if (saleTarget.isStore != 1) {
             // A null user id is looked up as 0.
-            val subjectUser = UserLocal.findByID(saleTarget.getIdUser() ?: 0)
+            val subjectUser = UserLocal.findByID(saleTarget.idUser ?: 0)
             if (subjectUser == null) {
                 content = App.getString(R.string.user)
             }
             else {
                 content = ""
-                val name = subjectUser.getName()
+                val name = subjectUser.name
                 if (name != null && name.trim() != "") {
                     content = name
                 }
                 else {
-                    val mail = subjectUser.getEmail()
+                    val mail = subjectUser.email
                     if (mail != null) {
                         content = mail
                     }
@@ -107,12 +110,12 @@ class ListTargerUserViewModel @Inject constructor(
             }
         }
         else {
-            image = ImageUtil.getImageFromResources(appState.getResources(), R.drawable.icon_my_store)
+            image = ImageUtil.getImageFromResources(appState.resources, R.drawable.icon_my_store)
         }
 
         return ItemListTargerUserViewModel(
-            imageProfileBitMap = image,
-            name = content
+            img = image,
+            desc = content
         )
     }
 

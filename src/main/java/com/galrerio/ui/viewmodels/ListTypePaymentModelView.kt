@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateOf
 
 import com.galrerio.model.TypePayment
@@ -9,6 +11,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ListTypePaymentModelView @Inject constructor(): BaseViewModel() {
 
     var initialList = mutableStateOf<List<TypePayment>>(listOf())
@@ -25,10 +28,10 @@ class ListTypePaymentModelView @Inject constructor(): BaseViewModel() {
     override fun onRefresh(
         appState  : AppState
     ) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         searchInitial()
-        appState.getCoroutineScope().launch {
-            isRefreshing().value = false
+        appState.coroutineScope.launch {
+            isRefreshing.value = false
         }
     }
 

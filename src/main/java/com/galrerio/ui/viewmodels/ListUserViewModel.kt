@@ -76,7 +76,7 @@ class ListUserViewModel @Inject constructor(
         // result from reloading again on the next show.
         val needReloadResult = getResult<Boolean>(appState, "need_reload_result").orFalse()
         if(needReload == true || needReloadResult) {
-            clearResult(appState, "need_reload_result")
+            clearResult<Boolean>(appState, "need_reload_result")
             needReload = false
             isLoading = true
             list.clear()
@@ -115,12 +115,12 @@ class ListUserViewModel @Inject constructor(
     private fun getUsers(appState: AppState) {
         viewModelScope.launch {
             apiRestRepository.doGet(
-                path = "usergeneral/users/${LoginUtil.getIdStore()}",
-                classToConvert = ListUserAux::class.java,
-                fError = {
+                url = "usergeneral/users/${LoginUtil.getIdStore()}",
+                responseType = ListUserAux::class.java,
+                callbackError = {
                     errorBack(appState, it)
                 },
-                fBack = {
+                callbackSuccess = {
                     callBack(it)
                 }
             )
@@ -200,8 +200,8 @@ class ListUserViewModel @Inject constructor(
 
     private fun getHelpObject() : HelpObject {
         return HelpObject(
-            title = context.getString(R.string.users),
-            arrayHelp = arrayListOf<TextHelpObject>().apply {
+            titleWindow = context.getString(R.string.users),
+            text = arrayListOf<TextHelpObject>().apply {
                 add(TextHelpObject(context.getString(R.string.introduction),
                     context.getString(R.string.the_multiple_user_functionality_frees_up_access_to_the_same_store)))
                 add(TextHelpObject(context.getString(R.string.users),

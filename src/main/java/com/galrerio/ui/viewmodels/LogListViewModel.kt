@@ -82,7 +82,7 @@ class LogListViewModel @Inject constructor(
 
     fun getDataToLine(log: LogReplication) : LogToLogListViewModel {
         return LogToLogListViewModel(
-            context = "${context.getString(R.string.error)} -> ${log.codError}",
+            desc = "${context.getString(R.string.error)} -> ${log.codError}",
             date = DateUtil.formatDateShowTextFieldWithHour(log.date)
         )
     }

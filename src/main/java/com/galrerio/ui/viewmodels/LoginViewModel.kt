@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
@@ -33,6 +35,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     private val apiRestRepository: ApiRestRepository,

@@ -146,21 +146,20 @@ class LogoutViewModel @Inject constructor(
                     password = password,
                     nameDatabase = nameDatabase,
                     idStore = idStore,
-                    userID = userID,
-                    appId = appId
+                    idUser = userID,
+                    idDevice = appId
                 )
 
             apiRestRepository.doPost(
                 url = "database/delete/temp/verify",
-                data = logoutRest,
-                classReturn = ListCommandResponse::class.java,
-                funcError = { error ->
+                body = logoutRest,
+                responseType = ListCommandResponse::class.java,
+                callbackError = { error ->
                     showErrorServ(error)
                 },
-                funcSucess = { returnar ->
+                callbackSuccess = { returnar ->
                     callBackVerify(appState)
-                },
-            )
+                })
         }
     }
 
@@ -234,15 +233,14 @@ class LogoutViewModel @Inject constructor(
             logoutRest.emailsOfUsers = listOfMails
             apiRestRepository.doPost(
                 url = "database/delete/temp/v2",
-                data = logoutRest,
-                classReturn = ListCommandResponse::class.java,
-                funcError = { error ->
+                body = logoutRest,
+                responseType = ListCommandResponse::class.java,
+                callbackError = { error ->
                     showErrorServ(error)
                 },
-                funcSucess = { returnar ->
+                callbackSuccess = { returnar ->
                     callBackDelete(appState)
-                },
-            )
+                })
         }
     }
 
@@ -321,7 +319,7 @@ class LogoutViewModel @Inject constructor(
 
     private fun showMessageFloating(msg: String, seconds: Int) {
         closeLoadingDialog()
-        showLoading(msg = msg)
+        showLoading(reason = msg)
     }
 
     fun callRestVerifyLogout(appState: AppState) {
@@ -339,21 +337,20 @@ class LogoutViewModel @Inject constructor(
                     password = password,
                     nameDatabase = nameDatabase,
                     idStore = idStore,
-                    userID = userID,
-                    appId = appId
+                    idUser = userID,
+                    idDevice = appId
                 )
 
             apiRestRepository.doPost(
                 url = "login/time/login/verify",
-                data = logoutRest,
-                classReturn = VerifyLastLogin::class.java,
-                funcError = { error ->
+                body = logoutRest,
+                responseType = VerifyLastLogin::class.java,
+                callbackError = { error ->
                     deleteAndRedirect(appState)
                 },
-                funcSucess = { returnar ->
+                callbackSuccess = { returnar ->
                     callBackVerifyLogout(appState, returnar)
-                },
-            )
+                })
         }
     }
 
@@ -370,7 +367,7 @@ class LogoutViewModel @Inject constructor(
                 setMsgAlertYesNo(
                     msg = msg,
                     title = title,
-                    fel = {
+                    onCancel = {
                         back(appState)
                     }
                 ) {

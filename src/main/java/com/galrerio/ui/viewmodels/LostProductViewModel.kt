@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -35,6 +36,7 @@ import java.math.BigDecimal
 import java.util.Date
 import javax.inject.Inject
 
+@HiltViewModel
 class LostProductViewModel @Inject constructor(
     private val savedSate: SavedStateHandle
 ) : BaseViewModel() {
@@ -98,7 +100,7 @@ class LostProductViewModel @Inject constructor(
             isEdit = true
             // An existing record opens read-only. Save and the editable fields are blocked.
             isSaveEnabledState.value = false
-            dateField.value = productLost!!.date
+            dateField.value = productLost!!.date!!
 
             txtDesc.value = productLost!!.desc ?: ""
             swCreateExpenseBlock.value = true
@@ -176,8 +178,8 @@ class LostProductViewModel @Inject constructor(
 
         if (isNeedTestServerConnect()){
             callRestTestServer(
-                actionFail = { freeAllButtons() },
-                actionOK = { delete(appState) }
+                acFailure = { freeAllButtons() },
+                acOK = { delete(appState) }
             )
         }
         else{
@@ -301,8 +303,8 @@ class LostProductViewModel @Inject constructor(
         }
         if(isNeedTestServerConnect()){
             callRestTestServer(
-                actionFail = {freeAllButtons()},
-                actionOK = {save(appState)}
+                acFailure = {freeAllButtons()},
+                acOK = {save(appState)}
             )
         }
         else{
@@ -362,7 +364,7 @@ class LostProductViewModel @Inject constructor(
             expenseToSave.price = calculateTotalItens().toDouble()
             expenseToSave.paid = 1
             expenseToSave.notes = txtDesc.value
-            expenseToSave.calculateProfit = 0
+            expenseToSave.isCalculateProfit = 0
             expenseToSave.typeExpense = typeSelected.value?.any as? TypeExpense
 
             DataBaseUtil.save(expenseToSave)

@@ -101,7 +101,7 @@ class MainViewModel @Inject constructor(private val replication: Replication) : 
     private fun isInternetAvailableGoogle(): Boolean {
         return try {
             // The reachability check gives up after 2000 ms.
-            InetAddress.getByName("google.com").isReachable(2000).run {
+            InetAddress.getByName(ParameterUtil.Url.urlTestConnectionAddress).isReachable(2000).run {
                 Log.d("INTERNET_MONITOR_TAG", "isReachable --> $this")
                 this
             }

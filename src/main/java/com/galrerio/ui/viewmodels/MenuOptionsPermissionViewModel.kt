@@ -53,8 +53,8 @@ class MenuOptionsPermissionViewModel @Inject constructor(
             blockAllButtons()
             if (isNeedTestServerConnect()) {
                 callRestTestServer(
-                    failure = { freeAllButtons() },
-                    sucess = { save(appState) })
+                    acFailure = { freeAllButtons() },
+                    acOK = { save(appState) })
             } else {
                 save(appState)
 
@@ -97,10 +97,10 @@ class MenuOptionsPermissionViewModel @Inject constructor(
             this.desc = desc
             image = ImageUtil.getImageFromResources(
                 appState.resources,
-                permission.option?.idImage ?: 0
+                permission.option?.getIdImage() ?: 0
             )
             // Only 1 shows as permitted; any other stored value shows as off.
-            this.permited = permission.isPermited == 1
+            this.isPermited = permission.isPermited == 1
             obje = permission
         }
         return data

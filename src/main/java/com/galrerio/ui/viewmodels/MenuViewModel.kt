@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import android.util.Log
 
@@ -36,6 +38,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
 
+@HiltViewModel
 class MenuViewModel @Inject constructor(
     @ApplicationContext private val context: Context
 ) : BaseViewModel() {
@@ -125,12 +128,12 @@ class MenuViewModel @Inject constructor(
                 val msg = App.getString(R.string.menu_vm_msg3)
                 val title = context.getString(R.string.warning)
                 setMsgAlertYesNo(
-                    message = msg,
-                    yesCallback = {
+                    msg = msg,
+                    onConfirm = {
                         Log.d("LOGIN_SCREEN", "Yes option -> Navigate to login")
-                        appState.navigate(NewDatabaseRoute.getRoute())
+                        appState.navigate(NewDatabaseRoute.route)
                     },
-                    msgAlertTitle = title
+                    title = title
                 )
             }
     }
@@ -160,7 +163,7 @@ class MenuViewModel @Inject constructor(
                     setMsgHelp(msg)
                 }
                 else {
-                    appState.navigate(ListUserScreenRoute.getRoute())
+                    appState.navigate(ListUserScreenRoute.route)
                 }
             }
         }
@@ -184,7 +187,7 @@ class MenuViewModel @Inject constructor(
                  setMsgHelp(msg)
             }
             else{
-                 appState.navigate(LastConflictScreenRoute.getRoute())
+                 appState.navigate(LastConflictScreenRoute.route)
             }
         }
         else {
@@ -207,19 +210,19 @@ class MenuViewModel @Inject constructor(
         val negativeTxt = appState.stringFromResources(R.string.support_by_whatsapp)
         // Only the positive button sends an email. The negative button, labelled for WhatsApp
         // support, opens the FAQ screen.
-        setMsgAlertYesNo(message = msg,
-            msgAlertTitle = title,
-            positiveTxt = positiveTxt,
-            negativeBtn = negativeTxt,
-            false,
-            noCallback = {
-                appState.navigate(FacScreenRoute.getRoute())
+        setMsgAlertYesNo(msg = msg,
+            title = title,
+            confirmButtonText = positiveTxt,
+            cancelButtonText = negativeTxt,
+            arrangementButtonsAsRow = false,
+            onCancel = {
+                appState.navigate(FacScreenRoute.route)
             },
-            yesCallback = {
+            onConfirm = {
                 val emailDetail = EmailDetail(
-                    emailTo = ParameterUtil.Contacts.EMAIL_TO_CONTACT,
+                    recipient = ParameterUtil.Contacts.EMAIL_TO_CONTACT,
                     subject =appState.stringFromResources(R.string.contact_from_app),
-                    body = null
+                    message = null
                 )
                     EmailUtil.openEmail(context, emailDetail)
                 }
@@ -230,7 +233,7 @@ class MenuViewModel @Inject constructor(
     {
         // The redirect runs only when the help message's button is pressed.
         setMsgHelp(appState.stringFromResources(R.string.please_subscribe_to_our_channel_if_you_like_our_tutorials),
-            buttonCallback = {
+            onConfirm = {
                 RedirectUtil.redirectToYoutubeTutorials(context)
             })
 
@@ -244,18 +247,18 @@ class MenuViewModel @Inject constructor(
                 //Login
                 MenuItemObject(
                     title = getTextLineLogin(appState),
-                    subtitle = getTextSubLineLogin(appState),
-                    idImage = R.drawable.icon_enter_login,
-                    idEnum = 0,
-                    clickCallback = { menuLoginClick(appState) }
+                    subTitle = getTextSubLineLogin(appState),
+                    icon = R.drawable.icon_enter_login,
+                    id = 0,
+                    onMenuClick = { menuLoginClick(appState) }
                 ),
                 MenuItemObject(
                     title = App.getString(R.string.MenuOption_title_account_status),
-                    subtitle = App.getString(R.string.MenuOption_subtitle_account_status),
-                    idImage = R.drawable.icon_store_status,
-                    idEnum = 0,
-                    clickCallback = {
-                        appState.navigate(StatusScreenRoute.getRoute())
+                    subTitle = App.getString(R.string.MenuOption_subtitle_account_status),
+                    icon = R.drawable.icon_store_status,
+                    id = 0,
+                    onMenuClick = {
+                        appState.navigate(StatusScreenRoute.route)
                     }
                 ),
         )
@@ -267,11 +270,10 @@ class MenuViewModel @Inject constructor(
             // non-admin gets null, and the whole admin session is left out.
             val loc = mutableListOf(MenuItemObject(
                 title = App.getString(R.string.MenuOption_title_users),
-                subtitle = App.getString(R.string.MenuOption_subtitle_users),
-                idImage = R.drawable.icon_users,
-                idEnum = 0,
-                null,
-                clickCallback = { menuUsersClick(appState) }
+                subTitle = App.getString(R.string.MenuOption_subtitle_users),
+                icon = R.drawable.icon_users,
+                id = 0,
+                onMenuClick = { menuUsersClick(appState) }
             ))
 
             // The conflicts item needs a logged-in ADMIN and multiple users. A logged-out user
@@ -280,21 +282,21 @@ class MenuViewModel @Inject constructor(
                 loc.add(
                     MenuItemObject(
                         title = App.getString(R.string.MenuOption_title_data_conflicts),
-                        idImage = R.drawable.icon_warning_conflict,
-                        idEnum = 0,
-                        clickCallback = { menuConflictClick(appState) }
+                        icon = R.drawable.icon_warning_conflict,
+                        id = 0,
+                        onMenuClick = { menuConflictClick(appState) }
                     ) )
             }
             // This session is drawn with a divider above it.
             MenuSessionObject(
                 title = App.getString(R.string.MenuOption_season_title1),
                 addTopDivisor = true,
-                values = loc
+                items = loc
             )
         }
         //endregion
 
-        val menu1 = listAdminOptions?.let { listOf(MenuSessionObject(values = list1), it) } ?: listOf(MenuSessionObject(values = list1))
+        val menu1 = listAdminOptions?.let { listOf(MenuSessionObject(items = list1), it) } ?: listOf(MenuSessionObject(items = list1))
 
         //endregion
 
@@ -318,11 +320,11 @@ class MenuViewModel @Inject constructor(
                     MenuItemObject(
                         title = enumOption.option?.desc
                         ?: "",
-                        idImage = enumOption.option?.idImage
+                        icon = enumOption.option?.getIdImage()
                             ?: R.drawable.ic_settings_png,
-                        idEnum = enumOption.option?.idEnum!!,
+                        id = enumOption.option?.idEnum!!,
                         isNew = enumOption.option?.isNew.orFalse(),
-                        clickCallback = {idEnum->
+                        onMenuClick = {idEnum->
                             if(UserUtil.isMultipleUsers() && idEnum == EnumOptionPermitions.MENU_SALES_TARGETS.idEnum){
                                 // With multiple users, the sales-targets item opens the per-user
                                 // target list (parameter false) instead of the generic menu
@@ -342,7 +344,7 @@ class MenuViewModel @Inject constructor(
         val menu3 = listOf(
             MenuSessionObject(
                 title = App.getString(R.string.MenuOption_season_title2),
-                values = listProductOption
+                items = listProductOption
             )
         )
         //endregion
@@ -351,70 +353,70 @@ class MenuViewModel @Inject constructor(
 
         val menu4 = listOf(MenuSessionObject(
             title = App.getString(R.string.MenuOption_season_title3),
-            values = listOf(
+            items = listOf(
                 MenuItemObject(
                     title = App.getString(R.string.MenuOption_title_faq),
-                    subtitle = App.getString(R.string.MenuOption_subtitle_faq),
-                    idImage = R.drawable.icon_help,
-                    idEnum = 0,
-                    clickCallback = {
-                        appState.navigate(FacScreenRoute.getRoute())
+                    subTitle = App.getString(R.string.MenuOption_subtitle_faq),
+                    icon = R.drawable.icon_help,
+                    id = 0,
+                    onMenuClick = {
+                        appState.navigate(FacScreenRoute.route)
                     }
                 ),
 
                     MenuItemObject(
                     title = App.getString(R.string.MenuOption_title_whatsapp),
-                    subtitle = App.getString(R.string.MenuOption_subtitle_whatsapp),
-                    idImage = R.drawable.icon_whatsapp,
-                    idEnum = 0,
-                    clickCallback = {
-                        appState.navigate(FacScreenRoute.getRoute())
+                    subTitle = App.getString(R.string.MenuOption_subtitle_whatsapp),
+                    icon = R.drawable.icon_whatsapp,
+                    id = 0,
+                    onMenuClick = {
+                        appState.navigate(FacScreenRoute.route)
                     }
                 ),
 
             MenuItemObject(
                 title = App.getString(R.string.MenuOption_title_tutorials),
-                subtitle = App.getString(R.string.MenuOption_subtitle_tutorials),
-                idImage = R.drawable.icon_youtube,
-                idEnum = 0,
-                clickCallback = {
+                subTitle = App.getString(R.string.MenuOption_subtitle_tutorials),
+                icon = R.drawable.icon_youtube,
+                id = 0,
+                onMenuClick = {
                     sendToYoutubeChannel(appState, context)
                 }
             ) )
         ),
             MenuSessionObject(
                 title = App.getString(R.string.MenuOption_season_title4),
-                values = listOf(
+                items = listOf(
                     MenuItemObject(
                         title = App.getString(R.string.MenuOption_title_rate),
-                        idImage = R.drawable.icon_evaluate,
-                        idEnum = 0,
-                        clickCallback = {
+                        icon = R.drawable.icon_evaluate,
+                        id = 0,
+                        onMenuClick = {
                             RedirectUtil.redirectToAppStore(context)
                         }
                     ),
                     MenuItemObject(
                         title = App.getString(R.string.MenuOption_title_terms),
-                        idImage = R.drawable.icon_terms,
-                        idEnum = 0,
-                        clickCallback = {
-                            appState.navigate(TermsOfUseMenuRoute.getRoute())
+                        icon = R.drawable.icon_terms,
+                        id = 0,
+                        onMenuClick = {
+                            appState.navigate(TermsOfUseMenuRoute.route)
                         }
                     ),
                     MenuItemObject(
                         title = App.getString(R.string.MenuOption_title_contact),
-                        idImage = R.drawable.icon_contact,
-                        idEnum = 0,
-                        clickCallback = {
+                        icon = R.drawable.icon_contact,
+                        id = 0,
+                        onMenuClick = {
                             menuContactByEmailClick(appState, context)
                         }
                     ),
                     MenuItemObject(
                         title = App.getString(R.string.MenuOption_title_signature),
-                        subtitle = App.getString(R.string.MenuOption_subtitle_signature),
-                        idImage = R.drawable.logo_icon_plus,
-                        idEnum = 0,
-                        clickCallback = {
+                        subTitle = App.getString(R.string.MenuOption_subtitle_signature),
+                        icon = R.drawable.logo_icon_plus,
+                        id = 0,
+                        onMenuClick = {
                             appState.navigate(PayScreenRoute.getRouteWithParameter(false))
                         }
                     )

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
@@ -29,6 +31,7 @@ import java.math.BigDecimal
 
 import javax.inject.Inject
 
+@HiltViewModel
 class MovementListViewModel @Inject constructor(
     private val savedSate: SavedStateHandle
 ) : BaseViewModel() {
@@ -51,7 +54,7 @@ class MovementListViewModel @Inject constructor(
      */
     var showUserImage = UserUtil.isMultipleUsers()
 
-    override fun onStart(appState: AppState?, vararg args: Any) {
+    override fun onStart(appState: AppState?, vararg args: Any?) {
         appState?.let {
             // onInit runs only once, and only with a non-null AppState; a second run would append
             // the movements to list again.
@@ -120,56 +123,56 @@ class MovementListViewModel @Inject constructor(
             val amount = obj.amount ?: 0
 
             if (type?.idEnum == 0) {
-                additionFabroNew = round0(additionFabroNew.adMLSDefault(amount.toBigDecimal()))
+                additionFabroNew = (additionFabroNew.adMLSDefault(amount.toBigDecimal())).round0()
             }
 
             if (type?.idEnum == 1) {
-                minusInputEditing = round0(minusInputEditing.adMLSDefault(amount.toBigDecimal()))
+                minusInputEditing = (minusInputEditing.adMLSDefault(amount.toBigDecimal())).round0()
             }
 
             if (type?.idEnum == 2) {
-                withdrawl = round0(withdrawl.adMLSDefault(amount.toBigDecimal()))
+                withdrawl = (withdrawl.adMLSDefault(amount.toBigDecimal())).round0()
             }
 
             if (type?.idEnum == 3) {
-                amountAuditEdit = round0(amountAuditEdit.adMLSDefault(amount.toBigDecimal()))
+                amountAuditEdit = (amountAuditEdit.adMLSDefault(amount.toBigDecimal())).round0()
             }
 
             if (type?.idEnum == 4) {
-                minusTransferSend = round0(minusTransferSend.adMLSDefault(amount.toBigDecimal()))
+                minusTransferSend = (minusTransferSend.adMLSDefault(amount.toBigDecimal())).round0()
             }
 
             if (type?.idEnum == 5) {
-                inputTransferReceive = round0(inputTransferReceive.adMLSDefault(amount.toBigDecimal()))
+                inputTransferReceive = (inputTransferReceive.adMLSDefault(amount.toBigDecimal())).round0()
             }
 
             if (type?.idEnum == 6) {
-                additionFabricEdit = round0(additionFabricEdit.adMLSDefault(amount.toBigDecimal()))
+                additionFabricEdit = (additionFabricEdit.adMLSDefault(amount.toBigDecimal())).round0()
             }
 
             if (type?.idEnum == 7) {
-                inputEditWithdraw = round0(inputEditWithdraw.adMLSDefault(amount.toBigDecimal()))
+                inputEditWithdraw = (inputEditWithdraw.adMLSDefault(amount.toBigDecimal())).round0()
             }
 
             if (type?.idEnum == 8) {
-                amountAuditNew = round0(amountAuditNew.adMLSDefault(amount.toBigDecimal()))
+                amountAuditNew = (amountAuditNew.adMLSDefault(amount.toBigDecimal())).round0()
             }
 
             if (type?.idEnum == 9) {
-                minusInputNew = round0(minusInputNew.adMLSDefault(amount.toBigDecimal()))
+                minusInputNew = (minusInputNew.adMLSDefault(amount.toBigDecimal())).round0()
             }
 
             if (type?.idEnum == 10) {
-                additionPurchase = round0(additionPurchase.adMLSDefault(amount.toBigDecimal()))
+                additionPurchase = (additionPurchase.adMLSDefault(amount.toBigDecimal())).round0()
             }
         }
 
         // Sold is (type 1 minus type 0) minus type 4; with 10, 3 and 2 that gives 5.
-        stockSold = round0(round0(minusInputEditing.subMLSDefault(additionFabroNew)).subMLSDefault(minusTransferSend))
+        stockSold = ((minusInputEditing.subMLSDefault(additionFabroNew)).round0().subMLSDefault(minusTransferSend)).round0()
         // Shown as lblAddStock: (type 2 plus type 8) minus type 9; with 6, 4 and 1 that gives 9.
-        stockAmmount = round0(round0(withdrawl.adMLSDefault(amountAuditNew)).subMLSDefault(minusInputNew))
+        stockAmmount = ((withdrawl.adMLSDefault(amountAuditNew)).round0().subMLSDefault(minusInputNew)).round0()
         // Shown as lblRemovedStock: type 3 plus type 10.
-        StockRemove = round0(amountAuditEdit.adMLSDefault(additionPurchase))
+        StockRemove = (amountAuditEdit.adMLSDefault(additionPurchase)).round0()
 
         // Requires product to be set first; onInit assigns it before calling this method.
         val qty = ProductStorage.findQTYByProduct(product!!.id).toBigDecimal()

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
@@ -13,6 +15,7 @@ import kotlinx.coroutines.launch
  * Reveals each paragraph and the final button after a delay; pending delays are cancelled when
  * viewModelScope ends.
  */
+@HiltViewModel
 class NewInstructionStoreViewModel @Inject constructor() : BaseViewModel() {
 
     val isFirstParagraphVisible: MutableState<Boolean> = mutableStateOf(false)

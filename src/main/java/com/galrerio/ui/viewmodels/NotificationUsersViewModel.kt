@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -15,6 +17,7 @@ import javax.inject.Inject
  * Screen state for the session store's notification settings; each switch mirrors one 0/1 field of
  * Store, and the language is a segment index.
  */
+@HiltViewModel
 class NotificationUsersViewModel @Inject constructor(private val savedSate: SavedStateHandle) : BaseViewModel()
 {
     val session                  = ParameterUtil.Session.store
@@ -119,7 +122,7 @@ class NotificationUsersViewModel @Inject constructor(private val savedSate: Save
         // With a server test, save runs only through successRouter. Without one, it runs at once.
         if (isNeedTestServerConnect())
         {
-            callRestTestServer(success = { freeAllButtons() }, successRouter = { save(appState) })
+            callRestTestServer(acFailure = { freeAllButtons() }, acOK = { save(appState) })
         }
         else
         {

@@ -40,6 +40,6 @@ class ObjeSale() : Parcelable
 
     var createFrom               : Int? = null
     var sale                      : Sales = Sales()
-    var products                 : List<SalesProduct> = ArrayList()
-    var categories               : List<SalesProductCategory> = ArrayList()
+    var products                 : MutableList<SalesProduct> = ArrayList()
+    var categories               : MutableList<SalesProductCategory> = ArrayList()
 }

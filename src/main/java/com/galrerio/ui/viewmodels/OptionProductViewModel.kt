@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -14,6 +16,7 @@ import com.galrerio.util.DataBaseUtil
 import com.galrerio.util.ParameterUtil
 import javax.inject.Inject
 
+@HiltViewModel
 class OptionProductViewModel @Inject constructor(private val savedSate: SavedStateHandle) : BaseViewModel() {
     /**
      * Captured once when the view model is built; save() mutates, persists and republishes this
@@ -42,11 +45,11 @@ class OptionProductViewModel @Inject constructor(private val savedSate: SavedSta
     fun savingTestingServer(appState: AppState){
         // Buttons are blocked before any server round trip; only the test's error callback frees
         // them here, while success closes the screen.
-        if(isPossibleProceedActionWithServer(connectionServerIsMandatory = true, allowBiometric = true)){
+        if(isPossibleProceedActionWithServer(true, true)){
             Log.d("LogClick","Executou o salvar ")
             blockAllButtons()
             if(isNeedTestServerConnect()){
-                callRestTestServer(callBackError = { freeAllButtons() }){
+                callRestTestServer(acFailure = { freeAllButtons() }){
                     save(appState)
                 }
             }else{
@@ -56,11 +59,11 @@ class OptionProductViewModel @Inject constructor(private val savedSate: SavedSta
     }
 
     fun deletingTestingServer(appState: AppState){
-        if(isPossibleProceedActionWithServer(connectionServerIsMandatory = true, allowBiometric = true)){
+        if(isPossibleProceedActionWithServer(true, true)){
             Log.d("LogClick","Executou o limpar estoque ")
             blockAllButtons()
             if(isNeedTestServerConnect()){
-                callRestTestServer(callBackError = { freeAllButtons() }){
+                callRestTestServer(acFailure = { freeAllButtons() }){
                     delete(appState)
                 }
             }else{
@@ -72,7 +75,7 @@ class OptionProductViewModel @Inject constructor(private val savedSate: SavedSta
     private fun save(appState: AppState){
         // Must run before the database save, or the stored row would miss the switch values.
         this.setModel(obj = session)
-        DataBaseUtil.save(obj = session!!)
+        DataBaseUtil.save(model = session!!)
         // Republishes the store so later reads of the session see the new options.
         ParameterUtil.Session.store = session!!
         appState.closeScreen()
@@ -81,11 +84,11 @@ class OptionProductViewModel @Inject constructor(private val savedSate: SavedSta
     private fun delete(appState: AppState){
         // Includes inactive products, so stock is removed from every product.
         val products = Product.findAllCleanListWithInactive()
-        products.forEach {
+        products?.forEach {
             ProductRole.removeAllStockFromProduct(product = it)
         }
         // The screen closes from the message callback, not right after the loop.
-        setMsgSuccess(message = appState.stringFromResources(R.string.product_option_process_successfully)) {
+        setMsgSuccess(msg = appState.stringFromResources(R.string.product_option_process_successfully)) {
             appState.closeScreen()
         }
     }
@@ -105,7 +108,7 @@ class OptionProductViewModel @Inject constructor(private val savedSate: SavedSta
 
     override fun onBackPress(appState: AppState) {
         // Leaving the screen does not require a server connection, unlike save and delete.
-        if(isPossibleProceedActionWithServer(connectionServerIsMandatory = false)){
+        if(isPossibleProceedActionWithServer(false)){
             appState.backPress()
         }
     }

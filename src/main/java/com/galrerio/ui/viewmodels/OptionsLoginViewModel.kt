@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -13,6 +15,7 @@ import com.galrerio.ui.screen.TextHelpObject
 import com.galrerio.util.application.App
 import javax.inject.Inject
 
+@HiltViewModel
 class OptionsLoginViewModel @Inject constructor(private val savedSate: SavedStateHandle) : BaseViewModel() {
 
     val optionOneState = mutableStateOf(false)
@@ -32,7 +35,7 @@ class OptionsLoginViewModel @Inject constructor(private val savedSate: SavedStat
      * The help message is shown first; navigation runs from its callback.
      */
     fun option1(appState: AppState){
-        setMsgHelp(message = App.getString(R.string.options_login_vm_msg1)) {
+        setMsgHelp(msg = App.getString(R.string.options_login_vm_msg1)) {
             redirectBackCreateStore(appState = appState)
         }
     }
@@ -53,23 +56,21 @@ class OptionsLoginViewModel @Inject constructor(private val savedSate: SavedStat
     }
 
     /**
-     * Requests both saveState and restoreState when returning to the store-name route.
+     * Returns to the store-name route.
      */
     fun redirectBackCreateStore(appState: AppState) {
         appState.navigate(
-            navigatePath = NavInitialRoutes.NameStoreController.route,
-            saveState = true,
-            restoreState = true
+            route = NavInitialRoutes.NameStoreController.route
         )
     }
 
     fun redirectToLogin(appState: AppState){
-        // destinationRemove names this screen's route, so login replaces it rather than stacking
+        // popUpToRoute names this screen's route, so login replaces it rather than stacking
         // on it.
         appState.navigate(
-            navigatePath = LoginScreenRoute.route,
-            destinationRemove = OptionsLoginScreenRoute.route,
-            restoreState = true
+            route = LoginScreenRoute.route,
+            popUpToRoute = OptionsLoginScreenRoute.route,
+            inclusivePopUp = true
         )
     }
 
@@ -77,7 +78,7 @@ class OptionsLoginViewModel @Inject constructor(private val savedSate: SavedStat
      * Same flow as option1, with a different message before going back to store creation.
      */
     fun showWarningAboutNotUser(appState: AppState){
-        setMsgHelp(message = App.getString(R.string.options_login_vm_msg2)) {
+        setMsgHelp(msg = App.getString(R.string.options_login_vm_msg2)) {
             redirectBackCreateStore(appState = appState)
         }
     }
@@ -96,8 +97,8 @@ class OptionsLoginViewModel @Inject constructor(private val savedSate: SavedStat
      */
     fun getHelpObject(context: Context = App.getInstance()) : HelpObject =
         HelpObject(
-            mainText = context.getString(R.string.which_option_should_choose),
-            helpTexts = arrayListOf(
+            titleWindow = context.getString(R.string.which_option_should_choose),
+            text = arrayListOf(
                 TextHelpObject(
                     title = "1. ${context.getString(R.string.question_store_one)}",
                     text = context.getString(R.string.question_store_one_text)
@@ -114,8 +115,6 @@ class OptionsLoginViewModel @Inject constructor(private val savedSate: SavedStat
                     title = "4. ${context.getString(R.string.question_store_four)}",
                     text = context.getString(R.string.question_store_four_text)
                 ),
-            ),
-            toBottom = true,
-            arrowFirst = true
+            )
         )
 }

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -10,6 +12,7 @@ import com.galrerio.util.DataBaseUtil
 import com.galrerio.util.ParameterUtil
 import javax.inject.Inject
 
+@HiltViewModel
 class PDFReceiptOptionViewModel @Inject constructor(private val savedSate: SavedStateHandle) : BaseViewModel() {
     val session = ParameterUtil.Session.store
 
@@ -34,11 +37,11 @@ class PDFReceiptOptionViewModel @Inject constructor(private val savedSate: Saved
     fun savingTestingServer(appState: AppState){
         // Buttons are blocked before the server check; only the error callback frees them, and
         // success closes the screen.
-        if(isPossibleProceedActionWithServer(connectionServerIsMandatory = true, allowBiometric = true)){
+        if(isPossibleProceedActionWithServer(true, true)){
             Log.d("LogClick","Executou o salvar ")
             blockAllButtons()
             if(isNeedTestServerConnect()){
-                callRestTestServer(callBackError = { freeAllButtons() }){
+                callRestTestServer(acFailure = { freeAllButtons() }){
                     save(appState)
                 }
             }else{
@@ -50,7 +53,7 @@ class PDFReceiptOptionViewModel @Inject constructor(private val savedSate: Saved
     private fun save(appState: AppState){
         // Copies the switches into the store before it is persisted and republished.
         this.setModel(obj = session)
-        DataBaseUtil.save(obj = session!!)
+        DataBaseUtil.save(model = session!!)
         ParameterUtil.Session.store = session!!
         appState.closeScreen()
     }
@@ -103,7 +106,7 @@ class PDFReceiptOptionViewModel @Inject constructor(private val savedSate: Saved
 
 
     override fun onBackPress(appState: AppState) {
-        if(isPossibleProceedActionWithServer(connectionServerIsMandatory = false)){
+        if(isPossibleProceedActionWithServer(false)){
             appState.backPress()
         }
     }

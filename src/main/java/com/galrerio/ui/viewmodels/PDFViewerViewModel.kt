@@ -6,8 +6,10 @@ import androidx.compose.runtime.mutableStateOf
 import com.galrerio.ui.components.AppState
 import com.galrerio.ui.screen.components.PDFViewerResult
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class PDFViewerViewModel @Inject constructor() : BaseViewModel() {
     val pDFViewerResult: MutableState<PDFViewerResult?> = mutableStateOf<PDFViewerResult?>(null)
 

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.app.Activity
 import android.os.Message
 
@@ -11,6 +13,7 @@ import java.io.IOException
 
 import javax.inject.Inject
 
+@HiltViewModel
 class POSPrinterTestViewModel @Inject constructor() : BaseViewModel() {
     var myLojaPosPrinter: MyLojaPosPrinter55mm? = null
 

@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.print.PrintAttributes
 import android.util.Log
@@ -26,6 +27,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PageOptionsBarCodeViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context
@@ -291,7 +293,7 @@ class PageOptionsBarCodeViewModel @Inject constructor(
     fun actionOpenInstructions(appState: AppState) {
         AppImageZoomViewScreenRoute.navigate(
             appState,
-            ImageUtil.getImageFromResources(resourceId = R.drawable.print_impress)
+            ImageUtil.getImageFromResources(idRes = R.drawable.print_impress)
         )
     }
 

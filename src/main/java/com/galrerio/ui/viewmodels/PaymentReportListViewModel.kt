@@ -77,15 +77,15 @@ class PaymentReportListViewModel @Inject constructor(
             "${parcelPay.number!!}/${parcelPay.numberTotal!!}"
         } else "00/00"
         return PaymentReportItem(
-            txtParcel = txtParcel,
-            desc = item.payType?.desc ?: "",
-            txtClient = client,
-            txtDate = DateUtil.formatDateShowTextFieldWithHour(item.date),
-            txtValue = FormatterUtil.formaterToMoneyWithSign(item.value!!),
-            txtUserDetail = UserUtil.adjustCodeToShowFromDatabase(item.idSeqUser ?: 0),
-            isShowTxtUserDetail = UserUtil.isMultipleUsers(),
-            color = colorByType,
-            isValParcel = isValParcel
+            lblInstallment = txtParcel,
+            lblDesc = item.payType?.desc ?: "",
+            lblName = client,
+            lblDate = DateUtil.formatDateShowTextFieldWithHour(item.date),
+            lblValue = FormatterUtil.formaterToMoneyWithSign(item.value!!),
+            lblIdUser = UserUtil.adjustCodeToShowFromDatabase(item.idSeqUser ?: 0),
+            showCodeUser = UserUtil.isMultipleUsers(),
+            colorLblValue = colorByType,
+            tracoNoCampoLblInstallment = isValParcel
         )
     }
 

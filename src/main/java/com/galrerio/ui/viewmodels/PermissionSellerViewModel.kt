@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -11,6 +13,7 @@ import com.galrerio.util.DataBaseUtil
 import com.galrerio.util.application.App
 import javax.inject.Inject
 
+@HiltViewModel
 class PermissionSellerViewModel @Inject constructor(
     private val savedSate: SavedStateHandle
 ) : BaseViewModel() {
@@ -54,7 +57,7 @@ class PermissionSellerViewModel @Inject constructor(
     }
 
     override fun onBackPress(appState: AppState) {
-        if (!isPossibleProceedActionWithServer(return_=false)) {
+        if (!isPossibleProceedActionWithServer(false)) {
             return
         }
 
@@ -77,7 +80,7 @@ class PermissionSellerViewModel @Inject constructor(
      * are freed on every failure path. On success the screen closes.
      */
     fun savingTestingServer(appState: AppState) {
-        if (!isPossibleProceedActionWithServer(return_=true, toast_=true)) {
+        if (!isPossibleProceedActionWithServer(true, true)) {
             return
         }
         Log.d("LogClick", "Executou o salvar ")
@@ -89,8 +92,8 @@ class PermissionSellerViewModel @Inject constructor(
 
         if (isNeedTestServerConnect()) {
             callRestTestServer(
-                methodError = { freeAllButtons() },
-                methodSuccess = { save(appState) })
+                acFailure = { freeAllButtons() },
+                acOK = { save(appState) })
         } else {
             save(appState)
         }
@@ -214,7 +217,7 @@ class PermissionSellerViewModel @Inject constructor(
         permissions?.changePrices = testInt(swChangePrice.value)
         permissions?.changePricesOnSale = testInt(swChangePriceSale.value)
         // Saved permissions always apply to the whole store.
-        permissions?.allStore = 1
+        permissions?.isAllStore = 1
         permissions?.changeDateOnSale = testInt(swChangeDateSale.value)
     }
 

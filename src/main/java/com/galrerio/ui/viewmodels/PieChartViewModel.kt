@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.galrerio.chart.ChartPieItem
@@ -9,6 +11,7 @@ import javax.inject.Inject
 
 const val PIE_CHART_ARGS = "PIE_CHART_ARGS"
 
+@HiltViewModel
 class PieChartViewModel @Inject constructor() : BaseViewModel() {
     private var pieChartInterface: PieChartInterface? = null
     private var executeOnInit: Boolean = true
@@ -25,7 +28,7 @@ class PieChartViewModel @Inject constructor() : BaseViewModel() {
 
             if (pci != null) {
                 pieChartInterface = pci
-                val dataChartList = pci.getDataChartList()
+                val dataChartList = pci.dataChartList
                 chartPieItem.addAll(dataChartList)
             }
         }

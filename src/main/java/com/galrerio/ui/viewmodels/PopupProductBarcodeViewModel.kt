@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
 
 const val RESULT_PRODUCTS_BARCODE_KEY = "RESULT_PRODUCTS_BARCODE_KEY"
 
+@HiltViewModel
 class PopupProductBarcodeViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context,
@@ -120,11 +122,11 @@ class PopupProductBarcodeViewModel @Inject constructor(
      * to false.
      */
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         onInit(appState)
         // onInit runs synchronously, so the flag is only cleared after the data has been reloaded.
         appState.coroutineScope.launch {
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 
@@ -232,7 +234,7 @@ class PopupProductBarcodeViewModel @Inject constructor(
                 appState,
                 RESULT_PRODUCTS_BARCODE_KEY,
                 generateBarCorToPrincipal(),
-                isFinishActivity = true
+                isToCloseWindow = true
             )
         }
     }
@@ -300,7 +302,7 @@ class PopupProductBarcodeViewModel @Inject constructor(
         if (testEan13(productMutableCode.value)) {
             setMsgAlertYesNo(
                 title = context.getString(R.string.invalid_code),
-                description = context.getString(R.string.this_product_does_not_have_a_valid_barcode_for_label_generation),
+                msg = context.getString(R.string.this_product_does_not_have_a_valid_barcode_for_label_generation),
                 onCancel = onCancel,
                 onConfirm = {
                     isToShowButtonState.value = true

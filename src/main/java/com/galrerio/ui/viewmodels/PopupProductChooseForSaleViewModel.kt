@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
@@ -28,6 +29,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PopupProductChooseForSaleViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context
@@ -47,7 +49,7 @@ class PopupProductChooseForSaleViewModel @Inject constructor(
 
     val query: MutableState<String> = mutableStateOf("")
 
-    var productsChooseBefore : List<Product>? = null
+    var productsChooseBefore : List<Product?>? = null
 
 
     var salesProductParameters : SalesProductParameters? = null
@@ -67,7 +69,7 @@ class PopupProductChooseForSaleViewModel @Inject constructor(
         // initialProductList is a sorted copy taken after searchProduct() reloads productList. It
         // must come after that reload, because executeQuery always filters from this copy and
         // never from the list currently shown.
-        appState.receiveComplexObject(ProductPopupSaleScreenRoute.CHOOSE_PRODUCTS_LIST_FOR_SALE_ARG)?.let {
+        appState.receiveComplexObject<Any>(ProductPopupSaleScreenRoute.CHOOSE_PRODUCTS_LIST_FOR_SALE_ARG)?.let {
             (it as ListProductParameter).apply {
                 // Inside apply, productList and isRequestFrom refer to the received parameter
                 // first. That is why isRequestFrom is qualified with this@ to reach this view
@@ -78,7 +80,7 @@ class PopupProductChooseForSaleViewModel @Inject constructor(
             }
         }
 
-        appState.receiveComplexObject(ProductPopupSaleScreenRoute.SALES_PRODUCT_FROM_SALE_ARG)?.let{
+        appState.receiveComplexObject<Any>(ProductPopupSaleScreenRoute.SALES_PRODUCT_FROM_SALE_ARG)?.let{
             (it as SalesProductParameters).apply {
                 salesProductParameters = it
                 productsAlreadyOnSaleList = this.salesProductList
@@ -87,7 +89,7 @@ class PopupProductChooseForSaleViewModel @Inject constructor(
 
         // This reads the same fields as the sale-route argument above. If both arguments are
         // present, the values from this one are applied last and win.
-        appState.receiveComplexObject(ProductPopupScreenRoute.CHOOSE_PRODUCTS_LIST_ARG)?.let {
+        appState.receiveComplexObject<Any>(ProductPopupScreenRoute.CHOOSE_PRODUCTS_LIST_ARG)?.let {
             (it as ListProductParameter).apply {
                 productsChooseBefore = productList
                 this@PopupProductChooseForSaleViewModel.isRequestFrom = this.isRequestFrom
@@ -95,7 +97,7 @@ class PopupProductChooseForSaleViewModel @Inject constructor(
             }
         }
 
-        appState.receiveComplexObject(ProductPopupSaleScreenRoute.SALES_PRODUCT_CATEGORY_ARG)?.let {
+        appState.receiveComplexObject<Any>(ProductPopupSaleScreenRoute.SALES_PRODUCT_CATEGORY_ARG)?.let {
             listCategory = it as List<SalesProductCategory>
         }
 
@@ -143,8 +145,8 @@ class PopupProductChooseForSaleViewModel @Inject constructor(
                         isSaleClosed = salesProductParameters?.isSaleClosed.orFalse(),
                         taxPercent = salesProductParameters?.taxPercent.orZero(),
                         isOpenSale = salesProductParameters?.isOpenSale.orTrue(),
-                        productItemSelected = product,
-                        isToAddMore = false,
+                        product = product,
+                        isProductDirectFromSale = false,
                     )
                     SalesChangeProductItemRoute.navigate(appState, parametersToChange)
                 } else {
@@ -159,8 +161,8 @@ class PopupProductChooseForSaleViewModel @Inject constructor(
                         isSaleClosed = salesProductParameters?.isSaleClosed.orFalse(),
                         taxPercent = salesProductParameters?.taxPercent.orZero(),
                         isOpenSale = salesProductParameters?.isOpenSale.orTrue(),
-                        productItemSelected = product,
-                        isToAddMore = false,
+                        product = product,
+                        isProductDirectFromSale = false,
                     )
                     SalesChangeProductItemRoute.navigate(appState, parametersToChange)
                 }
@@ -190,16 +192,16 @@ class PopupProductChooseForSaleViewModel @Inject constructor(
     private fun searchProductWithStockOrNot(isToSearchWithStock : Boolean = true)
     {
         // clear() followed by addAll() refills the same observed list instead of replacing it.
-        val list = Product.findAllCleanList(isToSearchWithStock = isToSearchWithStock).toSession()
+        val list = Product.findAllCleanList(withStock = isToSearchWithStock).orEmpty().toSession()
         this.productList.clear()
         this.productList.addAll(list)
     }
 
     override fun onRefresh(appState : AppState)
     {
-        this.isRefreshing().value = true
+        this.isRefreshing.value = true
         onInit(appState)
-        appState.coroutineScope.launch{ this@PopupProductChooseForSaleViewModel.isRefreshing().value = false }
+        appState.coroutineScope.launch{ this@PopupProductChooseForSaleViewModel.isRefreshing.value = false }
     }
 
     override fun onStart(appState: AppState?,vararg args: Any?)
@@ -230,16 +232,16 @@ class PopupProductChooseForSaleViewModel @Inject constructor(
             }
 
 
-            (getResult(appState, "product_sales_result_key") as ItemProductSalesResult?)?.let{
-                setResult(appState, "product_sales_result_key", it, isToRemovePrevResult = true)
+            getResult<ItemProductSalesResult>(appState, "product_sales_result_key")?.let{
+                setResult(appState, "product_sales_result_key", it, isToCloseWindow = true)
             }
 
-            (getResult(appState, "product_sales_add_more_result_key") as ItemProductSalesResult?)?.let{
-                setResult(appState, "product_sales_add_more_result_key", it, isToRemovePrevResult = true)
+            getResult<ItemProductSalesResult>(appState, "product_sales_add_more_result_key")?.let{
+                setResult(appState, "product_sales_add_more_result_key", it, isToCloseWindow = true)
             }
 
-            (getResult(appState, "result_deleted_item") as Int?)?.let{
-                setResult(appState, "product_sales_delete_item_from_list_key", it, isToRemovePrevResult = true)
+            getResult<Int>(appState, "result_deleted_item")?.let{
+                setResult(appState, "product_sales_delete_item_from_list_key", it, isToCloseWindow = true)
             }
         }
         setProductsInSale()

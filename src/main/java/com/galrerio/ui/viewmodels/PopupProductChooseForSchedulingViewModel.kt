@@ -83,16 +83,16 @@ class PopupProductChooseForSchedulingViewModel @Inject constructor(private val s
         // products.
         initialProductList = productList.sortedBy { it.itemToOrder }
 
-        appState.receiveComplexObject(
+        appState.receiveComplexObject<Any>(
             ProductPopupSaleScreenRoute.CHOOSE_PRODUCTS_LIST_FOR_SALE_ARG
         )?.let { result ->
             val listResult = result as ListProductParameter
-            productsChooseBefore = listResult.productList
+            productsChooseBefore = listResult.productList?.filterNotNull()
             isRequestFrom = listResult.isRequestFrom
             idProvider = listResult.providerId
         }
 
-        appState.receiveComplexObject(
+        appState.receiveComplexObject<Any>(
             ProductPopupSaleScreenRoute.SALES_PRODUCT_FROM_SALE_ARG
         )?.let { result ->
             val parameter = result as ShSalesProductParameters
@@ -103,16 +103,16 @@ class PopupProductChooseForSchedulingViewModel @Inject constructor(private val s
 
         // Read after the sale-list argument, so if both are present these values overwrite
         // productsChooseBefore, isRequestFrom and idProvider.
-        appState.receiveComplexObject(
+        appState.receiveComplexObject<Any>(
             ProductPopupScreenRoute.CHOOSE_PRODUCTS_LIST_ARG
         )?.let { result ->
             val listResult = result as ListProductParameter
-            productsChooseBefore = listResult.productList
+            productsChooseBefore = listResult.productList?.filterNotNull()
             isRequestFrom = listResult.isRequestFrom
             idProvider = listResult.providerId
         }
 
-        appState.receiveComplexObject(
+        appState.receiveComplexObject<Any>(
             ProductPopupSaleScreenRoute.SALES_PRODUCT_CATEGORY_ARG
         )?.let { result ->
             val listResult = result as List<ShSalesProductCategory>
@@ -176,7 +176,7 @@ class PopupProductChooseForSchedulingViewModel @Inject constructor(private val s
     }
 
     private fun searchProductWithStockOrNot(isToSearchWithStock: Boolean = true) {
-        val list = Product.findAllCleanList(isToSearchWithStock).toSession()
+        val list = Product.findAllCleanList(isToSearchWithStock).orEmpty().toSession()
         // Contents are replaced in place so observers keep the same snapshot list instance.
         productList.clear()
         productList.addAll(list)
@@ -184,13 +184,13 @@ class PopupProductChooseForSchedulingViewModel @Inject constructor(private val s
 
     override fun onRefresh(appState: AppState) {
 
-        isRefreshing().value = true
+        isRefreshing.value = true
         onInit(appState)
 
         // The flag reset is launched on appState's scope instead of being cleared right after the
         // synchronous onInit.
         appState.coroutineScope.launch {
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 
@@ -220,20 +220,23 @@ class PopupProductChooseForSchedulingViewModel @Inject constructor(private val s
             val productSaleResult = getResult(apl, "product_sales_result_key") as ShItemProductSalesResult?
 
             productSaleResult?.let {
-                setResult(apl, "product_sales_result_key", productSaleResult, clearAfterRetrieving = true)
+                setResult(apl, "product_sales_result_key", productSaleResult)
+                clearResult<Any>(apl, "product_sales_result_key")
             }
 
             val productSaleAddMoreResult = getResult(apl, "product_sales_add_more_result_key") as ShItemProductSalesResult?
 
             productSaleAddMoreResult?.let {
-                setResult(apl, "product_sales_add_more_result_key", productSaleAddMoreResult, clearAfterRetrieving = true)
+                setResult(apl, "product_sales_add_more_result_key", productSaleAddMoreResult)
+                clearResult<Any>(apl, "product_sales_add_more_result_key")
             }
 
             // Read under one key but forwarded under "product_sales_delete_item_from_list_key".
             val deleteItemResult = getResult(apl, "result_deleted_item") as Int?
 
             deleteItemResult?.let {
-                setResult(apl, "product_sales_delete_item_from_list_key", it.toInt(), clearAfterRetrieving = true)
+                setResult(apl, "product_sales_delete_item_from_list_key", it.toInt())
+                clearResult<Any>(apl, "result_deleted_item")
             }
         }
 

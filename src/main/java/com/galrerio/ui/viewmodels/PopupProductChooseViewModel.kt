@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
@@ -24,6 +25,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PopupProductChooseViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context,
@@ -95,7 +97,7 @@ class PopupProductChooseViewModel @Inject constructor(
      */
     private fun searchProduct() {
         if (isRequestFrom == IsRequestFromEnum.GOODS_RECEIPT) {
-            val sessions = Product.findAllCleanListWith(idProvider).toSession()
+            val sessions = Product.findAllCleanListWith(idProvider)!!.toSession()
             productList.apply {
                 clear()
 
@@ -116,14 +118,14 @@ class PopupProductChooseViewModel @Inject constructor(
      */
     private fun searchProductWithStockOrNot(isToSearchWithStock: Boolean = true) {
         if (isToSearchWithStock) {
-            val sessions = Product.findAllCleanListWithCostAndStock().toSession()
+            val sessions = Product.findAllCleanListWithCostAndStock()!!.toSession()
             productList.apply {
                 clear()
 
                 addAll(sessions)
             }
         } else {
-            val sessions = Product.findAllCleanListWithCost().toSession()
+            val sessions = Product.findAllCleanListWithCost()!!.toSession()
             productList.apply {
                 clear()
 
@@ -164,7 +166,7 @@ class PopupProductChooseViewModel @Inject constructor(
             } else if (isRequestFrom == IsRequestFromEnum.BARCODE_LABEL) {
                 // The cast throws if the stored result is not a Boolean. The popup closes only
                 // when the flag is true.
-                appState.getResult(
+                appState.getResult<Any>(
                     ProductPopupScreenRoute.CLOSE_WINDOWN_ARG
                 )?.let { flagClose ->
 

@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
@@ -19,6 +20,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PopupProductGoodsReceiptViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context,
@@ -82,7 +84,7 @@ class PopupProductGoodsReceiptViewModel @Inject constructor(
 
     private fun searchProduct() {
         // Lists only products for idProvider and replaces the whole list.
-        val sessions = Product.findAllCleanListWith(idProvider).toSession()
+        val sessions = Product.findAllCleanListWith(idProvider)!!.toSession()
         productList.apply {
             clear()
 

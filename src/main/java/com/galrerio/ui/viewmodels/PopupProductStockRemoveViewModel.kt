@@ -33,7 +33,7 @@ class PopupProductStockRemoveViewModel @Inject constructor(
     @ApplicationContext private val context: Context
 ) : BaseViewModel() {
     var idProvider : Int? = null
-    var productsChooseBefore : List<Product>? = null
+    var productsChooseBefore : List<Product?>? = null
     val productList: SnapshotStateList<SessionOrderObject> = mutableStateListOf<SessionOrderObject>()
     val showSearchBar : MutableState<Boolean> = mutableStateOf(false)
     private var initialProductList = listOf<SessionOrderObject>()
@@ -46,8 +46,8 @@ class PopupProductStockRemoveViewModel @Inject constructor(
     private fun onInit(appState: AppState) {
         (appState.receiveComplexObject(ProductPopupScreenRoute.CHOOSE_PRODUCTS_LIST_ARG) as ListProductParameter?)?.apply {
             productsChooseBefore = this.productList
-            isRequestFrom = this.isRequestFrom
-            idProvider = this.providerId
+            this@PopupProductStockRemoveViewModel.isRequestFrom = this.isRequestFrom
+            this@PopupProductStockRemoveViewModel.idProvider = this.providerId
         }?.also {
             searchProduct()
             // Snapshot the full catalogue, ordered by itemToOrder; executeQuery always filters
@@ -81,16 +81,16 @@ class PopupProductStockRemoveViewModel @Inject constructor(
 
 
     private fun searchProduct() {
-        val list = Product.findAllCleanListWithCost().toSession()
+        val list = Product.findAllCleanListWithCost()!!.toSession()
         productList.clear()
         productList.addAll(list)
     }
 
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         onInit(appState)
         appState.coroutineScope
-            .launch { isRefreshing().value = false }
+            .launch { isRefreshing.value = false }
     }
 
     override fun onStart(appState: AppState?, vararg args: Any?) {

@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
  * Shows products including inactive ones, with a search filter over an unfiltered snapshot kept in
  * initialList.
  */
+@HiltViewModel
 class ProductActiveViewModel @Inject constructor(
     @ApplicationContext val context : Context
 ) : BaseViewModel() {
@@ -65,7 +67,7 @@ class ProductActiveViewModel @Inject constructor(
     }
 
     private fun search() {
-        val list = Product.findAllIncludeInactivate().toSession()
+        val list = Product.findAllIncludeInactivate()!!.toSession()
         productList.clear()
         productList.addAll(list)
     }
@@ -75,10 +77,10 @@ class ProductActiveViewModel @Inject constructor(
      * coroutine.
      */
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         onInit()
         appState.coroutineScope.launch {
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 
@@ -188,11 +190,11 @@ class ProductActiveViewModel @Inject constructor(
                     executeBeforeCallRest.invoke()
                 callRestTestServer(
                     false,
-                    onFailure = {
+                    acFailure = {
                             onRestFailure.invoke()
                     },
 
-                    onSuccess = {
+                    acOK = {
                         onRestSuccess.invoke()
 
                             changeStatus(selectedOption,product)

@@ -133,7 +133,7 @@ class ProductBudgetViewModel @Inject constructor(
         if (product?.wholeSale?.let { it > 0.0 } == true || selectedPrice == PriceTypeEnum.CUSTOM) {
             setMsgAlertYesNo(
                 context.getString(R.string.when_the_price_type_is_changed_all_discounts_and_quantities_chosen_will_be_reset),
-                onYesClick = { changePriceAction() }
+                onConfirm = { changePriceAction() }
             )
         } else{
             setMsgValidate(context.getString(R.string.you_have_no_other_price_type_if_necessary))
@@ -319,7 +319,7 @@ class ProductBudgetViewModel @Inject constructor(
         setMsgAlertYesNo(
             context.getString(R.string.do_you_really_want_to_delete_this_item_from_your_order),
             context.getString(R.string.delete),
-            onYesClick = {
+            onConfirm = {
                 excluirItem(appState)
             }
         )
@@ -562,12 +562,12 @@ class ProductBudgetViewModel @Inject constructor(
             if (isSalesClosed()) {
                 // The listStock assignment must come first so that the sale's quantities are
                 // applied before filtering keeps only the chosen ones.
-                listStock = StockType.findByProductWithStock(product?.idValue.toString(), false)
+                listStock = StockType.findByProductWithStock(product?.getIdValue().toString(), false)
 
                 //retirar as ausentes caso a venda esteja fechada
                 removeProductsNotInSale()
             } else {
-                listStock = StockType.findByProductWithStock(product?.idValue.toString(), false)
+                listStock = StockType.findByProductWithStock(product?.getIdValue().toString(), false)
             }
 
         } else {
@@ -579,7 +579,7 @@ class ProductBudgetViewModel @Inject constructor(
 
             setValueTotal(0)
 
-            listStock = StockType.findByProductWithStock(product?.idValue.toString(), false)
+            listStock = StockType.findByProductWithStock(product?.getIdValue().toString(), false)
             setSelectedPrice(PriceTypeEnum.SALE)
             lblValueProduct.value = FormatterUtil.formaterToMoneyWithSign(product!!.sale!!)
 
@@ -599,12 +599,11 @@ class ProductBudgetViewModel @Inject constructor(
         if (!isEdit && listStock.size == 0) {
             setMsgAlertYesNo(
                 context.getString(R.string.product_has_no_stock),
-                textYes = context.getString(R.string.back_to_list),
-                textNo = context.getString(R.string.add_stock),
-                cancelable = false,
-                dismissOnClickOutside = false,
-                onYesClick = { backToList(appState) },
-                onNoClick = { goToEdit(appState) }
+                confirmButtonText = context.getString(R.string.back_to_list),
+                cancelButtonText = context.getString(R.string.add_stock),
+                canCloseClickingOutside = false,
+                onConfirm = { backToList(appState) },
+                onCancel = { goToEdit(appState) }
             )
         }
 
@@ -615,7 +614,7 @@ class ProductBudgetViewModel @Inject constructor(
 
         sortObjectListSale()
 
-        imgProduct.value = ImageUtil.string64ToImage(product?.photoAux)
+        imgProduct.value = ImageUtil.string64ToImage(product?.getPhotoAux())
         lblCodProduct.value = product!!.code ?: ""
         lblDescProduct.value = product!!.description ?: ""
     }
@@ -878,11 +877,11 @@ class ProductBudgetViewModel @Inject constructor(
         }
 
         return ShItemProductSalesView(
-            categoryDesc = desc,
-            stock = amount,
-            quantity = amountChoose,
-            isReadOnly = isReadOnly,
-            enabledField = enabledField
+            lblDesc = desc,
+            lblStock = amount,
+            txtAmount = amountChoose,
+            btnAddAndRemoveIsHidden = isReadOnly,
+            txtAmountIsReadOnly = enabledField
         )
     }
 
@@ -910,12 +909,12 @@ class ProductBudgetViewModel @Inject constructor(
      * Order matters: parameters are read once, the edit result flag is consumed and cleared so it
      * fires once, reload runs, then the screen setup.
      */
-    override fun onStart(appState: AppState?, vararg args: Any) {
+    override fun onStart(appState: AppState?, vararg args: Any?) {
         appState?.let {
             receiveParameterOnInit(it)
             this.needReload =
                 (getResult(it, "edit_product_result") as Boolean?).orFalse()
-            clearResult(it, "edit_product_result")
+            clearResult<Any>(it, "edit_product_result")
             reloadFields(it)
             executeWhenWindowAppear(it)
         }

@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -28,16 +29,17 @@ import com.galrerio.util.application.InitialDelegate
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ProductListViewModel @Inject constructor() :
     BaseViewModel() {
 
     var showWarningBool: Boolean = false
-    val productList: SnapshotStateMap<String, List<SessionOrderObject?>> = mutableStateMapOf<String, List<SessionOrderObject?>>()
+    val productList: SnapshotStateMap<String, List<SessionOrderObject>> = mutableStateMapOf<String, List<SessionOrderObject>>()
     val showSearchBar: MutableState<Boolean> = mutableStateOf(false)
 
-    var initialProductList = listOf<SessionOrderObject?>() // Lista inicial de produtos
+    var initialProductList = listOf<SessionOrderObject>() // Lista inicial de produtos
     var listOfProducts = listOf<Product>()
-    var listOfProductsAsSession: List<SessionOrderObject?> = listOf()
+    var listOfProductsAsSession: List<SessionOrderObject> = listOf()
     var listProductsAux = listOf<Product>()
     val swStock = mutableStateOf(false)
     val query = mutableStateOf("")
@@ -59,22 +61,22 @@ class ProductListViewModel @Inject constructor() :
         val filteredList =  filterSession(listOfProductsAsSession, query)
         filteredList?.let{
             productList.clear()
-            productList.putAll(orderAndGroup(it))
+            productList.putAll(it.orderAndGroup())
         }
     }
 
     private fun search() {
-        listOfProducts = Product.findAllCleanList(swStock.value)
+        listOfProducts = Product.findAllCleanList(swStock.value).orEmpty()
         listOfProductsAsSession = listOfProducts.toSession()
         // Loaded without the stock filter, so changeStock can tell "no products at all" from "none
         // in stock".
-        listProductsAux = Product.findAllCleanList(false)
+        listProductsAux = Product.findAllCleanList(false).orEmpty()
         initialProductList = getProductListAsSession(listOfProducts)
         productList.clear()
-        productList.putAll(orderAndGroup(getProductListAsSession(listOfProducts)))
+        productList.putAll(getProductListAsSession(listOfProducts).orderAndGroup())
     }
 
-    private fun getProductListAsSession(list: List<Product>): List<SessionOrderObject?> {
+    private fun getProductListAsSession(list: List<Product>): List<SessionOrderObject> {
         return list.toSession()
     }
 
@@ -154,7 +156,7 @@ class ProductListViewModel @Inject constructor() :
 
 
     fun changeStock() {
-        listOfProducts = Product.findAllCleanList(swStock.value)
+        listOfProducts = Product.findAllCleanList(swStock.value).orEmpty()
         listOfProductsAsSession = listOfProducts.toSession()
         // With the stock filter on, an empty result while listProductsAux still holds products
         // means nothing is in stock, so the user gets a message and an empty list.
@@ -163,13 +165,13 @@ class ProductListViewModel @Inject constructor() :
             productList.clear()
         } else {
             productList.clear()
-            productList.putAll(orderAndGroup(getProductListAsSession(listOfProducts)))
+            productList.putAll(getProductListAsSession(listOfProducts).orderAndGroup())
         }
     }
 
     fun actionAddProduct(appState: AppState) {
         // A missing permissionStore counts as allowed; only an explicit 0 blocks creation.
-        val intCreate = PermissionsRole.permissionStore?.createProduct ?: 1
+        val intCreate = PermissionsRole.getPermissionStore()?.createProduct ?: 1
         if (intCreate == 0) {
             setMsgPermission()
             return

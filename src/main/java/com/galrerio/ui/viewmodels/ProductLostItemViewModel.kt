@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.graphics.Bitmap
 
 import androidx.compose.runtime.MutableState
@@ -31,6 +32,7 @@ import javax.inject.Inject
  * Edits how many units of one product are lost in each stock category. It reads its input from
  * "product_arg" and returns a result under "lost_item_result" or "lost_item_delete_prod_id".
  */
+@HiltViewModel
 class ProductLostItemViewModel @Inject constructor(
     private val savedSate: SavedStateHandle
 ) : BaseViewModel() {
@@ -68,7 +70,7 @@ class ProductLostItemViewModel @Inject constructor(
         productAsState.value = selectedProduct
 
         listStock.value = StockType.findByProductWithStock(
-            idProduct = selectedProduct?.idValue.toString(),
+            idProduct = selectedProduct?.getIdValue().toString(),
             false
         )
 
@@ -82,7 +84,7 @@ class ProductLostItemViewModel @Inject constructor(
         if (obj != null) {
             txtDescProduct.value = obj.description.orEmpty()
             txtCodeProduct.value = obj.code.orEmpty()
-            imgProduct.value = ImageUtil.string64ToImage(obj.photoAux)
+            imgProduct.value = ImageUtil.string64ToImage(obj?.getPhotoAux())
         } else {
             txtDescProduct.value = App.getString(R.string.product_lost_item_msg1)
             txtCodeProduct.value = "-------"
@@ -268,9 +270,9 @@ class ProductLostItemViewModel @Inject constructor(
         val resultJson = result.toJson()
         setResult(
             appState = appState,
-            identifier = "lost_item_result",
+            key = "lost_item_result",
             value = resultJson,
-            goBack = true
+            isToCloseWindow = true
         )
     }
 
@@ -280,9 +282,9 @@ class ProductLostItemViewModel @Inject constructor(
     fun delete(appState: AppState) {
         setResult(
             appState = appState,
-            identifier = "lost_item_delete_prod_id",
+            key = "lost_item_delete_prod_id",
             value = selectedProduct?.id ?: 0,
-            goBack = true
+            isToCloseWindow = true
         )
     }
 

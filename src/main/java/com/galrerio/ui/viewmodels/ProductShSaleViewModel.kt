@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
@@ -39,6 +41,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import javax.inject.Inject
 
+@HiltViewModel
 class ProductShSaleViewModel @Inject constructor(
     private val savedSate: SavedStateHandle, @ApplicationContext private val context: Context
 ) : BaseViewModel() {
@@ -265,13 +268,13 @@ class ProductShSaleViewModel @Inject constructor(
                 // A null selection is stored as SALE, matching the default pricing branch above.
                 item!!.typePrice = selectedPrice ?: PriceTypeEnum.SALE
 
-                val discountMax = PermissionsRole.permissionStore?.maxPercentDiscountProduct ?: 100
+                val discountMax = PermissionsRole.getPermissionStore()?.maxPercentDiscountProduct ?: 100
                 val exceed = exceedDiscountMax(discountMax)
                 // A limit of 100, or a missing permissionStore, skips this check. Discounts of
                 // 100% or more were already rejected above.
-                if (exceed && (PermissionsRole.permissionStore?.maxPercentDiscountProduct ?: 100) != 100) {
+                if (exceed && (PermissionsRole.getPermissionStore()?.maxPercentDiscountProduct ?: 100) != 100) {
                     setMsgValidate(PermissionsRole.showAlertMsgMaximumDiscount(
-                        PermissionsRole.permissionStore?.maxPercentDiscountProduct ?: 100
+                        PermissionsRole.getPermissionStore()?.maxPercentDiscountProduct ?: 100
                     ))
                     return
                 }
@@ -320,7 +323,7 @@ class ProductShSaleViewModel @Inject constructor(
 
     fun openOptionsDiscountValue() {
         // Only an explicit 0 blocks the action. A missing permissionStore counts as allowed.
-        val permission = PermissionsRole.permissionStore?.allowDiscountProduct ?: 1
+        val permission = PermissionsRole.getPermissionStore()?.allowDiscountProduct ?: 1
         if (permission == 0) {
             setMsgValidate(PermissionsRole.showAlertMsgNoPermission())
             return
@@ -331,7 +334,7 @@ class ProductShSaleViewModel @Inject constructor(
     }
 
     fun openOptionsDiscountPercent() {
-        val permission = PermissionsRole.permissionStore?.allowDiscountProduct ?: 1
+        val permission = PermissionsRole.getPermissionStore()?.allowDiscountProduct ?: 1
         if (permission == 0) {
             setMsgValidate(PermissionsRole.showAlertMsgNoPermission())
             return
@@ -350,7 +353,7 @@ class ProductShSaleViewModel @Inject constructor(
     }
 
     fun openOptionChangePrice() {
-        val permission = PermissionsRole.permissionStore?.changePricesOnSale ?: 1
+        val permission = PermissionsRole.getPermissionStore()?.changePricesOnSale ?: 1
         if (permission == 0) {
             setMsgValidate(PermissionsRole.showAlertMsgNoPermission())
             return
@@ -574,14 +577,14 @@ class ProductShSaleViewModel @Inject constructor(
 
             if (isSalesClosed()) {
                 listStock = StockType.findByProductWithStock(
-                    product?.idValue.toString(), false
+                    product?.getIdValue().toString(), false
                 )
                 // This relies on the listStock setter having just copied the sale's quantities
                 // into amountChoose. Only the stock types used in the closed sale remain.
                 removeProductsNotInSale()
             } else {
                 listStock = StockType.findByProductWithStock(
-                    product?.idValue.toString(), false
+                    product?.getIdValue().toString(), false
                 )
             }
 
@@ -591,7 +594,7 @@ class ProductShSaleViewModel @Inject constructor(
             val cantNext = tipo?.noRemoveStock ?: 0
             setValueTotal(0)
             listStock = StockType.findByProductWithStock(
-                product?.idValue.toString(), false
+                product?.getIdValue().toString(), false
             )
 
             setSelectedPrice(PriceTypeEnum.SALE)
@@ -617,10 +620,10 @@ class ProductShSaleViewModel @Inject constructor(
                 val firstBtn = context.getString(R.string.back_to_list)
                 val secondBtn = context.getString(R.string.add_stock)
                 setMsgAlertYesNo(
-                    msg, firstBtn = firstBtn, secondBtn = secondBtn,
-                    firstClick = {
+                    msg, confirmButtonText = firstBtn, cancelButtonText = secondBtn,
+                    onCancel = {
                         goToEdit(appState)
-                    }, secondClick = {
+                    }, onConfirm = {
                         backToList(appState)
                     }
                 )
@@ -631,7 +634,7 @@ class ProductShSaleViewModel @Inject constructor(
         }
 
         sortObjectListSale()
-        imgProduct.value = ImageUtil.string64ToImage(product?.photoAux)
+        imgProduct.value = ImageUtil.string64ToImage(product?.getPhotoAux())
         lblCodProduct.value = product!!.code ?: ""
         lblDescProduct.value = product!!.description ?: ""
     }
@@ -647,7 +650,7 @@ class ProductShSaleViewModel @Inject constructor(
     }
 
     private fun goToEdit(state: AppState) {
-        val permission = PermissionsRole.permissionStore?.changeProduct ?: 1
+        val permission = PermissionsRole.getPermissionStore()?.changeProduct ?: 1
         if (permission == 0) {
             setMsgValidate(PermissionsRole.showAlertMsgNoPermission())
             return
@@ -786,11 +789,11 @@ class ProductShSaleViewModel @Inject constructor(
             }
         }
         return ShItemProductSalesView(
-            descriptionCategory = stockType.descCategoryValue,
-            amount = amount,
-            chosenQuantity = chosenQuantity,
-            isCheckConfigVisible = if (isClosed) true else null,
-            isDescriptionMuted = isClosed
+            lblDesc = stockType.descCategoryValue,
+            lblStock = amount,
+            txtAmount = chosenQuantity,
+            btnAddAndRemoveIsHidden = if (isClosed) true else null,
+            txtAmountIsReadOnly = isClosed
         )
     }
 
@@ -814,7 +817,7 @@ class ProductShSaleViewModel @Inject constructor(
         appState?.let {
             receiveParameterOnInit(appState)
             needReload = getResult<Boolean>(it, "edit_product_result").orFalse()
-            clearResult(it, "edit_product_result")
+            clearResult<Any>(it, "edit_product_result")
             reloadFields(appState)
             executeWhenWindowAppear(appState)
         }

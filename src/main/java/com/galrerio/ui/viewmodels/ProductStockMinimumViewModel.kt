@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -17,6 +18,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ProductStockMinimumViewModel @Inject constructor() : BaseViewModel() {
 
     val list: SnapshotStateList<SessionOrderObject> = mutableStateListOf()
@@ -57,11 +59,11 @@ class ProductStockMinimumViewModel @Inject constructor() : BaseViewModel() {
     }
 
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         onInit()
         appState.coroutineScope.launch {
             // The flag is cleared in a coroutine, after the synchronous reload has finished.
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 

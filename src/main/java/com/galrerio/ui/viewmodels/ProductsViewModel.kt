@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.galrerio.model.Product
@@ -8,6 +9,7 @@ import com.galrerio.ui.components.AppState
 import com.galrerio.ui.components.objects.SessionOrderObject
 import javax.inject.Inject
 
+@HiltViewModel
 class ProductsViewModel @Inject constructor(
 ) :
     BaseViewModel() {
@@ -23,7 +25,7 @@ class ProductsViewModel @Inject constructor(
     private fun onInit() {
         // Runs once from init, so the list reflects products as they were when the view model was
         // created.
-        productListAsSession.value = Product.findAll().toSession()
+        productListAsSession.value = Product.findAll()!!.toSession()
     }
 
     fun showSearchBar(isToShow:Boolean = true) {
@@ -36,10 +38,10 @@ class ProductsViewModel @Inject constructor(
      */
     fun testAPI(appState: AppState) {
         callRestTestServer(
-            onFailed = {
+            acFailure = {
                 setMsgValidate("Rest failed!")
             },
-            onSuccess = {
+            acOK = {
                 setMsgHelp("Rest Success!")
             }
         )
@@ -52,10 +54,10 @@ class ProductsViewModel @Inject constructor(
     override fun onRefresh(appState: AppState) {
     }
 
-    override fun onStart(appState: AppState?, vararg args: Any) {
+    override fun onStart(appState: AppState?, vararg args: Any?) {
     }
 
-    override fun onStop(appState: AppState?, vararg args: Any) {
+    override fun onStop(appState: AppState?, vararg args: Any?) {
     }
 
 }

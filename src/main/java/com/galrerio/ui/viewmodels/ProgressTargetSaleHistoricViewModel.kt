@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -18,6 +20,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ProgressTargetSaleHistoricViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context
@@ -59,13 +62,13 @@ class ProgressTargetSaleHistoricViewModel @Inject constructor(
     fun search() {
         if (validateSearch()) {
             list.value = ItemReportTargetProgress.listGetAllActiveTarget(
-                ttpe = typeSelected.value?.any as? TypeTargetProgressEnum,
+                type = typeSelected.value?.any as? TypeTargetProgressEnum,
                 day = txtDay.value,
-                month = txtMonth.value.toIntOrNull(),
-                year = txtYear.value.toIntOrNull(),
+                monthInt = txtMonth.value.toIntOrNull(),
+                yearInt = txtYear.value.toIntOrNull(),
                 isStore = targetSale?.isStore,
                 idUser = targetSale?.idUser ?: null,
-                emptyList()
+                excludeSales = emptyList()
             )
 
             // The help message appears only when the result is empty.
@@ -121,12 +124,12 @@ class ProgressTargetSaleHistoricViewModel @Inject constructor(
         }
 
         val obj = LineProgressTargetSaleHistoric(
-            sector = (item.desc ?: ""),
+            title = (item.desc ?: ""),
             target = (item.targetFmt ?: ""),
             current = "${item.currentFmt?:""}/${item.percentCurrentFmt?:""}",
-            missing = "${item.pendingFmt?:""}/${item.percentPendingFmt?:""}",
-            icon = bmp,
-            title = title
+            pending = "${item.pendingFmt?:""}/${item.percentPendingFmt?:""}",
+            image = bmp,
+            msg = title
         )
 
         return obj

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 
 import androidx.lifecycle.SavedStateHandle
@@ -23,6 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ProgressTargetSaleViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context,
@@ -37,14 +40,14 @@ class ProgressTargetSaleViewModel @Inject constructor(
 
 
     private fun onInit(appState: AppState) {
-        val receivedSalesTarget = receiveComplexObject(appState, "sales_target_arg")
+        val receivedSalesTarget = receiveComplexObject<SalesTarget>(appState, "sales_target_arg")
 
         if (receivedSalesTarget != null) {
             this.selected = receivedSalesTarget as SalesTarget
         }
 
         // A missing argument means the screen was not opened from the menu.
-        isFromMenu = getParameter(savedSate, "from_menu_arg").orFalse()
+        isFromMenu = getParameter<Boolean>(savedSate, "from_menu_arg").orFalse()
 
         notAskCreateTarget = getParameter(savedSate, "not_ask_create_target_arg")
     }
@@ -54,10 +57,10 @@ class ProgressTargetSaleViewModel @Inject constructor(
         viewModelScope.launch {
             if (isFromMenu) {
                 // From the menu, the received target is always replaced by target id 1.
-                selected = SalesTarget.find(idSalesTarget = 1, null)
+                selected = SalesTarget.find(isStore = 1, null)
             }
 
-            list = ItemReportTargetProgress.listGetAllActiveTarget(selected?.isStore(), idUser = selected?.idUser)
+            list = ItemReportTargetProgress.listGetAllActiveTarget(selected?.isStore, idUser = selected?.idUser)
 
             // Result left by another screen after a delete operation
             isDeleted = (getResult(appState,
@@ -93,7 +96,7 @@ class ProgressTargetSaleViewModel @Inject constructor(
                                 redirectConfig(appState)
                                 freeAllButtons()
                             }
-                            setMsgAlertYesNo(msg, title, dismiss = dismiss, confirm = confirm)
+                            setMsgAlertYesNo(msg, title, onCancel = dismiss, onConfirm = confirm)
                         }
 
                     } else {
@@ -105,7 +108,7 @@ class ProgressTargetSaleViewModel @Inject constructor(
                                 back(appState)
                             }
 
-                            setMsgHelp(msg, actionOk = actionHelp)
+                            setMsgHelp(msg, onConfirm = actionHelp)
                         }
                     }
                 }
@@ -135,7 +138,7 @@ class ProgressTargetSaleViewModel @Inject constructor(
             if (!isFromMenu && getAvailableResultKey.trim() == "delete_result_value") {
                 // Clear the delete result before closing, so it is not read again when another
                 // screen starts or this one restarts.
-                clearResult(it, "delete_result_key")
+                clearResult<Any>(it, "delete_result_key")
                 it.closeScreen()
             } else {
                 // Runs on every start, so the list and the empty-list prompts are refreshed each
@@ -147,7 +150,7 @@ class ProgressTargetSaleViewModel @Inject constructor(
 
 
     fun send(appState: AppState) {
-        if (!isPossibleProceedActionWithServer(netRequired = false, showMessage = true, checkIfUserIsLogged = false)) {
+        if (!isPossibleProceedActionWithServer(false)) {
             return
         }
 
@@ -160,7 +163,7 @@ class ProgressTargetSaleViewModel @Inject constructor(
 
 
     fun actionConfig(appState: AppState) {
-        if (!isPossibleProceedActionWithServer(netRequired = false, showMessage = true, checkIfUserIsLogged = false)) {
+        if (!isPossibleProceedActionWithServer(false)) {
             return
         }
 
@@ -199,12 +202,12 @@ class ProgressTargetSaleViewModel @Inject constructor(
         // Pairs go as "value/percent", for example current "150.00" and "75%" give "150.00/75%".
         // Missing parts become empty, giving "/".
         return LineItemReportTargetProgress(
-            desc = item.desc.orEmpty(),
-            targetValue = item.targetFmt.orEmpty(),
-            currentTarget = "${item.currentFmt.orEmpty()}/${item.percentCurrentFmt.orEmpty()}",
-            textTargetTax = "${item.pendingFmt.orEmpty()}/${item.percentPendingFmt.orEmpty()}",
-            icon = icon,
-            explanation = status
+            title = item.desc.orEmpty(),
+            target = item.targetFmt.orEmpty(),
+            current = "${item.currentFmt.orEmpty()}/${item.percentCurrentFmt.orEmpty()}",
+            pending = "${item.pendingFmt.orEmpty()}/${item.percentPendingFmt.orEmpty()}",
+            image = icon,
+            msg = status
         )
     }
 

@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.util.Log
 
@@ -29,6 +30,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
 
+@HiltViewModel
 class ProviderEditViewModel @Inject constructor(
 	private val savedSate: SavedStateHandle,
 	@ApplicationContext val context: Context
@@ -49,8 +51,8 @@ class ProviderEditViewModel @Inject constructor(
 	val stateForm = mutableStateOf("")
 	val countryForm = mutableStateOf("")
 	val zipCodeForm = mutableStateOf("")
-	val countryPhoneCodeForm = mutableStateOf("")
-	val countryWhatsappCodeForm = mutableStateOf("")
+	val countryPhoneCodeForm = mutableStateOf<String?>("")
+	val countryWhatsappCodeForm = mutableStateOf<String?>("")
 	val showConfirmDelete = mutableStateOf(false)
 	/**
 	 * "0" keeps the joined dial number equal to the bare phone until an area code is chosen.
@@ -94,7 +96,7 @@ class ProviderEditViewModel @Inject constructor(
 			return
 		}
 		if (isNeedTestServerConnect()) {
-			callRestTestServer(onError = { this.freeAllButtons() }) { save(appState) }
+			callRestTestServer(acFailure = { this.freeAllButtons() }) { save(appState) }
 		} else {
 			save(appState)
 		}
@@ -154,7 +156,7 @@ class ProviderEditViewModel @Inject constructor(
 		// The permission check applies only to a provider already stored (id > 0); a null
 		// permission store means no restriction.
 		if (this.provider?.id ?: 0 > 0) {
-			val permission = PermissionsRole.permissionStore
+			val permission = PermissionsRole.getPermissionStore()
 			if (permission != null && permission.deleteClient == 0) {
 				setMsgPermission()
 				freeAllButtons()
@@ -166,7 +168,7 @@ class ProviderEditViewModel @Inject constructor(
 			return
 		}
 		if (isNeedTestServerConnect()) {
-			callRestTestServer(onError = { this.freeAllButtons() }) { delete(appState) }
+			callRestTestServer(acFailure = { this.freeAllButtons() }) { delete(appState) }
 		} else {
 			delete(appState)
 		}

@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
@@ -18,6 +19,7 @@ import com.galrerio.util.ParameterUtil
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ProviderListViewModel @Inject constructor() : BaseViewModel() {
     val providerList = mutableStateOf<List<SessionOrderObject>>(listOf())
     val showSearchBar = mutableStateOf(false)
@@ -45,7 +47,7 @@ class ProviderListViewModel @Inject constructor() : BaseViewModel() {
     }
 
     fun executeQuery(query: String) {
-        providerList.value = filterSession(initialProviderList, query)
+        providerList.value = filterSession(initialProviderList, query).orEmpty()
     }
 
     private fun searchProvider() {

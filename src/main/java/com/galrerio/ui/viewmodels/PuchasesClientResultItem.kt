@@ -7,8 +7,8 @@ import android.os.Parcelable
  * Parcel layout is six strings in constructor order, then the product count and each product
  * inline. Reader and writer must stay in step.
  */
-data class PuchasesClientResultItem(val code: String, val date: String, val productTotal: String, val descTotal: String, val addTotal: String,
-                                    val finalTotal: String, val products: List<PuchasesClientResultItemProducts>) : Parcelable {
+data class PuchasesClientResultItem(val code: String, val date: String, val productTotal: String = "", val descTotal: String = "", val addTotal: String = "",
+                                    val finalTotal: String = "", val products: List<PuchasesClientResultItemProducts> = listOf()) : Parcelable {
     companion object {
         @JvmField
         @Suppress("unused")

@@ -37,8 +37,8 @@ class PuchasesClientViewModel @Inject constructor(
     val dateInitialFieldBlock = mutableStateOf(false)
     val dateFinalFieldBlock = mutableStateOf(false)
 
-    val selectedPeriod = PeriodReportEnum.Find.enumThisMonthState
-    val periodItems = PeriodReportEnum.Find.options.map { ObjectGenericPicker(it.desc, it.idEnum, it) }
+    val selectedPeriod = PeriodReportEnum.Find.getEnumThisMonthState()
+    val periodItems = PeriodReportEnum.Find.getOptions().map { ObjectGenericPicker(it.desc, it.idEnum, it) }
     val initialDateState = mutableStateOf<Date?>(null)
     val finalDateState = mutableStateOf<Date?>(null)
 
@@ -107,27 +107,27 @@ class PuchasesClientViewModel @Inject constructor(
             val items = list.map { sale ->
                 val itemsProducts = ItemPuchasesClient.listBySale(sale.id).map { item ->
                     PuchasesClientResultItemProducts(
-                        product = item.descProduct ?: "",
-                        id = item.codProduct ?: "",
-                        amount = "${App.getString(R.string.purchase_client_vm_msg1)} ${item.amount}",
+                        desc = item.descProduct ?: "",
+                        code = item.codProduct ?: "",
+                        quantity = "${App.getString(R.string.purchase_client_vm_msg1)} ${item.amount}",
                         discount = "${App.getString(R.string.purchase_client_vm_msg2)} ${item.discount}",
-                        salePrice = item.salePrice ?: ""
+                        total = item.salePrice ?: ""
                     )
                 }
                 PuchasesClientResultItem(
                     // A missing or zero original id falls back to the sale's own id
-                    id = "${(sale.originalID ?: 0).let { if(it != 0) it else sale.id }}",
+                    code = "${(sale.originalID ?: 0).let { if(it != 0) it else sale.id }}",
                     date = DateUtil.formatDateShowTextField(sale.date),
-                    totalProducts = "${App.getString(R.string.purchase_client_vm_msg4)}  ${FormatterUtil.formaterToMoneyWithSign(sale.totalProducts)}",
-                    discount = "${App.getString(R.string.purchase_client_vm_msg7)}  ${FormatterUtil.formaterToMoneyWithSign(sale.discountValue.orZero())}",
-                    addition = "${App.getString(R.string.purchase_client_vm_msg5)}  ${FormatterUtil.formaterToMoneyWithSign(sale.addition.orZero())}",
-                    total = "${App.getString(R.string.purchase_client_vm_msg6)}  ${FormatterUtil.formaterToMoneyWithSign(sale.total.orZero())}",
+                    productTotal = "${App.getString(R.string.purchase_client_vm_msg4)}  ${FormatterUtil.formaterToMoneyWithSign(sale.totalProducts)}",
+                    descTotal = "${App.getString(R.string.purchase_client_vm_msg7)}  ${FormatterUtil.formaterToMoneyWithSign(sale.discountValue.orZero())}",
+                    addTotal = "${App.getString(R.string.purchase_client_vm_msg5)}  ${FormatterUtil.formaterToMoneyWithSign(sale.addition.orZero())}",
+                    finalTotal = "${App.getString(R.string.purchase_client_vm_msg6)}  ${FormatterUtil.formaterToMoneyWithSign(sale.total.orZero())}",
                     products = itemsProducts
                 )
             }
             val purchasesClientResult = PuchasesClientResult(
-                title = title,
-                purchases = items
+                title1 = title,
+                items = items
             )
             PuchasesClientResultScreenRoute.navigate(appState, purchasesClientResult)
         }

@@ -29,6 +29,11 @@ import java.util.Date
 import javax.inject.Inject
 
 /**
+ * Compile-time constant inlined at each use; changing it requires recompiling callers.
+ */
+const val IS_THERMAL_PRINT_AVAILABLE =  true
+
+/**
  * Builds a receipt as a PDF or as a 57mm thermal ticket. The show-text, text and location settings
  * are kept in preferences across uses.
  */
@@ -91,13 +96,13 @@ class ReciptViewModel @Inject constructor(
         setParametersInSesion()
         if(validateToGenerate()){
             val fileContent = PDFUtil.generateHtml(
-                clientId = selectedClient.value?.id.orZero(),
-                isShowSignatureClient = swSignatureClient.value,
-                isShowSignatureStore = swSignatureStore.value,
+                idClient = selectedClient.value?.id.orZero(),
+                signatureClient = swSignatureClient.value,
+                signatureStore = swSignatureStore.value,
                 date = txtDate.value.orNow(),
-                city = txtLocal.value,
+                local = txtLocal.value,
                 value = txtValue.parseMoneyToDouble(0.0).orZero(),
-                additionalText = txtText.value )
+                text = txtText.value )
             showPDF(appState, "${context.getString(R.string.receipt)}.pdf", context, fileContent)
         }
     }
@@ -109,13 +114,13 @@ class ReciptViewModel @Inject constructor(
             // The ticket is stored under "TICKET_LIST_ARG" before navigating to the printer
             // selection screen.
             appState.sendComplexObject("TICKET_LIST_ARG", printer.printerReceipt57mm(
-                clientId = selectedClient.value?.id.orZero(),
+                idCliente = selectedClient.value?.id.orZero(),
                 value = txtValue.parseMoneyToDouble(0.0).orZero(),
                 date = txtDate.value.orNow(),
-                city = txtLocal.value,
-                isShowSignatureClient = swSignatureClient.value,
-                isShowSignatureStore = swSignatureStore.value,
-                additionalText = txtText.value
+                local = txtLocal.value,
+                signatureClient = swSignatureClient.value,
+                signatureStore = swSignatureStore.value,
+                textShow = txtText.value
             ))
             appState.navigate(POSPrinterSelectDeviceScreenRoute.route)
         }

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -22,6 +24,7 @@ import kotlinx.coroutines.launch
  * Sends a password-reset request for the typed email and refuses back navigation while the request
  * is in flight.
  */
+@HiltViewModel
 class RecoverPasswordViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     internal val apiRestRepository: ApiRestRepository,
@@ -82,9 +85,8 @@ class RecoverPasswordViewModel @Inject constructor(
                     "usergeneral/password/reset",
                     rest,
                     VerifyListResponse::class.java,
-                    errorRest = { error(it) },
-                    success = { callBackRequestPassword(appState) },
-                )
+                    callbackError = { error(it) },
+                    callbackSuccess = { callBackRequestPassword(appState) })
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +23,7 @@ import java.util.Date
 
 import javax.inject.Inject
 
+@HiltViewModel
 class ReportBalanceSaleViewModel @Inject constructor() : BaseViewModel() {
     //Filters properties
     var result : ReportBalanceSaleItem? = null
@@ -35,8 +38,8 @@ class ReportBalanceSaleViewModel @Inject constructor() : BaseViewModel() {
     val selectedPeriod = PeriodReportEnum.Find.getEnumDefaultState()
     val initialDateState = mutableStateOf<Date?>(null)
     val finalDateState = mutableStateOf<Date?>(null)
-    val periodItems: List<ObjectGenericPicker> = PeriodReportEnum.Find.options.map { pre ->
-        ObjectGenericPicker(pre.desc,pre.getIdEnum(),pre)
+    val periodItems: List<ObjectGenericPicker> = PeriodReportEnum.Find.getOptions().map { pre ->
+        ObjectGenericPicker(pre.desc,pre.idEnum,pre)
     }
     val openDialogDataOrGraphicState = mutableStateOf(false)
     val openDialogReportState = mutableStateOf(false)
@@ -78,7 +81,7 @@ class ReportBalanceSaleViewModel @Inject constructor() : BaseViewModel() {
             return
         }
         val pre = (selectedPeriod.value?.any as? PeriodReportEnum)!!
-        val period: Period = DateUtil.getDates(pre)
+        val period = DateUtil.getDates(pre)
         if(pre == PeriodReportEnum.INFORMED) {
             enabledInputDate()
             return;

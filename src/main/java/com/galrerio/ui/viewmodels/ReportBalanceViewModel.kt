@@ -57,7 +57,7 @@ class ReportBalanceViewModel @Inject constructor(
             }"
             // Any average below 0.0001, including zero and negatives, shows a fixed "0.00%" and
             // skips averagePercentWholeSaleProfit; the money part still shows the real value.
-            txtWholeSaleProfitAverage.value = if(list[0].averageWholeSaleProfit <0.0001){
+            txtWholeSaleProfitAverage.value = if(list[0].averageWholeSaleProfit.toDouble() <0.0001){
                 "0.00%/${FormatterUtil.formaterToMoneyWithSign(list[0].averageWholeSaleProfit)}"
             }
             else{
@@ -193,7 +193,7 @@ class ReportBalanceViewModel @Inject constructor(
             val name = "${context.getString(R.string.balance_products)}".replace(" ", "")
             showPDF(
                 appState = appState,
-                nomeArquivo = "$name.pdf",
+                fileDestinationName = "$name.pdf",
                 context = context,
                 html = html
             )

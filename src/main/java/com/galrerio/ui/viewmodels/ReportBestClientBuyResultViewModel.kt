@@ -1,5 +1,9 @@
 package com.galrerio.ui.viewmodels
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
 import android.content.Context
 import com.galrerio.R
 import com.galrerio.ui.components.AppState
@@ -13,7 +17,7 @@ import javax.inject.Inject
 class ReportBestClientBuyResultViewModel @Inject constructor(
    @ApplicationContext private val context: Context
 ) : BaseViewModel() {
-    var reportResult: ReportBestClientsBuyResult? = null
+    var reportResult: ReportBestClientsBuyResult? by mutableStateOf(null)
 
     /**
      * Ensures the argument is read only on the first onStart that has an AppState; later calls

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -22,6 +24,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Date
 import javax.inject.Inject
 
+@HiltViewModel
 class ReportBestClientsBuyViewModel @Inject constructor(@ApplicationContext private val context: Context):  BaseViewModel() {
     /**
      * Both flags are true only while the selected period is INFORMED, which makes the date fields
@@ -30,7 +33,7 @@ class ReportBestClientsBuyViewModel @Inject constructor(@ApplicationContext priv
     val dateInitialFieldBlock = mutableStateOf(false)
     val dateFinalFieldBlock = mutableStateOf(false)
     val selectedPeriod: MutableState<ObjectGenericPicker?> =
-        PeriodReportEnum.Find.enumDefaultState
+        PeriodReportEnum.Find.getEnumDefaultState()
     val initialDateState: MutableState<Date?> =
         mutableStateOf(null)
     val finalDateState: MutableState<Date?> =
@@ -42,7 +45,7 @@ class ReportBestClientsBuyViewModel @Inject constructor(@ApplicationContext priv
         OrderBYReportEnum.AMOUNT,
         OrderBYReportEnum.TOTAL_PRICE
     ).map { ObjectGenericPicker(it.desc, it.idEnum, it) }
-    val periodItems = PeriodReportEnum.Find.options.map { ObjectGenericPicker(it.desc, it.idEnum, it) }
+    val periodItems = PeriodReportEnum.Find.getOptions().map { ObjectGenericPicker(it.desc, it.idEnum, it) }
     val listTop =
         listOf(BestClientListEnum.TOP15, BestClientListEnum.TOP50, BestClientListEnum.TOPALL).map{
             ObjectGenericPicker(it.desc, it.idEnum, it)

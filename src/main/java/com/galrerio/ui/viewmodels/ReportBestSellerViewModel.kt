@@ -97,7 +97,7 @@ class ReportBestSellerViewModel @Inject constructor() : BaseViewModel() {
                     BestSellersResultItem(
                         code = "$countIn\u00BA : ${item.code}",
                         desc = item.desc!!,
-                        quantity =
+                        sold =
                         "${App.getString(R.string.report_best_seller_msg4)} : ${item.amount!!}"
 
                     )
@@ -163,9 +163,9 @@ class ReportBestSellerViewModel @Inject constructor() : BaseViewModel() {
             )
         )
 
-        val messageHelp = TextHelpObject(textTitle = "", textDesc = context.getString(R.string.report_message_49))
+        val messageHelp = TextHelpObject(title = "", text = context.getString(R.string.report_message_49))
 
-        return HelpObject.getHelpObjectDefaultReports(nameScreen = desc, mainHelp = mainHelp, messageHelp = messageHelp)
+        return HelpObject.getHelpObjectDefaultReports(intro = desc, filters = mainHelp, result = messageHelp)
     }
 
     fun showHelpScreen(context: Context, appState: AppState){

@@ -95,14 +95,14 @@ class ReportBirthdaysViewModel @Inject constructor(
     }
 
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
 
         searchInitial()
 
         // searchInitial has already run synchronously, so the refresh flag is only reset
         // afterwards.
         appState.coroutineScope.launch {
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
@@ -29,6 +31,7 @@ import javax.inject.Inject
  * Prepares the summary labels and the per-row details for the cash register report. The data comes
  * from the "csh_report_result_arg" navigation argument.
  */
+@HiltViewModel
 public class ReportCashRegisterViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
 ) : BaseViewModel() {
@@ -44,7 +47,7 @@ public class ReportCashRegisterViewModel @Inject constructor(
     var executeOnInit = true
     var list: List<ItemReportCashMoviment> = listOf()
 
-    override fun onStart(appState: AppState?, vararg args: Any) {
+    override fun onStart(appState: AppState?, vararg args: Any?) {
         appState?.let {
             // The flag makes onInit run only once per instance, so later onStart calls keep the
             // first values. A null appState leaves the flag set.

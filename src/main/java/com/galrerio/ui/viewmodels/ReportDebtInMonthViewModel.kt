@@ -97,9 +97,9 @@ class ReportDebtInMonthViewModel @Inject constructor(@ApplicationContext val con
     override fun onRefresh(appState: AppState) {
         // searchInitial runs synchronously, so the refresh flag is only cleared, through a
         // launched coroutine, after the list is reloaded.
-        isRefreshing().value = true
+        isRefreshing.value = true
         this.searchInitial()
-        appState.coroutineScope.launch { isRefreshing().value = false }
+        appState.coroutineScope.launch { isRefreshing.value = false }
     }
 
     private fun setVariableDate() {

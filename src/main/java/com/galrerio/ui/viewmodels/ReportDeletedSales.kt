@@ -36,8 +36,8 @@ class ReportDeletedSales @Inject constructor(private val savedSate: SavedStateHa
     /**
      * Each picker keeps its enum as payload, which setSelectedPeriod reads back through any.
      */
-    val periodItems = PeriodReportEnum.Find.options.map { ObjectGenericPicker(it.desc, it.idEnum, it) }
-    val selectedPeriod = PeriodReportEnum.Find.enumDefaultState
+    val periodItems = PeriodReportEnum.Find.getOptions().map { ObjectGenericPicker(it.desc, it.idEnum, it) }
+    val selectedPeriod = PeriodReportEnum.Find.getEnumDefaultState()
 
     val dateInitialFieldBlock = mutableStateOf(false)
     val dateFinalFieldBlock = mutableStateOf(false)

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
@@ -22,6 +24,7 @@ import javax.inject.Inject
  * Shows one deleted sale, received through AppState under "deleted_sales_arg", with its products
  * and labels.
  */
+@HiltViewModel
 class ReportDeletedSalesDetails @Inject constructor(
     private val savedSate: SavedStateHandle,
     private val apiRestRepository: ApiRestRepository,
@@ -49,7 +52,7 @@ class ReportDeletedSalesDetails @Inject constructor(
 
     override fun onStart(
         appState: AppState?,
-        vararg args: Any
+        vararg args: Any?
     ) {
         // Runs onInit only on the first onStart that has an AppState, so later onStart calls keep
         // the loaded fields.

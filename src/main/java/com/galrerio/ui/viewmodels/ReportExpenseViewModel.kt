@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -23,6 +25,7 @@ import javax.inject.Inject
  * Builds the expense report filters, checks them, and opens the result screen with the matching
  * expenses.
  */
+@HiltViewModel
 class ReportExpenseViewModel @Inject constructor(
     private val savedSate: SavedStateHandle
 ) : BaseViewModel() {
@@ -53,7 +56,7 @@ class ReportExpenseViewModel @Inject constructor(
     }
 
     private fun onInit() {
-        listPeriod = PeriodReportEnum.Find.options.map {ObjectGenericPicker(it.desc ?: "",  it.idEnum, it)}
+        listPeriod = PeriodReportEnum.Find.getOptions().map {ObjectGenericPicker(it.desc ?: "",  it.idEnum, it)}
         // Defaults to TODAY as a new picker object rather than one taken from listPeriod.
         periodSelected.value = ObjectGenericPicker( PeriodReportEnum.TODAY.desc,  PeriodReportEnum.TODAY.idEnum, PeriodReportEnum.TODAY)
         listTypes = TypeExpense.findAll().map {
@@ -142,10 +145,10 @@ class ReportExpenseViewModel @Inject constructor(
             expenses = item,
             initialDate = dateInitialField.value.toParameter(),
             finalDate = dateFinalField.value.toParameter(),
-            expensesPaymentStatus = segmentPayment.value,
-            selectedTypeID = selectedType?.id,
-            initialDateObj = dateInitialField.value,
-            finalDateObj = dateFinalField.value)
+            statusPayment = segmentPayment.value,
+            typeId = selectedType?.id,
+            initialDateAsDatetime = dateInitialField.value,
+            finalDateAsDatetime = dateFinalField.value)
         ReportExpensesResultScreenRoute.navigate(appState, expenseResul )
     }
 

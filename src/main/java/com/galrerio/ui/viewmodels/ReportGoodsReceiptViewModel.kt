@@ -34,7 +34,7 @@ class ReportGoodsReceiptViewModel @Inject constructor(): BaseViewModel(){
     /**
      * The enum is kept in any so setSelectedPeriod can cast it back.
      */
-    private val periodItems = PeriodReportEnum.Find.getOptions().map { ObjectGenericPicker(desc = it.desc, id = it.idEnum, any = it) }
+    private val periodItems = PeriodReportEnum.Find.getOptions().map { ObjectGenericPicker(description = it.desc, id = it.idEnum, any = it) }
     private var listProvider =  listOf<ObjectGenericPicker>()
     private var providerSelected = mutableStateOf<ObjectGenericPicker?>(null)
     private var resultList = listOf<ProductEntrance>()
@@ -46,7 +46,7 @@ class ReportGoodsReceiptViewModel @Inject constructor(): BaseViewModel(){
         // setListProvider.
         listProvider = Provider.findAllProviders().map {
             ObjectGenericPicker(
-                desc = it.name.orEmpty(),
+                description = it.name.orEmpty(),
                 id = it.id,
                 any = it
             )
@@ -164,42 +164,42 @@ class ReportGoodsReceiptViewModel @Inject constructor(): BaseViewModel(){
         val content1 = appState.stringFromResources(R.string.report_message_21)
         val content2 = TextHelpObject(
             title = "",
-            description = ""
+            text = ""
         ).also { textHelpObject->
             textHelpObject.subTitles.add(
                 TextHelpObject(
                     title = appState.stringFromResources(R.string.period),
-                    description = appState.stringFromResources(R.string.period_for_filters_the_system_fills_in_the_dates_according_to_the_selected_option)
+                    text = appState.stringFromResources(R.string.period_for_filters_the_system_fills_in_the_dates_according_to_the_selected_option)
                 )
             )
             textHelpObject.subTitles.add(
                 TextHelpObject(
                     title = appState.stringFromResources(R.string.initial_date),
-                    description = appState.stringFromResources(R.string.initial_date_for_generating_the_report)
+                    text = appState.stringFromResources(R.string.initial_date_for_generating_the_report)
                 )
             )
             textHelpObject.subTitles.add(
                 TextHelpObject(
                     title = appState.stringFromResources(R.string.final_date),
-                    description = appState.stringFromResources(R.string.final_date_for_generating_the_report)
+                    text = appState.stringFromResources(R.string.final_date_for_generating_the_report)
                 )
             )
             textHelpObject.subTitles.add(
                 TextHelpObject(
                     title = appState.stringFromResources(R.string.provider),
-                    description = appState.stringFromResources(R.string.report_message_22)
+                    text = appState.stringFromResources(R.string.report_message_22)
                 )
             )
         }
         val content3 = TextHelpObject(
             title = "",
-            description = appState.stringFromResources(R.string.report_message_23)
+            text = appState.stringFromResources(R.string.report_message_23)
         )
 
         return HelpObject.getHelpObjectDefaultReports(
-            content1 = content1,
-            content2 = content2,
-            content3 = content3
+            intro = content1,
+            filters = content2,
+            result = content3
         )
     }
 

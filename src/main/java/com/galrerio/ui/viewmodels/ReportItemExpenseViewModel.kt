@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -18,6 +20,7 @@ import java.math.BigDecimal
 import java.util.Date
 import javax.inject.Inject
 
+@HiltViewModel
 class ReportItemExpenseViewModel @Inject constructor(
     private val savedSate: SavedStateHandle
 ) : BaseExpenseViewModel() {

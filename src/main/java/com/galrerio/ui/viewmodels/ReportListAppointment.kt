@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.toMutableStateList
@@ -22,6 +24,7 @@ import com.galrerio.util.PDFUtil
 import java.util.Date
 import javax.inject.Inject
 
+@HiltViewModel
 class ReportListAppointment @Inject constructor(
     private val savedSate: SavedStateHandle
 ) : ReportBaseViewModel() {

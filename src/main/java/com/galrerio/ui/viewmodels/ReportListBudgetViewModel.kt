@@ -1,11 +1,13 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.snapshots.toMutableStateList
+import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.SavedStateHandle
 import com.galrerio.R
 import com.galrerio.enums.PeriodReportEnum
@@ -27,6 +29,7 @@ import javax.inject.Inject
 /**
  * Selected dates default to now, so the first run covers today only.
  */
+@HiltViewModel
 class ReportListBudgetViewModel @Inject constructor(
     private val savedSate: SavedStateHandle
 ): ReportBaseViewModel(){
@@ -35,9 +38,9 @@ class ReportListBudgetViewModel @Inject constructor(
 
     //State Objects
     var listCurrent: SnapshotStateList<Shsale> = mutableStateListOf<Shsale>()
-    var periodSelected: MutableState<ObjectGenericPicker> = PeriodReportEnum.Find.enumDefaultState
-    val selectedDateInitial = mutableStateOf<Date?>(Date())
-    val selectedDateFinal = mutableStateOf<Date?>(Date())
+    var periodSelected: MutableState<ObjectGenericPicker?> = PeriodReportEnum.Find.getEnumDefaultState()
+    val selectedDateInitial = mutableStateOf(Date())
+    val selectedDateFinal = mutableStateOf(Date())
     //Helpers
     val openListAsPDFState = mutableStateOf(false)
 
@@ -50,11 +53,11 @@ class ReportListBudgetViewModel @Inject constructor(
         listCurrent = Shsale.findBy(
                 initialDate = selectedDateInitial.value ?: java.util.Date(),
                 finalDate =  selectedDateFinal.value ?: java.util.Date(),
-                query = null,
-                orderBy = null,
-                clientId = null,
-                isSaleBudget = true,
-                currentUserHasPermission = true
+                client = null,
+                product = null,
+                idSeqUser = null,
+                orderByAsc = true,
+                onlyBudget = true
             ).toMutableStateList()
         // On an empty result the list stays empty and the message is shown instead.
         if(listCurrent.size == 0){
@@ -67,11 +70,11 @@ class ReportListBudgetViewModel @Inject constructor(
         val list = Shsale.findBy(
             initialDate = selectedDateInitial.value ?: java.util.Date(),
             finalDate =  selectedDateFinal.value ?: java.util.Date(),
-            query = null,
-            orderBy = null,
-            clientId = null,
-            isSaleBudget = true,
-            currentUserHasPermission = true
+            client = null,
+            product = null,
+            idSeqUser = null,
+            orderByAsc = true,
+            onlyBudget = true
         )
         // The same query as generate runs again, so the on-screen list matches what goes into the
         // PDF.

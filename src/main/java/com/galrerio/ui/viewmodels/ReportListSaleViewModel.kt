@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import android.util.Log
 
@@ -36,6 +38,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ReportListSaleViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
 ) : BaseReportListSaleViewModel() {
@@ -60,7 +63,7 @@ class ReportListSaleViewModel @Inject constructor(
     val txtPeriod = mutableStateOf("")
     val txtNumberSale = mutableStateOf("")
 
-    val listPeriod: List<ObjectGenericPicker> = PeriodReportEnum.Find.options.map {
+    val listPeriod: List<ObjectGenericPicker> = PeriodReportEnum.Find.getOptions().map {
         ObjectGenericPicker(it.desc, it.idEnum, it)
     }
     val listStatus: List<ObjectGenericPicker> =
@@ -87,7 +90,7 @@ class ReportListSaleViewModel @Inject constructor(
     val dateFinalFieldBlock = mutableStateOf(false)
 
 
-    val selectedPeriod = PeriodReportEnum.Find.enumDefaultState
+    val selectedPeriod = PeriodReportEnum.Find.getEnumDefaultState()
     val initialDateState = mutableStateOf<Date?>(null)
     val finalDateState = mutableStateOf<Date?>(null)
     val userBlockedToNotChange = mutableStateOf(false)
@@ -127,7 +130,7 @@ class ReportListSaleViewModel @Inject constructor(
 
     }
 
-    val periodItems = PeriodReportEnum.Find.options.map {
+    val periodItems = PeriodReportEnum.Find.getOptions().map {
         ObjectGenericPicker(it.desc, it.idEnum, it)
     }
 
@@ -241,7 +244,7 @@ class ReportListSaleViewModel @Inject constructor(
         if (searchSales()) {
             // The result is sent before navigating, so the result screen can read it when it
             // opens.
-            sendComplexObject(appState, "report_sales_list_arg", getResult())
+            sendComplexObject(appState, "report_sales_list_arg", result)
             appState.navigate(ReportListSaleResultScreenRoute.getRoute(isPossibleToChange))
         }
     }
@@ -251,9 +254,9 @@ class ReportListSaleViewModel @Inject constructor(
         if (searchSales()) {
             // The first action (yes) builds the PDF without products; the second (no) builds it
             // with products.
-            setMsgAlertYesNo(App.getString(R.string.report_list_sale_msg2), actionOK = {
+            setMsgAlertYesNo(App.getString(R.string.report_list_sale_msg2), onConfirm = {
                 pdfWithoutProducts(context, appState)
-            }, {
+            }, onCancel = {
                 pdfWithProducts(context, appState)
             })
         }
@@ -290,7 +293,7 @@ class ReportListSaleViewModel @Inject constructor(
         appState: AppState
     ) {
 
-        val itemsSale = getResult()
+        val itemsSale = result
         val statusSale = selectedStatus.value?.any as? StatusSaleEnum
         val selectedPayment = selectedPayment.value?.any as? PaymentStatusEnum
 
@@ -317,7 +320,7 @@ class ReportListSaleViewModel @Inject constructor(
         } else {
             Log.d("TAG_PDF_VIEW", "OK HTML generated for Sales List -> Now show PDF")
             // Loading stays visible until showPDF calls endActionShowPDF.
-            showPDF(appState, fileName, context, html, endActionShowPDF = {
+            showPDF(appState, fileName, context, html, onPdfConvertFinished = {
                 viewModelScope.launch {
                     showLoadingState.value = false
                 }
@@ -331,8 +334,8 @@ class ReportListSaleViewModel @Inject constructor(
      */
     private fun getHelpObject(appState: AppState): HelpObject =
         HelpObject.getHelpObjectDefaultReports(
-            title = appState.stringFromResources(R.string.report_message_35).orEmpty(),
-            mainObject = TextHelpObject(
+            intro = appState.stringFromResources(R.string.report_message_35).orEmpty(),
+            filters = TextHelpObject(
                 "", ""
             ).apply {
                 subTitles.add(
@@ -395,7 +398,7 @@ class ReportListSaleViewModel @Inject constructor(
                     )
                 )
             },
-            noteObject = TextHelpObject(
+            result = TextHelpObject(
                 "", appState.stringFromResources(
                     R.string.report_message_40
                 ).orEmpty()

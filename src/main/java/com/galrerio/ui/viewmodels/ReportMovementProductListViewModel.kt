@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import com.galrerio.model.Product
@@ -7,12 +9,13 @@ import com.galrerio.model.toSession
 import com.galrerio.ui.components.objects.SessionOrderObject
 import javax.inject.Inject
 
+@HiltViewModel
 class ReportMovementProductListViewModel @Inject constructor() : BaseViewModel() {
 
     /**
      * Loaded once when the view model is created. Every search filters this same snapshot.
      */
-    private val productListInitial = Product.findAllCleanList().toSession()
+    private val productListInitial = Product.findAllCleanList().orEmpty().toSession()
 
     val productList = mutableStateListOf<SessionOrderObject>()
     val querySearch = mutableStateOf("")
@@ -35,7 +38,7 @@ class ReportMovementProductListViewModel @Inject constructor() : BaseViewModel()
     fun executeQuery(query:String){
         productList.clear()
         // A null filter result leaves the list empty.
-        productList.addAll(productListInitial.filterSession(query) ?: listOf())
+        productList.addAll(filterSession(productListInitial, query) ?: listOf())
     }
 
     fun showSearchBar(isToShow:Boolean = true){

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
@@ -24,6 +26,7 @@ import java.util.Date
 
 import javax.inject.Inject
 
+@HiltViewModel
 class ReportPaymentsViewModel @Inject constructor() : BaseViewModel() {
 
     var selectedClient: Client? = null
@@ -35,13 +38,13 @@ class ReportPaymentsViewModel @Inject constructor() : BaseViewModel() {
     val dateInitialFieldBlock = mutableStateOf(false)
     val dateFinalFieldBlock = mutableStateOf(false)
 
-    val selectedPeriod = PeriodReportEnum.Find.enumDefaultState
+    val selectedPeriod = PeriodReportEnum.Find.getEnumDefaultState()
     val initialDateState = mutableStateOf<Date?>(null)
     val finalDateState = mutableStateOf<Date?>(null)
 
     val userBlockedToNotChange = mutableStateOf<Boolean>(false)
 
-    val periodItems = PeriodReportEnum.Find.options.map { ObjectGenericPicker(it.desc, it.idEnum, any = it) }
+    val periodItems = PeriodReportEnum.Find.getOptions().map { ObjectGenericPicker(it.desc, it.idEnum, any = it) }
 
     val openDialogReportState = mutableStateOf<Boolean>(false)
 
@@ -88,8 +91,8 @@ class ReportPaymentsViewModel @Inject constructor() : BaseViewModel() {
         // Both dates must be non-null here or `!!` throws. init seeds them with the current date,
         // and setSelectedPeriod only replaces them with the computed range.
         val list = HistPay.findAll(
-            initialDate = initialDateState.value!!, finalDate = finalDateState.value!!,
-            saleId = saleId, clientId = clientId, userId = userId
+            initial = initialDateState.value!!, date = finalDateState.value!!,
+            sale = saleId, client = clientId, user = userId
         )
         if (list.isEmpty()) {
             setMsgValidate(App.getString(R.string.no_results_payment))
@@ -108,7 +111,7 @@ class ReportPaymentsViewModel @Inject constructor() : BaseViewModel() {
 
             // The key must match the one the list screen reads. The object is sent before
             // navigating so it is ready when that route opens.
-            sendComplexObject(appState, key = "history_pay_arg", argument = paymentListDetail)
+            sendComplexObject(appState, key = "history_pay_arg", value = paymentListDetail)
             appState.navigate(PaymentReportListScreenRoute.route)
         }
     }
@@ -161,35 +164,35 @@ class ReportPaymentsViewModel @Inject constructor() : BaseViewModel() {
         filterHelp.subTitles.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.initial_date),
-                desc = appState.stringFromResources(R.string.initial_date_for_generating_the_report)
+                text = appState.stringFromResources(R.string.initial_date_for_generating_the_report)
             )
         )
 
         filterHelp.subTitles.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.final_date),
-                desc = appState.stringFromResources(R.string.final_date_for_generating_the_report)
+                text = appState.stringFromResources(R.string.final_date_for_generating_the_report)
             )
         )
 
         filterHelp.subTitles.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.sale),
-                desc = appState.stringFromResources(R.string.when_selected_it_will_only_show_payments_for_that_sale_on_the_selected_date)
+                text = appState.stringFromResources(R.string.when_selected_it_will_only_show_payments_for_that_sale_on_the_selected_date)
             )
         )
 
         filterHelp.subTitles.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.client),
-                desc = appState.stringFromResources(R.string.when_selected_it_will_only_show_payments_from_that_customer_on_the_selected_date)
+                text = appState.stringFromResources(R.string.when_selected_it_will_only_show_payments_from_that_customer_on_the_selected_date)
             )
         )
 
         filterHelp.subTitles.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.user),
-                desc = appState.stringFromResources(R.string.when_selected_it_will_only_show_payments_made_by_users_who_made_the_payment_on_the_selected_date)
+                text = appState.stringFromResources(R.string.when_selected_it_will_only_show_payments_made_by_users_who_made_the_payment_on_the_selected_date)
             )
         )
 
@@ -197,49 +200,49 @@ class ReportPaymentsViewModel @Inject constructor() : BaseViewModel() {
         statusHelp.subTitles.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.PaymentStatusHist_SALE_PAY_CLOSE),
-                desc = appState.stringFromResources(R.string.amount_received_upon_closing_of_sale)
+                text = appState.stringFromResources(R.string.amount_received_upon_closing_of_sale)
             )
         )
 
         statusHelp.subTitles.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.PaymentStatusHist_SALE_PAY_ADD),
-                desc = appState.stringFromResources(R.string.value_added_directly_on_the_sales_screen)
+                text = appState.stringFromResources(R.string.value_added_directly_on_the_sales_screen)
             )
         )
 
         statusHelp.subTitles.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.PaymentStatusHist_SALE_PAY_SUB),
-                desc = appState.stringFromResources(R.string.amount_subtracted_directly_on_the_sales_screen)
+                text = appState.stringFromResources(R.string.amount_subtracted_directly_on_the_sales_screen)
             )
         )
 
         statusHelp.subTitles.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.PaymentStatusHist_PAY_INSTALLMENT),
-                desc = appState.stringFromResources(R.string.payment_of_an_installment)
+                text = appState.stringFromResources(R.string.payment_of_an_installment)
             )
         )
 
         statusHelp.subTitles.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.PaymentStatusHist_SALE_REOPENED),
-                desc = appState.stringFromResources(R.string.amount_canceled_after_opening_the_sale)
+                text = appState.stringFromResources(R.string.amount_canceled_after_opening_the_sale)
             )
         )
 
         statusHelp.subTitles.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.PaymentStatusHist_PAY_INSTALLMENT_PARCIAL),
-                desc = appState.stringFromResources(R.string.payment_of_a_part_of_an_installment)
+                text = appState.stringFromResources(R.string.payment_of_a_part_of_an_installment)
             )
         )
 
         statusHelp.subTitles.add(
             TextHelpObject(
                 title = appState.stringFromResources(R.string.PaymentStatusHist_CANCEL_PAYMENT_INSTALLMENT),
-                desc = appState.stringFromResources(R.string.cancellation_of_payment_of_an_installment)
+                text = appState.stringFromResources(R.string.cancellation_of_payment_of_an_installment)
             )
         )
 

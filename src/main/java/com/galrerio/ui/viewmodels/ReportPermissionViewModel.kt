@@ -147,9 +147,9 @@ class ReportPermissionViewModel @Inject constructor(private val savedSate: Saved
 
         return DataToLinePermissionViewModel().apply {
             desc = text
-            this.image = ImageUtil.getImageFromResources(appState.resources, obj.option?.idImage?:0)
+            this.image = ImageUtil.getImageFromResources(appState.resources, obj.option?.getIdImage()?:0)
             // Only the stored value 1 shows as permitted.
-            permited = obj.isPermited == 1
+            isPermited = obj.isPermited == 1
             this.obje = obj
         }
     }
@@ -170,7 +170,7 @@ class ReportPermissionViewModel @Inject constructor(private val savedSate: Saved
     }
 
     fun savingTestingServer(appState: AppState) {
-        if (!isPossibleProceedActionWithServer(whenDesableButtons = true, initialMsg = true)) return
+        if (!isPossibleProceedActionWithServer(true, true)) return
 
         Log.d("LogClick", "Executou o salvar ")
 
@@ -179,10 +179,10 @@ class ReportPermissionViewModel @Inject constructor(private val savedSate: Saved
         blockAllButtons()
         if (isNeedTestServerConnect()) {
             callRestTestServer(
-                onErro = {
+                acFailure = {
                     freeAllButtons()
                 },
-                onSuccess = {
+                acOK = {
                     save(appState)
                 })
         } else {

@@ -54,10 +54,10 @@ class ReportProductProviderViewModel @Inject constructor(private val savedSate: 
         val idCategory = (categSelected.value?.any as? Category)?.id
 
         list = ItemReportInventary.find(
-            idType = idType,
-            idCategory = idCategory,
-            isOnlyWithProductInStock = swStock.value,
-            includeInactiveProducts = swIncludeInactives.value,
+            type = idType,
+            category = idCategory,
+            onlyStock = swStock.value,
+            inactive = swIncludeInactives.value,
             provider = provider!!
         )
 
@@ -69,14 +69,14 @@ class ReportProductProviderViewModel @Inject constructor(private val savedSate: 
 
         // The whole report list is serialized to JSON and carried in the route string.
         val parameter = ReportProductProviderResultParameter(
-            listReport = list
+            itemReportInventoryList = list.toMutableList()
         ).run {
-            (toJson(this))
+            (this.toJson())
         }
 
 
         appState.navigate(
-            routeTo = ReportProductProviderResultScreenRoute.routeWithNoArg
+            route = ReportProductProviderResultScreenRoute.routeWithNoArg
                     + parameter
         )
     }
@@ -96,8 +96,8 @@ class ReportProductProviderViewModel @Inject constructor(private val savedSate: 
             (typeSelected.value!!.any as? TypeProduct)!!
         ).map {
              ObjectGenericPicker(
-                 name = it.desc ?: "",
-                 idObj = it.id,
+                 description = it.desc ?: "",
+                 id = it.id,
                  any = it
              )
         }
@@ -108,8 +108,8 @@ class ReportProductProviderViewModel @Inject constructor(private val savedSate: 
         if (listCategs.value.size == 1) {
             val catg = listCategs.value[0]
            categSelected.value = ObjectGenericPicker(
-               name = (catg.any as Category).desc ?: "",
-               idObj = (catg.any as Category).id,
+               description = (catg.any as Category).desc ?: "",
+               id = (catg.any as Category).id,
                any = catg.any
            )
         }

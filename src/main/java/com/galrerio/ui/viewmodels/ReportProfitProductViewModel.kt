@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -24,6 +26,7 @@ import javax.inject.Inject
  * Drives the profit-by-product report. It holds the period and date filters and the ordering, and
  * outputs either a result screen it navigates to or a PDF.
  */
+@HiltViewModel
 class ReportProfitProductViewModel @Inject constructor() : BaseViewModel() {
 
     /**
@@ -37,7 +40,7 @@ class ReportProfitProductViewModel @Inject constructor() : BaseViewModel() {
         PeriodReportEnum.Find.getEnumDefaultState()
     val initialDateState: MutableState<Date?> = mutableStateOf(null)
     val finalDateState: MutableState<Date?> = mutableStateOf(null)
-    val periodItems = PeriodReportEnum.Find.options.map {
+    val periodItems = PeriodReportEnum.Find.getOptions().map {
         ObjectGenericPicker(it.desc, it.idEnum, it)
     }
 
@@ -245,9 +248,9 @@ class ReportProfitProductViewModel @Inject constructor() : BaseViewModel() {
         } else {
             val html =
                 PDFUtil.generateHtmlProfitByProduct(
-                    productProfitItemList = list,
-                    initialDate = initialDateState.value!!,
-                    finalDate = finalDateState.value!!
+                    list = list,
+                    dateInitial = initialDateState.value!!,
+                    dateFinal = finalDateState.value!!
                 )
             val fileName =
                 appState.stringFromResources(R.string.profit_products).replace(" ", "") + ".pdf"

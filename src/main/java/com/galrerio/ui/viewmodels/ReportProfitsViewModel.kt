@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -30,6 +32,7 @@ import javax.inject.Inject
  * Holds the filter and switch state for the profit report, and builds either an on-screen summary
  * or a PDF from it.
  */
+@HiltViewModel
 class ReportProfitsViewModel @Inject constructor() : BaseViewModel() {
 
     /**
@@ -38,10 +41,10 @@ class ReportProfitsViewModel @Inject constructor() : BaseViewModel() {
      */
     val dateInitialFieldBlock = mutableStateOf(false)
     val dateFinalFieldBlock = mutableStateOf(false)
-    val selectedPeriod = PeriodReportEnum.Find.enumDefaultState
+    val selectedPeriod = PeriodReportEnum.Find.getEnumDefaultState()
     val initialDateState: MutableState<Date?> = mutableStateOf(null)
     val finalDateState: MutableState<Date?> = mutableStateOf(null)
-    val periodItems = PeriodReportEnum.Find.options.map { ObjectGenericPicker(it.desc, it.idEnum, it) }
+    val periodItems = PeriodReportEnum.Find.getOptions().map { ObjectGenericPicker(it.desc, it.idEnum, it) }
     val swExpenses: MutableState<Boolean> = mutableStateOf(false)
 
     /**
@@ -51,7 +54,7 @@ class ReportProfitsViewModel @Inject constructor() : BaseViewModel() {
     init {
         initialDateState.value = DateUtil.currentDate
         finalDateState.value = DateUtil.currentDate
-        super.setMsgHelp(App.getString(R.string.report_profit_msg17))
+        super.setMsgHelp(App.getString(R.string.report_profit_msg17), null, null)
     }
 
     fun setSelectedPeriod() {

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
@@ -9,6 +11,7 @@ import com.galrerio.ui.components.AppState
 
 import javax.inject.Inject
 
+@HiltViewModel
 class ReportSaleProviderResultViewModel @Inject constructor(): BaseViewModel() {
 
     val listOfItems = mutableStateListOf<ItemSalesProvider>()

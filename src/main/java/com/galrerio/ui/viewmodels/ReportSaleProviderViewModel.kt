@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 
 import androidx.compose.runtime.MutableState
@@ -23,13 +25,14 @@ import java.util.Date
 
 import javax.inject.Inject
 
+@HiltViewModel
 class ReportSaleProviderViewModel @Inject constructor(): BaseViewModel()  {
 
      val dateInitialFieldBlock = mutableStateOf(false)
 
      val dateFinalFieldBlock = mutableStateOf(false)
 
-     val selectedPeriod = PeriodReportEnum.Find.enumDefaultState
+     val selectedPeriod = PeriodReportEnum.Find.getEnumDefaultState()
 
      val initialDateState = mutableStateOf<Date?>(null)
 
@@ -178,7 +181,7 @@ class ReportSaleProviderViewModel @Inject constructor(): BaseViewModel()  {
     fun generateHtml(context: Context, appState: AppState) : PdfInformation{
         // The four switches choose which prices and totals the HTML includes.
         val provider = providerSelected.value?.any as? Provider
-        val content = (PDFUtil.generateHtmlSalesProvider(provider!!, initialDate = initialDateState.value!!, finalDate = finalDateState.value!!, showPrices = swShowPrices.value, showTotalCost = swCost.value, showTotalSale = swSale.value, showTotalWholeSale = swWholeSale.value))
+        val content = (PDFUtil.generateHtmlSalesProvider(provider!!, dateInitial = initialDateState.value!!, dateFinal = finalDateState.value!!, showPrices = swShowPrices.value, sCost = swCost.value, sSale = swSale.value, sWholeSale = swWholeSale.value))
         val title = App.getString(R.string.sales)
         // The file name comes from the localized title, for example "Sales" becomes "Sales.pdf".
         val name = title + ".pdf"
@@ -197,7 +200,7 @@ class ReportSaleProviderViewModel @Inject constructor(): BaseViewModel()  {
         textHelp.subTitles.add(TextHelpObject(appState.stringFromResources(R.string.show_prices), appState.stringFromResources(R.string.report_message_43)))
         textHelp.subTitles.add(TextHelpObject(appState.stringFromResources(R.string.simulate_totals), appState.stringFromResources(R.string.report_message_44)))
         val footer = TextHelpObject("", appState.stringFromResources(R.string.report_message_45))
-        return HelpObject.getHelpObjectDefaultReports(title = title, contentText = textHelp, footer = footer)
+        return HelpObject.getHelpObjectDefaultReports(intro = title, filters = textHelp, result = footer)
     }
 
     fun showHelpScreen(appState: AppState){

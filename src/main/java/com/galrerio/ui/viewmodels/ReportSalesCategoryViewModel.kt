@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +23,7 @@ import com.galrerio.util.application.App
 import java.util.Date
 import javax.inject.Inject
 
+@HiltViewModel
 class ReportSalesCategoryViewModel @Inject constructor() : BaseViewModel() {
 
     /**
@@ -29,13 +32,13 @@ class ReportSalesCategoryViewModel @Inject constructor() : BaseViewModel() {
     val dateInitialFieldBlock = mutableStateOf(false)
     val dateFinalFieldBlock = mutableStateOf(false)
     val openDialogDataOrGraphicState = mutableStateOf(false)
-    val selectedPeriod = PeriodReportEnum.Find.enumDefaultState
+    val selectedPeriod = PeriodReportEnum.Find.getEnumDefaultState()
 
     val initialDateState: MutableState<Date?> = mutableStateOf(null)
     val finalDateState: MutableState<Date?> = mutableStateOf(null)
     val swStockOptions = mutableStateOf(false)
 
-    val orderSelected = mutableStateOf(
+    val orderSelected = mutableStateOf<ObjectGenericPicker?>(
         ObjectGenericPicker(
             OrderByReportSellCategory.NO_ORDER.desc,
             OrderByReportSellCategory.NO_ORDER.idEnum,
@@ -46,7 +49,7 @@ class ReportSalesCategoryViewModel @Inject constructor() : BaseViewModel() {
     /**
      * Lista de opções de período para exibição
      */
-    val periodItems = PeriodReportEnum.Find.options.map {
+    val periodItems = PeriodReportEnum.Find.getOptions().map {
         ObjectGenericPicker(it.desc, id = it.idEnum, any = it)
     }
 
@@ -175,11 +178,11 @@ class ReportSalesCategoryViewModel @Inject constructor() : BaseViewModel() {
         val title = "${itemBase.typeName!!} - ${itemBase.name!!}"
 
         val item = ReportSalesCategoryResultItem(
-            title = "${position}º : $title",
-            subtitles = itemsChild,
-            totalQuantity = "${appState.stringFromResources(R.string.total_amount)}: ${itemBase.amount?.toString()}",
+            positionDescCateg = "${position}º : $title",
+            stocks = itemsChild,
+            qty = "${appState.stringFromResources(R.string.total_amount)}: ${itemBase.amount?.toString()}",
             totalCost = "${appState.stringFromResources(R.string.total_cost)}: ${FormatterUtil.formaterToMoneyWithSign(itemBase.totalCost!!)}",
-            totalSold = "${appState.stringFromResources(R.string.total_sold)}: ${FormatterUtil.formaterToMoneyWithSign(itemBase.totalSell!!)}",
+            totalSale = "${appState.stringFromResources(R.string.total_sold)}: ${FormatterUtil.formaterToMoneyWithSign(itemBase.totalSell!!)}",
             totalProfit = "${appState.stringFromResources(R.string.total_profit)}: ${FormatterUtil.formaterToMoneyWithSign(itemBase.totalProfit!!)}"
         )
         resultItems.add(item)
@@ -208,47 +211,47 @@ class ReportSalesCategoryViewModel @Inject constructor() : BaseViewModel() {
         // The empty title and message only hold the field help entries below.
         val subTitle1 = TextHelpObject(
             title = "",
-            message = ""
+            text = ""
         )
 
         subTitle1.subTitles.add(
             TextHelpObject(
                 title = context.getString(R.string.period),
-                message = context.getString(R.string.period_for_filters_the_system_fills_in_the_dates_according_to_the_selected_option)
+                text = context.getString(R.string.period_for_filters_the_system_fills_in_the_dates_according_to_the_selected_option)
             )
         )
 
         subTitle1.subTitles.add(
             TextHelpObject(
                 title = context.getString(R.string.initial_date),
-                message = context.getString(R.string.initial_date_for_generating_the_report)
+                text = context.getString(R.string.initial_date_for_generating_the_report)
             )
         )
 
         subTitle1.subTitles.add(
             TextHelpObject(
                 title = context.getString(R.string.final_date),
-                message = context.getString(R.string.final_date_for_generating_the_report)
+                text = context.getString(R.string.final_date_for_generating_the_report)
             )
         )
 
         subTitle1.subTitles.add(
             TextHelpObject(
                 title = context.getString(R.string.order_by),
-                message = context.getString(R.string.sorts_the_result_by_the_chosen_field)
+                text = context.getString(R.string.sorts_the_result_by_the_chosen_field)
             )
         )
 
         subTitle1.subTitles.add(
             TextHelpObject(
                 title = context.getString(R.string.stock_options),
-                message = context.getString(R.string.if_selected_it_will_show_the_sum_of_sold_stocks)
+                text = context.getString(R.string.if_selected_it_will_show_the_sum_of_sold_stocks)
             )
         )
 
         val subTitle2 = TextHelpObject(
             title = "",
-            message = context.getString(R.string.report_message_54)
+            text = context.getString(R.string.report_message_54)
         )
 
         return HelpObject.getHelpObjectDefaultReports(title, subTitle1, subTitle2)
@@ -276,9 +279,9 @@ class ReportSalesCategoryViewModel @Inject constructor() : BaseViewModel() {
         //Chama o gerador de html
         val html = PDFUtil.generateHtmlSalesByCategory(
             list = listDataBase,
-            initialDate = initialDateState.value!!,
-            finalDate = finalDateState.value!!,
-            showStock = swStockOptions.value
+            dateInitial = initialDateState.value!!,
+            dateFinal = finalDateState.value!!,
+            swStockOptions = swStockOptions.value
         )
 
         //Gera o título para o arquivo pdf

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -25,6 +27,7 @@ import javax.inject.Inject
  * Lets the user pick a period or date range and produces the sales-by-payment report as a result
  * screen, a PDF or a pie chart.
  */
+@HiltViewModel
 class ReportSalesTypePaymentViewModel @Inject constructor() : BaseViewModel() {
     /**
      * Both field flags are set true only for the INFORMED period and false otherwise.
@@ -32,11 +35,11 @@ class ReportSalesTypePaymentViewModel @Inject constructor() : BaseViewModel() {
     val dateInitialFieldBlock: MutableState<Boolean> = mutableStateOf(false)
     val dateFinalFieldBlock: MutableState<Boolean> = mutableStateOf(false)
     val selectedPeriod: MutableState<ObjectGenericPicker?> =
-        PeriodReportEnum.Find.enumDefaultState
+        PeriodReportEnum.Find.getEnumDefaultState()
     val initialDateState: MutableState<Date?> = mutableStateOf(null)
     val finalDateState: MutableState<Date?> = mutableStateOf(null)
     val periodItems: List<ObjectGenericPicker> =
-        PeriodReportEnum.Find.options.map { ObjectGenericPicker(it.desc, it.idEnum, it) }
+        PeriodReportEnum.Find.getOptions().map { ObjectGenericPicker(it.desc, it.idEnum, it) }
 
     /**
      * Both dates start at today, so the !! reads in generate and actionGeneratePieChart do not
@@ -188,7 +191,7 @@ class ReportSalesTypePaymentViewModel @Inject constructor() : BaseViewModel() {
         } else {
             PieChartScreenRoute.navigate(
                 appState = appState,
-                pieChartInterface = salesTypePayment
+                pieInfoInterface = salesTypePayment
             )
         }
 
@@ -204,20 +207,20 @@ class ReportSalesTypePaymentViewModel @Inject constructor() : BaseViewModel() {
 
         itemSubtitles.subTitles.add(
             TextHelpObject(
-                subTitle = appState.stringFromResources(R.string.period),
-                description = appState.stringFromResources(R.string.period_for_filters_the_system_fills_in_the_dates_according_to_the_selected_option)
+                title = appState.stringFromResources(R.string.period),
+                text = appState.stringFromResources(R.string.period_for_filters_the_system_fills_in_the_dates_according_to_the_selected_option)
             )
         )
         itemSubtitles.subTitles.add(
             TextHelpObject(
-                subTitle = appState.stringFromResources(R.string.initial_date),
-                description = appState.stringFromResources(R.string.initial_date_for_generating_the_report)
+                title = appState.stringFromResources(R.string.initial_date),
+                text = appState.stringFromResources(R.string.initial_date_for_generating_the_report)
             )
         )
         itemSubtitles.subTitles.add(
             TextHelpObject(
-                subTitle = appState.stringFromResources(R.string.final_date),
-                description = appState.stringFromResources(R.string.final_date_for_generating_the_report)
+                title = appState.stringFromResources(R.string.final_date),
+                text = appState.stringFromResources(R.string.final_date_for_generating_the_report)
             )
         )
 

@@ -1,10 +1,13 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.galrerio.ui.components.AppState
 import javax.inject.Inject
 
+@HiltViewModel
 class ResultReportInventaryViewModel @Inject constructor() : BaseViewModel() {
     val resultReportInventary: MutableState<ResultReportInventary?> = mutableStateOf(null)
 
@@ -15,7 +18,7 @@ class ResultReportInventaryViewModel @Inject constructor() : BaseViewModel() {
     override fun onStart(appState: AppState?, vararg args: Any?) {
         appState?.let {
             val resultReportInventary = it.receiveComplexObject(
-                argLabel = "arg_report_result"
+                key = "arg_report_result"
             ) as ResultReportInventary?
 
             if (resultReportInventary != null){

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -11,6 +13,7 @@ import com.galrerio.util.DataBaseUtil
 import com.galrerio.util.ParameterUtil
 import javax.inject.Inject
 
+@HiltViewModel
 class SalesConfigPerformanceViewModel @Inject constructor(
     private val savedSate: SavedStateHandle
 ) : BaseViewModel() {
@@ -52,10 +55,7 @@ class SalesConfigPerformanceViewModel @Inject constructor(
     fun savingTestingServer(appState: AppState) {
 
         // Stops here when no server action may run, before any button is blocked.
-        if (!isPossibleProceedActionWithServer(
-                disabledButton = true,
-                loadingScreen = true
-            )
+        if (!isPossibleProceedActionWithServer(true, true)
         ) {
             return
         }
@@ -66,8 +66,8 @@ class SalesConfigPerformanceViewModel @Inject constructor(
         if (isNeedTestServerConnect()) {
 
             callRestTestServer(
-                after = { freeAllButtons() },
-                afterSuccessful = {
+                acFailure = { freeAllButtons() },
+                acOK = {
                     save(appState)
                 }
             )
@@ -80,7 +80,7 @@ class SalesConfigPerformanceViewModel @Inject constructor(
 
         this.setModel(session)
         // Throws if no store was in the session when the view model was built.
-        DataBaseUtil.save(dao = session!! as DAOProtocol)
+        DataBaseUtil.save(model = session!! as DAOProtocol)
         ParameterUtil.Session.store = session!!
         appState.closeScreen()
     }
@@ -124,7 +124,7 @@ class SalesConfigPerformanceViewModel @Inject constructor(
 
     override fun onBackPress(appState: AppState) {
 
-        if (!isPossibleProceedActionWithServer(disabledButton = false)) {
+        if (!isPossibleProceedActionWithServer(false)) {
             return
         }
 

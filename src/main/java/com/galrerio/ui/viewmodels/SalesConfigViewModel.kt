@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -13,6 +15,7 @@ import com.galrerio.util.DataBaseUtil
 import com.galrerio.util.ParameterUtil
 import javax.inject.Inject
 
+@HiltViewModel
 class SalesConfigViewModel @Inject constructor(
     private val savedSate: SavedStateHandle
 ) : BaseViewModel() {
@@ -29,10 +32,7 @@ class SalesConfigViewModel @Inject constructor(
 
     fun savingTestingServer(appState: AppState) {
 
-        if (!isPossibleProceedActionWithServer(
-                disabledButton = true,
-                loadingScreen = true
-            )
+        if (!isPossibleProceedActionWithServer(true, true)
         ) {
             return
         }
@@ -44,8 +44,8 @@ class SalesConfigViewModel @Inject constructor(
         if (isNeedTestServerConnect()) {
 
             callRestTestServer(
-                after = { freeAllButtons() },
-                afterSuccessful = {
+                acFailure = { freeAllButtons() },
+                acOK = {
                     save(appState)
                 }
             )
@@ -58,7 +58,7 @@ class SalesConfigViewModel @Inject constructor(
 
         this.setModel(session)
         // Throws if no store was in the session when the view model was built.
-        DataBaseUtil.save(dao = session!! as DAOProtocol)
+        DataBaseUtil.save(model = session!! as DAOProtocol)
         ParameterUtil.Session.store = session!!
         appState.closeScreen()
     }
@@ -87,7 +87,7 @@ class SalesConfigViewModel @Inject constructor(
 
     override fun onBackPress(appState: AppState) {
 
-        if (!isPossibleProceedActionWithServer(disabledButton = false)) {
+        if (!isPossibleProceedActionWithServer(false)) {
             return
         }
 

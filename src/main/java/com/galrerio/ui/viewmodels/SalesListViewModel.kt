@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
@@ -28,6 +29,7 @@ import kotlinx.coroutines.launch
 import java.util.Date
 import javax.inject.Inject
 
+@HiltViewModel
 class SalesListViewModel @Inject constructor(@ApplicationContext private val context: Context) :
     BaseExpenseViewModel() {
 
@@ -68,10 +70,10 @@ class SalesListViewModel @Inject constructor(@ApplicationContext private val con
     override fun onRefresh(appState: AppState) {
         // The search runs synchronously, so the flag is cleared in a coroutine launched
         // afterwards, and the empty check below reads the list just loaded.
-        this.isRefreshing().value = true
+        this.isRefreshing.value = true
         searchInitial()
         appState.coroutineScope.launch {
-            this@SalesListViewModel.isRefreshing().value = false
+            this@SalesListViewModel.isRefreshing.value = false
         }
         if (this.initialList.value.isEmpty()) {
             setMsgValidate(context.getString(R.string.you_don_t_have_sales_with_the_options_chosen))
@@ -203,13 +205,13 @@ class SalesListViewModel @Inject constructor(@ApplicationContext private val con
                 val seqUser = LoginUtil.getSeqUser()
                 val user = UserLocal.findByIdSeq(seqUser.toInt())
                 // A vendor with no local user record is looked up with id -1.
-                val target = SalesTarget.find(typeTarget = 0, idVendor = user?.id ?: -1)
+                val target = SalesTarget.find(isStore = 0, idUser = user?.id ?: -1)
                 if (target != null) {
                     appState.navigate(
                         SalesTargetProgressScreenRoute.getRoute(
                             appState,
                             selectedVendorTarget,
-                            isAdminScreen = false,
+                            isFromMenu = false,
                             notAskCreateTarget
                         )
                     )
@@ -221,7 +223,7 @@ class SalesListViewModel @Inject constructor(@ApplicationContext private val con
         } else {
             // Without multiple users or a login, the store-wide target (type 1) is used. If none
             // is found, selectedVendorTarget keeps its previous value.
-            val target = SalesTarget.find(typeTarget = 1, idVendor = null)
+            val target = SalesTarget.find(isStore = 1, idUser = null)
             if (target != null) {
                 selectedVendorTarget = target
             }
@@ -229,7 +231,7 @@ class SalesListViewModel @Inject constructor(@ApplicationContext private val con
                 SalesTargetProgressScreenRoute.getRoute(
                     appState,
                     selectedVendorTarget,
-                    isAdminScreen = false,
+                    isFromMenu = false,
                     notAskCreateTarget
                 )
             )
@@ -242,7 +244,7 @@ class SalesListViewModel @Inject constructor(@ApplicationContext private val con
             setMsgValidate(PermissionsRole.showAlertMsgNoPermission())
             return
         }
-        ReportListSaleScreenRoute.navigate(appState, canExport = true)
+        ReportListSaleScreenRoute.navigate(appState, isCanChange = true)
     }
 
     /**

@@ -35,7 +35,7 @@ class SalesReceiptConfigGeneralViewModel @Inject constructor(
 
     fun savingTestingServer(appState: AppState){
         // Returns before blocking buttons, so nothing needs freeing on this path.
-        if(!isPossibleProceedActionWithServer(toTestingLastServer = true,withThreadBlock = true))
+        if(!isPossibleProceedActionWithServer(true, true))
             return
 
         Log.d("LogClick", "Executou o salvar ")
@@ -44,7 +44,7 @@ class SalesReceiptConfigGeneralViewModel @Inject constructor(
         // successful save closes the screen.
         blockAllButtons()
         if(isNeedTestServerConnect()){
-            callRestTestServer(supplierIsNotOnline = {freeAllButtons()}, supplierIsOnline = {
+            callRestTestServer(acFailure = {freeAllButtons()}, acOK = {
                 save(appState)
             })
         }else
@@ -60,8 +60,8 @@ class SalesReceiptConfigGeneralViewModel @Inject constructor(
     }
 
     fun setModel(obj : Store?){
-        obj!!.showNumberSale = toBit(swShowSaleReceipt.value)
-        obj.showTextOnReceipt = toBit(swShowReceipt.value)
+        obj!!.showNumberSale = swShowSaleReceipt.value.toBit()
+        obj.showTextOnReceipt = swShowReceipt.value.toBit()
         obj.textDefaultToReceipt = txtTextReceipt.value.trimOrNull()
         obj.installmentTypeValue = segmentTypeValue.value
         obj.nameAdditionSalesReceipt = txtAdditionalName.value.trimOrNull()
@@ -78,7 +78,7 @@ class SalesReceiptConfigGeneralViewModel @Inject constructor(
 
     override fun onBackPress(appState: AppState) {
         // Unlike saving, going back skips testing the last server.
-        if(!isPossibleProceedActionWithServer(toTestingLastServer = false))
+        if(!isPossibleProceedActionWithServer(false))
             return
         appState.backPress()
     }

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
@@ -25,6 +27,7 @@ import javax.inject.Inject
  * Edits one SalesTarget: either the store's target or one user's target. In the user picker the
  * store is the entry with id -1.
  */
+@HiltViewModel
 class SalesTargetViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context
@@ -89,10 +92,10 @@ class SalesTargetViewModel @Inject constructor(
         }
         if (isNeedTestServerConnect()) {
             callRestTestServer(
-                onFail = {
+                acFailure = {
                     freeAllButtons()
                 },
-                onSuccess = {
+                acOK = {
                     save(appState)
                 },
             )
@@ -126,9 +129,7 @@ class SalesTargetViewModel @Inject constructor(
     }
 
     private fun executeEquals(appState: AppState) {
-        if (!isPossibleProceedActionWithServer(
-                testServer = true,
-            )
+        if (!isPossibleProceedActionWithServer(true)
         ) {
             return
         }
@@ -137,7 +138,7 @@ class SalesTargetViewModel @Inject constructor(
         }
 
         if (isNeedTestServerConnect()) {
-            callRestTestServer(onSuccess =  {
+            callRestTestServer(acOK =  {
                 saveAfterTestConnectionAndEquals(appState)
             })
         } else {
@@ -271,7 +272,7 @@ class SalesTargetViewModel @Inject constructor(
                 // If the user no longer exists, the selection keeps whatever blockSelectedUser
                 // set.
                 user?.let {
-                    val objUserSales = ObjectUserSalesTarget(it.id, it.labelName)
+                    val objUserSales = ObjectUserSalesTarget(it.id, it.getLabelName())
                     selectedUser.value = ObjectGenericPicker(objUserSales.desc!!, objUserSales.id!!, objUserSales)
                 }
             } else {
@@ -396,9 +397,7 @@ class SalesTargetViewModel @Inject constructor(
     }
 
     override fun onBackPress(appState: AppState) {
-        if (!isPossibleProceedActionWithServer(
-                testServer = false,
-            )
+        if (!isPossibleProceedActionWithServer(false)
         ) {
             return
         }
@@ -419,7 +418,7 @@ class SalesTargetViewModel @Inject constructor(
         listUserTarget = mutableListOf(ObjectGenericPicker(objUserSales.desc!!, objUserSales.id!!, objUserSales))
         if (UserUtil.isMultipleUsers()) {
             for (obj in UserLocal.findAll()) {
-                val objUserSales = ObjectUserSalesTarget(obj.id, obj.labelName)
+                val objUserSales = ObjectUserSalesTarget(obj.id, obj.getLabelName())
                 listUserTarget.add(ObjectGenericPicker(objUserSales.desc!!, objUserSales.id!!, objUserSales))
             }
         }
@@ -469,9 +468,7 @@ class SalesTargetViewModel @Inject constructor(
     }
 
     fun deleteTestingServer(appState: AppState) {
-        if (!isPossibleProceedActionWithServer(
-                testServer = true,
-            )
+        if (!isPossibleProceedActionWithServer(true)
         ) {
             return
         }
@@ -480,7 +477,7 @@ class SalesTargetViewModel @Inject constructor(
             return
         }
         if (isNeedTestServerConnect()) {
-            callRestTestServer(onSuccess =  {
+            callRestTestServer(acOK =  {
                 delete(appState)
             })
         } else {

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
@@ -21,6 +23,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Date
 import javax.inject.Inject
 
+@HiltViewModel
 class ScheduledListViewModel @Inject constructor(
 	private val savedSate: SavedStateHandle,
 	@ApplicationContext private val context: Context) : BaseViewModel() {
@@ -111,10 +114,10 @@ class ScheduledListViewModel @Inject constructor(
 	fun sendToEdit(appState: AppState, itemShSaleList: ItemShSaleList) {
 		ServiceNewSchedulingScreenRoute.navigate(
 			appState,
-			existentItemShSaleList = itemShSaleList,
-			properties = ScheduleScreenProperties(
-				editMode = true,
-				activeTimeControl = true
+			obj = itemShSaleList,
+			scheduleScreenProperties = ScheduleScreenProperties(
+				barButtonDisable = true,
+				needBlockToOnlyView = true
 			)
 		)
 	}

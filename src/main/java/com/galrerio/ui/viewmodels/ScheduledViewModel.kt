@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
@@ -63,6 +65,7 @@ import kotlinx.coroutines.launch
  * Screen state for an appointment. sale is the master, list holds its product lines, and
  * listCategory holds per-line category rows linked to lines by product id.
  */
+@HiltViewModel
 class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHandle) : BaseViewModel() {
     var timeSelectedGenericPicker = mutableStateOf<ObjectGenericPicker?>(null)
     var config: ConfigStoreAux? = null
@@ -339,7 +342,7 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
     }
 
     fun actionAddClient(context: Context): Boolean {
-        if (isPossibleProceedActionWithServer(needTestNet = false).not()) {
+        if (isPossibleProceedActionWithServer(false).not()) {
             return false
         }
         if (isSaleClosed()) {
@@ -352,22 +355,22 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
     }
 
     fun actionAddProduct(appState: AppState) {
-        if (isPossibleProceedActionWithServer(needTestNet = false).not()) {
+        if (isPossibleProceedActionWithServer(false).not()) {
             return
         }
         // Products can be added only while the appointment is open.
         if (isSaleClosed().not()) {
             ProductPopupSchedulingScreenRoute.navigate(
                 appState = appState,
-                products = list.map { it.product },
-                params = ShSalesProductParameters(
-                    sale = null,
-                    listCategory = getCategoryFromProduct(0),
-                    isReadOnly = isSaleClosed(),
+                productList = list.map { it.product },
+                salesProductParameters = ShSalesProductParameters(
+                    salesProduct = null,
+                    categoryListFromSale = getCategoryFromProduct(0),
+                    isSaleClosed = isSaleClosed(),
                     taxPercent = sale?.taxPercent.orZero(),
-                    isAScheduling = isOpenSale,
-                    purchase = null,
-                    shProducts = list
+                    isOpenSale = isOpenSale,
+                    product = null,
+                    salesProductList = list
                 ),
                 listCategory = listCategory
             )
@@ -474,13 +477,13 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
     fun testConnectionDeleteNoReturnStock( appState:AppState, context: Context) {
         // Buttons stay blocked while the server test runs. On error the error action re-enables
         // them, and on success the delete proceeds.
-        if (!isPossibleProceedActionWithServer(needTestNet = true, isOptionalIfSaleClosed=true)) {
+        if (!isPossibleProceedActionWithServer(true)) {
             return
         }
         Log.d("LogClick","Executou o deleteNo ReturnStock ")
         blockAllButtons()
         if (isNeedTestServerConnect()) {
-            callRestTestServer(errorAction = {
+            callRestTestServer(acFailure = {
                 blockSaveButton = false
                 freeAllButtons()
             }) { deleteNoReturnStock(appState, context) }
@@ -556,13 +559,13 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
     }
 
     fun savingTestingServer(appState: AppState, context: Context) {
-        if (isPossibleProceedActionWithServer(needTestNet = true, isOptionalIfSaleClosed=true).not()) {
+        if (isPossibleProceedActionWithServer(true).not()) {
             return
         }
         Log.d("LogClick","Executou o salvar ")
         blockAllButtons()
         if (isNeedTestServerConnect()) {
-            callRestTestServer(errorAction = {
+            callRestTestServer(acFailure = {
                 blockSaveButton = false
                 freeAllButtons()
             }) {
@@ -742,7 +745,8 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
         // The local copy lets the null check smart-cast the mutable property.
         val sale = this.sale
         if (sale != null) {
-            val printerText = PrinterUtil().printerSale57mm(sale.id)
+            val (ticketSale, ticketItems) = sale.toTicketSale(list) ?: return
+            val printerText = PrinterUtil().printerSale57mm(sale.id, ticketSale, ticketItems, R.string.appointment)
             appState.sendComplexObject("TICKET_LIST_ARG", printerText)
             appState.navigate(POSPrinterSelectDeviceScreenRoute.route)
         }
@@ -758,7 +762,7 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
     }
 
     private fun testToOpenSale(appState: AppState, context: Context) {
-        if (!isPossibleProceedActionWithServer(needTestNet = true, isOptionalIfSaleClosed=true)) {
+        if (!isPossibleProceedActionWithServer(true)) {
             return
         }
         if (isNeedTestServerConnect()) {
@@ -771,7 +775,7 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
     fun validateOpenSale(context: Context): Boolean {
         for (salesProduct in list) {
             val product = Product.find(salesProduct.product.id)
-            if (product?.isDeleted == true) {
+            if (product?.isDeleted() == true) {
                 val msg = context.getString(R.string.this_register_cannot_be_reopened_because_the) + " " + (product?.description ?: context.getString(R.string.product)) + " " + context.getString(R.string.has_been_deleted)
                 setMsgValidate(msg)
                 return false
@@ -845,9 +849,9 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
 
     fun actionOptionsDelete(appState:AppState, context: Context) {
         setMsgAlertYesNo(
-            message = context.getString(R.string.do_you_really_want_to_delete_this_register),
-            titleCustom = context.getString(R.string.delete),
-            yesAction = {
+            msg = context.getString(R.string.do_you_really_want_to_delete_this_register),
+            title = context.getString(R.string.delete),
+            onConfirm = {
              openAlertStock(appState,context)
             }
         )
@@ -856,13 +860,13 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
     fun optGenerateSale(appState:AppState, context: Context) {
         val message = context.getString(R.string.the_sales_screen_will_be_filled_with_the_appointments_information)
         setMsgHelp(
-            message = message,
-            linkAction = {validateToTransformAction(context,appState)}
+            msg = message,
+            onConfirm = {validateToTransformAction(context,appState)}
         )
     }
 
     fun actionOptions(): Boolean {
-        if (isPossibleProceedActionWithServer(needTestNet = false)) {
+        if (isPossibleProceedActionWithServer(false)) {
             if (textViewInitiate) {
                 executeUpdateNotes()
                 textViewInitiate = false
@@ -933,10 +937,10 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
 
     private fun openSelectTime(appState: AppState, viewModel: ScheduledViewModel) {
         navigateToChoices(
-            timeSelectedGenericPicker = viewModel.timeSelectedGenericPicker,
-            choices = viewModel.listTimes.toGenericPickerList(),
-            isCustomName = false,
-            keyToReturn = "DYNAMIC_KEY_FOR_TIMES_KEY",
+            selected = viewModel.timeSelectedGenericPicker,
+            items = viewModel.listTimes.toGenericPickerList(),
+            canSelectAll = false,
+            dynamicKey = "DYNAMIC_KEY_FOR_TIMES_KEY",
             appState = appState
         )
     }
@@ -1013,7 +1017,7 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
         // A null intervalRequired counts as 1, so slots taken by other appointments that day are
         // removed by default.
         if (config?.intervalRequired ?: 1 == 1) {
-            var allThisDayOpens: MutableList<Shsale> = Shsale.findBy(dayPicker.value!!, dayPicker.value!!, null, null, null, isScheduledAndOursSchedule = true).toMutableList()
+            var allThisDayOpens: MutableList<Shsale> = Shsale.findBy(dayPicker.value!!, dayPicker.value!!, null, null, null, orderByAsc = true).toMutableList()
             // When editing a saved appointment, its own slot is dropped from the occupied list so
             // it stays selectable. Only the first match is dropped, so another appointment at the
             // same time still blocks the slot.
@@ -1023,7 +1027,7 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
                 var position = 0
                 for (shsale in allThisDayOpens) {
                     val schedulingItem = HourAndMinutes.generateHour(shsale.date ?: Date())
-                    if (schedulingItem.isEquals(schedulingCurrent.HE?.hourInt!!, schedulingCurrent.ME?.minInt!!)) {
+                    if (schedulingItem.isEquals(schedulingCurrent.hE?.hourInt!!, schedulingCurrent.mE?.minInt!!)) {
                         allThisDayOpens.removeAt(position)
                         break
                     }
@@ -1074,17 +1078,17 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
      */
     fun onInit(appState:AppState) {
         setConfig()
-        saleItem = appState.receiveComplexObject(keyToReceive = "sales_list_item_arg") as ItemShSaleList?
+        saleItem = appState.receiveComplexObject<ItemShSaleList>(key = "sales_list_item_arg") as ItemShSaleList?
         if (testExist()) {
             setFields()
         }
-        val fromOpenSaleBeforeOpenedAux: Boolean? = appState.receiveComplexObject(
-            keyToReceive = "from_open_sale_before_opened_arg") as Boolean?
+        val fromOpenSaleBeforeOpenedAux: Boolean? = appState.receiveComplexObject<Boolean>(
+            key = "from_open_sale_before_opened_arg") as Boolean?
         if (fromOpenSaleBeforeOpenedAux != null) {
             this.fromOpenSaleBeforeOpened = fromOpenSaleBeforeOpenedAux
         }
-        val scheduleScreenPropertiesAux: ScheduleScreenProperties? = appState.receiveComplexObject(
-            keyToReceive = "bar_button_disable_arg") as ScheduleScreenProperties?
+        val scheduleScreenPropertiesAux: ScheduleScreenProperties? = appState.receiveComplexObject<ScheduleScreenProperties>(
+            key = "bar_button_disable_arg") as ScheduleScreenProperties?
         if (scheduleScreenPropertiesAux != null) {
             barButtonDisable = scheduleScreenPropertiesAux.barButtonDisable.orFalse()
             needBlockToOnlyView = scheduleScreenPropertiesAux.needBlockToOnlyView.orFalse()
@@ -1214,7 +1218,7 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
     override fun onBackPress(appState: AppState) {
         Log.d("BACKPRESS_LOG", "Back press from viewmodel")
 
-        if (!isPossibleProceedActionWithServer(needTestNet = false)) {
+        if (!isPossibleProceedActionWithServer(false)) {
             return
         }
         if (barButtonDisable) {
@@ -1230,10 +1234,10 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
                     val myTitle = appState.stringFromResources(R.string.help)
 
                     setMsgAlertYesNo(
-                        message = appState.stringFromResources(R.string.do_you_really_want_to_quit_without_saving_your_changes),
-                        titleCustom = myTitle,
-                        noAction = {},
-                        yesAction = { close(appState)},
+                        msg = appState.stringFromResources(R.string.do_you_really_want_to_quit_without_saving_your_changes),
+                        title = myTitle,
+                        onCancel = {},
+                        onConfirm = { close(appState)},
                     )
                 } else {
                     appState.backPress()
@@ -1428,7 +1432,7 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
     private fun getResultsFromOtherScreens(app: AppState) {
         val resultFromShProduct: ShItemProductSalesResult? = getResult(app, "product_sales_result_key") as ShItemProductSalesResult?
         if (resultFromShProduct != null) {
-            clearResult(app, "product_sales_result_key")
+            clearResult<Any>(app, "product_sales_result_key")
             if (resultFromShProduct.isEdit) {
                 editProductToSale(
                     item = resultFromShProduct.saleProduct,
@@ -1446,7 +1450,7 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
         if (resultFromShProductAddMore != null) {
             // Agrego e abro logo o outro item
             // SÓ DEPOIS DE LIMPAR
-            clearResult(app, "product_sales_add_more_result_key")
+            clearResult<Any>(app, "product_sales_add_more_result_key")
             if (resultFromShProductAddMore.isEdit) {
 
                 editProductToSale(
@@ -1465,15 +1469,15 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
         val rs: Int = getResultAsInt(app, "result_deleted_item")
         if (rs != -555) {
             deleteItem(rs)
-            clearResult(app, "result_deleted_item")
+            clearResult<Any>(app, "result_deleted_item")
         }
         val rsDelete: Int? = getResult(app, "product_sales_delete_item_from_list_key") as Int?
         if (rsDelete != null) {
             val result = rsDelete.toInt()
             if (result != -555) {
                 deleteItem(result)
-                clearResult(app, "product_sales_delete_item_from_list_key")
-                clearResult(app, "result_deleted_item")
+                clearResult<Any>(app, "product_sales_delete_item_from_list_key")
+                clearResult<Any>(app, "result_deleted_item")
                 actionAddProduct(app)
             }
         }
@@ -1481,7 +1485,7 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
         if (resultOfClientAux != null) {
             client = resultOfClientAux
             selectedClient.value = client
-            clearResult(app, "client_result")
+            clearResult<Any>(app, "client_result")
         }
         getResultForChoice(app, this, listTimes.toGenericPickerList(), "DYNAMIC_KEY_FOR_TIMES_KEY", true) {
             val genericPickerAux = it
@@ -1495,8 +1499,8 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
                     year = 0,
                     month = 0,
                     day = 1,
-                    hour = hourAndMinutesAux.HE?.hourInt,
-                    minute = hourAndMinutesAux.ME?.minInt
+                    hour = hourAndMinutesAux.hE?.hourInt,
+                    minute = hourAndMinutesAux.mE?.minInt
                 )
                 timeSelected.value = hourAndMinutesAux
             }
@@ -1582,8 +1586,8 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
         val year = DateUtil.getYear(dayPicker.value ?: Date())
         val month = DateUtil.getMonth(dayPicker.value ?: Date())
         val day = DateUtil.getDay(dayPicker.value ?: Date())
-        val hour = timeSelected.value?.HE?.hourInt ?: 0
-        val minute = timeSelected.value?.ME?.minInt ?: 0
+        val hour = timeSelected.value?.hE?.hourInt ?: 0
+        val minute = timeSelected.value?.mE?.minInt ?: 0
         return DateUtil.getDate(
             year = year,
             month = month,

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import android.net.Uri
 import android.util.Log
@@ -15,6 +17,7 @@ import java.io.InputStreamReader
 import java.util.Date
 import javax.inject.Inject
 
+@HiltViewModel
 class ScriptRunSupportViewModel @Inject constructor() : BaseViewModel() {
 	
 	val url: MutableState<Uri?> = mutableStateOf<Uri?>(null)

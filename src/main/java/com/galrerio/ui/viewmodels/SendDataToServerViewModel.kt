@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
@@ -36,6 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class SendDataToServerViewModel @Inject constructor(
     private val savedSate: SavedStateHandle, private val apiRestRepository: ApiRestRepository,
     @ApplicationContext private val context: Context
@@ -168,30 +171,30 @@ class SendDataToServerViewModel @Inject constructor(
         if (list.isNotEmpty()) {
             val commandRest = CommandInServer.getListFromCommand(list)
             val obj = CommandSaveRest(
-                list = commandRest,
-                versionServer = ParameterUtil.ServParameter.versionServer,
-                versionDatabaseServer = ParameterUtil.ServParameter.versionDatabaseServer,
-                fullVersion = false,
-                idServer = LoginUtil.getIdStore(),
-                nameDatabase = LoginUtil.getNameDatabase(),
-                codeDevice = ParameterUtil.Device.ID,
-                seqUser = LoginUtil.getSeqUser().toInt()
+                commands = commandRest,
+                versionSystem = ParameterUtil.ServParameter.versionServer,
+                versionDatabase = ParameterUtil.ServParameter.versionDatabaseServer,
+                isWaiting = false,
+                idStore = LoginUtil.getIdStore(),
+                nameOfDatabase = LoginUtil.getNameDatabase(),
+                idDevice = ParameterUtil.Device.ID,
+                idUser = LoginUtil.getSeqUser().toInt()
             )
 
             viewModelScope.launch(Dispatchers.IO) {
                 apiRestRepository.doPost(
-                    endPoint = "command/save/list",
-                    requestObj = obj,
-                    respClass = SaveListResponse::class.java,
-                    callErro = { mapErro: MapErrorRetornoRest -> this@SendDataToServerViewModel.error(appState,mapErro) },
-                    callBack = { resp: Any? -> this@SendDataToServerViewModel.callBack(appState,resp as SaveListResponse?) })
+                    url = "command/save/list",
+                    body = obj,
+                    responseType = SaveListResponse::class.java,
+                    callbackError = { mapErro: MapErrorRetornoRest -> this@SendDataToServerViewModel.error(appState,mapErro) },
+                    callbackSuccess = { resp: Any? -> this@SendDataToServerViewModel.callBack(appState,resp as SaveListResponse?) })
             }
         } else {
             //Finish process with success information
             val command = CommandLocal.getCommandLast()
             // The last command is read before the pending ids are deleted, then written back with
             // sentAndReceived = 1.
-            CommandLocal.delete(listPendingCommand)
+            CommandLocal.delete(listPendingCommand.toMutableList())
             if (command != null) {
                 command.sentAndReceived = 1
                 DataBaseUtil.insertLocal(
@@ -304,13 +307,13 @@ class SendDataToServerViewModel @Inject constructor(
             // uploading. For example, with 3 pending photos the first upload shows "1 of 3".
             configureProgressLabelPhotos()
             StorageFileUtil.uploadPhoto(
-                path = StorageFileUtil.getFolderUploadProductPhoto(),
-                fileName = "${list[0].product?.id.toString()}_${list[0].seqOrder ?: 1}",
-                dataImage = outPut,
+                folder = StorageFileUtil.getFolderUploadProductPhoto(),
+                idPhoto = "${list[0].product?.id.toString()}_${list[0].seqOrder ?: 1}",
+                photo = outPut,
                 callBack = {
                     callBackSavePhoto(appState, it)
                 },
-                callBackException = {
+                callBackError = {
                     showError(appState, it)
                 })
         } else {
@@ -348,7 +351,7 @@ class SendDataToServerViewModel @Inject constructor(
         // This stops any upload or batch still in flight from continuing after navigation.
         needStop = true
         appState.navigate(
-            NavMainBottomRoutes.Menu.route, false, NewDatabaseRoute.route, isFirstRoute = true)
+            NavMainBottomRoutes.Menu.route, false, NewDatabaseRoute.route, inclusivePopUp = true)
     }
 
     private fun callRestSendToServerPhotosStore(appState: AppState) {
@@ -361,13 +364,13 @@ class SendDataToServerViewModel @Inject constructor(
             val bm1 = ImageUtil.string64ToImage(list[0].base64)
             val outPut = ImageUtil.getDataWebp(bm1)
             StorageFileUtil.uploadPhoto(
-                path = StorageFileUtil.getFolderUploadStorePhoto(),
-                fileName = "PHOTO_STORE",
-                dataImage = outPut,
+                folder = StorageFileUtil.getFolderUploadStorePhoto(),
+                idPhoto = "PHOTO_STORE",
+                photo = outPut,
                 callBack = {
                     this.callBackSavePhotoStore(appState, it)
                 },
-                callBackException = {
+                callBackError = {
                     showError(appState, it)
                 })
         } else {

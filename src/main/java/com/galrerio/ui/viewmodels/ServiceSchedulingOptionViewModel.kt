@@ -1,8 +1,11 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import com.galrerio.ui.components.AppState
 import javax.inject.Inject
 
+@HiltViewModel
 class ServiceSchedulingOptionViewModel @Inject constructor() :BaseViewModel() {
 	var isPossibleToSelectAnOption = true
 	

@@ -32,7 +32,7 @@ data class ShItemProductSalesResult(
         override fun createFromParcel(parcel: Parcel): ShItemProductSalesResult {
             // The writer emits 1 or 0, and any nonzero value reads as true.
             val isEdit = parcel.readInt() != 0
-            val saleProduct = ShSalesProduct.createFromParcel(parcel)
+            val saleProduct = ShSalesProduct.CREATOR.createFromParcel(parcel)
             val quantity = parcel.readInt()
             val categories = arrayListOf<ShSalesProductCategory?>()
             (0 until quantity).forEach {

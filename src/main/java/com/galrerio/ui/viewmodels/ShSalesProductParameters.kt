@@ -72,7 +72,7 @@ data class ShSalesProductParameters(
             val saleProduct = if(existSalesProduct == 0){
                 null
             } else{
-                ShSalesProduct.createFromParcel(parcel)
+                ShSalesProduct.CREATOR.createFromParcel(parcel)
             }
 
             val existCategories = parcel.readInt()
@@ -98,7 +98,7 @@ data class ShSalesProductParameters(
                 val quantity = parcel.readInt()
                 val list = arrayListOf<ShSalesProduct>()
                 (0 until quantity).forEach {
-                    val salesProduct = ShSalesProduct.createFromParcel(parcel)
+                    val salesProduct = ShSalesProduct.CREATOR.createFromParcel(parcel)
                     list.add(salesProduct)
                 }
                 list

@@ -1,11 +1,12 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.SavedStateHandle
 
-import com.galrerio.extension.orZero
+import com.galrerio.extension.orZeroAsInt
 import com.galrerio.extension.toJson
 import com.galrerio.model.aux.StockType
 import com.galrerio.ui.components.AppState
@@ -13,6 +14,7 @@ import com.galrerio.util.ParameterUtil
 
 import javax.inject.Inject
 
+@HiltViewModel
 class StockProductViewModel @Inject constructor(private val savedSate: SavedStateHandle) :
     BaseViewModel() {
 
@@ -40,7 +42,7 @@ class StockProductViewModel @Inject constructor(private val savedSate: SavedStat
 
     init {
         listStock =
-            savedSate.getParameterAsJsonListParameterized("list_stock_arg", StockType::class.java)
+            getParameterAsJsonListParameterized(savedSate, "list_stock_arg", StockType::class.java)
 
         Log.d("STOCK_LIST","init listStock -> ${listStock}")
 
@@ -58,19 +60,19 @@ class StockProductViewModel @Inject constructor(private val savedSate: SavedStat
         // The amount never goes below 0. For example, "1" becomes "0" and "0" stays "0".
         txtAmount.value = (if (newValueAmount >= 0) newValueAmount else 0).toString()
 
-        stockType.amount = txtAmount.value.orZero()
+        stockType.amount = txtAmount.value.orZeroAsInt()
     }
 
     fun actionAdd(txtAmount:MutableState<String>, stockType: StockType){
         stockListHasChange = true
         val amount: Int =
-            if (txtAmount.value.trim() != "") txtAmount.value.orZero() else 0
+            if (txtAmount.value.trim() != "") txtAmount.value.orZeroAsInt() else 0
 
         val newValueAmount = amount + 1
 
         txtAmount.value = newValueAmount.toString()
 
-        stockType.amount = txtAmount.value.orZero()
+        stockType.amount = txtAmount.value.orZeroAsInt()
     }
 
     override fun onBackPress(appState: AppState) {
@@ -86,6 +88,6 @@ class StockProductViewModel @Inject constructor(private val savedSate: SavedStat
     fun actionOnValueChange(amountValue: String, stockType: StockType) {
         stockListHasChange = true
 
-        stockType.amount =  amountValue.orZero()
+        stockType.amount =  amountValue.orZeroAsInt()
     }
 }

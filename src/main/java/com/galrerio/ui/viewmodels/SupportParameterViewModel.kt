@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.Log
 
 import androidx.compose.runtime.MutableState
@@ -29,6 +31,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SupportParameterViewModel @Inject constructor() : BaseViewModel() {
     val lblParam1 = mutableStateOf("")
     val lblParam2 = mutableStateOf("")
@@ -139,7 +142,7 @@ class SupportParameterViewModel @Inject constructor() : BaseViewModel() {
         // lblIsGoogleReachable stays unchanged.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val address = InetAddress.getByName("google.com")
+                val address = InetAddress.getByName(ParameterUtil.Url.urlTestConnectionAddress)
 
                 var isReachable = address.isReachable(2000)
 

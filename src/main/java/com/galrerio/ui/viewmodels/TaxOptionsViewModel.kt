@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.input.TextFieldValue
@@ -21,6 +23,7 @@ import kotlinx.coroutines.launch
  * Segment indices run opposite to the stored flags: index 0 means "on" (1 in Store) and index 1
  * means "off" (0 in Store).
  */
+@HiltViewModel
 class TaxOptionsViewModel
 @Inject constructor(private val savedSate: SavedStateHandle) : BaseViewModel() {
 
@@ -86,7 +89,7 @@ class TaxOptionsViewModel
     }
 
     fun savingTestingServer(appState: AppState) {
-        if (!isPossibleProceedActionWithServer(showMessageNeedNetwork = true, showMessageNeedLogged = true)) return
+        if (!isPossibleProceedActionWithServer(true, true)) return
         Log.d("LogClick", "Executou o salvar ")
         // The buttons stay blocked until a callback runs. The first callback only re-enables them,
         // the second saves.

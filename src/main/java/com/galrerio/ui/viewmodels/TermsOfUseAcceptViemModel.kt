@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import javax.inject.Inject
@@ -7,6 +9,7 @@ import javax.inject.Inject
 /**
  * Plain UI flags with no persistence.
  */
+@HiltViewModel
 class TermsOfUseAcceptViemModel
 @Inject constructor() : ViewModel() {
 

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import com.galrerio.R
@@ -13,6 +15,7 @@ import com.galrerio.util.application.App
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TypeExpenseViewModel
 @Inject constructor(private val savedSate: SavedStateHandle) : BaseViewModel() {
 
@@ -33,10 +36,10 @@ class TypeExpenseViewModel
     // The reload is synchronous, so the refresh indicator is cleared on the next coroutine
     // dispatch.
     override fun onRefresh(appState: AppState) {
-        isRefreshing().value = true
+        isRefreshing.value = true
         searchInitial()
         appState.coroutineScope.launch {
-            isRefreshing().value = false
+            isRefreshing.value = false
         }
     }
 

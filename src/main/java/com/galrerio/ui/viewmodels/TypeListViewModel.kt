@@ -1,10 +1,12 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.mutableStateOf
 import com.galrerio.model.TypeProduct
 import com.galrerio.ui.components.AppState
 import javax.inject.Inject
 
+@HiltViewModel
 class TypeListViewModel
 @Inject constructor() : BaseViewModel() {
 

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.mutableStateOf
 import com.galrerio.R
 import com.galrerio.model.Store
@@ -8,6 +10,7 @@ import com.galrerio.ui.enums.TypeSellEnum
 import com.galrerio.ui.screen.storecontroller.TypeNewStoreRoute
 import javax.inject.Inject
 
+@HiltViewModel
 class TypeSaleViewModel
 @Inject constructor() : BaseViewModel() {
 

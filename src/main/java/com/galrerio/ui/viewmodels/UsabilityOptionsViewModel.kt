@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -16,6 +18,7 @@ import javax.inject.Inject
  * Each switch mirrors one stored Y/N store parameter, read on init and written back through
  * ParameterRole.
  */
+@HiltViewModel
 class UsabilityOptionsViewModel @Inject constructor(private val savedSate: SavedStateHandle) :
     BaseViewModel() {
 

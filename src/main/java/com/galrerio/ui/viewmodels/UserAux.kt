@@ -19,7 +19,7 @@ data class UserAux(
     /**
      * Recomputed from typeUser on each read; Parcelize does not write it.
      */
-    val typeUserEnum: TypeUserEnum
+    val typeUserEnum: TypeUserEnum?
         get() = TypeUserEnum.Find.getEnum(typeUser)
 
 }

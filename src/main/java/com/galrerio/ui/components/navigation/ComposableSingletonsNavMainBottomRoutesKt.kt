@@ -37,7 +37,7 @@ internal val lambda1 = @Composable {
         // Runs on every recomposition, unlike the log inside remember below.
         Log.d("STORE_NAME", "storeName -> $storeName")
         // A null store gives a null logo and a null name, and the title then shows empty text.
-        val storeLogo = ParameterUtil.Session.store?.logoFromStore
+        val storeLogo = ParameterUtil.Session.store?.getLogoFromStore()
         // remember has no key, so the logo is decoded once and a later store or logo change in the
         // session is not picked up while this row stays composed.
         val bitmap = remember {
@@ -45,7 +45,7 @@ internal val lambda1 = @Composable {
             // A missing logo falls back to the bundled store icon.
             mutableStateOf(
                 storeLogo?.let { ImageUtil.string64ToImage(it) } ?:
-                ImageUtil.getImageFromResources(resId = R.drawable.icon_my_store)
+                ImageUtil.getImageFromResources(idRes = R.drawable.icon_my_store)
             )
         }
 

@@ -20,7 +20,7 @@ sealed interface NavComponentsRoutes : Routable {
 
         @Composable
         override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
-            SimpleListExample(appState)
+            com.galrerio.ui.screen.components.SimpleListExample(appState)
         }
 
         override val title: Int

@@ -26,7 +26,7 @@ interface NavContactExampleRoute : Routable{
          * Puts one check icon action labelled "OK" in the top bar.
          */
         @Composable
-        override fun getActions(appState: AppState): List<TopBarAction>? =
+        override fun getActions(appState: AppState): List<TopBarAction> =
             listOf(TopBarAction(icon = R.drawable.ic_check, text = "OK"))
 
 

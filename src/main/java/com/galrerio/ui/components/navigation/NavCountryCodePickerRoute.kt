@@ -54,7 +54,7 @@ interface NavCountryCodePickerRoute : Routable{
          * Actions
          * */
         @Composable
-        override fun getActions(appState: AppState): List<TopBarAction>? = emptyList()
+        override fun getActions(appState: AppState): List<TopBarAction> = emptyList()
 
 
         @Composable

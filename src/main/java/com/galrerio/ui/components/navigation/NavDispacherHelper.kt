@@ -97,8 +97,8 @@ object NavDispacherHelper {
             }
             //MENU_SALES_TARGETS
             EnumOptionPermitions.MENU_SALES_TARGETS.idEnum -> {
-                // Sales targets opens with null for the second argument and with editing enabled.
-                appState.navigate(SalesTargetProgressScreenRoute.getRoute(appState, null, editable = true))
+                // Sales targets opens with null for the second argument, as opened from the menu.
+                appState.navigate(SalesTargetProgressScreenRoute.getRoute(appState, null, isFromMenu = true))
             }
             //MENU_BARCODE
             EnumOptionPermitions.MENU_BARCODE.idEnum -> {

@@ -61,7 +61,7 @@ sealed class NavInitialRoutes(): Routable {
         @Composable
         override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
             // The store name is null when the entry has no arguments bundle.
-            TermsOfUseAccept(navStack.arguments?.getString(STORE_NAME_ARG, ""), appState)
+            com.galrerio.ui.screen.TermsOfUseAccept(navStack.arguments?.getString(STORE_NAME_ARG, ""), appState)
         }
 
         @Composable

@@ -211,7 +211,7 @@ sealed class NavMainBottomRoutes(
                 // Logs each time the SwipeRefresh content lambda composes, so recompositions of
                 // the sales list can be counted.
                 LogUtil.composePerformance("SalesController")
-                SalesController(appState = appState, model = model)
+                SalesController(appState = appState, viewModel = model)
             }
         }
     }
@@ -236,7 +236,7 @@ sealed class NavMainBottomRoutes(
             // contrast, resolves against the current LocalViewModelStoreOwner, so the two calls
             // can return different instances.
             val viewModel: ReportViewController = hiltViewModel(navStack)
-            ReportsScreen(appState = appState, reportViewController = viewModel)
+            ReportsScreen(appState = appState, viewModel = viewModel)
         }
     }
 
@@ -246,6 +246,10 @@ sealed class NavMainBottomRoutes(
 
         override val title: Int
             get() = R.string.nav_bottom_products
+
+        /** The products tab's bar shows the store's logo and name (ComposableSingletonsNavMainBottomRoutesKt). */
+        override val composeTitle: (@Composable () -> Unit)?
+            get() = lambda1
 
         @Composable
         override fun getViewModel(): BaseViewModel = hiltViewModel<ProductListViewModel>()
@@ -351,16 +355,15 @@ sealed class NavMainBottomRoutes(
         override fun getActions(appState: AppState): List<TopBarAction>
                 = emptyList()
 
-        override fun getComposeTitle(): (@Composable () -> Unit)? {
-            return { Text(text = stringResource(R.string.nav_bottom_menu)) }
-        }
+        override val composeTitle: (@Composable () -> Unit)?
+            get() = { Text(text = stringResource(R.string.nav_bottom_menu)) }
 
         @Composable
         override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
             // The cast holds because getViewModel here returns hiltViewModel<MenuViewModel>().
             val model = getViewModel() as MenuViewModel
 
-            Menu(appState = appState, model = model)
+            Menu(appState = appState, viewModel = model)
         }
     }
 }

@@ -34,7 +34,7 @@ interface Routable {
      * A missing bundle or key becomes an empty string before reaching toObject.
      */
     fun <T> getJsonParameterAsObject(navStack: NavBackStackEntry, key: String, classOfT: Class<T>): T
-            = toObject(navStack.arguments?.getString(key, "")?: "", classOfT)
+            = (navStack.arguments?.getString(key, "")?: "").toObject(classOfT)
 
     /**
      * isToClear defaults to true and is passed on unchanged.

@@ -7,4 +7,5 @@ data class MenuSessionObject(
     val title: String = "",
     val subTitle: String = "",
     val subTitleAsDisclaimer: Boolean = false,
+    val addTopDivisor: Boolean = false,
     val items: List<MenuItemObject>)

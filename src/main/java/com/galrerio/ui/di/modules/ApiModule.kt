@@ -102,6 +102,8 @@ object ApiModule {
     @Singleton
     fun providesJacksonObjectMapper(): ObjectMapper = ObjectMapper()
 
+    @Provides
+    @Singleton
     fun providesReplication(apiService: ApiRestRepository, coroutine: CoroutineScope) =
         Replication(apiService, coroutine)
 }

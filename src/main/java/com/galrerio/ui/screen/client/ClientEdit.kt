@@ -99,7 +99,6 @@ fun ClientEdit(
                 labelTitle = stringResource(R.string.show_alert_in_sale) + ':',
                 state = viewModel.swShowAlert,
                 modifier =  Modifier.fillMaxWidth(),
-                checkedLabel = true,
             )
             AppDisclaimer(
                 labelText = stringResource(
@@ -238,7 +237,7 @@ private fun PersonalInformation(
         model.countryWhatsappCodeForm.value = ccpWhatsapp?.nameCode
         // If the lookup returns null, the safe call yields null and toString() passes the text
         // "null".
-        model.setCurrentWhatsAppCodeArea(ccpWhatsapp?.phoneCode.toString())
+        model.currentWhatsAppCodeArea = ccpWhatsapp?.phoneCode.toString()
     } else { // nenhum campo ComboCountry foi modificado
         // The form value is only read here, since it already holds the nameCode and only the code
         // area needs restoring.
@@ -247,7 +246,7 @@ private fun PersonalInformation(
         // or code area.
         if (!contryZapCode.isNullOrEmpty()) {
             ccpWhatsapp = CountryInfoUtil.getCountryByCountryCode(ctx, contryZapCode)
-            model.setCurrentWhatsAppCodeArea(ccpWhatsapp?.phoneCode.toString())
+            model.currentWhatsAppCodeArea = ccpWhatsapp?.phoneCode.toString()
         }
     }
 
@@ -256,12 +255,12 @@ private fun PersonalInformation(
     if (keyPhone.isNotEmpty()) {
         ccpPhone = CountryInfoUtil.getCountryByCountryCode(ctx, keyPhone)
         model.countryPhoneCodeForm.value = ccpPhone?.nameCode
-        model.setCurrentPhoneCodeArea(ccpPhone?.phoneCode.toString())
+        model.currentPhoneCodeArea = ccpPhone?.phoneCode.toString()
     } else { // nenhum campo ComboCountry foi modificado
         val countryPhoneCode = model.countryPhoneCodeForm.value
         if (!countryPhoneCode.isNullOrEmpty()) {
             ccpPhone = CountryInfoUtil.getCountryByCountryCode(ctx, countryPhoneCode)
-            model.setCurrentPhoneCodeArea(ccpPhone?.phoneCode.toString())
+            model.currentPhoneCodeArea = ccpPhone?.phoneCode.toString()
         }
     }
 
@@ -287,37 +286,35 @@ private fun PersonalInformation(
     // The flag and code area are shown only when a WhatsApp country was resolved; a null value
     // shows neither.
     AppContactTextField (
-        parameterValue = model.whatsAppForm,
-        placeHolder = stringResource(R.string.whatsapp),
+        value = model.whatsAppForm,
+        text = stringResource(R.string.whatsapp),
         appState = appState,
-        selectedCountryFlag = ccpWhatsapp?.flagID,
+        flagRes = ccpWhatsapp?.flagID,
         // estamos usando esse parâmetro para retornar o código da área do telefone, ex: 55.
-        selectedCountryCodeAreaValue = ccpWhatsapp?.phoneCode,
+        code = ccpWhatsapp?.phoneCode,
         contactType = ContactTypeEnum.WHATSAPP,
-        cbOnValueChange = { },
-        maxLen = 15,
-        cbCombroCountryOnClick = {
+        onValueChange = { },
+        maxLength = 15,
+        onFlagClick = {
             val op = NavCountryCodePickerRoute.CountryCodePickerRoute.routeWithNoArg + "zap"
             appState.navigate(op)
         },
-        required = true,
-        cbRedirectApp = { model.callWhatsApp(ctx) },
+        onIconClick = { model.callWhatsApp(ctx) },
     )
     AppContactTextField (
-        parameterValue = model.phoneForm,
-        placeHolder = stringResource(R.string.phone),
+        value = model.phoneForm,
+        text = stringResource(R.string.phone),
         appState = appState,
-        selectedCountryFlag = ccpPhone?.flagID,
+        flagRes = ccpPhone?.flagID,
         // estamos usando esse parâmetro para retornar o código da área do telefone, ex: +1.
-        selectedCountryCodeAreaValue = ccpPhone?.phoneCode,
+        code = ccpPhone?.phoneCode,
         contactType = ContactTypeEnum.PHONE ,
-        maxLen = 15,
-        cbCombroCountryOnClick = {
+        maxLength = 15,
+        onFlagClick = {
             val op = NavCountryCodePickerRoute.CountryCodePickerRoute.routeWithNoArg + "phone"
             appState.navigate(op)
         },
-        required = true,
-        cbRedirectApp = {
+        onIconClick = {
             if (permissionState.status.isGranted) {
                 model.redirectToCall(ctx, appState)
             } else {
@@ -326,12 +323,12 @@ private fun PersonalInformation(
         },
     )
     AppContactTextField (
-        parameterValue = model.emailForm,
-        placeHolder = stringResource(R.string.store_settings_email),
+        value = model.emailForm,
+        text = stringResource(R.string.store_settings_email),
         appState = appState,
         contactType = ContactTypeEnum.EMAIL,
-        maxLen = 45,
-        cbRedirectApp = { model.openEmail(ctx, appState) },
+        maxLength = 45,
+        onIconClick = { model.openEmail(ctx, appState) },
     )
     Row (
         modifier = Modifier
@@ -342,7 +339,7 @@ private fun PersonalInformation(
         // As the only weighted child in the Row, the date field takes the full width whatever the
         // weight value is.
         AppDateTextField (
-            state = appState,
+            appState = appState,
             parameterValue = model.birthDateForm,
             placeholderText = stringResource(R.string.birth),
             modifier = Modifier

@@ -53,7 +53,7 @@ object ClientEditRoute : Routable {
     }
 
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction>?{
+    override fun getActions(appState: AppState): List<TopBarAction>{
         val model = hiltViewModel<ClientEditViewModel>()
         return listOf(
             TopBarAction(

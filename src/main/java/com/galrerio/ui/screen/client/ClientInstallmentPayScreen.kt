@@ -54,7 +54,7 @@ fun ClientInstallmentPayScreen(
     // The blocking dialog is shown while showLoadingState is set, independent of the per-line
     // spinners.
     AppLoadingBlockingDialog(stringResource(R.string.please_wait_a_little), true,
-        isShow = viewModel.showLoadingState)
+        state = viewModel.showLoadingState)
 
     AppDisposableEffect(viewModel, appState)
 
@@ -199,7 +199,7 @@ private fun PaymentTypeSession(
     AppFormSession(stringResource(R.string.type_of_payment)) {
         // Any payment type selection sets needRecalc, and the lambda always ends with true.
         AppSelectField(appState, viewModel, viewModel.listTypePayment,
-            viewModel.typePaymentSelected, beforeSelect = { viewModel.needRecalc = true; true;} )
+            viewModel.typePaymentSelected, onValidate = { viewModel.needRecalc = true; true;} )
         AppDisclaimer(stringResource(R.string.payment_type_used_to_make_the_debit_payment))
     }
 }
@@ -207,7 +207,7 @@ private fun PaymentTypeSession(
 @Composable
 private fun FinancialSession(viewModel: DebtClientViewModel) {
     AppFormSession(stringResource(R.string.finance)) {
-        AppTextPerValueAsCard(stringResource(R.string.report_profit_msg16), viewModel.lblDebtTotal.value, color = Color.Red, height = 32.dp)
+        AppTextPerValueAsCard(stringResource(R.string.report_profit_msg16), viewModel.lblDebtTotal.value, valueColor = Color.Red, height = 32.dp)
 
         AppMoneyTextField(viewModel.txtPay, label = stringResource(R.string.pay),
             modifier = Modifier.fillMaxWidth(),

@@ -62,12 +62,12 @@ object ClientInstallmentPayScreenRoute: Routable {
 
         ClientInstallmentPayScreen(
             appState = appState,
-            model = model
+            viewModel = model
         )
     }
 
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction>?{
+    override fun getActions(appState: AppState): List<TopBarAction>{
         val model = hiltViewModel<DebtClientViewModel>()
         // Read during composition because LocalContext cannot be accessed inside the onClick
         // lambda.

@@ -48,7 +48,7 @@ fun NewDatabaseScreen(appState: AppState, viewModel: NewDatabaseViewModel) {
 		positiveText = stringResource(R.string.i_promise_I_will_wait),
 		negativeText = stringResource(R.string.maybe_I_don_t_wait),
 		titleString = stringResource(R.string.warning),
-		false,
+		cancelable = false,
 		onCancel = {
 			viewModel.nothing()
 		},

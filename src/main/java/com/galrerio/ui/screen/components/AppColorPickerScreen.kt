@@ -24,9 +24,9 @@ fun AppColorPickerScreen(keyResult: String, appState: AppState) {
             // Solo actualizamos el resultado si el cambio fue hecho por el usuario
             if (fromUser) {
                 val newResult = ResultColorPicker(
-                    colorHexCode = hexCode,
-                    color = color.value.toLong(),
-                    point = point
+                    colorCodeHex = hexCode,
+                    colorCodeHexAsLong = color.value.toLong(),
+                    pointColorPicker = point
                 )
                 // Stored under keyResult, the key taken from the route, so the caller reads the
                 // result back with that key.
@@ -37,8 +37,8 @@ fun AppColorPickerScreen(keyResult: String, appState: AppState) {
 
     // Llama a tu Composable 'AppColorPicker' con los parámetros correctos
     AppColorPicker(
-        initialComplexObject = receivedData,
-        colorPickerController = controller,
+        picker = receivedData,
+        colorController = controller,
         appState = appState,
         onColorChanged = onColorChangedHandler
     )

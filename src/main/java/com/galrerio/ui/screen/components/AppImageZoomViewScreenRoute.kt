@@ -88,7 +88,7 @@ object AppImageZoomViewScreenRoute : Routable {
 
             TopBarAction(
 
-                contentDescription = stringResource(R.string.help),
+                description = stringResource(R.string.help),
                 onClick = remember {
 
                     {

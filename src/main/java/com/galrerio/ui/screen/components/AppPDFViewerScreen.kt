@@ -35,7 +35,7 @@ fun AppPDFViewerScreen(
     val context = LocalContext.current
 
     // Nothing renders until the view model holds a result.
-    viewModel.PDFViewerResult.value?.let { result ->
+    viewModel.pDFViewerResult.value?.let { result ->
 
         val showPDF = remember {
 

@@ -56,11 +56,11 @@ object AppPDFViewerScreenRoute : Routable {
             TopBarAction(
                 R.drawable.ic_share_variant,
                 onClick = {
-                    viewModel.pdfViewerResult.value?.filePath?.let {
+                    viewModel.pDFViewerResult.value?.filePath?.let {
                         val file = File(it)
                         ShareFileUtil.shareAFile(
                             context = context,
-                            file = file,
+                            fileToShare = file,
                             mimeType = "application/pdf"
                         )
                     }

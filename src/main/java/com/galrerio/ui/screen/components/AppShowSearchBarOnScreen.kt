@@ -27,9 +27,9 @@ fun AppShowSearchBarOnScreen(
     // new text.
     AppSearchField(
         query = query,
-        placeholderSearch = placeholderSearch,
-        executeQuery = { executeQuery(query.value) },
-        closeSearch = {
+        placeholder = placeholderSearch,
+        onSearch = { executeQuery(query.value) },
+        onCancelSearch = {
             executeQuery("")
             showSearchBar.value = false
         },

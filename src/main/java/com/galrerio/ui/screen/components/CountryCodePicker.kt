@@ -43,7 +43,7 @@ internal fun CountryCodePicker(appState: AppState, viewModel: CountryCodePickerV
         stringResource(R.string.placeholder_search),
         { viewModel.executeQuery(text.value) },
         { viewModel.executeQuery(String()) },
-        onValueChange = { viewModel.executeQuery(text = it) }
+        onValueChange = { viewModel.executeQuery(query = it) }
       )
       MainContent(list, appState, viewModel)
     }
@@ -57,7 +57,7 @@ private fun MainContent(
   viewModel: CountryCodePickerViewModel
 ) {
   // Every session entry must be a CountrySession, or the cast throws.
-  AppGenerateSession(session = countries) { sessionObject ->
+  AppGenerateSession(list = countries) { sessionObject ->
     val country = (sessionObject as CountrySession).country
 
     AppDefaultCard(

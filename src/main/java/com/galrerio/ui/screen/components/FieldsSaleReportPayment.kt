@@ -3,7 +3,7 @@ package com.galrerio.ui.screen.components
 /**
  * All fields are display-ready text and are never parsed here.
  */
-internal data class FieldsSaleReportPayment(
+data class FieldsSaleReportPayment(
   var name: String,
   var date: String,
   var value: String

@@ -107,7 +107,7 @@ private fun ItemView(
                 checked = selectedValue.value == item.id,
                 selectedValue = selectedValue,
                 item = item,
-                onCheckedChange = {
+                onItemCheck = {
                     viewModel.choiceId = item.id
                     viewModel.sendChoiceBack(appState, item.id)
                 }

@@ -129,11 +129,11 @@ private fun ItemView(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(Dimens.LargeSize),
+                .height(Dimens.largeSize),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Spacer(modifier= Modifier.width(Dimens.SmallPadding))
+            Spacer(modifier= Modifier.width(Dimens.smallPadding))
             // An item is checked when its id equals the chosen id, so items sharing an id are
             // checked together.
             AppIconToggleButton(
@@ -145,7 +145,7 @@ private fun ItemView(
                 viewModel.choiceId = item.id
                 viewModel.sendChoiceBack(appState, item.id)
             }
-            Spacer(modifier=  Modifier.width(Dimens.SmallPadding))
+            Spacer(modifier=  Modifier.width(Dimens.smallPadding))
             AppText(
                 item.description,
                 modifier = Modifier.fillMaxWidth(),

@@ -20,7 +20,7 @@ import com.galrerio.ui.viewmodels.BaseViewModel
 import com.galrerio.ui.viewmodels.components.OneChoiceWithNewOptionViewModel
 
 object OneChoiceScreenWithNewOptionRoute:
-	Routable<OneChoiceWithNewOptionViewModel> {
+	Routable {
 	override val routeWithNoArg: String
 		get() = "components/choice/new/"
 	override val route: String

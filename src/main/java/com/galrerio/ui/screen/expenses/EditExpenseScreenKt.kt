@@ -64,10 +64,8 @@ fun EditExpenseScreen(appState: AppState, viewModel: EditExpenseViewModel) {
             // This is the final field of the "about" section, so it passes isLast = true; the
             // switch in the profit section leaves it at its default.
             AppSwitchButton(
-                text = stringResource(R.string.paid),
-                selected = viewModel.swPaid,
-                isLast = true
-            )
+                description = stringResource(R.string.paid),
+                checkedState = viewModel.swPaid)
         }
 
         AppFormSession(title = stringResource(R.string.type)) {
@@ -81,8 +79,8 @@ fun EditExpenseScreen(appState: AppState, viewModel: EditExpenseViewModel) {
                 AppSelectField(
                     appState = appState,
                     viewModel = viewModel,
-                    list = viewModel.listTypes,
-                    selectedOption = viewModel.typeSelected,
+                    items = viewModel.listTypes,
+                    selectedResultId = viewModel.typeSelected,
                     modifier = Modifier.weight(weight = 7f),
                     label = stringResource(R.string.enter_the_type_of_expense)
                 )
@@ -92,7 +90,7 @@ fun EditExpenseScreen(appState: AppState, viewModel: EditExpenseViewModel) {
                     // stringResource is @Composable and cannot run inside this click lambda, so
                     // the help text is resolved through appState when the button is pressed.
                     viewModel.setMsgHelp(
-                        appState.stringFromResources(messageID = R.string.help_register_new_expenses_types_message)
+                        appState.stringFromResources(id = R.string.help_register_new_expenses_types_message)
                     )
                 }
             }
@@ -103,8 +101,8 @@ fun EditExpenseScreen(appState: AppState, viewModel: EditExpenseViewModel) {
         AppFormSession(title = stringResource(R.string.accounting_profit_calculations)) {
 
             AppSwitchButton(
-                text = stringResource(R.string.remove_calculations),
-                selected = viewModel.swRemove
+                description = stringResource(R.string.remove_calculations),
+                checkedState = viewModel.swRemove
             )
 
             AppDisclaimer(text = stringResource(R.string.expense_calc_profit_disclaimer))

@@ -33,13 +33,13 @@ object EditExpenseScreenRoute : Routable {
         val viewModel = hiltViewModel<EditExpenseViewModel>()
         return listOf(
             TopBarAction(
-                text = stringResource(R.string.top_menu_save_option),
-                onPerform = {
+                description = stringResource(R.string.top_menu_save_option),
+                onClick = {
                     viewModel.savingTestingServer(appState)
                 },
             ), TopBarAction(
                 icon = R.drawable.ic_trash_outline,
-                onPerform = {
+                onClick = {
                     viewModel.actionDelete()
                 },
             ),
@@ -56,7 +56,7 @@ object EditExpenseScreenRoute : Routable {
      * The expense is stored under ARG_EXPENSE before navigating because the route "expenses/edit"
      * carries no argument; the screen can only reach the object through that key.
      */
-    fun navigate(appState: AppState, expense: Expense) {
+    fun navigate(appState: AppState, expense: Expense?) {
         appState.sendComplexObject(ARG_EXPENSE, expense)
         appState.navigate(this.route)
     }

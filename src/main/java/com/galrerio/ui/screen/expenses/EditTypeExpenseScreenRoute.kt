@@ -43,13 +43,13 @@ object EditTypeExpenseScreenRoute : Routable {
         val viewModel = hiltViewModel<EditTypeExpenseViewModel>()
         return listOf(
             TopBarAction(
-                text = stringResource(R.string.top_menu_save_option),
-                onPerform = {
+                description = stringResource(R.string.top_menu_save_option),
+                onClick = {
                     viewModel.savingTestingServer(appState)
                 },
             ), TopBarAction(
                 icon = R.drawable.ic_trash_outline,
-                onPerform = {
+                onClick = {
                     viewModel.deleteTestingServer(appState)
                 },
             ),

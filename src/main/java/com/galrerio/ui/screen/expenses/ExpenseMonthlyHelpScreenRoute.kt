@@ -25,7 +25,7 @@ object ExpenseMonthlyHelpScreenRoute: Routable {
     }
 
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction>? {
+    override fun getActions(appState: AppState): List<TopBarAction> {
         return emptyList()
     }
 

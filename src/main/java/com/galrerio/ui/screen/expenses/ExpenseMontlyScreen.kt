@@ -59,9 +59,9 @@ fun ExpenseMontlyScreen(
                 // the help button takes 1/8.
                 AppSelectFieldForResult(
                     appState = appState,
-                    textSelected = viewModel.typeSelected,
-                    listItems = viewModel.listTypes,
-                    secondaryNumber = viewModel.dynamicKeyForResultType,
+                    selected = viewModel.typeSelected,
+                    items = viewModel.listTypes,
+                    dynamicKey = viewModel.dynamicKeyForResultType,
                     modifier = Modifier.weight(7f),
                     label = stringResource(R.string.enter_the_type_of_expense)
                 )
@@ -75,7 +75,7 @@ fun ExpenseMontlyScreen(
         // swRemove backs the switch whose label and disclaimer say it removes this expense from
         // profit calculations.
         AppFormSession(title = stringResource(R.string.accounting_profit_calculations), content = {
-                AppSwitchButton(label = stringResource(R.string.remove_calculations), value = viewModel.swRemove)
+                AppSwitchButton(description = stringResource(R.string.remove_calculations), checkedState = viewModel.swRemove)
             AppDisclaimer(stringResource(R.string.expense_calc_profit_disclaimer))
         })
         AppFormSession(title=stringResource(R.string.notes)) {

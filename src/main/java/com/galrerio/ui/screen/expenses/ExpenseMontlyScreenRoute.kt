@@ -34,7 +34,7 @@ object ExpenseMontlyScreenRoute: Routable {
         // Resolves the ViewModel through the current ViewModelStoreOwner, as GetContent does.
         val model: ExpenseMontlyViewModel = hiltViewModel()
         return listOf(
-            TopBarAction(title = stringResource(id = R.string.top_menu_save_option),
+            TopBarAction(description = stringResource(id = R.string.top_menu_save_option),
                 onClick = {
                     model.savingTestingServer(appState)
                 }

@@ -42,9 +42,8 @@ fun ExpensesScreenMenuOption(appState: AppState) {
             AppGridAction(
                 listOf(
                     GridItem(
-                        title = stringResource(id = R.string.general_expenses),
-                        isIcon = true,
-                        icon = R.drawable.icon_expense,
+                        description = stringResource(id = R.string.general_expenses),
+                        leftIcon = R.drawable.icon_expense,
                         isDarkMode = isDarkMode,
                     ) {
                         appState.navigate(ExpensesScreenRoute.route)
@@ -61,9 +60,8 @@ fun ExpensesScreenMenuOption(appState: AppState) {
             AppGridAction(
                 listOf(
                     GridItem(
-                        title = stringResource(id = R.string.list_monthly_help_title),
-                        isIcon = true,
-                        icon = R.drawable.icon_transaction_list,
+                        description = stringResource(id = R.string.list_monthly_help_title),
+                        leftIcon = R.drawable.icon_transaction_list,
                         isDarkMode = isDarkMode,
                     ) {
                         appState.navigate(ListMonthlyExpenseScreenRoute.route)
@@ -80,9 +78,8 @@ fun ExpensesScreenMenuOption(appState: AppState) {
             AppGridAction(
                 listOf(
                     GridItem(
-                        title = stringResource(id = R.string.stock_removal),
-                        isIcon = true,
-                        icon = R.drawable.icon_stock_moviment,
+                        description = stringResource(id = R.string.stock_removal),
+                        leftIcon = R.drawable.icon_stock_moviment,
                         isDarkMode = isDarkMode,
                     ) {
                         appState.navigate(ListLostProductScreenRoute.route)
@@ -99,9 +96,8 @@ fun ExpensesScreenMenuOption(appState: AppState) {
             AppGridAction(
                 listOf(
                     GridItem(
-                        title = stringResource(id = R.string.commission),
-                        isIcon = true,
-                        icon = R.drawable.icon_debt_month_report,
+                        description = stringResource(id = R.string.commission),
+                        leftIcon = R.drawable.icon_debt_month_report,
                         isDarkMode = isDarkMode,
                     ) {
 

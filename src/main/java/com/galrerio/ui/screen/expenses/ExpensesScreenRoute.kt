@@ -31,14 +31,14 @@ object ExpensesScreenRoute : Routable {
             },
         	TopBarAction(
                 icon = R.drawable.ic_file_search_outline,
-                title = stringResource(R.string.filter),
-                showAsAction = true,
+                description = stringResource(R.string.filter),
+                alwaysVisible = true,
             ) {
                 appState.navigate(ReportExpenseScreenRoute.route)
             },
         	TopBarAction(
                 icon = R.drawable.ic_add,
-                showAsAction = true,
+                alwaysVisible = true,
             ) {
                 EditExpenseScreenRoute.navigate(appState, null)
             }

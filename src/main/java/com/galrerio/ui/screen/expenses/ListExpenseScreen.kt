@@ -38,13 +38,13 @@ import com.galrerio.ui.viewmodels.ListExpenseViewModel
 fun ListExpenseScreen(appState: AppState, viewModel: ListExpenseViewModel) {
     AppDisposableEffect(viewModel = viewModel,appState = appState )
     AppColumnScroll(false) {
-        AppHeaderNextAndPrevious(text = viewModel.lblName.value,
-            backCallback = { viewModel.btnBeforeDate() },
-            nextCallback = { viewModel.btnAfterDate() })
+        AppHeaderNextAndPrevious(title = viewModel.lblName.value,
+            onPreviousClick = { viewModel.btnBeforeDate() },
+            onNextClick = { viewModel.btnAfterDate() })
         // The header sits outside this branch, so the previous and next buttons still work when
         // the list is empty and the user can move to another period.
         if (viewModel.initialList.value.isEmpty()) AppEmptyState(
-            appState, backgroundResource = BackgroundTableEnum.EXPENSE
+            appState, bte = BackgroundTableEnum.EXPENSE
         )
         else {
             LazyColumn(
@@ -70,7 +70,7 @@ fun ExpenseCard(expense: Expense?, appState: AppState, viewModel: ListExpenseVie
     // getStatusDescription rather than read inside a callback.
     val context = LocalContext.current
     AppDefaultCard(
-        onKlick = { EditExpenseScreenRoute.navigate(appState, expense) },
+        onClick = { EditExpenseScreenRoute.navigate(appState, expense) },
         height = 85.dp
     ) {
         // A Box lets the details column at TopStart and the price row at CenterEnd share the fixed
@@ -92,17 +92,17 @@ fun ExpenseCard(expense: Expense?, appState: AppState, viewModel: ListExpenseVie
                     horizontalArrangement = Arrangement.Start
                 ) {
                     AppSmallIcon(
-                        idRes = R.drawable.icon_type,
+                        icon = R.drawable.icon_type,
                         modifier = Modifier.padding(Dimens.smallPadding)
                     )
-                    AppText(text = expense?.name ?: "", fontWeight = FontWeight.Bold)
+                    AppText(text = expense?.name ?: "", weight = FontWeight.Bold)
                 }
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
                 ) {
                     AppSmallIcon(
-                        idRes = R.drawable.icon_calendar,
+                        icon = R.drawable.icon_calendar,
                         modifier = Modifier.padding(Dimens.smallPadding)
                     )
                     AppText(
@@ -114,7 +114,7 @@ fun ExpenseCard(expense: Expense?, appState: AppState, viewModel: ListExpenseVie
                     text = viewModel.getStatusDescription(expense, context),
                     fontSize = 16.sp,
                     color = viewModel.getStatusColor(expense),
-                    fontWeight = FontWeight.Bold,
+                    weight = FontWeight.Bold,
                     modifier = Modifier.padding(Dimens.smallPadding)
                 )
             }

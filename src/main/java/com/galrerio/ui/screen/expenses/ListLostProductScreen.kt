@@ -43,14 +43,14 @@ fun ListLostProductScreen(
 
     AppColumnScroll {
         AppHeaderNextAndPrevious(
-            textHeader = viewModel.lblName.value,
-            btnToBefore = { viewModel.btnBeforeDate() },
-            btnToAfter = { viewModel.btnAfterDate() }
+            title = viewModel.lblName.value,
+            onPreviousClick = { viewModel.btnBeforeDate() },
+            onNextClick = { viewModel.btnAfterDate() }
         )
 
         // With no items, the empty-state background is shown instead of the list.
         if(viewModel.initialList.value.isEmpty()){
-            AppEmptyState(appState, backgroundImgRes = BackgroundTableEnum.LOST_PRODUCT)
+            AppEmptyState(appState, bte = BackgroundTableEnum.LOST_PRODUCT)
         }else {
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
@@ -86,7 +86,7 @@ private fun LostProductCard(
             contentAlignment = Alignment.TopStart
         ) {
             AppMediumIcon(
-                resId = R.drawable.icon_inventary,
+                icon = R.drawable.icon_inventary,
                 modifier = Modifier.align(Alignment.CenterStart)
             )
 
@@ -103,7 +103,7 @@ private fun LostProductCard(
                 // incomplete records.
                 AppText(
                     text = lostProduct.desc ?: "",
-                    fontWeight = FontWeight.Bold
+                    weight = FontWeight.Bold
                 )
 
                 // A null date also falls back to empty text.

@@ -13,11 +13,11 @@ import com.galrerio.ui.viewmodels.BaseViewModel
 import com.galrerio.ui.viewmodels.ListLostProduct
 
 object ListLostProductScreenRoute : Routable {
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.stock_removal
     }
 
-    override fun getRoute(): String {
+    override val route: String get() {
         return "expense/stock/removal"
     }
 
@@ -36,8 +36,8 @@ object ListLostProductScreenRoute : Routable {
 
         return listOf(
             TopBarAction(
-                resourceId = R.drawable.ic_add,
-                iconTypeEnum = IconTypeEnum.VECTOR,
+                icon = R.drawable.ic_add,
+                iconType = IconTypeEnum.VECTOR,
                 onClick = onClickAdd,
             )
         )

@@ -42,7 +42,7 @@ fun ListMonthlyExpenseScreen(
         // Both the emptiness check and the list read the same initialList state, so an empty list
         // shows the empty state instead of an empty LazyColumn.
         if (viewModel.initialList.value.isEmpty()) {
-            AppEmptyState(appState, backgroundTableEnum = BackgroundTableEnum.EXPENSE_MONTH1)
+            AppEmptyState(appState, bte = BackgroundTableEnum.EXPENSE_MONTH1)
         } else {
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
@@ -85,11 +85,11 @@ private fun MonthlyExpenseCard(
                     // A null name renders as empty text, so the card keeps its layout.
                     AppText(
                         item.name ?: "",
-                        fontWeight = FontWeight.Bold
+                        weight = FontWeight.Bold
                     )
                     // Builds the subtitle as the localized day label, a space, the day value, a "
                     // -> " separator, then the price formatted as currency.
-                    AppText( stringResource(R.string.day) + " "+ item.day +"  -> "+  item.price.toMoneyCurrency(), fontSize = 12.sp)
+                    AppText( stringResource(R.string.day) + " "+ item.getDay() +"  -> "+  item.getPrice().toMoneyCurrency(), fontSize = 12.sp)
                 }
             }
             AppChevronRight()

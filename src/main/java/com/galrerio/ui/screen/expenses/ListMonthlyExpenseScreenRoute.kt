@@ -13,11 +13,11 @@ import com.galrerio.ui.viewmodels.BaseViewModel
 import com.galrerio.ui.viewmodels.ListMonthlyExpenseViewModel
 
 object ListMonthlyExpenseScreenRoute : Routable {
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.monthly
     }
 
-    override fun getRoute(): String {
+    override val route: String get() {
         return "option/expenses/monthly"
     }
 
@@ -32,23 +32,23 @@ object ListMonthlyExpenseScreenRoute : Routable {
         // action sets alwaysShown, and Generate has a label but no icon.
         return listOf(
             TopBarAction(
-                label = stringResource(R.string.Generate),
+                description = stringResource(R.string.Generate),
                 onClick = {
                     model.actionGenerateExpensesTestingServer(appState)
                 },
             ),
             TopBarAction(
-                resourceId = R.drawable.ic_add,
-                iconTypeEnum = IconTypeEnum.VECTOR,
+                icon = R.drawable.ic_add,
+                iconType = IconTypeEnum.VECTOR,
                 onClick = {
                     model.actionPressAddButton(appState)
                 },
             ),
             TopBarAction(
-                resourceId = R.drawable.ic_help_circle,
-                iconTypeEnum = IconTypeEnum.VECTOR,
-                label = stringResource(R.string.help_action_top_menu),
-                alwaysShown = true,
+                icon = R.drawable.ic_help_circle,
+                iconType = IconTypeEnum.VECTOR,
+                description = stringResource(R.string.help_action_top_menu),
+                alwaysVisible = true,
                 onClick = {
                     model.actionHelp(appState)
                 }

@@ -56,26 +56,25 @@ fun LostProductScreen(
         // orZero, and the parameter is always built in lost-product mode.
         AppAddProductList(
             appState = appState,
-            productState = viewModel.productTitleListState.value,
-            isState = viewModel.isSaveEnabledState.value,
-            cardImageItemProductList = getProducts(appState = appState, viewModel = viewModel),
-            showSubTitle = true,
-            onClickDelete = {
+            title = viewModel.productTitleListState.value,
+            showButton = viewModel.isSaveEnabledState.value,
+            listCardImageItemProduct = getProducts(appState = appState, viewModel = viewModel),
+            onAddProductValidation = {
                 viewModel.actionButtonProduct(it)
             },
-            onClickOpenPopup = {
+            onAddProductButtonAction = {
                 ProductPopupStockRemoveScreenRoute.navigate(
                     appState = appState,
-                    popupSize = it
+                    parameters = it
                 )
             },
-            onAddProduct = {
+            onItemClick = {
                 val parameter =
                     ProductParameter(
-                        isLostProductMode = true,
+                        isEdit = true,
                         product = it?.product,
-                        categoryList = viewModel.getCategoryFromProduct(it?.product?.id.orZero()),
-                        productLost = it?.lostProductItem
+                        lostCategories = viewModel.getCategoryFromProduct(it?.product?.id.orZero()),
+                        lostProductItem = it?.lostProductItem
                     )
 
                 // Only products with a non-blank code can be opened for editing
@@ -94,16 +93,15 @@ fun LostProductScreen(
             // The switch and the expense type each have their own block flag, so they can be
             // locked independently.
             AppSwitchButton(
-                strLeft = stringResource(id = R.string.create_expense),
-                isChecked = viewModel.swCreateExpense,
-                enabled = !viewModel.swCreateExpenseBlock.value,
-                hasFocus = true
+                description = stringResource(id = R.string.create_expense),
+                checkedState = viewModel.swCreateExpense,
+                enabled = !viewModel.swCreateExpenseBlock.value
             )
             AppSelectField(
                 appState = appState,
                 viewModel = viewModel,
                 items = viewModel.listTypes,
-                typeSelected = viewModel.typeSelected,
+                selectedResultId = viewModel.typeSelected,
                 enabled = !viewModel.txtTypeExpenseBlock.value,
                 label = stringResource(id = R.string.enter_the_type_of_expense),
             )
@@ -128,8 +126,8 @@ fun LostProductScreen(
 private fun getProducts(appState: AppState, viewModel: LostProductViewModel) =
     viewModel.listOfProducts.value.map {
         CardImageItemProduct(
-            value = it.value.toMoneyCurrency(),
-            subTitle = appState.resources.getString(
+            price = it.value.toMoneyCurrency(),
+            quantity = appState.resources.getString(
                 R.string.quantity_wit_parameter,
                 it.amount.orZero().toString()
             ),

@@ -33,7 +33,7 @@ object LostProductScreenRoute: Routable {
         val saveEnabled = viewModel.isSaveEnabledState.value
         return listOf<TopBarAction>(
             TopBarAction(
-                title = stringResource(R.string.top_menu_save_option),
+                description = stringResource(R.string.top_menu_save_option),
                 isVisible = saveEnabled,
                 onClick = {
                     viewModel.savingTestingServer(appState = appState)

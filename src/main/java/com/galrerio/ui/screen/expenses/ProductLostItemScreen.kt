@@ -88,7 +88,7 @@ private fun MainContent(
         ) {
             // Read once so the filter below and each StockLine use the same closed state within
             // one composition.
-            val entranceClosed = viewModel.isEntranceClosed
+            val entranceClosed = viewModel.isEntranceClosed()
             for (s in viewModel.listStock.value) {
                 if (entranceClosed) {
                     // once the entrance is closed only lines with a chosen amount are listed
@@ -114,7 +114,7 @@ private fun StockLine(
     // s.amountChoose do not reseed it, so edits reach the view model only through add, remove and
     // actionCheck.
     val amountText = remember { mutableStateOf(s.amountChoose.toString()) }
-    val entranceClosed = viewModel.isEntranceClosed
+    val entranceClosed = viewModel.isEntranceClosed()
     val editable = !entranceClosed
     AlertYesNo(stringResource(R.string.delete_product_from_stock), viewModel.openDialogDeleteState) {
         viewModel.delete(appState)
@@ -136,15 +136,15 @@ private fun StockLine(
         // open, and the reverse once it is closed.
         AppInputNumberIncrease(amountText, modifier = Modifier.weight(4f),
             editable, editable, editable, entranceClosed, entranceClosed,
-            add = {viewModel.actionAdd(it, s)},
-            remove = {viewModel.actionRemove(it, s)},
-            actionCheck = {viewModel.changeValue(it, s)},
+            onAdding = {viewModel.actionAdd(it, s)},
+            onRemoving = {viewModel.actionRemove(it, s)},
+            onValueChange = {viewModel.changeValue(it, s)},
 
             )
         AppText(
             text = s.amount.orZero().toString(),
             modifier = Modifier.weight(1f).padding(start = Dimens.smallPadding),
-            textAlign = TextAlign.End
+            align = TextAlign.End
         )
     }
 }

@@ -50,10 +50,10 @@ private fun MainSessionFilter(appState: AppState, viewModel: ReportExpenseViewMo
         AppSelectField(
             appState = appState,
             viewModel = viewModel,
-            list = viewModel.listPeriod,
-            itemSelected = viewModel.periodSelected,
-            field = stringResource(R.string.period),
-            selectedAction = {
+            items = viewModel.listPeriod,
+            selectedResultId = viewModel.periodSelected,
+            label = stringResource(R.string.period),
+            onAfterExecute = {
                 viewModel.setSelectedPeriod()
             }
         )
@@ -76,11 +76,10 @@ private fun MainSessionFilter(appState: AppState, viewModel: ReportExpenseViewMo
         AppSelectField(
             appState = appState,
             viewModel = viewModel,
-            list = viewModel.listTypes,
-            itemSelected = viewModel.typeSelected,
-            required = true,
-            key = "select_type_key",
-            field = stringResource(R.string.type)
+            items = viewModel.listTypes,
+            selectedResultId = viewModel.typeSelected,
+            dynamicKey = "select_type_key",
+            label = stringResource(R.string.type)
         )
     }
 }

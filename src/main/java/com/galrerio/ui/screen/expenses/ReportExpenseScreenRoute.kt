@@ -11,7 +11,7 @@ import com.galrerio.ui.viewmodels.BaseViewModel
 import com.galrerio.ui.viewmodels.ReportExpenseViewModel
 
 object ReportExpenseScreenRoute : Routable {
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.expenses
     }
 
@@ -21,7 +21,7 @@ object ReportExpenseScreenRoute : Routable {
     }
 
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction>? {
+    override fun getActions(appState: AppState): List<TopBarAction> {
         // This instance is resolved from the current ViewModel store owner, not navStack. It is
         // the screen's instance only when that owner is this back stack entry. Otherwise the
         // dialog flag set here never reaches the screen.
@@ -39,7 +39,7 @@ object ReportExpenseScreenRoute : Routable {
             ),
             TopBarAction(
                 R.drawable.ic_report_edit_square_128dp,
-                shouldDisplay = true,
+                isVisible = true,
                 onClick = { viewModel.actionExecute(appState) }
             )
         )
@@ -50,7 +50,7 @@ object ReportExpenseScreenRoute : Routable {
         return hiltViewModel<ReportExpenseViewModel>()
     }
 
-    override fun getRoute(): String {
+    override val route: String get() {
         return "expense/report/expenses"
     }
 

@@ -80,14 +80,14 @@ private fun ReportItemCard(
     AppDefaultCard(
         onClick = {
             viewModel.updateReportResult = true
-            EditExpenseScreenRoute.navigate(appState = appState, item = item)
+            EditExpenseScreenRoute.navigate(appState = appState, expense = item)
         },
         height = 85.dp
     ){
         // The card has a fixed height of 85 dp, so the three text lines on the left have to fit
         // inside it.
         Column(
-            modifier = Modifier.padding(start = Dimens.MediumPadding, end = Dimens.MediumPadding),
+            modifier = Modifier.padding(start = Dimens.mediumPadding, end = Dimens.mediumPadding),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start
         ) {
@@ -109,8 +109,8 @@ private fun ReportItemCard(
                     // The status text and its colour both come from the view model for the same
                     // expense, so they always describe the same state.
                     AppText(
-                        text = viewModel.getStatusDescription(expense = item, context = context),
-                        color = viewModel.getStatusColor(expense = item)
+                        text = viewModel.getStatusDescription(it = item, context = context),
+                        color = viewModel.getStatusColor(it = item)
                     )
                 }
                 Row(
@@ -132,8 +132,8 @@ private fun ReportItemCard(
 @Composable
 private fun HeaderResultReport(viewModel: ReportItemExpenseViewModel) {
     AppFormSession(title = stringResource(R.string.total)) {
-        AppTextPerValue(label = stringResource(R.string.total), value = viewModel.lblTotal.value, spacing = 30.dp)
-        AppTextPerValue(label = stringResource(R.string.paid), value = viewModel.lblPaid.value, color = secondaryLightColor, spacing = 30.dp)
-        AppTextPerValue(label = stringResource(R.string.pending_payment), value = viewModel.lblPendingPayment.value, color = Color.Red, spacing = 30.dp)
+        AppTextPerValue(label = stringResource(R.string.total), value = viewModel.lblTotal.value)
+        AppTextPerValue(label = stringResource(R.string.paid), value = viewModel.lblPaid.value, valueColor = secondaryLightColor)
+        AppTextPerValue(label = stringResource(R.string.pending_payment), value = viewModel.lblPendingPayment.value, valueColor = Color.Red)
     }
 }

@@ -46,7 +46,7 @@ object ReportExpensesResultScreenRoute : Routable {
         return listOf(
             TopBarAction(
                 R.drawable.ic_report_file_filled_128dp,
-                text = "PDF"                        ,
+                description = "PDF"                        ,
             ) {
                 model.generatePDF(appState,context)
             },

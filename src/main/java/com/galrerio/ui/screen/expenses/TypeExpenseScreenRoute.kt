@@ -46,7 +46,7 @@ object TypeExpenseScreenRoute : Routable {
         val typeViewModel = hiltViewModel<TypeExpenseViewModel>()
 
         val actions = listOf(
-            TopBarAction(iconRes = R.drawable.ic_add, IconTypeEnum.VECTOR) {
+            TopBarAction(icon = R.drawable.ic_add, IconTypeEnum.VECTOR) {
                 typeViewModel.executeClickAdd(appState)
             }
         )

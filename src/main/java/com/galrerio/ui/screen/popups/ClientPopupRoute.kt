@@ -62,16 +62,16 @@ object ClientPopupRoute : Routable {
         }
 
         val actions = listOf(
-            TopBarAction(iconRes = R.drawable.ic_add, iconType) {
+            TopBarAction(icon = R.drawable.ic_add, iconType = iconType) {
                 ClientEditRoute.navigate(appState, viewModel = clientPopupViewModel)
             },
-            TopBarAction(iconRes = R.drawable.ic_search, iconType) {
+            TopBarAction(icon = R.drawable.ic_search, iconType = iconType) {
                 ParameterUtil.Block.freeClick()
                 clientPopupViewModel.showSearchBar()
             },
             TopBarAction(
-                iconRes = R.drawable.ic_download,
-                iconType,
+                icon = R.drawable.ic_download,
+                iconType = iconType,
                 iconDescription = stringResource(R.string.import_from_contacts),
             ) {
                 // When the permission is already held, the prompt is skipped and the picker opens

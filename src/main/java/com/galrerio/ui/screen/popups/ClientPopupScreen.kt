@@ -59,12 +59,12 @@ fun ClientPopupScreen(
         }
 
         if (isToShowEmptyState(viewModel))
-            AppEmptyState(appState, table = BackgroundTableEnum.CLIENT)
+            AppEmptyState(appState, bte = BackgroundTableEnum.CLIENT)
         else {
             viewModel.clientList.value?.let { clientList ->
                 AppGenerateSession(
                     list = clientList,
-                    clientSession = {
+                    content = {
                         ClientDetailCard(it, appState, viewModel)
                     }
                 )
@@ -88,7 +88,7 @@ private fun showSearchBarOnScreen(query: MutableState<String>, model: ClientPopu
         query = query,
         label = stringResource(R.string.placeholder_search),
         onSearch = { model.executeQuery(query.value) },
-        onClearQuery = {
+        onCancelSearch = {
             model.enableSwipe()
             model.executeQuery("")
             model.showSearchBar(false)
@@ -125,7 +125,7 @@ fun ClientDetailCard(
     val addDivider = itemPosition in listOf(ItemPosition.FIRST, ItemPosition.MEDDLE)
 
     AppDefaultCard(shape = shape,
-        addDivider = addDivider,
+        showBorder = addDivider,
         onClick = {
             if (model.canClick) {
                 // Cleared before navigating, so a second tap during the close does not set the

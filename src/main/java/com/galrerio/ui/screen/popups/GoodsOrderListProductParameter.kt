@@ -63,7 +63,7 @@ data class GoodsOrderListProductParameter(
                         repeat(size) {
                             // writeParcelable stores the item's class name, so readParcelable
                             // needs a class loader that can resolve the item classes.
-                            add(parcel.readParcelable(GoodsOrderListProductParameter::class.java.classLoader))
+                            add(parcel.readParcelable(GoodsOrderListProductParameter::class.java.classLoader)!!)
                         }
                     }
                 },
@@ -72,7 +72,7 @@ data class GoodsOrderListProductParameter(
                     val size = parcel.readInt()
                     ArrayList<EntranceProductCategory>(size).apply {
                         repeat(size) {
-                            add(parcel.readParcelable(GoodsOrderListProductParameter::class.java.classLoader))
+                            add(parcel.readParcelable(GoodsOrderListProductParameter::class.java.classLoader)!!)
                         }
                     }
                 },

@@ -39,6 +39,8 @@ import com.galrerio.ui.components.AppSearchField
 import com.galrerio.ui.components.AppState
 import com.galrerio.ui.components.AppSwitchButton
 import com.galrerio.ui.components.AppText
+import com.galrerio.ui.components.AppDescriptionProductAsText
+import com.galrerio.ui.components.AppProductCodeAsText
 import com.galrerio.ui.screen.InputProductGoodsOrderScreenRoute
 import com.galrerio.ui.screen.components.AppChevronRight
 import com.galrerio.ui.theme.Dimens
@@ -71,8 +73,8 @@ fun GoodsOrderProductPopupScreen(
             val isChecked = viewModel.showOnlyStock
 
             AppSwitchButton(
-                label = stringResource(R.string.stock_below_minimum),
-                isChecked = isChecked
+                description = stringResource(R.string.stock_below_minimum),
+                checkedState = isChecked
             ) {
                 // The switch does not write showOnlyStock itself. It passes the new checked value
                 // to searchProduct, and isChecked follows the view model.
@@ -84,7 +86,7 @@ fun GoodsOrderProductPopupScreen(
             shouldShowMainContent -> ScreenMainContent(appState, viewModel)
             else -> AppEmptyState(
                 appState = appState,
-                backgroundImage = BackgroundTableEnum.PRODUCT
+                bte = BackgroundTableEnum.PRODUCT
             )
         }
     }
@@ -100,15 +102,15 @@ private fun ScreenMainContent(
         val itemReportOrderEntranceCard = orderItem.itemReportGoodsOrder
         // A null id is looked up as 0, so product can be null and every use below must accept
         // that.
-        val product = Product.find(itemReportOrderEntranceCard.id.orZero())
+        val product = Product.find(itemReportOrderEntranceCard.id.orZero().toInt())
         // Null categories become an empty list, so navigation always receives a non-null list.
         val categories = viewModel.listCategories.orEmpty()
 
         ProductItemCard(
             appState = appState,
             stockDescription = viewModel.getDescriptionForMinimum(
-                item = itemReportOrderEntranceCard,
-                state = appState
+                obj = itemReportOrderEntranceCard,
+                appState = appState
             ),
             product = product,
             onCardClick = {
@@ -141,7 +143,7 @@ private fun navigateToCategoriesEntrance(
 
     // Every entry opened from this list reaches the input screen with shouldBeUpdate = false.
     val data = ProductGoodsOrderParameter(
-        shouldBeUpdate = false,
+        isEditing = false,
         itemProductEntrance = entrance,
         listCategories = listOfCategories
     )
@@ -198,8 +200,8 @@ private fun ProductItemCard(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    product.AppDescriptionProductAsText()
-                    product.AppProductCodeAsText()
+                    AppDescriptionProductAsText(product)
+                    AppProductCodeAsText(product)
                     AppText(
                         text = stockDescription,
                         color = textMaterialGray,
@@ -222,11 +224,11 @@ private fun showSearchBarOnScreen(
     val focusRequester = remember { FocusRequester() }
 
     AppSearchField(
-        value = state,
+        query = state,
         modifier = Modifier.focusRequester(focusRequester),
-        placeholder = stringResource(R.string.placeholder_search),
-        onKeyboardSearchPressed = { viewModel.executeQuery(state.value) },
-        onClosePressed = {
+        label = stringResource(R.string.placeholder_search),
+        onSearchSearchAction = { viewModel.executeQuery(state.value) },
+        onCancelSearch = {
             viewModel.executeQuery("")
             viewModel.showSearchBar(false)
         },

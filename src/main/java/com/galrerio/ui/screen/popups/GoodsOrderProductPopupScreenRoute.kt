@@ -71,7 +71,7 @@ object GoodsOrderProductPopupScreenRoute:Routable {
             TopBarAction(
                 icon = R.drawable.ic_search,
                 iconType = IconTypeEnum.VECTOR,
-                contentDescription = stringResource(R.string.search_icon_description),
+                description = stringResource(R.string.search_icon_description),
                 onClick = {
                     ParameterUtil.Block.freeClick()
                     viewModel.showSearchBar()
@@ -80,7 +80,7 @@ object GoodsOrderProductPopupScreenRoute:Routable {
             TopBarAction(
                 icon = R.drawable.ic_barcode_scan,
                 iconType = IconTypeEnum.VECTOR,
-                contentDescription = stringResource(R.string.barcode_icon_description),
+                description = stringResource(R.string.barcode_icon_description),
                 onClick = {
                     ParameterUtil.Block.freeClick()
                     barcodeLauncher.launch(AppBarcode.getScanOptions())
@@ -89,10 +89,10 @@ object GoodsOrderProductPopupScreenRoute:Routable {
             TopBarAction(
                 icon = R.drawable.ic_add,
                 iconType = IconTypeEnum.VECTOR,
-                contentDescription = stringResource(R.string.add_icon_description),
-                showPriority = true ,
+                description = stringResource(R.string.add_icon_description),
+                alwaysVisible = true ,
                 onClick ={
-                    ProductRegisterRoute.navigate(appState,from = viewModel)
+                    ProductRegisterRoute.navigate(appState,viewModel = viewModel)
                 }
             ),
         )

@@ -57,11 +57,11 @@ data class ListProductParameter(
                     val size = parcel.readInt()
                     ArrayList<Product?>(size).apply {
                         repeat(size) {
-                            add(if (parcel.readInt() == 0) null else Product.createFromParcel(parcel))
+                            add(if (parcel.readInt() == 0) null else Product.CREATOR.createFromParcel(parcel))
                         }
                     }
                 },
-                isRequestFrom = IsRequestFromEnum.valueOf(parcel.readString())
+                isRequestFrom = IsRequestFromEnum.valueOf(parcel.readString()!!)
             )
         }
 

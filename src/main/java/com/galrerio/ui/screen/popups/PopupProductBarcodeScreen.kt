@@ -69,15 +69,15 @@ fun PopupProductBarcodeScreen(
         }
         // The help text is handed to the view model rather than shown here.
         AppShowStock(
-            showOnlyWithStock = viewModel.showOnlyStock,
-            onStockSwitchClick = { viewModel.changeSearchByStock(it) },
-            onHelpClick = {
+            checkedState = viewModel.showOnlyStock,
+            onCheckedChange = { viewModel.changeSearchByStock(it) },
+            onQuestionClick = {
                 viewModel.setMsgHelp(appState.stringFromResources(R.string.products_with_stock_help_without_service))
             }
         )
         // With no products the empty-state image replaces the whole card list.
         if (viewModel.productList.isEmpty().orTrue()) {
-            AppEmptyState(appState, imageResource = BackgroundTableEnum.PRODUCT)
+            AppEmptyState(appState, bte = BackgroundTableEnum.PRODUCT)
         } else {
             ScreenMainContent(appState, viewModel)
         }
@@ -194,14 +194,14 @@ private fun ProductCardItem(
                         placeholder = "0",
                         maxLength = 8,
                         textAlign = TextAlign.End,
-                        label = { AppText(stringResource(R.string.labels)) }
+                        label = stringResource(R.string.labels)
                     )
                     if (isToShowButton.value) {
                         // OK only hides itself. The quantity is handed over when editing ends, not
                         // by this click.
-                        AppButton("OK", onClick = {
+                        AppButton(text = "OK", onClick = {
                             isToShowButton.value = false
-                        }, modifier = Modifier.padding(start = 4.dp), contentPadding = PaddingValues(start = 8.dp, end = 8.dp))
+                        }, modifier = Modifier.padding(start = 4.dp), values = PaddingValues(start = 8.dp, end = 8.dp))
                     }
                 }
                 Row(
@@ -211,7 +211,7 @@ private fun ProductCardItem(
                 ) {
                     AppText(
                         dataProduct.lblStock.orZeroString(),
-                        textAlign = TextAlign.End,
+                        align = TextAlign.End,
                         modifier = Modifier.padding(start = Dimens.smallPadding),
                         fontSize = 18.sp
                     )

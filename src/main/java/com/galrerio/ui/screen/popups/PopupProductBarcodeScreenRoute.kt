@@ -64,7 +64,7 @@ object PopupProductBarcodeScreenRoute : Routable {
             TopBarAction(
                 icon = R.drawable.ic_search,
                 iconType = IconTypeEnum.VECTOR,
-                contentDescription = stringResource(R.string.search_icon_description),
+                description = stringResource(R.string.search_icon_description),
             ) {
                 // Called before opening search. The add and save actions do not call it.
                 ParameterUtil.Block.freeClick()
@@ -73,7 +73,7 @@ object PopupProductBarcodeScreenRoute : Routable {
             TopBarAction(
                 icon = R.drawable.ic_barcode_scan,
                 iconType = IconTypeEnum.VECTOR,
-                contentDescription = stringResource(R.string.barcode_icon_description),
+                description = stringResource(R.string.barcode_icon_description),
             ) {
                 ParameterUtil.Block.freeClick()
                 launcher.launch(AppBarcode.getScanOptions())
@@ -81,15 +81,15 @@ object PopupProductBarcodeScreenRoute : Routable {
             TopBarAction(
                 icon = R.drawable.ic_add,
                 iconType = IconTypeEnum.VECTOR,
-                contentDescription = stringResource(R.string.add_icon_description),
-                showAlways = true
+                description = stringResource(R.string.add_icon_description),
+                alwaysVisible = true
             ) {
                 // The view model is passed along with the app state to the register screen.
                 ProductRegisterRoute.navigate(appState, viewModel = viewModel)
             },
             TopBarAction(
-                contentDescription = stringResource(R.string.top_menu_save_option),
-                showAlways = true
+                description = stringResource(R.string.top_menu_save_option),
+                alwaysVisible = true
             ) {
                 viewModel.actionSave(appState)
             }

@@ -51,7 +51,7 @@ fun ProductPopupGoodsReceiptScreen(appState: AppState, viewModel: PopupProductGo
         }
 
         if (viewModel.productList.isEmpty().orTrue()) {
-            AppEmptyState(appState, imageDefault = BackgroundTableEnum.PRODUCT)
+            AppEmptyState(appState, bte = BackgroundTableEnum.PRODUCT)
 
         } else {
             ScreenMainContent(appState, viewModel)
@@ -68,7 +68,7 @@ private fun ScreenMainContent(appState: AppState, viewModel: PopupProductGoodsRe
         AppImageCardItem(
             appState,
             CardImageItemProduct(
-                title = itemProduct?.sale.toMoneyCurrency(),
+                price = itemProduct?.sale.toMoneyCurrency(),
                 product = itemProduct
             )
         ) {
@@ -104,13 +104,13 @@ private fun showSearchBarOnScreen(query: MutableState<String>, viewModel: PopupP
     // runs the query at once.
     AppSearchField(
         query = query,
-        placeholder = stringResource(R.string.placeholder_search),
-        onSearch = { viewModel.executeQuery(query.value) },
-        onClose = {
+        label = stringResource(R.string.placeholder_search),
+        onSearchSearchAction = { viewModel.executeQuery(query.value) },
+        onCancelSearch = {
             viewModel.executeQuery("")
             viewModel.showSearchBar(false)
         },
         modifier = Modifier.focusRequester(focusRequester),
-        onQueryChange = viewModel::executeQuery,
+        onValueChange = viewModel::executeQuery,
     )
 }

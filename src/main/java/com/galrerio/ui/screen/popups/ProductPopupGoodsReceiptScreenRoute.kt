@@ -22,7 +22,7 @@ import com.galrerio.util.ParameterUtil
  */
 object ProductPopupGoodsReceiptScreenRoute : Routable {
 
-    override val route get() = "popup/products/add"
+    override val route get() = "popup/products/add/goods/receipt"
     override val title get() = R.string.products
 
     val CHOOSE_PRODUCTS_LIST_ARG get() = "choose_prod_list"
@@ -78,7 +78,7 @@ object ProductPopupGoodsReceiptScreenRoute : Routable {
             TopBarAction(
                 icon = R.drawable.ic_search,
                 iconType = IconTypeEnum.VECTOR,
-                contentDescription = stringResource(R.string.search_icon_description),
+                description = stringResource(R.string.search_icon_description),
                 onClick = {
                     ParameterUtil.Block.freeClick()
                     viewModel.showSearchBar()
@@ -87,7 +87,7 @@ object ProductPopupGoodsReceiptScreenRoute : Routable {
             TopBarAction(
                 icon = R.drawable.ic_barcode_scan,
                 iconType = IconTypeEnum.VECTOR,
-                contentDescription = stringResource(R.string.barcode_icon_description),
+                description = stringResource(R.string.barcode_icon_description),
                 onClick = {
                     ParameterUtil.Block.freeClick()
                     scanResult.launch(AppBarcode.getScanOptions())
@@ -96,8 +96,8 @@ object ProductPopupGoodsReceiptScreenRoute : Routable {
             TopBarAction(
                 icon = R.drawable.ic_add,
                 iconType = IconTypeEnum.VECTOR,
-                contentDescription = stringResource(R.string.add_icon_description),
-                isActive = true,
+                description = stringResource(R.string.add_icon_description),
+                alwaysVisible = true,
                 onClick = goToDetailProductCallback
             ),
         )

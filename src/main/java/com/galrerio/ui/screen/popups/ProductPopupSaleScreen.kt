@@ -94,11 +94,11 @@ fun ProductPopupSaleScreen(
             )
 
             AppShowStock(
-                showOnlyStock = viewModel.showOnlyStock,
+                checkedState = viewModel.showOnlyStock,
                 onCheckedChange = {
                     viewModel.onStockSearchChange(it)
                 },
-                onInfoClick = {
+                onQuestionClick = {
                     viewModel.setMsgHelp(
                         msg = appState.stringFromResources(R.string.products_with_stock_help)
                     )
@@ -110,7 +110,7 @@ fun ProductPopupSaleScreen(
         if (viewModel.productList.isEmpty().orTrue()) {
             AppEmptyState(
                 appState = appState,
-                icon = BackgroundTableEnum.PRODUCT
+                bte = BackgroundTableEnum.PRODUCT
             )
             // An empty list shows only the empty state and returns early, so the product list is
             // never composed with no rows.
@@ -162,8 +162,8 @@ private fun ScreenMainContent(
                 isSaleClosed = parameters?.isSaleClosed.orFalse(),
                 taxPercent = parameters?.taxPercent.orZero(),
                 isOpenSale = parameters?.isOpenSale.orTrue(),
-                productImExpansive = product,
-                isFromSaleList = false
+                product = product,
+                isProductDirectFromSale = false
             )
 
             SalesChangeProductItemRoute.navigate(
@@ -172,8 +172,8 @@ private fun ScreenMainContent(
             )
         },
         onNavigateToProductItem = {
-            viewModel.executeQuery(value = "")
-            viewModel.showSearchBar(value = false)
+            viewModel.executeQuery(query = "")
+            viewModel.showSearchBar(isToShow = false)
             SalesChangeProductItemRoute.navigate(
                 appState = appState,
                 salesProductParameters = it
@@ -194,7 +194,7 @@ private fun ShowProductListAsSession(
     onNavigateToProductItem: (SalesProductParameters) -> Unit
 ) {
     AppGenerateSession(
-        elements = productSessionList
+        list = productSessionList
     ) { product ->
         product as ProductSession
 
@@ -224,7 +224,7 @@ private fun ShowProductListAsSession(
                         isSaleClosed = salesProductParameters?.isSaleClosed.orFalse(),
                         taxPercent = salesProductParameters?.taxPercent.orZero(),
                         isOpenSale = salesProductParameters?.isOpenSale.orTrue(),
-                        productImExpansive = product.product
+                        product = product.product
                     )
 
                     onNavigateToProductItem(parameters)
@@ -252,11 +252,11 @@ private fun ShowSearchBarOnScreen(
             .focusRequester(focusRequester),
         query = query,
         placeholder = stringResource(R.string.placeholder_search),
-        onSearch = { viewModel.executeQuery(value = query.value) },
-        onQueryChange = { viewModel.executeQuery(value = it) },
-        onCloseSearchBar = {
-            viewModel.executeQuery(value = "")
-            viewModel.showSearchBar(value = false)
+        onSearch = { viewModel.executeQuery(query = query.value) },
+        onQueryChange = { viewModel.executeQuery(query = it) },
+        onCancelSearch = {
+            viewModel.executeQuery(query = "")
+            viewModel.showSearchBar(isToShow = false)
         }
     )
 }
@@ -281,8 +281,7 @@ private fun AppImageCardItemOnSalePopup(
             ),
         onClick = onCardClick,
         elevation = 0.dp,
-        shape = RoundedCornerShape(4.dp),
-        isSelected = false
+        shape = RoundedCornerShape(4.dp)
     ) {
         Row(
             modifier = Modifier.fillMaxSize(),

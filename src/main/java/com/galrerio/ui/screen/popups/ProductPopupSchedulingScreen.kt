@@ -92,25 +92,25 @@ fun ProductPopupSchedulingScreen(
             // Toggling the stock filter is delegated to the view model; the help text is resolved
             // through appState before being handed over.
             AppShowStock(
-                isMarked = viewModel.showOnlyStock,
-                onStatusChange = { isMarked ->
+                checkedState = viewModel.showOnlyStock,
+                onCheckedChange = { isMarked ->
                     viewModel.onStockSearchChange(isMarked)
                 },
-                onHelpClick = { viewModel.setMsgHelp(appState.stringFromResources(R.string.products_with_stock_help)) }
+                onQuestionClick = { viewModel.setMsgHelp(appState.stringFromResources(R.string.products_with_stock_help)) }
             )
         }
 
         // With an empty list only the header row and the empty state are drawn; the early return
         // skips the product list.
         if (viewModel.productList.isEmpty().orTrue()) {
-            AppEmptyState(appState = appState, backgroundType = BackgroundTableEnum.PRODUCT)
+            AppEmptyState(appState = appState, bte = BackgroundTableEnum.PRODUCT)
             return@AppColumnScroll
         }
 
         ScreenMainContent(
             appState = appState,
             viewModel = viewModel,
-            parameters = viewModel.salesProductParameters
+            parameters = viewModel.getSalesProductParameters()
         )
     }
 }
@@ -132,7 +132,7 @@ private fun ScreenMainContent(
         isProductInCurrentSale = { product ->
             viewModel.isProductInCurrentSale(
                 product = product!!,
-                isJustService = false
+                showAlert = false
             )
         },
         parameters = parameters,
@@ -140,7 +140,7 @@ private fun ScreenMainContent(
         productAlreadyOnSaleLabel = productAlreadyOnSaleLabel,
         onNavigateToProductWhenProductInSale = { product ->
             val productToCheck =
-                if (product == null) null else viewModel.productsAlreadyOnSaleList?.firstOrNull { it.product.id == product.id }
+                if (product == null) null else viewModel.getProductsAlreadyOnSaleList()?.firstOrNull { it.product.id == product.id }
             val productParameters = ShSalesProductParameters(
                 salesProduct = productToCheck,
                 categoryListFromSale = viewModel.getCategoryFromProduct(
@@ -157,12 +157,12 @@ private fun ScreenMainContent(
                 // as they are.
                 ProductSchedulingQuantityScreenRoute.navigate(
                     appState = appState,
-                    parameters = productParameters
+                    salesProductParameters = productParameters
                 )
             } else {
                 ProductBudgetScreenRoute.navigate(
                     appState = appState,
-                    parameters = productParameters
+                    salesProductParameters = productParameters
                 )
             }
         },
@@ -174,12 +174,12 @@ private fun ScreenMainContent(
                 // state is reset whenever a new product is picked.
                 ProductSchedulingQuantityScreenRoute.navigate(
                     appState = appState,
-                    parameters = iterateParameters
+                    salesProductParameters = iterateParameters
                 )
             } else {
                 ProductBudgetScreenRoute.navigate(
                     appState = appState,
-                    parameters = iterateParameters
+                    salesProductParameters = iterateParameters
                 )
             }
         }
@@ -199,7 +199,7 @@ private fun ShowProductListAsSession(
 ) {
     // Every item in the list must be a ProductSession; any other SessionOrderObject subtype makes
     // this cast throw.
-    AppGenerateSession(finalMap = list) { productSession ->
+    AppGenerateSession(list = list) { productSession ->
         val productParameter = (productSession as ProductSession).product
         val productInfo: ProductLineListPrincipal = getProductInfo(productParameter)
         val productAlreadyOnSale: Boolean =
@@ -252,12 +252,12 @@ private fun ShowSearchBarOnScreen(
         modifier = Modifier.focusRequester(focusRequester = focusRequester),
         query = query,
         placeholder = stringResource(R.string.placeholder_search),
-        onExecuteQuery = { viewModel.executeQuery(query.value) },
-        onCloseSearch = {
+        onSearchSearchAction = { viewModel.executeQuery(query.value) },
+        onCancelSearch = {
             viewModel.executeQuery("")
             viewModel.showSearchBar(false)
         },
-        updateSearchQuery = { value ->
+        onValueChange = { value ->
             viewModel.executeQuery(value)
         }
     )
@@ -279,7 +279,7 @@ private fun AppImageCardItemOnSalePopup(
             .fillMaxWidth()
             .defaultMinSize(minHeight = 85.dp)
             .padding(top = Dimens.smallPadding),
-        onCardClick = onCardClick,
+        onClick = onCardClick,
         0.dp,
         shape = RoundedCornerShape(4.dp)
     ) {
@@ -354,13 +354,13 @@ private fun AppImageCardItemOnSalePopup(
                     if (product.stock != null)
                         StockItemDescriptionForSalePopup(
                             product = product,
-                            isToShowProductCode = product.isToShowProductCode()
+                            isToShowProductCode = product.isToShowProductCode
                         )
                     else if (product.quantity != null) {
                         AppText(
                             text = product.quantity,
                             modifier = Modifier.padding(
-                                top = if (product.isToShowProductCode()) Dimens.verySmallPadding else 12.dp,
+                                top = if (product.isToShowProductCode) Dimens.verySmallPadding else 12.dp,
                                 bottom = 3.dp
                             ),
                             color = textMaterialGray,
@@ -382,7 +382,7 @@ private fun AppImageCardItemOnSalePopup(
                                     bottom = 3.dp
                                 ),
                             color = MaterialTheme.colorScheme.primary,
-                            fontWeight = FontWeight.Bold,
+                            weight = FontWeight.Bold,
                             fontSize = 12.sp
                         )
                     }
@@ -399,7 +399,7 @@ private fun StockItemDescriptionForSalePopup(
 ) {
     // Services show a service label instead of a stock count. The label turns to the danger colour
     // with different text when the service is already in the sale.
-    if (product.product?.type?.isService() == 1) {
+    if (product.product?.type?.isService == 1) {
         Row(
             modifier = Modifier.padding(
                 top = if (isToShowProductCode) Dimens.verySmallPadding else 12.dp,

@@ -42,7 +42,7 @@ object ProductPopupSchedulingScreenRoute : Routable {
         // productList may be null; it is still wrapped and sent, so ListProductParameter.products
         // can be null.
         val product = ListProductParameter(
-            products = productList
+            productList = productList
         )
         // The three objects are sent under the keys above before appState.navigate, so they are in
         // place by the time the route changes.
@@ -77,28 +77,28 @@ object ProductPopupSchedulingScreenRoute : Routable {
         }
         return listOf(
             TopBarAction(
-                iconRes = R.drawable.ic_search,
+                icon = R.drawable.ic_search,
                 iconType = IconTypeEnum.VECTOR,
-                contentDescription = stringResource(R.string.search_icon_description),
-                onActionClick = {
+                description = stringResource(R.string.search_icon_description),
+                onClick = {
                     ParameterUtil.Block.freeClick()
                     viewModel.showSearchBar()
                 }
             ),
             TopBarAction(
-                iconRes = R.drawable.ic_barcode_scan,
+                icon = R.drawable.ic_barcode_scan,
                 iconType = IconTypeEnum.VECTOR,
-                contentDescription = stringResource(R.string.barcode_icon_description),
-                onActionClick = {
+                description = stringResource(R.string.barcode_icon_description),
+                onClick = {
                     ParameterUtil.Block.freeClick()
                     launcher.launch(AppBarcode.getScanOptions())
                 }
             ),
             TopBarAction(
-                iconRes = R.drawable.ic_add,
+                icon = R.drawable.ic_add,
                 iconType = IconTypeEnum.VECTOR,
-                contentDescription = stringResource(R.string.add_icon_description),
-                onActionClick = {
+                description = stringResource(R.string.add_icon_description),
+                onClick = {
                     ProductRegisterRoute.navigate(appState, viewModel = viewModel)
                 },
                 hideOnSearchBarClick = true

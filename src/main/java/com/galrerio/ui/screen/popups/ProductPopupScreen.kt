@@ -51,7 +51,7 @@ fun ProductPopupScreen(
         }
 
         if (viewModel.productList.isEmpty().orTrue()) {
-            AppEmptyState(appState, backgroundImage = BackgroundTableEnum.PRODUCT)
+            AppEmptyState(appState, bte = BackgroundTableEnum.PRODUCT)
         } else {
             ScreenMainContent(appState, viewModel)
         }
@@ -64,7 +64,7 @@ private fun ScreenMainContent(
     viewModel: PopupProductChooseViewModel
 ) {
     // Every item is cast to ProductSession; any other session type throws ClassCastException.
-    AppGenerateSession(stateList = viewModel.productList) { sessionItem ->
+    AppGenerateSession(list = viewModel.productList) { sessionItem ->
         val product = (sessionItem as ProductSession).product
         AppImageCardItem(appState = appState, CardImageItemProduct(
             product?.sale.toMoneyCurrency(),
@@ -93,16 +93,16 @@ private fun showSearchBarOnScreen(
     // Each text change runs a query, so onSearch re-runs the current text. Closing runs
     // executeQuery with an empty string before hiding the bar, and query.value itself is left as
     // it was.
-    AppSearchField(query, placeholder = stringResource(R.string.placeholder_search),
-        onSearch = {
+    AppSearchField(query, label = stringResource(R.string.placeholder_search),
+        onSearchSearchAction = {
             viewModel.executeQuery(query.value)
         },
-        closeButton = {
+        onCancelSearch = {
             viewModel.executeQuery("")
             viewModel.showSearchBar(false)
         },
         modifier = Modifier.focusRequester(focusRequester),
-        onQueryChanged = {
+        onValueChange = {
             viewModel.executeQuery(it)
         }
     )

@@ -82,7 +82,7 @@ object ProductPopupScreenRoute: Routable {
                 R.drawable.ic_add,
                 IconTypeEnum.VECTOR,
                 stringResource(R.string.add_icon_description),
-                primary = true
+                alwaysVisible = true
             ){
                 // Hands this popup's view model to the register screen instead of letting that
                 // screen resolve its own.

@@ -58,7 +58,7 @@ fun ProductPopupStockRemoveScreen(
         if(viewModel.productList.isEmpty().orTrue()){
             AppEmptyState(
                 appState = appState,
-                backgroundImage = BackgroundTableEnum.PRODUCT,
+                bte = BackgroundTableEnum.PRODUCT,
             )
         }else{
             ScreenMainContent(appState, viewModel)
@@ -74,7 +74,7 @@ private fun ScreenMainContent(
     viewModel: PopupProductStockRemoveViewModel
 ){
     AppGenerateSession(
-        stockLis = viewModel.productList,
+        list = viewModel.productList,
     ){
         // Every session item must be a ProductSession; any other type throws here.
         val current = it as ProductSession
@@ -83,8 +83,8 @@ private fun ScreenMainContent(
         // on product!!.
         AppImageCardItem(
             appState = appState,
-            cardImageItem = CardImageItemProduct(
-                title = product?.cost.toMoneyCurrency(),
+            cardProductItem = CardImageItemProduct(
+                price = product?.cost.toMoneyCurrency(),
                 product = product
             ),
         ){
@@ -92,17 +92,17 @@ private fun ScreenMainContent(
             if(!viewModel.isProductInCurrentSale(product!!)) {
                 // The request source picks the next screen. Stock removal records a lost item and
                 // goods receipt opens product entry; any other source does nothing on tap.
-                if (viewModel.isRequestFrom() == IsRequestFromEnum.STOCK_REMOVAL) {
+                if (viewModel.isRequestFrom == IsRequestFromEnum.STOCK_REMOVAL) {
                     ProductLostItemScreenRoute.navigate(
                         appState = appState,
-                        parameters = ProductParameter(
+                        productParameter = ProductParameter(
                             product = product
                         )
                     )
-                }else if(viewModel.isRequestFrom() == IsRequestFromEnum.GOODS_RECEIPT){
+                }else if(viewModel.isRequestFrom == IsRequestFromEnum.GOODS_RECEIPT){
                     InputProductEntranceScreenRoute.navigate(
                         appState = appState,
-                        parameters = InputProductEntranceParameter(
+                        inputProductEntranceParameter = InputProductEntranceParameter(
                             product = product
                         )
                     )
@@ -123,12 +123,12 @@ private fun showSearchBarOnScreen(
     // Filters on every keystroke as well as on submit. The trailing button runs an empty query
     // before hiding the bar, so the closed search leaves no filter behind.
     AppSearchField(
-        state = query,
+        query = query,
         label = stringResource(R.string.placeholder_search),
-        onSearch = {
+        onSearchSearchAction = {
             viewModel.executeQuery(query.value)
         },
-        onClickTrailing = {
+        onCancelSearch = {
             viewModel.executeQuery("")
             viewModel.showSearchBar(false)
         },

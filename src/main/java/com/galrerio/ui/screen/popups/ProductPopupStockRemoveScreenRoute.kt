@@ -38,7 +38,7 @@ object ProductPopupStockRemoveScreenRoute: Routable {
     }
 
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction>?{
+    override fun getActions(appState: AppState): List<TopBarAction> {
         val viewModel = hiltViewModel<PopupProductStockRemoveViewModel>()
 
         // Built during composition, not inside the click handler, so the launcher exists before
@@ -67,7 +67,7 @@ object ProductPopupStockRemoveScreenRoute: Routable {
                 R.drawable.ic_add,
                 IconTypeEnum.VECTOR,
                 stringResource(R.string.add_icon_description),
-                null,
+                listOf(),
                 null,
                 true
             ) {

@@ -43,7 +43,7 @@ fun SelectOneProductPopupScreen(
                 model = viewModel
             )
         // An empty list shows the empty state instead of the product cards.
-        if(viewModel.productList.isEmpty().orTrue()) AppEmptyState(appState = appState, emptySateTableEnum = BackgroundTableEnum.PRODUCT)
+        if(viewModel.productList.isEmpty().orTrue()) AppEmptyState(appState = appState, bte = BackgroundTableEnum.PRODUCT)
         else ScreenMainContent(appState, viewModel)
     }
 }
@@ -53,14 +53,14 @@ private fun ScreenMainContent(
     appState: AppState,
     viewModel: PopupProductChooseViewModel
 ) = AppGenerateSession(
-        items = viewModel.productList
+        list = viewModel.productList
     ){ fullItem ->
         val item = (fullItem as ProductSession).product
 
         AppImageCardItem(
             appState = appState,
-            parameter = CardImageItemProduct(
-                valueMaskCurrency = item?.sale.toMoneyCurrency(),
+            cardProductItem = CardImageItemProduct(
+                price = item?.sale.toMoneyCurrency(),
                 product = item,
             ),
             onClick =  { checkNotNull(item)
@@ -86,10 +86,10 @@ private fun showSearchBarOnScreen(
         query = state,
         placeholder = stringResource(R.string.placeholder_search),
         onSearch = { model.executeQuery(state.value) },
-        onBackButton = {
+        onCancelSearch = {
             model.executeQuery("")
             model.showSearchBar(false)
         },
-        onTextChange = { query -> model.executeQuery(query) }
+        onQueryChange = { query -> model.executeQuery(query) }
     )
 }

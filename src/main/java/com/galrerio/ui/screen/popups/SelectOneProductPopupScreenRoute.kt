@@ -21,12 +21,12 @@ import com.galrerio.util.ParameterUtil
  * give the same path.
  */
 object SelectOneProductPopupScreenRoute: Routable {
-    override fun getTitle() = R.string.products
+    override val title: Int get() = R.string.products
 
-    override fun getRoute() =
-        getRouteWithNoArg()
+    override val route: String get() =
+        routeWithNoArg
 
-    override fun getRouteWithNoArg() =
+    override val routeWithNoArg: String get() =
         "select/one/product/popup"
 
     @Composable

@@ -21,9 +21,9 @@ fun CashRegisterScreen(appState: AppState, viewModel: CashRegisterViewModel) {
                 appState = appState,
                 viewModel = viewModel,
                 items = viewModel.periodItems,
-                selected = viewModel.selectedPeriod,
-                hint = stringResource(R.string.period),
-                onItemSelected = { viewModel.setSelectedPeriod() }
+                selectedResultId = viewModel.selectedPeriod,
+                label = stringResource(R.string.period),
+                onAfterExecute = { viewModel.setSelectedPeriod() }
             )
             // Each date field takes its enabled flag from its own view model value, so the initial
             // and final dates can be locked separately.

@@ -69,5 +69,5 @@ object CashRegisterScreenRoute : Routable {
     /**
      * Returns a string resource id, not resolved text.
      */
-    override fun getTitle(): Int = R.string.cash_register_movement
+    override val title: Int get() = R.string.cash_register_movement
 }

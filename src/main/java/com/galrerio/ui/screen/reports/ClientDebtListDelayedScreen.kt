@@ -61,12 +61,12 @@ fun ClientDebtListDelayedScreen(
                 // every value in clientList must be of that type or the cast throws
                 // ClassCastException.
                 AppGenerateSession(
-                    values = itemsEntries, onClick = {
+                    list = itemsEntries, content = {
                         val client = (it as ReportDebtItemSession).client
                         DetailCard(itemLine = viewModel.getInfoLine(client = client)) {
                             ClientInstallmentPayScreenRoute.navigate(appState = appState,
-                                client = client,
-                                fromDebtListDelayed = true)
+                                reportDebtItem = client,
+                                isNeedRefresh = true)
                         }
                     }
                 )
@@ -91,13 +91,13 @@ private fun showSearchBarOnScreen(
         onSearch = {
             viewModel.executeQuery(query = query.value)
         },
-        onClose = {
+        onCancelSearch = {
             viewModel.enableSwipe()
             viewModel.executeQuery(query = "")
             viewModel.showSearchBar(false)
         },
-        modifier = Modifier.focusRequester(requester = focusSearch),
-        onChange = {
+        modifier = Modifier.focusRequester(focusSearch),
+        onValueChange = {
             viewModel.executeQuery(query = it)
         }
     )

@@ -76,7 +76,7 @@ fun ClientDebtListScreen(
             }
             // The let block skips rendering when the list is null.
             viewModel.clientList.value?.let { clients ->
-                AppGenerateSession(dataList = clients) { item ->
+                AppGenerateSession(list = clients) { item ->
                     val clientReportDebtItem = (item as ReportDebtItemSession).client
                     ClientInDebtCard(
                         clientName = clientReportDebtItem.name ?: "",
@@ -84,7 +84,7 @@ fun ClientDebtListScreen(
                         onItemClick = {
                             ClientInstallmentPayScreenRoute.navigate(
                                 appState = appState,
-                                data = clientReportDebtItem
+                                reportDebtItem = clientReportDebtItem
                             )
                         }
                     )
@@ -106,7 +106,7 @@ fun ClientDebtListScreen(
 
 @Composable
 @Suppress("LongMethod")
-private fun ClientInDebtCard(
+internal fun ClientInDebtCard(
     clientName: String,
     clientDebtAmount: String,
     onItemClick: () -> Unit
@@ -157,8 +157,8 @@ private fun ShowSearchBarOnScreen(query: MutableState<String>, viewModel: Client
     AppSearchField(
         state = query,
         placeHolder = stringResource(R.string.placeholder_search),
-        onSearchAction = { viewModel.executeQuery(query.value) },
-        onCloseAction = {
+        onSearch = { viewModel.executeQuery(query.value) },
+        onCancelSearch = {
             viewModel.enableSwipe()
             viewModel.executeQuery("")
             viewModel.showSearchBar(false)

@@ -17,9 +17,9 @@ object ClientDebtListScreenRoute : Routable {
      * This route path is the key navigation uses to find this screen, so renaming it breaks every
      * place that navigates here by path.
      */
-    override fun getRoute(): String = "menu/reports/client/debit/list"
+    override val route: String get() = "menu/reports/client/debit/list"
 
-    override fun getTitle(): Int = R.string.debts
+    override val title: Int get() = R.string.debts
 
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry){

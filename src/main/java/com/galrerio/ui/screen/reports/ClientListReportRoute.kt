@@ -14,13 +14,13 @@ import com.galrerio.ui.viewmodels.ClientReportViewModel
 object ClientListReportRoute : Routable {
 
     fun navigate(appState: AppState) {
-        appState.navigate(getRoute())
+        appState.navigate(route)
     }
 
     /**
      * Fixed route with no arguments; navigate relies on it.
      */
-    override fun getRoute() = "client/list/report"
+    override val route: String get() = "client/list/report"
 
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
@@ -68,7 +68,7 @@ object ClientListReportRoute : Routable {
         )
     }
 
-    override fun getTitle() = R.string.client_list
+    override val title: Int get() = R.string.client_list
 
     @Composable
     override fun getViewModel(): BaseViewModel = hiltViewModel<ClientReportViewModel>()

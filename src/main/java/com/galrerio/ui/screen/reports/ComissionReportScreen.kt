@@ -38,7 +38,7 @@ fun ComissionReportScreen(
 
 @Composable
 private fun UsersSession(viewModel: ComissionReportViewModel) {
-    AppFormSession(stringResource(R.string.commissions), showIcon = false) {
+    AppFormSession(stringResource(R.string.commissions)) {
         for (comission in viewModel.list) {
             val lineDetail = viewModel.getLineDetail(comission)
             AppDefaultCard(minHeight = 38.dp) {

@@ -21,8 +21,7 @@ object `ComposableSingletons$PaymentReportListScreenKt` {
                 "00",
                 true,
                 Color.Red,
-                true,
-                null
+                true
             ),
             {}
         )

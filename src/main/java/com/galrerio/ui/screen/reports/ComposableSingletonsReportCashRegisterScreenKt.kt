@@ -6,7 +6,7 @@ import com.galrerio.ui.viewmodels.ReportCashRegisterItem
 
 object `ComposableSingletons$ReportCashRegisterScreenKt` {
     /**
-     * The false flags and trailing null are positional, so reordering the ReportCashRegisterItem
+     * The false flags are positional, so reordering the ReportCashRegisterItem
      * constructor would shift them silently.
      */
     internal val lambda_1: @Composable () -> Unit = {
@@ -19,8 +19,7 @@ object `ComposableSingletons$ReportCashRegisterScreenKt` {
                 Color.Green,
                 "Name",
                 false,
-                false,
-                null
+                false
             )
         )
     }

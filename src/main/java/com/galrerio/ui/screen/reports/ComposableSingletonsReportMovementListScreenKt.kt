@@ -17,8 +17,7 @@ object `ComposableSingletons$ReportMovementListScreenKt` {
                 "10/10/2022",
                 "Stock:7",
                 "0",
-                Color.Blue,
-                null
+                Color.Blue
             ),
             true,
             false

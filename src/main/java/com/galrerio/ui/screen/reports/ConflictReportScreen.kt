@@ -32,13 +32,13 @@ fun ConflictReportScreen(
 
     // Each row's display data comes from getInfoItemList; the click always forwards the raw item
     // to redirectToOtherWindowToSolve.
-    AppLazyColumnWithItems(listItems = viewModel.list){ item ->
+    AppLazyColumnWithItems(items = viewModel.list){ item ->
         ProblemCard(
             itemReport = viewModel.getInfoItemList(appState, item),
             onClick = {
                 viewModel.redirectToOtherWindowToSolve(
                     appState = appState,
-                    viewObject = item
+                    selectedConflict = item
                 )
             }
         )
@@ -74,9 +74,9 @@ private fun ProblemCard(
             // Null solved text shows as empty, and a null colour falls back to the top-bar title
             // colour.
             AppImageLabel(
-                image = itemReport.img,
+                bitmap = itemReport.img,
                 text = itemReport.solvedText.orEmpty(),
-                textColor = itemReport.colorSolvedText ?: textColorTopBarTitle,
+                color = itemReport.colorSolvedText ?: textColorTopBarTitle,
                 modifier = Modifier.align(Alignment.BottomStart)
             )
 

@@ -16,9 +16,9 @@ object ConflictReportScreenRoute : Routable{
     //        Key under which the filters are handed to the next screen
     const val CONFLICT_FILTER_ARG = "conflict_filter_arg"
 
-    override fun getRoute(): String ="conflict/report/result"
+    override val route: String get() ="conflict/report/result"
 
-    override fun getTitle(): Int = R.string.conflicts
+    override val title: Int get() = R.string.conflicts
 
     fun navigate(
         appState: AppState,
@@ -30,7 +30,7 @@ object ConflictReportScreenRoute : Routable{
             key = CONFLICT_FILTER_ARG,
             value = filters
         )
-        appState.navigate(getRoute())
+        appState.navigate(route)
     }
 
     /**

@@ -34,8 +34,8 @@ import com.galrerio.util.ImageUtil
 @Composable
 fun DeletedSalesReport(appState: AppState, viewModel: ReportDeletedSales) {
     // Holds the id of the selected search option; 0 and 1 match the SelectOneMenuItem ids below.
-    // Remembered so the choice survives recomposition.
-    val options = remember { mutableStateOf(0) }
+    // It is the view model's searchBy, which generate() reads.
+    val options = viewModel.searchBy
     AppColumnScroll {
 
         AppFormSession(stringResource(R.string.filters)) {
@@ -75,7 +75,7 @@ fun DeletedSalesReport(appState: AppState, viewModel: ReportDeletedSales) {
 
         // The whole sales section, title included, appears only while this flag is set. An empty
         // list still shows the title with no cards.
-        if (viewModel.isShowTitleSessionSales) {
+        if (viewModel.isShowTitleSessionSales()) {
             AppFormSession(stringResource(R.string.sales), enabled = false) {
                 for (sale in viewModel.list) {
                     // Tapping a card passes the whole sale to the details route.
@@ -83,9 +83,7 @@ fun DeletedSalesReport(appState: AppState, viewModel: ReportDeletedSales) {
                         onClick = {
                             ReportDeletedSalesDetailsScreenRoute.navigate(appState, sale)
                         },
-                        height = 100.dp,
-                        clickable = true
-                    ) {
+                        height = 100.dp) {
                         // The Box lets the amount and chevron sit at the end edge, over the
                         // top-aligned text column, inside the fixed 100 dp card.
                         Box(
@@ -101,12 +99,12 @@ fun DeletedSalesReport(appState: AppState, viewModel: ReportDeletedSales) {
                                 // the same two rows.
                                 AppImageLabel(
                                     ImageUtil.getImageFromResources(
-                                        drawableId = R.drawable.icon_best_sellers
+                                        idRes = R.drawable.icon_best_sellers
                                     ), sale.client ?: ""
                                 )
                                 AppImageLabel(
                                     ImageUtil.getImageFromResources(
-                                        drawableId = R.drawable.icon_description_product
+                                        idRes = R.drawable.icon_description_product
                                     ),
                                     DateUtil.formatDateShowTextField(sale.date)
                                 )

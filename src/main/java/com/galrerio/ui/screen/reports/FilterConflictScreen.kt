@@ -29,10 +29,10 @@ fun FilterConflictScreen(
             AppSelectField(
                 appState,
                 viewModel,
-                keyItemsForeach = viewModel.periodItems,
-                selected = viewModel.selectedPeriod,
-                labelField = stringResource(R.string.period),
-                keyExternalTag = "period_key"
+                items = viewModel.periodItems,
+                selectedResultId = viewModel.selectedPeriod,
+                label = stringResource(R.string.period),
+                dynamicKey = "period_key"
             ) { viewModel.setSelectedPeriod() }
 
             // The block flag is passed as a plain value read here, while the date itself goes in
@@ -55,17 +55,15 @@ fun FilterConflictScreen(
             AppSelectField(
                 appState,
                 viewModel,
-                keyItemsForeach = viewModel.listType,
-                selected = viewModel.typeSelected,
-                labelField = stringResource(R.string.type),
-                keyExternalTag = "type_by_key"
+                items = viewModel.listType,
+                selectedResultId = viewModel.typeSelected,
+                label = stringResource(R.string.type),
+                dynamicKey = "type_by_key"
             )
 
             AppSwitchButton(
-                titleLabel = stringResource(id = R.string.only_unsolved),
-                checked = viewModel.swNotAdjusted,
-                showDivider = true
-            )
+                description = stringResource(id = R.string.only_unsolved),
+                checkedState = viewModel.swNotAdjusted)
         }
     }
 }

@@ -48,7 +48,7 @@ fun PaymentReportListScreen(
             AppTextPerValue(
                 label = stringResource(R.string.total),
                 value = viewModel.txtTotal.value,
-                total = true
+                isBold = true
             )
         }
         ListOfPaymentHistory(viewModel, appState)
@@ -87,7 +87,7 @@ private fun ListOfPaymentHistory(model: PaymentReportListViewModel, state: AppSt
 }
 
 @Composable
-private fun CardItemHistory(item: PaymentReportItem, onUserIconClick: () -> Unit, onClick: (() -> Unit)? = null) {
+internal fun CardItemHistory(item: PaymentReportItem, onUserIconClick: () -> Unit, onClick: (() -> Unit)? = null) {
     // The card height is fixed at 128dp. The three detail rows, the description and the value must
     // all fit inside it.
     AppDefaultCard(
@@ -202,13 +202,13 @@ private fun ContentLeftCard(item: PaymentReportItem) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         AppSmallIcon(
-            drawable = R.drawable.icon_transaction_list,
+            icon = R.drawable.icon_transaction_list,
             modifier = Modifier.padding(Dimens.smallPadding),
-            size_dp = Dimens.verySmallIconSize
+            size = Dimens.verySmallIconSize
         )
         AppText(
             text = item.lblInstallment,
-            trace = item.tracoNoCampoLblInstallment
+            strikethrough = item.tracoNoCampoLblInstallment
         )
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.rememberCoroutineScope
@@ -51,9 +52,8 @@ fun ReportBalanceSaleResultScreen(
     // showDialog is fixed to true. Whether the loading dialog actually appears is driven by
     // isShowLoadingState.
     AppLoadingBlockingDialog(
-        title = stringResource(R.string.generating_pdf_report),
-        showDialog = true,
-        isShowLoadingState = viewModel.showLoadingState,
+        message = stringResource(R.string.generating_pdf_report),
+        state = viewModel.showLoadingState,
     )
 
     AppDisposableEffect(
@@ -87,8 +87,8 @@ private fun MainContent(
             // replaces the list state below.
             AppSelectOneMenu(
                 modifier = Modifier.padding(Dimens.mediumPadding),
-                itemSelectedPosition = viewModel.segment,
-                onItemSelected = {
+                idOptionState = viewModel.segment,
+                onValueChange = {
                     if (it == 0) {
                         viewModel.reportBalanceSaleItemSaleListState.value =
                             viewModel.item?.sales?.toItemDescriptionList()?.sortedBy {
@@ -133,13 +133,13 @@ internal fun TopSummaryView(viewModel: ReportBalanceSaleDetailsViewModel) {
         AppTextPerValue(
             description = stringResource(R.string.total_product),
             value = viewModel.txtProduct.value,
-            size = tagSize,
+            height = tagSize,
         )
 
         AppTextPerValue(
             description = stringResource(R.string.average_ticket),
             value = viewModel.txtAverageTicket.value,
-            size = tagSize,
+            height = tagSize,
         )
 
         // The isDeleted flags come from the view model, and only cost, expenses and additions
@@ -147,21 +147,21 @@ internal fun TopSummaryView(viewModel: ReportBalanceSaleDetailsViewModel) {
         AppTextPerValue(
             description = stringResource(R.string.total_cost),
             value = viewModel.txtCost.value,
-            isDeleted = viewModel.isTxtConstDeletedState().value,
-            size = tagSize,
+            isDeleted = viewModel.isTxtConstDeletedState.value,
+            height = tagSize,
         )
 
         AppTextPerValue(
             description = stringResource(R.string.total_discount),
             value = viewModel.txtDiscount.value,
-            size = tagSize,
+            height = tagSize,
         )
 
         AppTextPerValue(
             description = stringResource(R.string.total_expenses),
             value = viewModel.txtExpenses.value,
-            isDeleted = viewModel.isTxtExpenseDeletedState().value,
-            size = tagSize,
+            isDeleted = viewModel.isTxtExpenseDeletedState.value,
+            height = tagSize,
         )
 
         // The asterisks are appended in code rather than kept in the string resource, so every
@@ -169,20 +169,20 @@ internal fun TopSummaryView(viewModel: ReportBalanceSaleDetailsViewModel) {
         AppTextPerValue(
             description = stringResource(R.string.total_sale) + "*",
             value = viewModel.txtSale.value,
-            size = tagSize,
+            height = tagSize,
         )
 
         AppTextPerValue(
             description = stringResource(R.string.total_additions),
             value = viewModel.txtAdditions.value,
-            isDeleted = viewModel.isTxtAdditionDeletedState().value,
-            size = tagSize,
+            isDeleted = viewModel.isTxtAdditionDeletedState.value,
+            height = tagSize,
         )
 
         AppTextPerValue(
             description = stringResource(R.string.total_profit) + "**",
             value = viewModel.txtProfit.value,
-            size = tagSize,
+            height = tagSize,
         )
 
         // The disclaimer text comes from the view model, not from a string resource.
@@ -207,7 +207,7 @@ internal fun CardItem(
     val scope = rememberCoroutineScope()
 
     AppDefaultCard(
-        cornerRadius = 28.dp,
+        shape = RoundedCornerShape(28.dp),
         content = {
             Column(
                 modifier = Modifier

@@ -43,10 +43,10 @@ fun ReportBalanceSaleScreen(
                 appState = appState,
                 viewModel = viewModel,
                 items = viewModel.periodItems,
-                selected = viewModel.selectedPeriod,
+                selectedResultId = viewModel.selectedPeriod,
                 label = stringResource(R.string.period),
-                key = "period_key",
-                onSelect = { viewModel.setSelectedPeriod() }
+                dynamicKey = "period_key",
+                onAfterExecute = { viewModel.setSelectedPeriod() }
             )
 
             AppDateTextField(
@@ -73,7 +73,6 @@ fun ReportBalanceSaleScreen(
             AppSwitchButton(
                 text = stringResource(R.string.include_expenses),
                 checked = viewModel.swExpenses,
-                isSwitch = true,
                 onCheckedChange = {
                     viewModel.getFooterTextSession2()
                 }
@@ -83,7 +82,6 @@ fun ReportBalanceSaleScreen(
             AppSwitchButton(
                 text = stringResource(R.string.include_cost),
                 checked = viewModel.swCost,
-                isSwitch = true,
                 onCheckedChange = {
                     viewModel.getFooterTextSession2()
                 }
@@ -95,7 +93,6 @@ fun ReportBalanceSaleScreen(
             AppSwitchButton(
                 text = stringResource(R.string.include_additions_profit),
                 checked = viewModel.swAdditionProfit,
-                isSwitch = true,
                 onCheckedChange = {
                     viewModel.onIncludeAdditionsProfitChange(it)
                     viewModel.getFooterTextSession2()
@@ -107,7 +104,6 @@ fun ReportBalanceSaleScreen(
             AppSwitchButton(
                 text = stringResource(R.string.include_additions_expense),
                 checked = viewModel.swAdditions,
-                isSwitch = true,
                 onCheckedChange = {
                     viewModel.onIncludeAdditionsExpenseChange(it)
                     viewModel.getFooterTextSession2()

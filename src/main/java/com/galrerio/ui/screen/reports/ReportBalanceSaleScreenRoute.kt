@@ -50,7 +50,7 @@ object ReportBalanceSaleScreenRoute : Routable {
      * actions.
      */
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction>? {
+    override fun getActions(appState: AppState): List<TopBarAction> {
         // These actions only set flags on this instance. They reach the screen's dialogs only when
         // hiltViewModel resolves to the same view model store owner used in GetContent.
         val viewModel = hiltViewModel<ReportBalanceSaleViewModel>()

@@ -72,14 +72,14 @@ fun ReportBalanceScreen(
             AppTextPerValue(
                 title = stringResource(id = R.string.average_profit) + "*",
                 value = viewModel.txtWholeSaleProfitAverage.value,
-                footer = "*" + stringResource(id = R.string.sales_with_wholesale_price),
+                disclaimer = "*" + stringResource(id = R.string.sales_with_wholesale_price),
                 lineSpacingExtra = 38.dp
             )
         }
 
         // expanded = false, unlike the summary section above, so the per-category breakdown starts
         // collapsed.
-        AppFormSession(title = stringResource(id = R.string.by_category), expanded = false) {
+        AppFormSession(title = stringResource(id = R.string.by_category)) {
             // One card per entry, in the order of viewModel.list. An empty list leaves this
             // section with no cards. getFormated runs for every item each time this block is
             // composed.

@@ -32,8 +32,13 @@ object ReportBestClientBuyResultScreenRoute : Routable {
 
     @Composable
     override fun getActions(appState: AppState): List<TopBarAction> {
-        // This screen shows no top bar actions.
-        return listOf()
+        val viewModel: ReportBestClientBuyResultViewModel = hiltViewModel()
+        return listOf(
+            TopBarAction(
+                icon = R.drawable.ic_report_file_filled_128dp,
+                onClick = { viewModel.generateReport(appState) }
+            )
+        )
     }
 
     @Composable

@@ -29,11 +29,11 @@ fun ReportBestClientBuyScreen(
             content = {
                 AppSelectField(
                     appState = appState,
-                    baseViewModel = viewModel,
-                    list = viewModel.periodItems,
-                    selectedOption = viewModel.selectedPeriod,
+                    viewModel = viewModel,
+                    items = viewModel.periodItems,
+                    selectedResultId = viewModel.selectedPeriod,
                     label = stringResource(R.string.period),
-                    fieldName = "period_key",
+                    dynamicKey = "period_key",
                 ){
                     // Runs after the user picks a period.
                     viewModel.setSelectedPeriod()
@@ -55,11 +55,11 @@ fun ReportBestClientBuyScreen(
 
                 AppSelectField(
                     appState = appState,
-                    baseViewModel = viewModel,
-                    list = viewModel.listOrder,
-                    selectedOption = viewModel.orderSelected,
+                    viewModel = viewModel,
+                    items = viewModel.listOrder,
+                    selectedResultId = viewModel.orderSelected,
                     label = stringResource(R.string.order_by),
-                    fieldName = "order_by_key",
+                    dynamicKey = "order_by_key",
                 ){
                     viewModel.setSelectedPeriod()
                 }
@@ -67,9 +67,9 @@ fun ReportBestClientBuyScreen(
 
                 AppSelectField(
                     appState = appState,
-                    baseViewModel = viewModel,
-                    list = viewModel.listTop,
-                    selectedOption = viewModel.topSelected,
+                    viewModel = viewModel,
+                    items = viewModel.listTop,
+                    selectedResultId = viewModel.topSelected,
                 )
             }
         )

@@ -55,9 +55,9 @@ fun ReportBirthdaysScreen(
         // The header is shown even when both lists are empty, so the user can still move to
         // another period.
         AppHeaderNextAndPrevious(
-            text = viewModel.lblName.value,
-            btnBeforeDate = viewModel::btnBeforeDate,
-            btnAfterDate = viewModel::btnAfterDate
+            title = viewModel.lblName.value,
+            onPreviousClick = viewModel::btnBeforeDate,
+            onNextClick = viewModel::btnAfterDate
         )
         if (!hasTodayBirthday && !hasMonthBirthday) {
             AppEmptyState(
@@ -105,7 +105,7 @@ private fun MainContent(
                     actionWhatsapp = {
                         val phone = CountryInfoUtil.getCountryByCountryCode(
                             context = context,
-                            countryCode = item.countryWhatsapp?.trim() ?: ""
+                            codeCountry = item.countryWhatsapp?.trim() ?: ""
                         )?.phoneCode ?: ""
                         val whatsapp = "${phone}${item.whatsapp ?: ""}"
                         model.actionWhatsapp(
@@ -139,7 +139,7 @@ private fun MainContent(
 
 /** (CardClientToday) A card item showing a client's name and a WhatsApp action icon for today's birthday */
 @Composable
-private fun CardClientToday(
+internal fun CardClientToday(
     item: ReportBirthdaysItem,
     actionWhatsapp: () -> Unit,
 ) {
@@ -213,7 +213,7 @@ fun PreviewCardClientMonth() {
 
 /** (CardClientMonth) A card item showing a client's name and birth date */
 @Composable
-private fun CardClientMonth(
+internal fun CardClientMonth(
     item: ReportBirthdaysItem,
 ) {
     AppDefaultCard {

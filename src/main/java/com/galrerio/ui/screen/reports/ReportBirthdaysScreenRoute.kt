@@ -18,8 +18,8 @@ object ReportBirthdaysScreenRoute : Routable {
      * The full route ends in the "{arg_from_screen}" placeholder, e.g.
      * "report/birthdays/list/{arg_from_screen}", so callers must fill that segment.
      */
-    override fun getRoute(): String = "${getRouteWithNoArg()}{$ARG_FROM_SCREEN}"
-    override fun getRouteWithNoArg(): String = "report/birthdays/list/"
+    override val route: String get() = "${routeWithNoArg}{$ARG_FROM_SCREEN}"
+    override val routeWithNoArg: String get() = "report/birthdays/list/"
 
     @Composable
     override fun GetContent(
@@ -31,7 +31,7 @@ object ReportBirthdaysScreenRoute : Routable {
         ReportBirthdaysScreen(
             appState = appState,
             viewModel = hiltViewModel<ReportBirthdaysViewModel>(),
-            payload = getJsonParameterAsObject(
+            result = getJsonParameterAsObject(
                 navStack,
                 ARG_FROM_SCREEN,
                 BirthdayResult::class.java
@@ -48,5 +48,5 @@ object ReportBirthdaysScreenRoute : Routable {
     override fun getViewModel(): BaseViewModel =
         hiltViewModel<ReportBirthdaysViewModel>()
 
-    override fun getTitle(): Int = R.string.birthdays
+    override val title: Int get() = R.string.birthdays
 }

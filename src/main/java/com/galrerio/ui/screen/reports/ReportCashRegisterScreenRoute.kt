@@ -18,7 +18,7 @@ object ReportCashRegisterScreenRoute : Routable {
     /**
      * The path carries no placeholder, so the plain route equals the no-argument path.
      */
-    override fun getRoute(): String = getRouteWithNoArg()
+    override val route: String get() = routeWithNoArg
 
     /**
      * The result goes through AppState under CASH_REPORT_RESULT_ARG, not in the path. So call this
@@ -34,10 +34,10 @@ object ReportCashRegisterScreenRoute : Routable {
             result
         )
 
-        return getRoute()
+        return route
     }
 
-    override fun getRouteWithNoArg(): String = "menu/cash/report/result"
+    override val routeWithNoArg: String get() = "menu/cash/report/result"
 
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
@@ -65,5 +65,5 @@ object ReportCashRegisterScreenRoute : Routable {
     override fun getViewModel(): BaseViewModel =
         hiltViewModel<ReportCashRegisterViewModel>()
 
-    override fun getTitle(): Int = R.string.movement
+    override val title: Int get() = R.string.movement
 }

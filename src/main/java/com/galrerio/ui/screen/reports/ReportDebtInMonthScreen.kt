@@ -48,10 +48,10 @@ fun ReportDebtInMonthScreen(appState: AppState, viewModel: ReportDebtInMonthView
         // usable when a month has no debts.
         AppHeaderNextAndPrevious(
             title = viewModel.lblDescOfMonth.value,
-            onbBefore = {
+            onPreviousClick = {
                 viewModel.btnBeforeDate()
             },
-            onbAfter = {
+            onNextClick = {
                 viewModel.btnAfterDate()
             }
         )
@@ -148,7 +148,7 @@ private fun ItemReportCard(
                     viewModel.sendComplexObject(
                         appState = appState,
                         key = "report_debt_item_arg",
-                        item = i
+                        value = i
                     )
                 }
                 // Runs once per accepted click, whether or not an item was sent above.

@@ -14,7 +14,7 @@ import com.galrerio.ui.viewmodels.ReportDebtInMonthViewModel
 
 object ReportDebtInMonthScreenRoute : Routable {
 
-    override fun getRoute(): String {
+    override val route: String get() {
         return "menu/report/debit/month"
     }
 
@@ -26,7 +26,7 @@ object ReportDebtInMonthScreenRoute : Routable {
         ReportDebtInMonthScreen(appState, viewModel)
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.installment
     }
 

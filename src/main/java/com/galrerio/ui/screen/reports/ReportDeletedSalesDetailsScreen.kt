@@ -52,7 +52,7 @@ fun ReportDeletedSalesDetailsScreen(appState: AppState,viewModel: ReportDeletedS
                 )
                // The deleted-by and returned-stock rows share one flag, so they always appear or
                // hide together.
-               if (isShowReturnStockAndDeletedUserFields) {
+               if (isShowReturnStockAndDeletedUserFields()) {
                    AppTextPerValue(
                         label = stringResource(R.string.deleted_by),
                         value = lblDeletedBy.value
@@ -65,7 +65,7 @@ fun ReportDeletedSalesDetailsScreen(appState: AppState,viewModel: ReportDeletedS
            }
            // The products section depends only on this flag, not on the list size. When the flag
            // is true and the list is empty, the titled section shows with no cards.
-           if (isShowTitleSessionProduct){
+           if (isShowTitleSessionProduct()){
                AppFormSession (
                  title = stringResource(R.string.products)
                ) {
@@ -88,11 +88,11 @@ private fun ListOfItems(list: List<ProductDeletedSale>) {
             // description column.
             Box(modifier = Modifier.fillMaxSize()) {
                 Column () {
-                    AppImageLabel(icon = R.drawable.icon_best_sellers, value = item.code.orEmpty())
-                    AppImageLabel(icon = R.drawable.icon_description_product, value = item.descriptionProduct.orEmpty())
+                    AppImageLabel(icon = R.drawable.icon_best_sellers, text = item.code.orEmpty())
+                    AppImageLabel(icon = R.drawable.icon_description_product, text = item.descriptionProduct.orEmpty())
                 }
                 // The 4dp end padding keeps the amount off the card's right edge.
-                AppText(value = item.amount.orEmpty(), modifier = Modifier.align(Alignment.BottomEnd).padding(end = 4.dp))
+                AppText(text = item.amount.orEmpty(), modifier = Modifier.align(Alignment.BottomEnd).padding(end = 4.dp))
             }
         }
     }

@@ -26,14 +26,14 @@ object ReportDeletedSalesDetailsScreenRoute : Routable {
      */
     fun navigate(appState: AppState, deletedSales: DeletedSale?) {
         appState.sendComplexObject(DELETED_SALES_ARG, deletedSales)
-        appState.navigate(getRoute())
+        appState.navigate(route)
     }
 
-    override fun getRoute(): String {
+    override val route: String get() {
         return "deleted/sales/report/details"
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.deleted_sales
     }
 

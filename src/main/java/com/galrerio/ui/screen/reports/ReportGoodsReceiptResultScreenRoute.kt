@@ -13,19 +13,19 @@ object ReportGoodsReceiptResultScreenRoute : Routable {
 
     private const val PARAMETER_ARG = "parameter_arg"
 
-    override fun getRouteWithNoArg(): String {
+    override val routeWithNoArg: String get() {
         return "report/goods/receipt/result/"
     }
 
     /**
      * Gives "report/goods/receipt/result/{parameter_arg}". Callers fill the placeholder by
-     * appending the serialized result to getRouteWithNoArg().
+     * appending the serialized result to routeWithNoArg.
      */
-    override fun getRoute(): String {
-        return getRouteWithNoArg() + "{$PARAMETER_ARG}"
+    override val route: String get() {
+        return routeWithNoArg + "{$PARAMETER_ARG}"
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.result
     }
 

@@ -26,12 +26,10 @@ fun ReportGoodsReceiptScreen(
             AppSelectField(
                 appState = appState,
                 viewModel = viewModel,
-                list = viewModel.listProvider,
-                selectedData = viewModel.providerSelected,
-                isFieldRequired = true,
-                fieldIndex = "provider_key",
-                labelId = stringResource(R.string.provider),
-                onAddClick = {
+                items = viewModel.getListProvider(),
+                selectedResultId = viewModel.getProviderSelected(),
+                label = stringResource(R.string.provider),
+                onValidate = {
                     viewModel.beforeOpenProvider()
                 }
             )
@@ -41,12 +39,10 @@ fun ReportGoodsReceiptScreen(
             AppSelectField(
                 appState = appState,
                 viewModel = viewModel,
-                list = viewModel.periodItems,
-                selectedData = viewModel.selectedPeriod,
-                isFieldRequired = false,
-                fieldIndex = "period_key",
-                labelId = stringResource(R.string.period),
-                onSelect = {
+                items = viewModel.getPeriodItems(),
+                selectedResultId = viewModel.getSelectedPeriod(),
+                label = stringResource(R.string.period),
+                onAfterExecute = {
                     viewModel.setSelectedPeriod()
                 }
             )
@@ -55,15 +51,15 @@ fun ReportGoodsReceiptScreen(
             // the two dates never share state.
             AppDateTextField(
                 appState = appState,
-                viewModel = viewModel.dateInitialFieldBlock.value,
-                state = viewModel.initialDateState,
+                enabled = viewModel.getDateInitialFieldBlock().value,
+                state = viewModel.getInitialDateState(),
                 placeholder = stringResource(R.string.initial_date)
             )
 
             AppDateTextField(
                 appState = appState,
-                viewModel = viewModel.dateFinalFieldBlock.value,
-                state = viewModel.finalDateState,
+                enabled = viewModel.getDateFinalFieldBlock().value,
+                state = viewModel.getFinalDateState(),
                 placeholder = stringResource(R.string.final_date)
             )
         }

@@ -13,7 +13,7 @@ import com.galrerio.ui.viewmodels.ReportGoodsReceiptViewModel
 
 object ReportGoodsReceiptScreenRoute: Routable {
 
-    override fun getRoute(): String = "reports/goods/receipts"
+    override val route: String get() = "reports/goods/receipts"
 
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
@@ -25,7 +25,7 @@ object ReportGoodsReceiptScreenRoute: Routable {
 
     @Composable override fun getViewModel(): BaseViewModel = hiltViewModel<ReportGoodsReceiptViewModel>()
 
-    override fun getTitle(): Int = R.string.goods_receipts
+    override val title: Int get() = R.string.goods_receipts
 
     @Composable
     override fun getActions(appState: AppState): List<TopBarAction> {

@@ -20,10 +20,10 @@ object ReportInventoryResultRoute: Routable {
      */
     fun navigate(appState: AppState, result: ResultReportInventary) {
         appState.sendComplexObject(ARG_REPORT_RESULT, result)
-        appState.navigate(getRoute())
+        appState.navigate(route)
     }
 
-    override fun getRoute(): String = "report/inventory/result"
+    override val route: String get() = "report/inventory/result"
 
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
@@ -36,5 +36,5 @@ object ReportInventoryResultRoute: Routable {
 
     @Composable
     override fun getViewModel(): BaseViewModel? = null
-    override fun getTitle(): Int = R.string.result
+    override val title: Int get() = R.string.result
 }

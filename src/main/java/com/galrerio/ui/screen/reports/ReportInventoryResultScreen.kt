@@ -64,7 +64,7 @@ private fun ProductFilterCard(
     // card and all others get the plain row.
     if (itemReportInventary.stockSpecial.orFalse()) {
         AppDefaultCard {
-            AppExpandableInventoryItem(itemReportInventary = itemReportInventary)
+            AppExpandableInventoryItem(item = itemReportInventary)
         }
     } else {
         AppDefaultCard {
@@ -75,7 +75,7 @@ private fun ProductFilterCard(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                InventoryItemContent(itemReportInventary = itemReportInventary)
+                InventoryItemContent(item = itemReportInventary)
             }
         }
     }

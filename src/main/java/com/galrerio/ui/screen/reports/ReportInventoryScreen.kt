@@ -47,7 +47,7 @@ fun ReportInventoryScreen(appState: AppState, viewModel: ReportInventaryViewMode
                 SelectOneMenuItem(0, stringResource(R.string.name)),
                 SelectOneMenuItem(1, stringResource(R.string.product_register_code))
             ),
-                onItemSelect = { viewModel.changeOrder(appState) })
+                onValueChange = { viewModel.changeOrder(appState) })
         }
     }
 
@@ -60,9 +60,9 @@ private fun FilterSession(appState: AppState, viewModel: ReportInventaryViewMode
         AppSelectField(
             appState, viewModel,
             viewModel.listTypes, viewModel.typeSelectedGeneric,
-            fieldKey = "type_key", fieldLabel = stringResource(R.string.type),
-            isEnabled = true,
-            afterValuePositionChange = { viewModel.executeAfterSelectedType() }
+            dynamicKey = "type_key", fieldLabel = stringResource(R.string.type),
+            enabled = true,
+            onAfterExecute = { viewModel.executeAfterSelectedType() }
         )
 
         // The category options are prepared with appState right before they open, and a new
@@ -70,19 +70,19 @@ private fun FilterSession(appState: AppState, viewModel: ReportInventaryViewMode
         AppSelectField(
             appState, viewModel,
             viewModel.listCateg, viewModel.categSelectedGeneric,
-            fieldKey = "category_key", fieldLabel = stringResource(R.string.category),
-            isEnabled = true,
-            beforeToOpenOptions = { viewModel.executeBeforeOpenCategoryOptions(appState) },
-            afterValuePositionChange = { viewModel.executeAfterSelectACategory() }
+            dynamicKey = "category_key", fieldLabel = stringResource(R.string.category),
+            enabled = true,
+            onValidate = { viewModel.executeBeforeOpenCategoryOptions(appState) },
+            onAfterExecute = { viewModel.executeAfterSelectACategory() }
         )
 
         // The provider field has no follow-up after a change, unlike type and category.
         AppSelectField(
             appState, viewModel,
             viewModel.listProvider, viewModel.providerSelected,
-            fieldKey = "provider_key", fieldLabel = stringResource(R.string.provider),
-            isEnabled = true,
-            beforeToOpenOptions = { viewModel.executeBeforeOpenProviderOptions(appState) }
+            dynamicKey = "provider_key", fieldLabel = stringResource(R.string.provider),
+            enabled = true,
+            onValidate = { viewModel.executeBeforeOpenProviderOptions(appState) }
         )
 
         AppDisclaimer(stringResource(R.string.provider_filter_disclaimer))

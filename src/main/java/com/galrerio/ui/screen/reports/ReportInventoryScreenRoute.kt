@@ -13,7 +13,7 @@ import com.galrerio.ui.viewmodels.BaseViewModel
 import com.galrerio.ui.viewmodels.ReportInventaryViewModel
 
 object ReportInventoryScreenRoute : Routable {
-    override fun getRoute(): String {
+    override val route: String get() {
         // This string is the navigation key, so it must match every navigate call that opens this
         // screen.
         return "report/inventory"
@@ -37,7 +37,7 @@ object ReportInventoryScreenRoute : Routable {
         return hiltViewModel<ReportInventaryViewModel>()
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         // A string resource id, resolved by the caller.
         return R.string.inventory
     }

@@ -34,11 +34,11 @@ fun ReportListAppointmentScreen(
             AppSelectField(
                 appState = appState,
                 viewModel = viewModel,
-                fields = viewModel.periodItems,
-                selection = viewModel.periodSelected,
-                fieldName = "period_key",
-                labelText = stringResource(R.string.period),
-                onClick = {
+                items = viewModel.periodItems,
+                selectedResultId = viewModel.periodSelected,
+                dynamicKey = "period_key",
+                label = stringResource(R.string.period),
+                onAfterExecute = {
                     viewModel.setSelectedPeriod(
                         viewModel.periodSelected,
                         viewModel.selectedDateInitial,
@@ -76,12 +76,12 @@ fun ReportListAppointmentScreen(
                     // the appointment is selected first; createClickItem takes no argument and is
                     // called only after that selection is stored.
                     AppSmallIcon(
-                        item = ServiceSmallItem(
-                            textLeft = objectTable.lblNameClient ?: "",
-                            textRight = objectTable.lblDate ?: ""
+                        smallIconItem = ServiceSmallItem(
+                            title = objectTable.lblNameClient ?: "",
+                            date = objectTable.lblDate ?: ""
                         ),
                         onClick = {
-                            viewModel.setSelectedAppointment(current)
+                            viewModel.selectedAppointment = current
                             viewModel.sendToAppointment(appState, viewModel.createClickItem())
                         }
                     )

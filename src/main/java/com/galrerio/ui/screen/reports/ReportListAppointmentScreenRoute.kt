@@ -17,12 +17,12 @@ object ReportListAppointmentScreenRoute: Routable {
      * navigate passes this same string, so the registered destination and navigate always agree;
      * the route takes no arguments.
      */
-    override fun getRoute(): String {
+    override val route: String get() {
         return "report/list/appointment"
     }
 
     fun navigate(appState: AppState) {
-        appState.navigate(getRoute())
+        appState.navigate(route)
     }
 
     @Composable
@@ -70,7 +70,7 @@ object ReportListAppointmentScreenRoute: Routable {
         return hiltViewModel<ReportListAppointment>()
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.appointments
     }
 

@@ -24,10 +24,10 @@ fun ReportListBudgetScreen(
             AppSelectField(
                 appState = appState,
                 viewModel = viewModel,
-                data = viewModel.periodItems,
-                dataSelected = viewModel.periodSelected,
-                tagName = "period_key",
-                hint = stringResource(R.string.period)
+                items = viewModel.periodItems,
+                selectedResultId = viewModel.periodSelected,
+                dynamicKey = "period_key",
+                label = stringResource(R.string.period)
             ) {
                 // The period and both dates are read back from the view model, not from the
                 // callback.
@@ -58,11 +58,11 @@ fun ReportListBudgetScreen(
                     // Null names or dates show as empty text. On click, setSelectedBudget runs
                     // first, so createClickItem is evaluated after the row is stored, and only
                     // then is sendToBudget called.
-                    AppSmallIcon(item = ServiceSmallItem(
+                    AppSmallIcon(smallIconItem = ServiceSmallItem(
                         title = obj.lblNameClient ?: "",
-                        value = obj.lblDate ?: ""
+                        date = obj.lblDate ?: ""
                     ), onClick = {
-                        viewModel.setSelectedBudget(it)
+                        viewModel.selectedBudget = it
                         viewModel.sendToBudget(appState, viewModel.createClickItem())
                     })
                 }

@@ -16,13 +16,13 @@ import com.galrerio.ui.viewmodels.ReportListBudgetViewModel
 object ReportListBudgetScreenRoute: Routable {
 
     fun navigate(appState: AppState){
-        appState.navigate(getRoute())
+        appState.navigate(route)
     }
 
     /**
      * navigate() uses this same string, so both always point at one destination.
      */
-    override fun getRoute(): String = "report/list/budget"
+    override val route: String get() = "report/list/budget"
 
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
@@ -34,7 +34,7 @@ object ReportListBudgetScreenRoute: Routable {
         //region screen
         ReportListBudgetScreen(
             appState = appState,
-            model = model
+            viewModel = model
         )
         //endregion
 
@@ -90,6 +90,6 @@ object ReportListBudgetScreenRoute: Routable {
     /**
      * This is a string resource id, not display text.
      */
-    override fun getTitle(): Int = R.string.budgets
+    override val title: Int get() = R.string.budgets
 
 }

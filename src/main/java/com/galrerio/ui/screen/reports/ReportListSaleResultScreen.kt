@@ -62,7 +62,7 @@ private fun ContentListSales(
             val item = ItemSaleList()
             item.idSale = it.id
             SalesSmallIcon(
-                title = it.client.name ?: clientDefault,
+                ownerSale = it.client.name ?: clientDefault,
                 date = (it.date?.forTextField() ?: ""),
                 value = it.total.toMoneyCurrency(),
                 itemSaleList =  item
@@ -81,7 +81,7 @@ internal fun SalesItemCard(
     state: AppState
 ){
     AppSmallIcon(
-        item = item
+        smallIconItem = item
     ){
         // Cards built by ContentListSales always carry an ItemSaleList. For any other caller, a
         // null one makes the click do nothing.
@@ -91,15 +91,15 @@ internal fun SalesItemCard(
             if(!liberateChange){
 
                 SalesProductRoute.navigate(
-                    state = state,
-                    item = item.itemSaleList!!,
-                    clearPrev = true,
-                    enable = true
+                    appState = state,
+                    itemSaleList = item.itemSaleList!!,
+                    barButtonDisable = true,
+                    needBlockToOnlyView = true
                 )
             }else{
                 SalesProductRoute.navigate(
-                    state = state,
-                    item = item.itemSaleList!!
+                    appState = state,
+                    itemSaleList = item.itemSaleList!!
                 )
             }
         }

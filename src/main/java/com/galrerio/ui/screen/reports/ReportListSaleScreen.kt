@@ -54,11 +54,11 @@ private fun FiltersSession(appState: AppState, viewModel: ReportListSaleViewMode
         AppSelectField(
             appState = appState,
             viewModel = viewModel,
-            list = viewModel.periodItems,
-            selectedItem = viewModel.selectedPeriod,
-            key = "period_key",
+            items = viewModel.periodItems,
+            selectedResultId = viewModel.selectedPeriod,
+            dynamicKey = "period_key",
             label = stringResource(R.string.period),
-            onSelectedItem = { viewModel.setSelectedPeriod() }
+            onAfterExecute = { viewModel.setSelectedPeriod() }
         )
 
         AppDateTextField(
@@ -78,32 +78,30 @@ private fun FiltersSession(appState: AppState, viewModel: ReportListSaleViewMode
         AppSelectField(
             appState = appState,
             viewModel = viewModel,
-            list = viewModel.listStatus,
-            selectedItem = viewModel.selectedStatus,
-            isResetDisplay = true,
-            key = "status_key",
+            items = viewModel.listStatus,
+            selectedResultId = viewModel.selectedStatus,
+            dynamicKey = "status_key",
             label = stringResource(R.string.status)
         )
 
         AppSelectField(
             appState = appState,
             viewModel = viewModel,
-            list = viewModel.listPayment,
-            selectedItem = viewModel.selectedPayment,
-            isResetDisplay = true,
-            key = "payment_key",
+            items = viewModel.listPayment,
+            selectedResultId = viewModel.selectedPayment,
+            dynamicKey = "payment_key",
             label = stringResource(R.string.payment)
         )
 
         AppSelectClient(
             appState = appState,
             viewModel = viewModel,
-            initialQuery = viewModel.selectedClient?.name ?: "",
-            onNullOptionSelected = {
+            clientName = viewModel.selectedClient?.name ?: "",
+            onAfterExecute = {
                 viewModel.selectedClient = null
                 Log.d("SELECT_RESULT", "Client is null know")
             },
-            onItemSelected = {
+            onResult = {
                 viewModel.selectedClient = it
                 Log.d("SELECT_RESULT", "Client name/id ${it.name}/${it.id}")
             }
@@ -113,12 +111,12 @@ private fun FiltersSession(appState: AppState, viewModel: ReportListSaleViewMode
         AppSelectAProduct(
             appState = appState,
             viewModel = viewModel,
-            initialQuery = viewModel.selectedProduct?.code ?: "",
-            onNullOptionSelected = {
+            selectedProductName = viewModel.selectedProduct?.code ?: "",
+            onAfterExecute = {
                 viewModel.selectedProduct = null
                 Log.d("SELECT_RESULT", "selectedProduct is null know")
             },
-            onItemSelected = {
+            onResult = {
                 viewModel.selectedProduct = it
                 Log.d("SELECT_RESULT", "selectedProduct is NOT null know")
             }
@@ -130,8 +128,8 @@ private fun FiltersSession(appState: AppState, viewModel: ReportListSaleViewMode
             AppSelectAUserLocal(
                 appState = appState,
                 viewModel = viewModel,
-                userSelected = viewModel.selectedUser,
-                isLoggedUserSelected = { viewModel.canChangeUser() }
+                selectedUserState = viewModel.selectedUser,
+                onValidate = { viewModel.canChangeUser() }
             )
         }
 

@@ -19,7 +19,7 @@ object ReportListSaleScreenRoute : Routable {
     /******************************************************************************************
      * ROUTABLE
      */
-    override fun getRoute(): String {
+    override val route: String get() {
         return "menu/report/sales"
     }
 
@@ -38,7 +38,7 @@ object ReportListSaleScreenRoute : Routable {
     }
 
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.sales
     }
 
@@ -49,7 +49,7 @@ object ReportListSaleScreenRoute : Routable {
      */
     fun navigate(appState: AppState, isCanChange: Boolean) {
         appState.sendComplexObject(CAN_CHANGE_OPTIONS_ARG, isCanChange)
-        appState.navigate(getRoute())
+        appState.navigate(route)
     }
 
     @Composable

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -57,7 +59,7 @@ fun ReportMovementListScreen(
                 )
             }
 
-            AppFormSession(stringResource(R.string.movements), showBackButton = false) {
+            AppFormSession(stringResource(R.string.movements)) {
                 ScreenMainContent(
                     movements = viewModel.list,
                     showUserIcon = viewModel.showUserImage,
@@ -136,7 +138,7 @@ private fun ScreenMainContent(
 }
 
 @Composable
-private fun MovementItemRow(
+internal fun MovementItemRow(
     line: ObjectLineMovementList,
     showUserIcon: Boolean,
     isService: Boolean,
@@ -195,10 +197,10 @@ fun MovementItemRowPreview() {
             line = ObjectLineMovementList(
                 desc = "Product Item",
                 amount = "$34.60",
-                type = "income",
                 date = "07/05/2023",
                 stock = "56",
-                idUser = "P:55")
+                idUser = "P:55",
+                colorAmountLblHex = Color.Green)
             ,
             showUserIcon = true,
             isService = false

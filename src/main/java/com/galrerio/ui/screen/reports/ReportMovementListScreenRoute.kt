@@ -19,7 +19,7 @@ object ReportMovementListScreenRoute : Routable {
     /******************************************************************************************
      * ROUTE
      */
-    override fun getRoute(): String {
+    override val route: String get() {
         return "report/movement"
     }
 
@@ -29,7 +29,7 @@ object ReportMovementListScreenRoute : Routable {
      */
     fun getRoute(appState: AppState, product: Product): String {
         appState.sendComplexObject(PRODUCT_SELECTED_ARG, product)
-        return getRoute()
+        return route
     }
 
     @Composable
@@ -46,7 +46,7 @@ object ReportMovementListScreenRoute : Routable {
         )
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.products
     }
 

@@ -37,8 +37,8 @@ fun ReportMovementProductList(appState: AppState) {
         if (model.showSearchBar.value) {
             AppShowSearchBarOnScreen(
                 query = model.querySearch,
-                onChangeState = model.showSearchBar,
-                onSearch = { model.executeQuery(model.querySearch.value) }
+                showSearchBar = model.showSearchBar,
+                executeQuery = { model.executeQuery(it) }
             )
         }
 
@@ -68,14 +68,14 @@ private fun ScreenMainContentMovementList(
     // Every entry must be a ProductSession; any other SessionOrderObject makes the cast throw. A
     // null product still renders a card, but clicking it does nothing.
     AppGenerateSession(
-        sessionOrder = list,
-        onGenerateItem = { session ->
+        list = list,
+        content = { session ->
             val product = (session as ProductSession).product
             AppImageCardItem(
                 appState,
-                model = CardImageItemProduct(
-                    month = product?.sale.toMoneyCurrency(),
-                    obj = product
+                cardProductItem = CardImageItemProduct(
+                    price = product?.sale.toMoneyCurrency(),
+                    product = product
                 ),
                 onClick = { product?.let(onItemClick) })
         },
@@ -89,13 +89,13 @@ private fun showSearchBarOnScreen(state: MutableState<String>, model: ReportMove
     // reruns the query.
     AppSearchField(
         query = state,
-        hind = stringResource(R.string.placeholder_search),
+        placeHolder = stringResource(R.string.placeholder_search),
         modifier = Modifier.focusRequester(focusRequester),
-        onBackClick = {
+        onCancelSearch = {
             model.executeQuery("")
             model.showSearchBar(false)
         },
-        onImeAction = { model.executeQuery(state.value) },
-        onValueChanged = { model.executeQuery(it) }
+        onSearch = { model.executeQuery(state.value) },
+        onValueChange = { model.executeQuery(it) }
     )
 }

@@ -38,7 +38,7 @@ object ReportMovementProductListRoute : Routable {
         val model: ReportMovementProductListViewModel = hiltViewModel()
         // The launcher is remembered in composition, so keep this call unconditional. Each scanned
         // value is passed to actionToScanner.
-        val barcodeLauncher = AppRememberBarcode(onValueChanged = model::actionToScanner)
+        val barcodeLauncher = AppRememberBarcode(onResult = model::actionToScanner)
         return listOf(
             TopBarAction(
                 icon = R.drawable.ic_search,

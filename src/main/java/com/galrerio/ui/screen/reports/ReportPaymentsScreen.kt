@@ -33,26 +33,25 @@ fun ReportPaymentsScreen(
     )
     AppFormSession(stringResource(R.string.filters)) {
         AppSelectField(
-            state= appState,
+            appState = appState,
             viewModel = viewModel,
-            list = viewModel.periodItems,
-            selectedItem = viewModel.selectedPeriod,
-            fieldValueName = "period_key",
+            items = viewModel.periodItems,
+            selectedResultId = viewModel.selectedPeriod,
             label = stringResource(R.string.period),
-            action = {
+            onAfterExecute = {
                 viewModel.setSelectedPeriod()
             }
         )
         // Editing is allowed only while dateInitialFieldBlock holds true. Reading .value here
         // means the field recomposes when that flag changes.
         AppDateTextField(
-            state = appState,
+            appState = appState,
             canChange = viewModel.dateInitialFieldBlock.value,
             stateDate = viewModel.initialDateState,
             label = stringResource(R.string.initial_date)
         )
         AppDateTextField(
-            state = appState,
+            appState = appState,
             canChange = viewModel.dateFinalFieldBlock.value,
             stateDate = viewModel.finalDateState,
             label = stringResource(R.string.final_date)
@@ -69,11 +68,11 @@ fun ReportPaymentsScreen(
             viewModel = viewModel,
             parameters = parameters,
             onClear = {
-                viewModel.setSelectedSale(null)
+                viewModel.selectedSale = null
             },
-            selectedItem = viewModel.getSelectedSale()?.id.orEmpty(),
+            selectedItem = viewModel.selectedSale?.id.orEmpty(),
         ) {
-            viewModel.setSelectedSale(it)
+            viewModel.selectedSale = it
         }
 
 
@@ -81,23 +80,23 @@ fun ReportPaymentsScreen(
         AppSelectClient(
             appState,
             viewModel,
-            viewModel.getSelectedClient()?.name.orEmpty(),
-            onClear = {
-                viewModel.setSelectedClient(null)
+            viewModel.selectedClient?.name.orEmpty(),
+            onAfterExecute = {
+                viewModel.selectedClient = null
                 Log.d("CLIENT_RESULT", "Client is null know")
             },
         ) {
-            viewModel.setSelectedClient(it)
+            viewModel.selectedClient = it
             Log.d("CLIENT_RESULT", "Client name/id ${it.name}/${it.id}")
         }
         // The user picker is not composed at all unless showOptionUser is true. Its state is still
         // kept in the view model.
         if(viewModel.showOptionUser){
             AppSelectAUserLocal(
-                state = appState,
+                appState = appState,
                 viewModel = viewModel,
-                user = viewModel.selectedUser,
-                canChangeUser = { viewModel.canChangeUser() }
+                selectedUserState = viewModel.selectedUser,
+                onValidate = { viewModel.canChangeUser() }
                 
             )
         }

@@ -27,13 +27,13 @@ object ReportProfitProductResultScreenRoute: Routable {
      * Ends with a slash so a caller can append the serialized result directly. For example,
      * "report/profit/products/result/" + json.
      */
-    override fun getRouteWithNoArg(): String {
+    override val routeWithNoArg: String get() {
         return "report/profit/products/result/"
     }
 
     override val route: String
         get() {
-            val route = getRouteWithNoArg()
+            val route = routeWithNoArg
             // Yields "report/profit/products/result/{arg_profit_result}". The placeholder name
             // must match the key that GetContent reads.
             return route + "{${ARG_PROFIT_RESULT}}"
@@ -58,14 +58,15 @@ object ReportProfitProductResultScreenRoute: Routable {
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
         // Recupera o resultado tipado a partir do back stack
-        val result = navStack.getJsonParameterAsObject(
-            key = ARG_PROFIT_RESULT,
-            type = ReportProfitsProductResult::class.java
+        val result = getJsonParameterAsObject(
+            navStack,
+            ARG_PROFIT_RESULT,
+            ReportProfitsProductResult::class.java
         )
 
         // Renderiza conteúdo da tela
         ReportProfitProductResultScreen(
-            state = appState,
+            appState = appState,
             result = result
         )
     }

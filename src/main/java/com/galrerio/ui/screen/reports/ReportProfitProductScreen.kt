@@ -28,12 +28,12 @@ fun ReportProfitProductScreen(
             // is refreshed on each selection.
             AppSelectField(
                 appState = appState,
-                key = "period_key",
-                resourceName = stringResource(id = R.string.period),
+                dynamicKey = "period_key",
+                label = stringResource(id = R.string.period),
                 items = viewModel.periodItems,
-                fieldText = viewModel.selectedPeriod,
+                selectedResultId = viewModel.selectedPeriod,
                 viewModel = viewModel,
-                function = {
+                onAfterExecute = {
                     viewModel.setSelectedPeriod()
                 }
             )
@@ -53,12 +53,12 @@ fun ReportProfitProductScreen(
             )
             AppSelectField(
                 appState = appState,
-                key = "order_by_key",
-                resourceName = stringResource(id = R.string.order_by),
-                items = viewModel.listOrder,
-                fieldText = viewModel.orderSelected,
+                dynamicKey = "order_by_key",
+                label = stringResource(id = R.string.order_by),
+                items = viewModel.getListOrder(),
+                selectedResultId = viewModel.getOrderSelected(),
                 viewModel = viewModel,
-                function = {
+                onAfterExecute = {
                     viewModel.setSelectedPeriod()
                 }
             )

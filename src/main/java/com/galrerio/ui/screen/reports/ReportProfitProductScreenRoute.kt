@@ -12,9 +12,9 @@ import com.galrerio.ui.viewmodels.BaseViewModel
 import com.galrerio.ui.viewmodels.ReportProfitProductViewModel
 
 object ReportProfitProductScreenRoute: Routable {
-    override fun getRoute(): String = "report/profit/product"
+    override val route: String get() = "report/profit/product"
 
-    override fun getTitle(): Int = R.string.profit_products
+    override val title: Int get() = R.string.profit_products
 
     @Composable
     override fun getViewModel(): BaseViewModel = hiltViewModel<ReportProfitProductViewModel>()

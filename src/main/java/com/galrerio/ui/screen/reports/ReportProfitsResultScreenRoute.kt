@@ -47,10 +47,10 @@ object ReportProfitsResultScreenRoute: Routable {
 
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
-        val parameterData = navStack.getJsonParameterAsObject<ReportProfitsResult>(ARG_PROFIT_RESULT)
+        val parameterData = getJsonParameterAsObject(navStack, ARG_PROFIT_RESULT, ReportProfitsResult::class.java)
         ReportProfitsResultScreen(
             appState = appState,
-            profitResult = parameterData,
+            result = parameterData,
             isToShowExpenses = navStack.arguments?.getBoolean(ARG_PROFIT_RESULT_SHOW_EXPENSE).orFalse()
         )
     }

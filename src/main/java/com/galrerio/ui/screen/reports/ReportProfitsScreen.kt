@@ -20,9 +20,9 @@ fun ReportProfitsScreen(appState: AppState, viewModel: ReportProfitsViewModel) {
             appState = appState,
             viewModel = viewModel,
             items = viewModel.periodItems,
-            state = viewModel.selectedPeriod,
+            selectedResultId = viewModel.selectedPeriod,
             label = stringResource(R.string.period),
-            onValueChanged = { viewModel.setSelectedPeriod() }
+            onAfterExecute = { viewModel.setSelectedPeriod() }
         )
 
         // Whether each date field can be edited is decided by view model state, not by this

@@ -17,7 +17,7 @@ object ReportReplicationConflictsRoute: Routable {
         get() = "menu/reports/replication/conflicts"
 
     @Composable
-    override fun GetContent(appState: AppState, navStack: NavBackStackEntry?) {
+    override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
         ReportReplicationConflicts(appState)
     }
 

@@ -21,7 +21,7 @@ object ReportSaleProviderResultScreenRoute: Routable {
         get() = "report/sales/by/provider"
 
     @Composable
-    override fun GetContent(appState: AppState, navStack: NavBackStackEntry?) {
+    override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
         // The passed items are read once and kept across recompositions
         val data = remember { appState.receiveComplexObject(ITEMS_SALES_PROVIDER_ARG)
             as List<ItemSalesProvider>? }

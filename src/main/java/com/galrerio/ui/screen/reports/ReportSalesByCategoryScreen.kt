@@ -30,10 +30,10 @@ fun ReportSalesByCategoryScreen(
             AppSelectField(
                 appState = appState,
                 base = viewModel,
-                elements = viewModel.periodItems,
-                selected = viewModel.selectedPeriod,
-                keyElementName = "period_key",
-                fieldTitle = stringResource(id = R.string.period),
+                items = viewModel.periodItems,
+                selectedResultId = viewModel.selectedPeriod,
+                dynamicKey = "period_key",
+                label = stringResource(id = R.string.period),
             ) {
                 viewModel.setSelectedPeriod()
             }
@@ -57,10 +57,10 @@ fun ReportSalesByCategoryScreen(
             AppSelectField(
                 appState = appState,
                 base = viewModel,
-                elements = viewModel.listOrder,
-                selected = viewModel.orderSelected,
-                keyElementName = "order_by_key",
-                fieldTitle = stringResource(R.string.order_by),
+                items = viewModel.listOrder,
+                selectedResultId = viewModel.orderSelected,
+                dynamicKey = "order_by_key",
+                label = stringResource(R.string.order_by),
             ){
                 viewModel.setSelectedPeriod()
             }

@@ -37,7 +37,7 @@ object ReportSalesTypePaymentResultRoute : Routable {
 	) {
 		// The result travels inside the route as JSON and is rebuilt into
 		// ReportSalesTypePaymentResult here.
-		val result = navStack.getJsonParameterAsObject(ARG_RESULT, ReportSalesTypePaymentResult::class.java)
+		val result = getJsonParameterAsObject(navStack, ARG_RESULT, ReportSalesTypePaymentResult::class.java)
 		ReportSalesTypePaymentResultScreen(appState, result)
 	}
 }

@@ -24,11 +24,10 @@ fun ReportSalesTypePaymentScreen(appState: AppState, viewModel: ReportSalesTypeP
             AppSelectField(
                 appState = appState,
                 viewModel = viewModel,
-                listSource = viewModel.periodItems,
-                selectedOption = viewModel.selectedPeriod,
+                items = viewModel.periodItems,
+                selectedResultId = viewModel.selectedPeriod,
                 label = stringResource(R.string.period),
-                customTestTag = "period_key",
-                onChange = {
+                onAfterExecute = {
                     viewModel.setSelectedPeriod()
                 }
             )

@@ -13,9 +13,9 @@ fun InstallmentQuantitySessionPreview(){
         mutableStateOf("")
     }
     InstallmentQuantitySession(
-        installmentsAmount = text,
-        onChangeAmount = {},
-        onPressMinus = {},
-        onPressPlus = {}
+        txtNumber = text,
+        clickAdd = {},
+        clickRemove = {},
+        onFocusChange = {}
     )
 }

@@ -166,7 +166,7 @@ internal fun HeaderSession(model: InstallmentSaleViewModel) {
 private fun InstallmentItemToChange(
         appState: AppState,
         value: MutableState<TextFieldValue>,
-        paymentDate: MutableState<Date>,
+        paymentDate: MutableState<Date?>,
         lblAmountInstallment: String,
         lblPaid: String,
         showOkButton: MutableState<Boolean>,
@@ -176,7 +176,7 @@ private fun InstallmentItemToChange(
         onValueFocusedChanged: ((Boolean) -> Unit)? = null
 ) {
     val localFocus = LocalFocusManager.current
-    AppDefaultCard(isClickable = false) {
+    AppDefaultCard {
         Column(
             Modifier
                 .fillMaxWidth()
@@ -260,10 +260,10 @@ private fun InstallmentItemToChange(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AppSmallIcon(
-                    id = R.drawable.icon_transaction_list,
+                    icon = R.drawable.icon_transaction_list,
                     modifier = Modifier
                         .padding(Dimens.smallPadding),
-                    iconSize = Dimens.verySmallIconSize
+                    size = Dimens.verySmallIconSize
                 )
                 AppText(text = lblAmountInstallment)
                 AppText(

@@ -76,7 +76,7 @@ fun InstallmentScreen(appState: AppState, viewModel: InstallmentViewModel) {
 }
 
 @Composable
-private fun InstallmentQuantitySession(
+fun InstallmentQuantitySession(
     txtNumber: MutableState<String>,
     clickAdd: () -> Unit,
     clickRemove: () -> Unit,
@@ -99,15 +99,13 @@ private fun InstallmentQuantitySession(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(5f),
-                isReadOnly = false,
-                isInteger = true,
-                onFocusChange = {
+                onFocusChanged = {
                     onFocusChange(it)
                 },
-                clickAdd = {
+                onAdding = {
                     clickAdd()
                 },
-                clickRemove = {
+                onRemoving = {
                     clickRemove()
                 },
             )
@@ -166,7 +164,7 @@ private fun InputFieldsSession(viewModel: InstallmentViewModel, appState: AppSta
                 // The help button sits next to the selector and opens the installment help
                 // message.
                 AppButtonQuestion(
-                    clickAction = {
+                    onQuestionClick = {
                         viewModel.showMessageHelpInstallments()
                     }
                 )
@@ -198,19 +196,3 @@ private fun HeaderTopValues(viewModel: InstallmentViewModel) {
     )
 }
 
-// Previews
-@Preview(showBackground = true)
-@Composable
-private fun InstallmentQuantitySessionPreview() {
-    GalreRioTheme {
-        AppFormSession(textTitle = stringResource(id = R.string.installment)) {
-            Row(
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                AppText(stringResource(id = R.string.quantity))
-                // The preview uses a fixed value of "3" and no view model.
-                AppInputNumberIncrease(mutableStateOf("3"), modifier = Modifier.fillMaxWidth(0.5f))
-            }
-        }
-    }
-}

@@ -19,7 +19,7 @@ object InstallmentScreenRoute : Routable {
      */
     const val SALES_FROM_WINDOWS_ARG = "sales_from_windows_arg"
     const val SALES_INSTALLMENTS_RESULT = "sales_installments_result"
-    const val SALES_INSTALLMENTS_CANCEL_RESULT = "sales_installments_result"
+    const val SALES_INSTALLMENTS_CANCEL_RESULT = "sales_installments_cancel_result"
     override val route: String
         get() = "sale/installments"
 

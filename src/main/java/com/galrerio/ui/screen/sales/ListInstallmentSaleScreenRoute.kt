@@ -35,7 +35,7 @@ object ListInstallmentSaleScreenRoute : Routable {
     return routeWithNoArg + saleID
   }
 
-  override fun getArgumentList(): List<NamedNavArgument> {
+  override val argumentList: List<NamedNavArgument> get() {
     return listOf(navArgument(SALE_ID_ARG) { type = NavType.IntType })
   }
 

@@ -99,6 +99,7 @@ internal fun ProductSalesScreen(
             horizontalAlignment = Alignment.Start
         ) {
             AppFormSession(title = stringResource(R.string.product)) {
+                ProductSalesAppProductSaleContent(appState, viewModel)
             }
             AppFormSession(title = stringResource(R.string.sell)) {
                 AppSellDetail(viewModel)
@@ -176,7 +177,7 @@ private fun ScreenAlertArea(model: ProductSalesViewModel) {
 }
 
 @Composable
-private fun AppSellDetail(model: ProductSalesViewModel) {
+internal fun AppSellDetail(model: ProductSalesViewModel) {
     val boldWeight = FontWeight.Bold
     val lineHeight = 32.dp
     Column(
@@ -189,21 +190,21 @@ private fun AppSellDetail(model: ProductSalesViewModel) {
             text = (model.lblAmount.value),
             textColor = Color.Blue,
             fontWeight = boldWeight,
-            lineHeight = lineHeight
+            height = lineHeight
         )
         MenuItemDivider(isVisible = true)
         AppTextPerValue(
             label = stringResource(id = R.string.additional) + ":",
             text = (model.lblAdd.value),
             fontWeight = boldWeight,
-            lineHeight = lineHeight
+            height = lineHeight
         )
         MenuItemDivider(isVisible = true)
         AppTextPerValue(
             label = stringResource(id = R.string.discount) + ":",
             text = (model.lblDesc.value),
             textColor = secondaryLightColor,
-            lineHeight = lineHeight
+            height = lineHeight
         )
         MenuItemDivider(isVisible = true)
         AppTextPerValue(
@@ -211,7 +212,7 @@ private fun AppSellDetail(model: ProductSalesViewModel) {
             text = (model.lblTotal.value),
             textColor = Color.Red,
             fontWeight = boldWeight,
-            lineHeight = lineHeight
+            height = lineHeight
         )
     }
 }
@@ -244,11 +245,11 @@ internal fun AppSaleStockGrid(viewModel: ProductSalesViewModel) {
                 view = view,
                 state = fieldState,
                 onActionAdd = {
-                    viewModel.actionAdd(state = it, type = stock)
+                    viewModel.actionAdd(txtAmount = it, item = stock)
                     viewModel.rememberFirstClickState = false
                 },
                 onActionRemove = {
-                    viewModel.actionRemove(state = it, type = stock)
+                    viewModel.actionRemove(txtAmount = it, item = stock)
                     viewModel.rememberFirstClickState = false
                 },
                 onFirstClick = {
@@ -266,14 +267,14 @@ internal fun AppSaleStockGrid(viewModel: ProductSalesViewModel) {
                         }
                     }
                 },
-                onChangeValue = { viewModel.changeValue(state = it, type = stock) }
+                onChangeValue = { viewModel.changeValue(txtAmount = it, item = stock) }
             )
         }
     }
 }
 
 @Composable
-private fun StockLine(
+fun StockLine(
     view: ItemProductSalesView,
     state: MutableState<String>,
     onActionRemove: (MutableState<String>) -> Unit,
@@ -299,19 +300,17 @@ private fun StockLine(
             !(view.btnAddAndRemoveIsHidden.orFalse()) || !(view.btnAddAndRemoveIsHidden.orFalse())
 
         AppInputNumberIncrease(
-            state = state,
-            showIsTotal = showTotal,
-            showOnlySelected = true,
-            hideButtons = view.btnAddAndRemoveIsHidden.orFalse(),
-            hideButtonRemoveAndAdd = view.btnAddAndRemoveIsHidden.orFalse(),
+            value = state,
+            hidePlus = view.btnAddAndRemoveIsHidden.orFalse(),
+            hideMinus = view.btnAddAndRemoveIsHidden.orFalse(),
             modifier = Modifier.weight(8f),
-            onChangeClick = { onChangeValue.invoke(state) },
-            onActionFirstClick = { isTotal ->
+            onValueChange = { onChangeValue.invoke(state) },
+            onFocusChanged = { isTotal ->
                 if (!isTotal) onChangeValue.invoke(state)
                 if (isTotal) onFirstClick?.invoke()
             },
-            onActionAdd = { onActionAdd(it) },
-            onActionRemove = { onActionRemove(it) }
+            onAdding = { onActionAdd(it) },
+            onRemoving = { onActionRemove(it) }
         )
 
         AppText(
@@ -324,12 +323,6 @@ private fun StockLine(
             fontSize = 12.sp,
             overflow = TextOverflow.Ellipsis
         )
-    }
-}
-
-@Composable
-private fun StockLinePreview() {
-    GalreRioTheme {
     }
 }
 

@@ -1,30 +1,16 @@
 package com.galrerio.ui.screen.sales
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 import com.galrerio.ui.viewmodels.ProductSalesViewModel
 
-internal class ProductSalesSellDetailContent(
-  private val viewModel: ProductSalesViewModel,
-) : Function3<ColumnScope, Composer, Int, Unit> {
-  override fun invoke(
-    instancesColumn: ColumnScope,
-    populateCompose: Composer,
-    changed: Int,
-  ) {
-    // Runs AppSellDetail unless the changed bits match this pattern and the composer is skipping.
-    if (
-      changed and 0b1010001 != 0b0010000 ||
-      !populateCompose.skipping
-    ) {
-      AppSellDetail(
-        sellDetail = viewModel,
-        sellDetailCompose = populateCompose,
-        8,
-      )
-    } else {
-      populateCompose.skipToGroupEnd()
-    }
-  }
+/**
+ * Content of the sell session of the sale item screen.
+ */
+@Composable
+internal fun ColumnScope.ProductSalesSellDetailContent(
+  viewModel: ProductSalesViewModel,
+) {
+  AppSellDetail(viewModel)
 }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
-import com.galrerio.ui.theme.ReyrelTheme
+import com.galrerio.ui.theme.GalreRioTheme
 
 // Composables Previews Line
 
@@ -14,7 +14,7 @@ fun ProductSalesSurfacePreview()
 {
     // Only this wrapper has @Preview. StockLinePreview supplies the content inside the app theme
     // and a white Surface.
-    ReyrelTheme {
+    GalreRioTheme {
         Surface(
             color = Color.White
         ) {

@@ -55,7 +55,7 @@ object SalesChangeProductItemRoute: Routable {
 
         // A closed sale offers only the overflow menu; the price, stock and delete options are
         // never built.
-        return if (viewModel.isSalesClosed) {
+        return if (viewModel.isSalesClosed()) {
             listOf(
                 TopBarAction(
                     icon = R.drawable.ic_vertical_menu
@@ -75,7 +75,7 @@ object SalesChangeProductItemRoute: Routable {
                     TopBarAction(
                         collapsedOptions = getCollapsedOptionsForService(appState, viewModel),
                         isCollapsible = true,
-                        active = !viewModel.isSalesClosed,
+                        active = !viewModel.isSalesClosed(),
                     )
                 )
             } else {
@@ -83,7 +83,7 @@ object SalesChangeProductItemRoute: Routable {
                     TopBarAction(
                         collapsedOptions = getCollapsedOptions(appState, viewModel),
                         isCollapsible = true,
-                        active = !viewModel.isSalesClosed,
+                        active = !viewModel.isSalesClosed(),
                     )
                 )
             }

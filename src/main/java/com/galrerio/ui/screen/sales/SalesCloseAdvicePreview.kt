@@ -8,6 +8,6 @@ import androidx.compose.ui.tooling.preview.Preview
 fun SalesCloseAdvicePreview(){
     // showAlert is true so the advice is visible in the preview.
     AppShowSalesCloseAdvice(
-        showAlert = true
+        showAdvice = true
     )
 }

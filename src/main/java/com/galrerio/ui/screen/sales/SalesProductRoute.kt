@@ -85,8 +85,8 @@ object SalesProductRoute : Routable {
             })
         // The options button carries the submenu built below; pressing it also calls
         // actionOptions.
-        val actionOptions = TopBarAction(null, null, null, getOptionsMenu(context, appState, viewModel),
-            {
+        val actionOptions = TopBarAction(collapseOption = getOptionsMenu(context, appState, viewModel),
+            onValidateCollapsedClick = {
                 viewModel.actionOptions()
             })
         val actions: MutableList<TopBarAction> = mutableListOf()
@@ -151,14 +151,11 @@ object SalesProductRoute : Routable {
     ) {
         // All three objects are sent before navigate, so they are already stored when the route
         // changes.
-        appState.sendComplexObject(
-            argName = SALES_LIST_ITEM_ARG, obj = itemSaleList
+        appState.sendComplexObject(key = SALES_LIST_ITEM_ARG, value = itemSaleList
         )
-        appState.sendComplexObject(
-            argName = FROM_OPEN_SALE_BEFORE_OPENED_ARG, obj = fromOpenSaleBeforeOpened
+        appState.sendComplexObject(key = FROM_OPEN_SALE_BEFORE_OPENED_ARG, value = fromOpenSaleBeforeOpened
         )
-        appState.sendComplexObject(
-            argName = OBJESALE_FROM_SCHEDULING_ARG, obj = objeSale
+        appState.sendComplexObject(key = OBJESALE_FROM_SCHEDULING_ARG, value = objeSale
         )
         // For example, false and true give "sales/product/false/true".
         appState.navigate("$routeWithNoArg$barButtonDisable/$needBlockToOnlyView")

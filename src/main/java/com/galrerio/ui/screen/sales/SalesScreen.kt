@@ -159,19 +159,19 @@ private fun SalesStatusSession(viewModel: SalesViewModel){
         // The item values 0, 1 and 2 are the integers read back below for the footer text, so
         // their order and numbering must stay in step with getFooterTextForStatus.
         AppSelectOneMenu(
-            value = viewModel.segmentStatus,
-            description = listOf(
+            idOptionState = viewModel.segmentStatus,
+            listItem = listOf(
                 SelectOneMenuItem(
-                    descItem = stringResource(id = R.string.pending),
-                    valueItem = 0
+                    description = stringResource(id = R.string.pending),
+                    idOption = 0
                 ),
                 SelectOneMenuItem(
-                    descItem = stringResource(id = R.string.in_progress),
-                    valueItem = 1
+                    description = stringResource(id = R.string.in_progress),
+                    idOption = 1
                 ),
                 SelectOneMenuItem(
-                    descItem = stringResource(id = R.string.closed),
-                    valueItem = 2
+                    description = stringResource(id = R.string.closed),
+                    idOption = 2
                 )
             ),
             enabled = !viewModel.segmentStatusReadOnly.value
@@ -191,7 +191,7 @@ private fun InformClientSession(appState: AppState, viewModel: SalesViewModel){
 
         // An edited sale shows its client as fixed, with only the contact icon clickable. A new
         // sale lets the user add or remove the client.
-        if(viewModel.isEditSale()) setClientThatCannotBeChange(viewModel.client){
+        if(viewModel.isEditSale) setClientThatCannotBeChange(viewModel.client){
             viewModel.clickImageBeforeNameClient(appState)
         } else AppSelectAClientForThisSale(
             viewModel.selectedClient.value,
@@ -205,7 +205,7 @@ private fun InformClientSession(appState: AppState, viewModel: SalesViewModel){
                 if(viewModel.actionAddClient()){
                     // The notes flag is set before navigating, so it is already in place when the
                     // client popup returns. Nothing happens when actionAddClient returns false.
-                    viewModel.setNeedShowNotesClient(true)
+                    viewModel.needShowNotesClient = true
                     appState.navigate(ClientPopupRoute.route)
                 }
             }
@@ -224,7 +224,7 @@ private fun setClientThatCannotBeChange(client: Client?, onImageClick: () -> Uni
         verticalAlignment = Alignment.CenterVertically
     ) {
         AppSmallIcon(
-            id = R.drawable.icon_search_contact,
+            icon = R.drawable.icon_search_contact,
             modifier = Modifier.clickable(onClick = onImageClick)
         )
         Spacer(modifier = Modifier.width(Dimens.mediumPadding))
@@ -263,7 +263,7 @@ private fun AppSelectAClientForThisSale(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    AppSmallIcon(id = R.drawable.icon_search_contact, modifier = Modifier.clickable(onClick = onImageClick))
+                    AppSmallIcon(icon = R.drawable.icon_search_contact, modifier = Modifier.clickable(onClick = onImageClick))
 
 
                     AppText(
@@ -296,7 +296,7 @@ private fun AppSelectAClientForThisSale(
 
 @Composable
 private fun ItemsSession(viewModel: SalesViewModel, appState: AppState){
-    AppFormSession(title = viewModel.textAmountItens, showDivider = false) {
+    AppFormSession(title = viewModel.getTextAmountItens(), showDivider = false) {
 
         if (viewModel.list.isNotEmpty()){
             viewModel.list.forEachIndexed { index, item ->
@@ -335,31 +335,34 @@ private fun SalesOptionsSession(
             value = viewModel.txtDiscountPercent,
             enabled = !viewModel.txtDiscountPercentReadOnly.value,
             label = stringResource(R.string.discount) + " (%)",
-            modifier = Modifier.fillMaxWidth()
-        ){ isFocused ->
+            modifier = Modifier.fillMaxWidth(),
+            onFocusChanged = { isFocused ->
             if(isFocused) viewModel.initPercentDiscount()
             else viewModel.changePercentDiscount()
-        }
+            }
+        )
 
         AppMoneyTextField(
             value = viewModel.txtDiscountValue,
             enabled = !viewModel.txtDiscountValueIsReadOnly.value,
             label = stringResource(R.string.discount) + " ($)",
-            modifier = Modifier.fillMaxWidth()
-        ){ isFocused ->
+            modifier = Modifier.fillMaxWidth(),
+            onFocusChanged = { isFocused ->
             if (isFocused) viewModel.initDiscountValue()
             else viewModel.changeDiscountValue()
-        }
+            }
+        )
 
         AppMoneyTextField(
             value = viewModel.txtAddition,
             enabled = !viewModel.txtAdditionIsReadOnly.value,
             label = stringResource(R.string.addition),
-            modifier = Modifier.fillMaxWidth()
-        ){ isFocused ->
+            modifier = Modifier.fillMaxWidth(),
+            onFocusChanged = { isFocused ->
             if(isFocused) viewModel.initChangeAddition()
             else viewModel.changeAddition()
-        }
+            }
+        )
 
         // The tax and final addition rows appear only when the view model has not hidden them.
         if(!viewModel.linesAboutTaxIsHidden.value) TaxSession(viewModel)
@@ -375,10 +378,10 @@ private fun NotesSession(viewModel: SalesViewModel){
 
         AppSwitchButton(
             description = stringResource(R.string.sales_receipt_config_show_in_receipt),
-            value = viewModel.swShowReceipt,
+            checkedState = viewModel.swShowReceipt,
             enabled = !viewModel.swShowReceiptReadOnly.value,
-            true,
-            true,
+            isTextLeft = true,
+            isSpaceBetween = true,
             showDivider = true
         )
 
@@ -467,9 +470,9 @@ private fun PaymentMethodsSession(viewModel: SalesViewModel, appState: AppState)
                 },
                 onClear = { viewModel.clearSelectedPayment(index) },
                 onChangeType = {
-                    viewModel.setIndexPaymentToChange(index)
+                    viewModel.indexPaymentToChange = index
                     viewModel.openTypeCell(
-                        appState = appState, salePayment = item.payment
+                        appState = appState, typePayment = item.payment
                     )
                 }
             )
@@ -517,7 +520,7 @@ private fun ScreenAlertArea(model: SalesViewModel, state: AppState){
                 onClick = {
                     model.openSalesFinishDialogState.value = false
                     model.openSharedController(
-                        state = state, withImage = false
+                        appState = state, showImageReceipt = false
                     )
                     model.closeScreenWhenReturn = true
                 }
@@ -527,7 +530,7 @@ private fun ScreenAlertArea(model: SalesViewModel, state: AppState){
                 onClick = {
                     model.openSalesFinishDialogState.value = false
                     model.openSharedController(
-                        state = state, withImage = true
+                        appState = state, showImageReceipt = true
                     )
                     model.closeScreenWhenReturn = true
                 }
@@ -561,7 +564,7 @@ private fun ScreenAlertArea(model: SalesViewModel, state: AppState){
                 onClick = {
                     model.openSalesGenerateReceiptDialogState.value = false
                     model.openSharedController(
-                        state = state, withImage = false
+                        appState = state, showImageReceipt = false
                     )
                 }
             ),
@@ -570,7 +573,7 @@ private fun ScreenAlertArea(model: SalesViewModel, state: AppState){
                 onClick = {
                     model.openSalesGenerateReceiptDialogState.value = false
                     model.openSharedController(
-                        state = state, withImage = true
+                        appState = state, showImageReceipt = true
                     )
                     model.closeScreenWhenReturn = true
                 }
@@ -656,11 +659,11 @@ private fun CardProductSale(state: AppState,
             // gets the "deleted moments ago" message. A deleted product on any other sale gets the
             // "no more information" message instead.
             if (product != null) {
-                if(product.isDeleted && model.sale != null
+                if(product.isDeleted() && model.sale != null
                     && model.sale!!.id == 0){
                     model.setMsgValidate(
                         msg = state.stringFromResources(R.string.a_product_included_in_its_sale_was_deleted_by_another_user_moments_ago))
-                }else if (product.isDeleted)
+                }else if (product.isDeleted())
                     model.setMsgValidate(state.stringFromResources(R.string.this_product_has_been_deleted_and_for_this_reason_you_cannot_see_any_more_information_about_it_in_this_sale))
                 else {
 
@@ -670,13 +673,13 @@ private fun CardProductSale(state: AppState,
                     SalesChangeProductItemRoute.navigate(
                         state,
                         SalesProductParameters(
-                            product = salesProduct,
-                            categoryId = model.getCategoryFromProduct(salesProduct.product.id),
-                            salesUpdateLinePriceRole = model.isSaleClosed(),
+                            salesProduct = salesProduct,
+                            categoryListFromSale = model.getCategoryFromProduct(salesProduct.product.id),
+                            isSaleClosed = model.isSaleClosed(),
                             taxPercent = model.sale?.taxPercent.orZero(),
-                            isOpenSale =  model.isOpenSale(),
-                            productSelected = salesProduct.product,
-                            isFromSales = true
+                            isOpenSale =  model.isOpenSale,
+                            product = salesProduct.product,
+                            isProductDirectFromSale = true
                         ))
                 }
             }
@@ -850,7 +853,7 @@ fun AppPaymentMethod(
     showChangeIcon: Boolean = true,
     showRemoveIcon: Boolean = true,
     onTextClick: ((String) -> Boolean)? = null,
-    onValueChange: (Double) -> Unit,
+    onValueChange: (Double?) -> Unit,
     onClear: (() -> Unit)? = null,
     onChangeType: (() -> Unit)? = null
 ) {
@@ -885,7 +888,7 @@ fun AppPaymentMethod(
             fontSize = 16.sp,
             modifier = Modifier.weight(5f),
             readOnlyValue = isTextClickable.value,
-            onValueChange = onValueChange,
+            onResultDouble = onValueChange,
             onFocusChange = { focus ->
                 if (focus)
                     isTextClickable.value = !onTextClick?.invoke(paymentText.value.text).orTrue()

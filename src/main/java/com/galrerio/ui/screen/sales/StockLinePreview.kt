@@ -10,16 +10,16 @@ fun StockLinePreview(){
     // changes.
     val stock = mutableStateOf("100000")
     StockLine(
-        product = ItemProductSalesView(
-            productName = "Stock line preview",
-            price = "150000",
-            currentStock = "100000",
-            isService = false,
-            isLoading = false
+        view = ItemProductSalesView(
+            lblDesc = "Stock line preview",
+            lblStock = "100000",
+            txtAmount = null,
+            btnAddAndRemoveIsHidden = false,
+            txtAmountIsReadOnly = false
         ),
-        stockToSale = stock,
-        onQuantityChange = {},
-        onCreateInstallment = {},
-        onRemoveItem = {}
+        state = stock,
+        onActionRemove = {},
+        onActionAdd = {},
+        onChangeValue = {}
     )
 }

@@ -80,20 +80,20 @@ fun ProductBudgetScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ){
-            AppFormSession( headerText = stringResource(id = R.string.product), isExpandable = false){
+            AppFormSession( title = stringResource(id = R.string.product)){
                 AppProductSale(
                     appState = appState,
                     product = viewModel.product,
-                    titlePriceRef = viewModel.lblNamePrice.value,
-                    value = viewModel.lblValueProduct.value,
-                    isSalesClosed = viewModel.isSalesClosed,
-                    onChangePrice = {
+                    lblNamePrice = viewModel.lblNamePrice.value,
+                    lblValueProduct = viewModel.lblValueProduct.value,
+                    isQuantityError = viewModel.isSalesClosed(),
+                    onPriceChange = {
                         viewModel.actionChangePrice()
                     }
                 )
             }
 
-            AppFormSession( headerText = stringResource(id = R.string.sell)){
+            AppFormSession( title = stringResource(id = R.string.sell)){
                 AppSellDetail(viewModel)
             }
 
@@ -121,7 +121,7 @@ fun ProductBudgetScreen(
                 ) {
                     // isContinue = true asks the view model to save and keep adding products
                     // instead of only saving and going back.
-                    viewModel.actionInclude(appState = appState, isContinue = true)
+                    viewModel.actionInclude(appState = appState, isToAddMoreProducts = true)
                 }
             }
         }
@@ -186,30 +186,30 @@ internal fun AppSellDetail(model: ProductBudgetViewModel) {
             label = stringResource(id = R.string.quantity) + ":",
             value = model.lblAmount.value,
             valueColor = Color.Blue,
-            fontWeight = FontWeight.Bold,
-            height = 32.dp
+            weight = FontWeight.Bold,
+            minHeight = 32.dp
         )
         MenuItemDivider(true)
         AppTextPerValue(
             label = stringResource(id = R.string.additional) + ":",
             value = model.lblAdd.value,
-            fontWeight = FontWeight.Bold,
-            height = 32.dp
+            weight = FontWeight.Bold,
+            minHeight = 32.dp
         )
         MenuItemDivider(true)
         AppTextPerValue(
             label = stringResource(id = R.string.discount) + ":",
             value = model.lblDesc.value,
             valueColor = secondaryLightColor,
-            height = 32.dp
+            minHeight = 32.dp
         )
         MenuItemDivider(true)
         AppTextPerValue(
             label = stringResource(id = R.string.total) + ":",
             value = model.lblTotal.value,
             valueColor = Color.Red,
-            fontWeight = FontWeight.Bold,
-            height = 32.dp
+            weight = FontWeight.Bold,
+            minHeight = 32.dp
         )
     }
 }
@@ -236,7 +236,7 @@ fun AppSaleStockGrid(viewModel: ProductBudgetViewModel) {
             AppText(
                 text = stringResource(id = R.string.stock),
                 modifier = Modifier.weight(weight = 3f),
-                textAlign = TextAlign.End,
+                align = TextAlign.End,
                 fontSize = 13.sp
             )
         }
@@ -246,7 +246,7 @@ fun AppSaleStockGrid(viewModel: ProductBudgetViewModel) {
         )
         viewModel.listStockState.forEachIndexed { index, stock ->
             val formattedStockLine =
-                viewModel.getFormattedItemLine(itemStock = stock)
+                viewModel.getFormattedItemLine(stockType = stock)
             // This one state object goes to StockLine and is also read by onQuantityClick, so the
             // field, the add/remove/change actions and the click check share one value.
             val amount = mutableStateOf(value = formattedStockLine.txtAmount.orEmpty())
@@ -317,23 +317,21 @@ private fun StockLine(
         // The value is sent through onChangeValue on each edit and again when the field loses
         // focus. Gaining focus runs onQuantityClick instead, if one was given.
         AppInputNumberIncrease(
-            state = state,
+            value = state,
             modifier = Modifier.weight(weight = 8f),
-            isEnabledIncrease = !view.btnAddAndRemoveIsHidden.orFalse() || !view.btnAddAndRemoveIsHidden.orFalse(),
-            isVisibleAdd = view.btnAddAndRemoveIsHidden.orFalse(),
-            isVisibleRemove = view.btnAddAndRemoveIsHidden.orFalse(),
-            hint = "0",
-            singleLine = true,
-            isNumber = true,
-            onChangeValue = { onChangeValue(state) },
-            onFocusChange = { hasFocus -> if (hasFocus. not()) onChangeValue(state)
+            enabledPlus = !view.btnAddAndRemoveIsHidden.orFalse() || !view.btnAddAndRemoveIsHidden.orFalse(),
+            hidePlus = view.btnAddAndRemoveIsHidden.orFalse(),
+            hideMinus = view.btnAddAndRemoveIsHidden.orFalse(),
+            placeholder = "0",
+            onValueChange = { onChangeValue(state) },
+            onFocusChanged = { hasFocus -> if (hasFocus. not()) onChangeValue(state)
                 if (hasFocus && onQuantityClick != null) {
                     // Runs on focus gain only, not on focus loss.
                     onQuantityClick()
                 }
             },
-            onActionAdd = onActionAdd,
-            onActionRemove = onActionRemove,
+            onAdding = onActionAdd,
+            onRemoving = onActionRemove,
         )
         AppText(
             text = view.lblStock.orEmpty(),
@@ -341,7 +339,7 @@ private fun StockLine(
                 .padding(start = Dimens.smallPadding),
             maxLines = 1,
             fontSize = 12.sp,
-            textAlign = TextAlign.Center,
+            align = TextAlign.Center,
             overflow = TextOverflow.Ellipsis
         )
     }

@@ -34,7 +34,7 @@ object ProductBudgetScreenRoute : Routable {
         )
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.products
     }
 
@@ -51,7 +51,7 @@ object ProductBudgetScreenRoute : Routable {
         // of edit actions.
         val action = if (viewModel.isSalesClosed()) {
             TopBarAction(
-                iconId = R.drawable.ic_vertical_menu,
+                icon = R.drawable.ic_vertical_menu,
                 onClick = {
                     viewModel.openOptions(appState)
                 })
@@ -60,15 +60,15 @@ object ProductBudgetScreenRoute : Routable {
             // makes the product count as not a service.
             val invokeType = viewModel.product?.type?.id ?: 0
             // Services have no stock, so they get a reduced option list
-            val isService = TypeProduct.findByID(invokeType)?.isService().orZero() == 1
+            val isService = TypeProduct.findByID(invokeType)?.isService.orZero() == 1
             TopBarAction(
-                collapsedOptions = if (isService) {
+                collapseOption = if (isService) {
                     getCollapsedOptionsForService(appState, viewModel)
                 } else {
                     getCollapsedOptions(appState, viewModel)
                 },
                 isCollapsed = true,
-                enableAction = !viewModel.isSalesClosed()
+                enabled = !viewModel.isSalesClosed()
             )
         }
         return listOf(action)
@@ -85,39 +85,39 @@ object ProductBudgetScreenRoute : Routable {
     ): List<TopBarAction> {
         return listOf(
             TopBarAction(
-                iconId = R.drawable.ic_inventory_close,
-                text = stringResource(id = R.string.add_stock),
+                icon = R.drawable.ic_inventory_close,
+                description = stringResource(id = R.string.add_stock),
                 onClick = { viewModel.openOptionsAddStock(appState) }
             ),
             TopBarAction(
-                iconId = R.drawable.icon_refresh_bar,
-                text = stringResource(id = R.string.change_price),
+                icon = R.drawable.icon_refresh_bar,
+                description = stringResource(id = R.string.change_price),
                 onClick = { viewModel.openOptionChangePrice() }
             ),
             TopBarAction(
-                iconId = R.drawable.ic_payments_money,
-                text = stringResource(id = R.string.add_value_to_price),
+                icon = R.drawable.ic_payments_money,
+                description = stringResource(id = R.string.add_value_to_price),
                 onClick = { viewModel.openOptionsAddValue() }
             ),
             TopBarAction(
-                iconId = R.drawable.ic_percent_48,
-                text = stringResource(id = R.string.add_x_to_price),
+                icon = R.drawable.ic_percent_48,
+                description = stringResource(id = R.string.add_x_to_price),
                 onClick = { viewModel.openOptionsAddPercent() }
             ),
             TopBarAction(
-                iconId = R.drawable.ic_price_discount_48,
-                text = stringResource(id = R.string.value_discount),
+                icon = R.drawable.ic_price_discount_48,
+                description = stringResource(id = R.string.value_discount),
                 onClick = { viewModel.openOptionsDiscountValue() }
             ),
             TopBarAction(
-                iconId = R.drawable.ic_percent_48,
-                text = stringResource(id = R.string.percent_discount),
+                icon = R.drawable.ic_percent_48,
+                description = stringResource(id = R.string.percent_discount),
                 onClick = { viewModel.openOptionsDiscountPercent() }
             ),
             TopBarAction(
-                iconId = R.drawable.ic_trash_outline,
-                text = stringResource(id = R.string.delete_item),
-                optionTypeBottomAction = TypeOfBottomAction.DANGER,
+                icon = R.drawable.ic_trash_outline,
+                description = stringResource(id = R.string.delete_item),
+                typeAction = TypeOfBottomAction.DANGER,
                 onClick = { viewModel.openOptionsDeleteItem(appState) }
             )
         )
@@ -134,34 +134,34 @@ object ProductBudgetScreenRoute : Routable {
     ): List<TopBarAction> {
         return listOf(
             TopBarAction(
-                iconId = R.drawable.icon_refresh_bar,
-                text = stringResource(id = R.string.change_price),
+                icon = R.drawable.icon_refresh_bar,
+                description = stringResource(id = R.string.change_price),
                 onClick = { viewModel.openOptionChangePrice() }
             ),
             TopBarAction(
-                iconId = R.drawable.ic_payments_money,
-                text = stringResource(id = R.string.add_value_to_price),
+                icon = R.drawable.ic_payments_money,
+                description = stringResource(id = R.string.add_value_to_price),
                 onClick = { viewModel.openOptionsAddValue() }
             ),
             TopBarAction(
-                iconId = R.drawable.ic_percent_48,
-                text = stringResource(id = R.string.add_x_to_price),
+                icon = R.drawable.ic_percent_48,
+                description = stringResource(id = R.string.add_x_to_price),
                 onClick = { viewModel.openOptionsAddPercent() }
             ),
             TopBarAction(
-                iconId = R.drawable.ic_price_discount_48,
-                text = stringResource(id = R.string.value_discount),
+                icon = R.drawable.ic_price_discount_48,
+                description = stringResource(id = R.string.value_discount),
                 onClick = { viewModel.openOptionsDiscountValue() }
             ),
             TopBarAction(
-                iconId = R.drawable.ic_percent_48,
-                text = stringResource(id = R.string.percent_discount),
+                icon = R.drawable.ic_percent_48,
+                description = stringResource(id = R.string.percent_discount),
                 onClick = { viewModel.openOptionsDiscountPercent() }
             ),
             TopBarAction(
-                iconId = R.drawable.ic_trash_outline,
-                text = stringResource(id = R.string.delete_item),
-                optionTypeBottomAction = TypeOfBottomAction.DANGER,
+                icon = R.drawable.ic_trash_outline,
+                description = stringResource(id = R.string.delete_item),
+                typeAction = TypeOfBottomAction.DANGER,
                 onClick = { viewModel.openOptionsDeleteItem(appState) }
             )
         )
@@ -174,11 +174,11 @@ object ProductBudgetScreenRoute : Routable {
         appState.apply {
             // Inside apply, this is the AppState, so the qualified receiver is needed to call the
             // route object's getRoute.
-            navigate(this@ProductBudgetScreenRoute.getRoute())
+            navigate(this@ProductBudgetScreenRoute.route)
         }
     }
 
-    override fun getRoute(): String {
+    override val route: String get() {
         // The route has no argument placeholders; the product parameters travel only through
         // sendComplexObject.
         return "budget/product/item/detail"

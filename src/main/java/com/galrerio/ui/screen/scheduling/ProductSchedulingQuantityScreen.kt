@@ -75,23 +75,23 @@ fun ProductSchedulingQuantityScreen(
             horizontalAlignment = Alignment.Start,
         ) {
 
-            AppFormSession(sessionTitle = stringResource(R.string.product), isCollapsible = false) {
+            AppFormSession(title = stringResource(R.string.product)) {
                 AppProductSale(appState,
                     product = viewModel.product,
                     lblNamePrice = viewModel.lblNamePrice.value,
                     lblValueProduct = viewModel.lblValueProduct.value,
-                    isSalesClosed = viewModel.isSalesClosed) {
+                    isQuantityError = viewModel.isSalesClosed()) {
                     viewModel.actionChangePrice()
                 }
             }
 
-            AppFormSession(sessionTitle = stringResource(R.string.sell)) {
+            AppFormSession(title = stringResource(R.string.sell)) {
                 AppSellDetail(viewModel)
             }
 
             // The stock section is left out entirely when there are no stock options.
             if (viewModel.listStockState.isNotEmpty()) {
-                AppFormSession(sessionTitle = stringResource(R.string.stock_options_and_current_quantity_on_the_right)
+                AppFormSession(title = stringResource(R.string.stock_options_and_current_quantity_on_the_right)
                 ) {
                     AppSaleStockGrid(viewModel)
                 }
@@ -119,7 +119,7 @@ fun ProductSchedulingQuantityScreen(
                     roundedOuterPadding = PaddingValues(2.dp)
                 ) {
                     // Same save as the first button, but with isClosed = true.
-                    viewModel.actionInclude(appState, isClosed = true)
+                    viewModel.actionInclude(appState, isToAddMoreProducts = true)
                 }
             }
         }
@@ -194,42 +194,42 @@ internal fun AppSellDetail(vm: ProductShSaleViewModel) {
 
         // Quantity
         AppTextPerValue(
-            textLeft = stringResource(R.string.quantity) + ":",
-            textRightState = vm.lblAmount.value,
-            fontWeightLeft = FontWeight.Bold,
-            colorRight = Color.Blue,
-            rowHeight = rowHeight
+            label = stringResource(R.string.quantity) + ":",
+            value = vm.lblAmount.value,
+            weight = FontWeight.Bold,
+            valueColor = Color.Blue,
+            minHeight = rowHeight
         )
 
         MenuItemDivider(true)
 
         // Add
         AppTextPerValue(
-            textLeft = stringResource(R.string.additional) + ":",
-            textRightState = vm.lblAdd.value,
-            fontWeightLeft = FontWeight.Bold,
-            rowHeight = rowHeight
+            label = stringResource(R.string.additional) + ":",
+            value = vm.lblAdd.value,
+            weight = FontWeight.Bold,
+            minHeight = rowHeight
         )
 
         MenuItemDivider(true)
 
         // Discount
         AppTextPerValue(
-            textLeft = stringResource(R.string.discount) + ":",
-            textRightState = vm.lblDesc.value,
-            colorRight = secondaryLightColor,
-            rowHeight = rowHeight
+            label = stringResource(R.string.discount) + ":",
+            value = vm.lblDesc.value,
+            valueColor = secondaryLightColor,
+            minHeight = rowHeight
         )
 
         MenuItemDivider(true)
 
         // Total
         AppTextPerValue(
-            textLeft = stringResource(R.string.total) + ":",
-            textRightState = vm.lblTotal.value,
-            colorRight = Color.Red,
-            fontWeightLeft = FontWeight.Bold,
-            rowHeight = rowHeight
+            label = stringResource(R.string.total) + ":",
+            value = vm.lblTotal.value,
+            valueColor = Color.Red,
+            weight = FontWeight.Bold,
+            minHeight = rowHeight
         )
 
     }
@@ -333,16 +333,14 @@ private fun StockLine(shItem : ShItemProductSalesView, textMutableState : Mutabl
         val canEnableIncreaseButton = !shItem.btnAddAndRemoveIsHidden.orFalse() || !shItem.btnAddAndRemoveIsHidden.orFalse()
 
         AppInputNumberIncrease(
-            textMutableState = textMutableState,
+            value = textMutableState,
             modifier = Modifier.weight(8f),
-            enabledIncrease = canEnableIncreaseButton,
-            isPrimaryColor = shItem.btnAddAndRemoveIsHidden.orFalse(),
-            isHiddenButtons = shItem.btnAddAndRemoveIsHidden.orFalse(),
+            enabledPlus = canEnableIncreaseButton,
+            hidePlus = shItem.btnAddAndRemoveIsHidden.orFalse(),
+            hideMinus = shItem.btnAddAndRemoveIsHidden.orFalse(),
             placeholder = "0",
-            isShowBtnIncrease = true,
-            isShowBtnReduce = true,
             onDone = { onChangeValue(textMutableState) },
-            onFocusChange = { value ->
+            onFocusChanged = { value ->
                 if (!value) {
                     // Commits the typed value when the field loses focus, so moving to another
                     // line without pressing Done still reaches the view model.
@@ -352,8 +350,8 @@ private fun StockLine(shItem : ShItemProductSalesView, textMutableState : Mutabl
                     onClickOne()
                 }
             },
-            onActionAdd = onActionAdd,
-            onActionRemove = onActionRemove
+            onAdding = onActionAdd,
+            onRemoving = onActionRemove
         )
 
         AppText(
@@ -363,7 +361,7 @@ private fun StockLine(shItem : ShItemProductSalesView, textMutableState : Mutabl
                 .padding(start = Dimens.smallPadding),
             maxLines = 1,
             fontSize = 12.sp,
-            alignment = TextAlign.Center,
+            align = TextAlign.Center,
             overflow = TextOverflow.Ellipsis
         )
 

@@ -42,7 +42,7 @@ object ProductSchedulingQuantityScreenRoute : Routable {
         val model = hiltViewModel<ProductShSaleViewModel>(navStack)
         ProductSchedulingQuantityScreen(
             appState = appState,
-            model = model
+            viewModel = model
         )
     }
 
@@ -53,7 +53,7 @@ object ProductSchedulingQuantityScreenRoute : Routable {
             if (model.isSalesClosed()) {
                 TopBarAction(
                     icon = R.drawable.ic_vertical_menu,
-                    onClickAction = {
+                    onClick = {
                         model.openOptions(appState)
                     }
                 )
@@ -63,17 +63,17 @@ object ProductSchedulingQuantityScreenRoute : Routable {
                 val productType = TypeProduct.findByID(model.product?.type?.id.orZero())
                 // The service menu is used only when isService() yields exactly 1. A null type or
                 // a null result falls back to the goods menu.
-                if (productType?.isService().orZero() == 1) {
+                if (productType?.isService.orZero() == 1) {
                     TopBarAction(
-                        showAsAction = true,
+                        alwaysVisible = true,
                         displayOptionsAction = !model.isSalesClosed(),
-                        collapsedOptions = getCollapsedOptionsForService(appState, model)
+                        collapseOption = getCollapsedOptionsForService(appState, model)
                     )
                 } else {
                     TopBarAction(
-                        showAsAction = true,
+                        alwaysVisible = true,
                         displayOptionsAction = !model.isSalesClosed(),
-                        collapsedOptions = getCollapsedOptions(
+                        collapseOption = getCollapsedOptions(
                             appState,
                             model = model
                         )
@@ -94,44 +94,44 @@ object ProductSchedulingQuantityScreenRoute : Routable {
     ): List<TopBarAction> {
         return listOf(
             TopBarAction(
-                label = stringResource(R.string.add_stock),
-                onClickAction = {
+                description = stringResource(R.string.add_stock),
+                onClick = {
                     model.openOptionsAddStock(state)
                 }
             ),
             TopBarAction(
-                label = stringResource(R.string.change_price),
-                onClickAction = {
+                description = stringResource(R.string.change_price),
+                onClick = {
                     model.openOptionChangePrice()
                 }
             ),
             TopBarAction(
-                label = stringResource(R.string.add_value_to_price),
-                onClickAction = {
+                description = stringResource(R.string.add_value_to_price),
+                onClick = {
                     model.openOptionsAddValue()
                 }
             ),
             TopBarAction(
-                label = stringResource(R.string.add_x_to_price),
-                onClickAction = {
+                description = stringResource(R.string.add_x_to_price),
+                onClick = {
                     model.openOptionsAddPercent()
                 }
             ),
             TopBarAction(
-                label = stringResource(R.string.value_discount),
-                onClickAction = {
+                description = stringResource(R.string.value_discount),
+                onClick = {
                     model.openOptionsDiscountValue()
                 }
             ),
             TopBarAction(
-                label = stringResource(R.string.percent_discount),
-                onClickAction = {
+                description = stringResource(R.string.percent_discount),
+                onClick = {
                     model.openOptionsDiscountPercent()
                 }
             ),
             TopBarAction(
-                label = stringResource(R.string.delete_item),
-                onClickAction = {
+                description = stringResource(R.string.delete_item),
+                onClick = {
                     model.openOptionsDeleteItem(state)
                 }
             )
@@ -149,38 +149,38 @@ object ProductSchedulingQuantityScreenRoute : Routable {
     ): List<TopBarAction> {
         return listOf(
             TopBarAction(
-                label = stringResource(R.string.change_price),
-                onClickAction = {
+                description = stringResource(R.string.change_price),
+                onClick = {
                     model.openOptionChangePrice()
                 }
             ),
             TopBarAction(
-                label = stringResource(R.string.add_value_to_price),
-                onClickAction = {
+                description = stringResource(R.string.add_value_to_price),
+                onClick = {
                     model.openOptionsAddValue()
                 }
             ),
             TopBarAction(
-                label = stringResource(R.string.add_x_to_price),
-                onClickAction = {
+                description = stringResource(R.string.add_x_to_price),
+                onClick = {
                     model.openOptionsAddPercent()
                 }
             ),
             TopBarAction(
-                label = stringResource(R.string.value_discount),
-                onClickAction = {
+                description = stringResource(R.string.value_discount),
+                onClick = {
                     model.openOptionsDiscountValue()
                 }
             ),
             TopBarAction(
-                label = stringResource(R.string.percent_discount),
-                onClickAction = {
+                description = stringResource(R.string.percent_discount),
+                onClick = {
                     model.openOptionsDiscountPercent()
                 }
             ),
             TopBarAction(
-                label = stringResource(R.string.delete_item),
-                onClickAction = {
+                description = stringResource(R.string.delete_item),
+                onClick = {
                     model.openOptionsDeleteItem(state)
                 }
             )

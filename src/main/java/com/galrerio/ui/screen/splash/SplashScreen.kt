@@ -22,6 +22,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galrerio.R
 import com.galrerio.ui.components.AppDisposableEffect
 import com.galrerio.ui.components.AppState
+import com.galrerio.ui.components.navigation.NavInitialRoutes
 import com.galrerio.ui.components.navigation.NavMainBottomRoutes
 import com.galrerio.ui.theme.Dimens
 import com.galrerio.ui.viewmodels.splash.SplashViewModel
@@ -37,8 +38,8 @@ fun SplashScreen(
     AppDisposableEffect(
         model = model,
         appState = appState,
-        onStart = { appState.shouldShowAppBar.value = true },
-        onDispose = { appState.shouldShowAppBar.value = false }
+        onStart = { appState.shouldShowAppBar.value = false },
+        onDispose = { appState.shouldShowAppBar.value = true }
     )
 
     // Starting false makes alpha begin at 0; the effect flips it to run the fade to 1.
@@ -60,9 +61,8 @@ fun SplashScreen(
         if (hasStore) {
             appState.navigate(
                 route = NavMainBottomRoutes.Products.route,
-                popUpTo = NavMainBottomRoutes.Products.route,
-                popUpInclusive = true,
-                saveState = true
+                popUpToRoute = NavInitialRoutes.SplashController.route,
+                inclusivePopUp = true
             )
         } else {
             appState.navigateToCreateStore()
@@ -102,7 +102,7 @@ fun Splash(
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(Dimens.LargerPadding)
+                .padding(Dimens.largerPadding)
                 .alpha(screenAlpha)
         )
     }

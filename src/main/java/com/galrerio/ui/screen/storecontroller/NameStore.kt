@@ -104,13 +104,13 @@ fun NameStore(
 
             // While loading, the create button is replaced by a loading button, so it cannot be
             // pressed again during the same request.
-            if (model.isLoadingState().value) {
+            if (model.isLoadingState.value) {
                 ButtonLoading( modifier = Modifier.fillMaxWidth().padding(top = 8.dp))
             } else {
                 // The keyboard is hidden before the store is created. The raw field value is
                 // passed untrimmed, because trimming is only used for the focus check.
                 AppButton(
-                    title = stringResource(R.string.store_name_new_store_button),
+                    text = stringResource(R.string.store_name_new_store_button),
                     onClick = {
 
                         keyboardController?.hide()
@@ -126,9 +126,9 @@ fun NameStore(
         LoginSession(model = model, state = appState)
 
         AppText(
-            title = "${stringResource(id = R.string.parameter_role_msg7)}: 2.7.1 - 82",
+            text = "${stringResource(id = R.string.parameter_role_msg7)}: 2.7.1 - 82",
             fontSize = 9.sp,
-            textAlign = TextAlign.Right,
+            align = TextAlign.Right,
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
         )
     }
@@ -138,9 +138,9 @@ fun NameStore(
 fun AppNameStoreText(text: String) {
 
     AppText(
-        title = text,
+        text = text,
         fontSize = 18.sp,
-        fontWeight = FontWeight.Bold
+        weight = FontWeight.Bold
     )
 }
 
@@ -158,7 +158,7 @@ private fun LoginSession(modifier: Modifier = Modifier, model: NameStoreViewMode
         Spacer(modifier = Modifier.height(6.dp))
 
         AppButton(
-            title = stringResource(R.string.store_name_login_button),
+            text = stringResource(R.string.store_name_login_button),
             onClick = { model.actionRedirectToLogin(state) }
         )
 
@@ -169,7 +169,7 @@ private fun LoginSession(modifier: Modifier = Modifier, model: NameStoreViewMode
         Spacer(modifier = Modifier.height(6.dp))
 
         AppButton(
-            title = stringResource(R.string.store_name_restore_button),
+            text = stringResource(R.string.store_name_restore_button),
             onClick = { model.actionRedirectToBackup(state) }
         )
     }

@@ -60,9 +60,9 @@ fun ProductOptionsScreen(appState: AppState, viewModel: OptionProductViewModel) 
             // Only switching on asks for confirmation; switching off applies at once with no
             // alert.
             AppSwitchButton(
-                text = stringResource(R.string.product_option_auto_inactivate),
-                isChecked = viewModel.swInactive,
-                onCheckedChange = {
+                description = stringResource(R.string.product_option_auto_inactivate),
+                checkedState = viewModel.swInactive,
+                onChange = {
                     if (it) viewModel.showInactivateAlert()
                 })
             AppDisclaimer(text = stringResource(R.string.product_option_auto_inactivate_disclaimer))
@@ -71,8 +71,8 @@ fun ProductOptionsScreen(appState: AppState, viewModel: OptionProductViewModel) 
         AppFormSession(stringResource(R.string.product_option_hide_stock)) {
             // No change handler, so toggling updates the value directly without confirmation.
             AppSwitchButton(
-                text = stringResource(R.string.product_option_hide),
-                isChecked = viewModel.swHideStock,
+                description = stringResource(R.string.product_option_hide),
+                checkedState = viewModel.swHideStock,
             )
             AppDisclaimer(text = stringResource(R.string.product_option_hide_disclaimer))
         }
@@ -81,8 +81,8 @@ fun ProductOptionsScreen(appState: AppState, viewModel: OptionProductViewModel) 
             // Item ids 0 and 1 distinguish register order from alphabetical order; keep them
             // unchanged so existing selections map correctly.
             AppSelectOneMenuLabel(
-                sel = viewModel.segmentSortStockTypes,
-                altItems = listOf(
+                idOptionState = viewModel.segmentSortStockTypes,
+                listItem = listOf(
                     SelectOneMenuItem(
                         0,
                         stringResource(R.string.product_option_register)
@@ -99,8 +99,8 @@ fun ProductOptionsScreen(appState: AppState, viewModel: OptionProductViewModel) 
 
         AppFormSession(stringResource(R.string.product_option_delete_stock)) {
             AppButton(
-                label = stringResource(R.string.product_option_delete_stock),
-                typeButtonEnum = TypeButtonEnum.DANGER,
+                text = stringResource(R.string.product_option_delete_stock),
+                type = TypeButtonEnum.DANGER,
                 onClick = { viewModel.showDeleteAlert() }
             )
             AppDisclaimer(text = stringResource(R.string.product_option_delete_stock_disclaimer))

@@ -14,7 +14,7 @@ import com.galrerio.ui.viewmodels.BaseViewModel
 import com.galrerio.ui.viewmodels.SalesConfigViewModel
 
 object SalesOptionsRoute: Routable {
-    override fun getRoute() = "store/settings/sales/options"
+    override val route: String get() = "store/settings/sales/options"
 
     @Composable
     override fun getViewModel(): BaseViewModel {
@@ -25,7 +25,7 @@ object SalesOptionsRoute: Routable {
         return hiltViewModel<SalesConfigViewModel>(parentEntry)
     }
 
-    override fun getTitle(): Int = R.string.sales_config_title
+    override val title: Int get() = R.string.sales_config_title
 
     @Composable
     override fun GetContent(
@@ -41,7 +41,7 @@ object SalesOptionsRoute: Routable {
         val model = getViewModel() as SalesConfigViewModel
         return listOf(
             TopBarAction(
-                text = stringResource(R.string.top_menu_save_option),
+                description = stringResource(R.string.top_menu_save_option),
                 onClick = {
                     model.savingTestingServer(appState)
                 }

@@ -17,12 +17,12 @@ fun SalesOptionsScreen(appState: AppState, viewModel: SalesConfigViewModel) {
     AppColumnScroll {
 
         AppFormSession(
-            titleWithColon = stringResource(R.string.sales_config_no_need_stock_title)
+            title = stringResource(R.string.sales_config_no_need_stock_title)
         ) {
             val selected = viewModel.swMakeStock
             AppSwitchButton(
-                label = stringResource(R.string.sales_config_no_need_stock_enable),
-                checked = selected
+                description = stringResource(R.string.sales_config_no_need_stock_enable),
+                checkedState = selected
             )
             AppDisclaimer(
                 stringResource(R.string.sales_config_no_need_stock_disclaimer)
@@ -30,15 +30,15 @@ fun SalesOptionsScreen(appState: AppState, viewModel: SalesConfigViewModel) {
         }
 
         AppFormSession(
-            titleWithColon = stringResource(R.string.sales_config_option_standard_price_type)
+            title = stringResource(R.string.sales_config_option_standard_price_type)
         ) {
             // Item values are SalesOptionSalesEnum ordinals, so reordering that enum changes which
             // option each stored value selects.
             AppSelectOneMenu(
-                selectedValue = viewModel.segTypeStandard,
-                items = listOf(
-                    SelectOneMenuItem(value = SalesOptionSalesEnum.SALE.ordinal, label = stringResource(R.string.sales_config_option_sale)),
-                    SelectOneMenuItem(value = SalesOptionSalesEnum.WHOLESALE.ordinal, label = stringResource(R.string.sales_config_option_wholesale))
+                idOptionState = viewModel.segTypeStandard,
+                listItem = listOf(
+                    SelectOneMenuItem(idOption = SalesOptionSalesEnum.SALE.ordinal, description = stringResource(R.string.sales_config_option_sale)),
+                    SelectOneMenuItem(idOption = SalesOptionSalesEnum.WHOLESALE.ordinal, description = stringResource(R.string.sales_config_option_wholesale))
                 )
             )
 
@@ -47,14 +47,14 @@ fun SalesOptionsScreen(appState: AppState, viewModel: SalesConfigViewModel) {
         }
 
         AppFormSession(
-            titleWithColon = stringResource(R.string.sales_config_option_sales_by_seller)
+            title = stringResource(R.string.sales_config_option_sales_by_seller)
         ) {
             // Raw integers rather than an enum: 1 lists all sales, 0 only the seller's own.
             AppSelectOneMenu(
-                selectedValue = viewModel.segSalesView,
-                items = listOf(
-                    SelectOneMenuItem(value = 1, label = stringResource(R.string.sales_config_option_all)),
-                    SelectOneMenuItem(value = 0, label = stringResource(R.string.sales_config_option_own_sales))
+                idOptionState = viewModel.segSalesView,
+                listItem = listOf(
+                    SelectOneMenuItem(idOption = 1, description = stringResource(R.string.sales_config_option_all)),
+                    SelectOneMenuItem(idOption = 0, description = stringResource(R.string.sales_config_option_own_sales))
                 )
             )
             AppDisclaimer(stringResource(R.string.sales_config_option_sales_by_seller_disclaimer))

@@ -41,7 +41,7 @@ fun SalesReceiptScreen(
     AppColumnScroll {
 
         AppFormSession(
-            text = stringResource(id = R.string.sales_receipt_config_types),
+            title = stringResource(id = R.string.sales_receipt_config_types),
         ) {
 
             //region Opciones
@@ -51,20 +51,20 @@ fun SalesReceiptScreen(
             // Each tile opens its own route, and the list order is the order the tiles appear on
             // screen.
             AppGridAction(
-                list = listOf(
+                gridItems = listOf(
                     GridItem(
-                        textId = a4Text,
-                        iconResId = true,
-                        isDarkTheme = isDarkThem,
-                        onClick = {
+                        description = a4Text,
+                        isMenuOption = true,
+                        isDarkMode = isDarkThem,
+                        onCardClick = {
                             appState.navigate(PdfOptionsRoute.route)
                         }
                     ),
                     GridItem(
-                        textId = thermalPrinter,
-                        iconResId = true,
-                        isDarkTheme = isDarkThem,
-                        onClick = {
+                        description = thermalPrinter,
+                        isMenuOption = true,
+                        isDarkMode = isDarkThem,
+                        onCardClick = {
                             appState.navigate(ThermalPrinterRoute.route)
                         }
                     )
@@ -74,13 +74,13 @@ fun SalesReceiptScreen(
         }
 
         AppFormSession(
-            text = stringResource(id = R.string.sales_receipt_config_code),
+            title = stringResource(id = R.string.sales_receipt_config_code),
         ) {
 
             //region Botón display
             AppSwitchButton(
-                text = stringResource(id = R.string.sales_receipt_config_show),
-                valueSwitch = viewModel.swShowSaleReceipt,
+                description = stringResource(id = R.string.sales_receipt_config_show),
+                checkedState = viewModel.swShowSaleReceipt,
                 modifier = Modifier.fillMaxWidth()
             )
             AppDisclaimer(
@@ -93,15 +93,15 @@ fun SalesReceiptScreen(
         // The ids 0 and 1 are the values stored in segmentTypeValue, so they must stay matched to
         // the original and pending options if this list is reordered or extended.
         AppFormSession(
-            text = stringResource(id = R.string.sales_receipt_config_value_type),
+            title = stringResource(id = R.string.sales_receipt_config_value_type),
         ) {
 
             //region Tipo de valor
             AppSelectOneMenuLabel(
-                value = viewModel.segmentTypeValue,
-                list = listOf(
-                    SelectOneMenuItem(id = 0, content = stringResource(R.string.sales_receipt_config_value_type_original)),
-                    SelectOneMenuItem(id = 1, content = stringResource(R.string.sales_receipt_config_value_type_pending))
+                idOptionState = viewModel.segmentTypeValue,
+                listItem = listOf(
+                    SelectOneMenuItem(idOption = 0, description = stringResource(R.string.sales_receipt_config_value_type_original)),
+                    SelectOneMenuItem(idOption = 1, description = stringResource(R.string.sales_receipt_config_value_type_pending))
                 ),
             )
             AppDisclaimer(
@@ -111,13 +111,13 @@ fun SalesReceiptScreen(
         }
 
         AppFormSession(
-            text = stringResource(id = R.string.sales_receipt_config_notes),
+            title = stringResource(id = R.string.sales_receipt_config_notes),
         ) {
 
             //region Notas
             AppSwitchButton(
-                text = stringResource(id = R.string.sales_receipt_config_show_in_receipt),
-                valueSwitch = viewModel.swShowReceipt,
+                description = stringResource(id = R.string.sales_receipt_config_show_in_receipt),
+                checkedState = viewModel.swShowReceipt,
                 modifier = Modifier.fillMaxWidth()
             )
             // The note text is edited here whether or not the switch above is on.
@@ -133,7 +133,7 @@ fun SalesReceiptScreen(
         // The field passes a limit of 10 characters and aligns its text to the end; the
         // placeholder is the text shown while the name is empty.
         AppFormSession(
-            text = stringResource(id = R.string.additional_name),
+            title = stringResource(id = R.string.additional_name),
             content = {
                 AppTextField(
                     value = viewModel.txtAdditionalName,

@@ -46,7 +46,7 @@ fun StoreAdjustment(
 
     AppColumnScroll {
         AppFormSession(
-            sectionTitle = stringResource(id = R.string.script_run_support_archive)
+            title = stringResource(id = R.string.script_run_support_archive)
         ) {
             com.galrerio.ui.components.AppTextField(readOnly = true)
             AppButton(

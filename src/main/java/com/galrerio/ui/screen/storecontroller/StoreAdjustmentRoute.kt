@@ -39,8 +39,8 @@ object StoreAdjustmentRoute : Routable {
         val context = LocalContext.current
         return listOf(
             TopBarAction(
-                text = stringResource(id = R.string.execute),
-                action = {
+                description = stringResource(id = R.string.execute),
+                onClick = {
                     viewModel.actionExecuteScript(context)
                 }
             )

@@ -37,8 +37,8 @@ object StoreNotificationSettingsRoute : Routable {
         val viewModel = getViewModel()
         return listOf(
             TopBarAction(
-                text = stringResource(id = R.string.top_menu_save_option),
-                action = {
+                description = stringResource(id = R.string.top_menu_save_option),
+                onClick = {
                     viewModel.savingTestingServer(appState)
                 }
             )

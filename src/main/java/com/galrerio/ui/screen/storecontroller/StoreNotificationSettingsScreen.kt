@@ -29,15 +29,15 @@ fun StoreNotificationSettingsScreen(
         ) {
             // The sales switches have no change callback, so they update only their bindings.
             AppSwitchButton(
-                label = stringResource(id = R.string.notifications_settings_admin),
-                binding = viewModel.swAdminSales,
+                description = stringResource(id = R.string.notifications_settings_admin),
+                checkedState = viewModel.swAdminSales,
                 enabled = true
             )
             AppSwitchDivider()
 
             AppSwitchButton(
-                label = stringResource(id = R.string.notifications_settings_partner),
-                binding = viewModel.swPartnerSales,
+                description = stringResource(id = R.string.notifications_settings_partner),
+                checkedState = viewModel.swPartnerSales,
                 enabled = true
             )
 
@@ -51,10 +51,10 @@ fun StoreNotificationSettingsScreen(
         AppFormSession(title = stringResource(id = R.string.notifications_settings_target)) {
             // The new state is ignored here, and the view model is called without arguments.
             AppSwitchButton(
-                label = stringResource(id = R.string.notifications_settings_receive_notification),
-                binding = viewModel.swReceiveNotification,
+                description = stringResource(id = R.string.notifications_settings_receive_notification),
+                checkedState = viewModel.swReceiveNotification,
                 enabled = true,
-                onChangeClick = { state ->
+                onChange = { state ->
                     viewModel.changeValueReceive()
                 }
             )
@@ -63,40 +63,40 @@ fun StoreNotificationSettingsScreen(
             // The four percentage switches share one handler that receives only the new state, not
             // which switch changed.
             AppSwitchButton(
-                label = stringResource(id = R.string.notifications_settings_receive_25),
-                binding = viewModel.sw25,
+                description = stringResource(id = R.string.notifications_settings_receive_25),
+                checkedState = viewModel.sw25,
                 enabled = true,
-                onChangeClick = { state ->
+                onChange = { state ->
                     viewModel.swChangePercent(state)
                 }
             )
             AppSwitchDivider()
 
             AppSwitchButton(
-                label = stringResource(id = R.string.notifications_settings_receive_50),
-                binding = viewModel.sw50,
+                description = stringResource(id = R.string.notifications_settings_receive_50),
+                checkedState = viewModel.sw50,
                 enabled = true,
-                onChangeClick = { state ->
+                onChange = { state ->
                     viewModel.swChangePercent(state)
                 }
             )
             AppSwitchDivider()
 
             AppSwitchButton(
-                label = stringResource(id = R.string.notifications_settings_receive_75),
-                binding = viewModel.sw75,
+                description = stringResource(id = R.string.notifications_settings_receive_75),
+                checkedState = viewModel.sw75,
                 enabled = true,
-                onChangeClick = { state ->
+                onChange = { state ->
                     viewModel.swChangePercent(state)
                 }
             )
             AppSwitchDivider()
 
             AppSwitchButton(
-                label = stringResource(id = R.string.notifications_settings_receive_100),
-                binding = viewModel.sw100,
+                description = stringResource(id = R.string.notifications_settings_receive_100),
+                checkedState = viewModel.sw100,
                 enabled = true,
-                onChangeClick = { state ->
+                onChange = { state ->
                     viewModel.swChangePercent(state)
                 }
             )
@@ -112,19 +112,19 @@ fun StoreNotificationSettingsScreen(
             // Each item stores its LangEnum ordinal, so reordering or inserting LangEnum constants
             // changes which language a saved segLanguage value means.
             AppSelectOneMenu(
-                selection = viewModel.segLanguage,
-                items = listOf(
+                idOptionState = viewModel.segLanguage,
+                listItem = listOf(
                     SelectOneMenuItem(
-                        value = LangEnum.ENGLISH.ordinal,
-                        label = stringResource(id = R.string.notifications_settings_english)
+                        idOption = LangEnum.ENGLISH.ordinal,
+                        description = stringResource(id = R.string.notifications_settings_english)
                     ),
                     SelectOneMenuItem(
-                        value = LangEnum.PORTUGUESE.ordinal,
-                        label = stringResource(id = R.string.notifications_settings_portuguese)
+                        idOption = LangEnum.PORTUGUESE.ordinal,
+                        description = stringResource(id = R.string.notifications_settings_portuguese)
                     ),
                     SelectOneMenuItem(
-                        value = LangEnum.SPANISH.ordinal,
-                        label = stringResource(id = R.string.notifications_settings_spanish)
+                        idOption = LangEnum.SPANISH.ordinal,
+                        description = stringResource(id = R.string.notifications_settings_spanish)
                     )
                 )
             )

@@ -1,6 +1,8 @@
 package com.galrerio.ui.screen.storecontroller
 
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.galrerio.R
@@ -37,7 +39,7 @@ fun StoreTechnicalSupportScreen(
 
                 // Labels are one-based, so the item at index 0 shows as "P1:".
                 viewModel.parameterList.forEachIndexed { index, item ->
-                    AppTextPerValue(text = "P${index.plus(1)}:", textValue = item.value, height = 35.dp)
+                    AppTextPerValue(label = "P${index.plus(1)}:", value = item.value, modifier = Modifier.height(35.dp))
                     // A divider goes only between rows: with three parameters, P1 and P2 get one
                     // and P3 does not. An empty list renders no rows.
                     val shouldShowMenuDivider = index < viewModel.parameterList.lastIndex

@@ -26,12 +26,12 @@ fun TaxesAndFeeSettingsScreen(
           title = stringResource(R.string.taxes_settings_tax_automation)
        ) {
            AppSelectOneMenu(
-               selectedIndex = viewModel.segEnableTax,
-               items = listOf(
+               idOptionState = viewModel.segEnableTax,
+               listItem = listOf(
                    SelectOneMenuItem(TaxAutomationEnum.ENABLED.ordinal, stringResource(R.string.taxes_settings_enable)),
                    SelectOneMenuItem(TaxAutomationEnum.DISABLED.ordinal, stringResource(R.string.taxes_settings_disable)),
                ),
-               onItemClick = { viewModel.changeAutomation() }
+               onValueChange = { viewModel.changeAutomation() }
            )
            AppDisclaimer(
                disclaimer = stringResource(R.string.taxes_settings_tax_automation_disclaimer)
@@ -59,12 +59,12 @@ private fun ComponentsForEnabledTax(viewModel: TaxOptionsViewModel) {
         // Item ids are TypeTaxEnum ordinals, so getDisclaimerForTypeTax depends on the same enum
         // order.
         AppSelectOneMenu(
-            selectedIndex = viewModel.segTypeTax,
-            items = listOf(
+            idOptionState = viewModel.segTypeTax,
+            listItem = listOf(
                 SelectOneMenuItem(TypeTaxEnum.T1.ordinal, "T1"),
                 SelectOneMenuItem(TypeTaxEnum.T2.ordinal, "T2"),
             ),
-            onItemClick = { viewModel.changeType() }
+            onValueChange = { viewModel.changeType() }
         )
         AppDisclaimer(
             disclaimer = getDisclaimerForTypeTax(viewModel)
@@ -87,8 +87,8 @@ private fun ComponentsForEnabledTax(viewModel: TaxOptionsViewModel) {
         // These ids are literal indices, 0 for yes and 1 for no, not enum ordinals, so the stored
         // value depends on this list order.
         AppSelectOneMenu(
-            selectedIndex = viewModel.segSalesReceiptShow,
-            items = listOf(
+            idOptionState = viewModel.segSalesReceiptShow,
+            listItem = listOf(
                 SelectOneMenuItem(0, stringResource(R.string.taxes_settings_yes)),
                 SelectOneMenuItem(1, stringResource(R.string.taxes_settings_no))
             )

@@ -57,14 +57,14 @@ fun TypeNewStore(
             AppLogoHeader(modifier = Modifier.height(58.dp))
 
             AppNameStoreText(
-                label = stringResource(R.string.what_is_your_category)
+                text = stringResource(R.string.what_is_your_category)
             )
 
             Spacer(modifier = Modifier.height(Dimens.bigLargerPadding))
 
             AppSelectButton(
-                enable = model.enableClothes.value,
-                title = model.btnClothesTitle.value
+                selected = model.enableClothes.value,
+                text = model.btnClothesTitle.value
             ) {
                 // Indices 0, 1 and 2 follow the top-to-bottom button order; keep each index paired
                 // with its TypeStoreEnum if buttons are reordered or added.
@@ -72,15 +72,15 @@ fun TypeNewStore(
             }
 
             AppSelectButton(
-                enable = model.enableEletronic.value,
-                title = model.btnEletronicsTitle.value
+                selected = model.enableEletronic.value,
+                text = model.btnEletronicsTitle.value
             ) {
                 model.setClickMSG(1, TypeStoreEnum.ELETRONIC)
             }
 
             AppSelectButton(
-                enable = model.enableMiscellaneous.value,
-                title = model.btnMisceloniosTitle.value
+                selected = model.enableMiscellaneous.value,
+                text = model.btnMisceloniosTitle.value
             ) {
                 model.setClickMSG(2, TypeStoreEnum.MISCELLANEOUS)
             }
@@ -91,7 +91,7 @@ fun TypeNewStore(
                 text = model.typeDescription.value,
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = 18.sp,
-                textAlign = TextAlign.Center,
+                align = TextAlign.Center,
                 color = secondaryLightColor
             )
 
@@ -105,7 +105,7 @@ fun TypeNewStore(
             verticalAlignment = Alignment.Top
         ) {
             AppButton(
-                title = "${stringResource(R.string.next)} > ",
+                text = "${stringResource(R.string.next)} > ",
                 onClick = {
                     model.save(appState)
                 }

@@ -28,8 +28,8 @@ fun UsabilityOptionsScreen(appState: AppState, viewModel: UsabilityOptionsViewMo
             // the view model updates swReceiveAlert. The other switches below follow the same
             // pattern.
             AppSwitchButton(
-                label = stringResource(R.string.usability_options_receive_alert),
-                checked = viewModel.swReceiveAlert,
+                description = stringResource(R.string.usability_options_receive_alert),
+                checkedState = viewModel.swReceiveAlert,
                 onChange = {viewModel.onChangeWarningAction()}
             )
             AppDisclaimer(text = stringResource(R.string.usability_options_receive_alert_disclaimer))
@@ -37,8 +37,8 @@ fun UsabilityOptionsScreen(appState: AppState, viewModel: UsabilityOptionsViewMo
 
         AppFormSession(title = stringResource(R.string.usability_options_list_products)) {
             AppSwitchButton(
-                label = stringResource(R.string.usability_options_show_image),
-                checked = viewModel.swImageInList,
+                description = stringResource(R.string.usability_options_show_image),
+                checkedState = viewModel.swImageInList,
                 onChange = {viewModel.onChangeImageWarning()}
             )
             AppDisclaimer(text = stringResource(R.string.usability_options_list_products_disclaimer))
@@ -46,8 +46,8 @@ fun UsabilityOptionsScreen(appState: AppState, viewModel: UsabilityOptionsViewMo
 
         AppFormSession(title = stringResource(R.string.sale)) {
             AppSwitchButton(
-                label = stringResource(R.string.show_discount),
-                checked = viewModel.swShowDiscount,
+                description = stringResource(R.string.show_discount),
+                checkedState = viewModel.swShowDiscount,
                 onChange = {viewModel.onChangeDiscountAction()}
             )
             AppDisclaimer(
@@ -57,8 +57,8 @@ fun UsabilityOptionsScreen(appState: AppState, viewModel: UsabilityOptionsViewMo
 
         AppFormSession(title = stringResource(R.string.standard_quantity)) {
             AppSwitchButton(
-                label = stringResource(R.string.pre_filled_quantity),
-                checked = viewModel.swPreFilled,
+                description = stringResource(R.string.pre_filled_quantity),
+                checkedState = viewModel.swPreFilled,
                 onChange = {viewModel.onChangePrefilledAction()}
             )
             AppDisclaimer(
@@ -74,10 +74,10 @@ fun UsabilityOptionsScreen(appState: AppState, viewModel: UsabilityOptionsViewMo
             AppSelectField(
                 appState = appState,
                 viewModel = viewModel,
-                itens = CurrencySignalEnum.Find.asPickerList(),
-                selected = viewModel.currencySignal,
+                items = CurrencySignalEnum.Find.asPickerList(),
+                selectedResultId = viewModel.currencySignal,
                 label = stringResource(R.string.usability_options_currency_signal),
-                onChange = {viewModel.onChangeCurrency()}
+                onAfterExecute = {viewModel.onChangeCurrency()}
             )
 
             AppDisclaimer(text = stringResource(R.string.usability_options_currency_disclaimer))

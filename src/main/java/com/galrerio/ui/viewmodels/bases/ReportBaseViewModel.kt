@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels.bases
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.galrerio.enums.PeriodReportEnum
@@ -9,6 +11,7 @@ import com.galrerio.util.DateUtil
 import java.util.Date
 import javax.inject.Inject
 
+@HiltViewModel
 open class ReportBaseViewModel @Inject constructor() : BaseViewModel() {
 
     /**
@@ -17,10 +20,10 @@ open class ReportBaseViewModel @Inject constructor() : BaseViewModel() {
      */
     val dateFinalFieldBlock = mutableStateOf(false)
     val dateInitialFieldBlock = mutableStateOf(false)
-    val periodItems = PeriodReportEnum.Find.options.map {
+    val periodItems = PeriodReportEnum.Find.getOptions().map {
         ObjectGenericPicker(
-            text = it.desc,
-            value = it.idEnum,
+            description = it.desc,
+            id = it.idEnum,
             any = it
         )
     }

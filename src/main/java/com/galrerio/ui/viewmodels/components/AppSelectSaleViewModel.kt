@@ -31,7 +31,7 @@ class AppSelectSaleViewModel @Inject constructor(
      */
     override fun onStart(appState: AppState?, vararg args: Any?) {
         appState?.run {
-            val paramObjectValue = receiveComplexObject(this, "app_select_sale_parameters_arg") as AppSelectSaleParameters?
+            val paramObjectValue = receiveComplexObject<AppSelectSaleParameters>(this, "app_select_sale_parameters_arg")
             paramObjectValue?.let {
                 // This appends without clearing, so a second call adds the range's sales again.
                 listOfSale.addAll(
@@ -61,9 +61,9 @@ class AppSelectSaleViewModel @Inject constructor(
         val moneyFormat = FormatterUtil.formaterToMoneyWithSign(item.total!!)
 
         return FieldsSaleReportPayment(
-            clientName = clientName,
+            name = clientName,
             date = dateLabel,
-            total = moneyFormat
+            value = moneyFormat
         )
     }
 
@@ -73,9 +73,9 @@ class AppSelectSaleViewModel @Inject constructor(
     fun setResultAndClose(appState: AppState, sales: Sales) {
         setResult(
             appState = appState,
-            field = "app_select_sale_result",
+            key = "app_select_sale_result",
             value = sales,
-            closeScreen = true
+            isToCloseWindow = true
         )
     }
 

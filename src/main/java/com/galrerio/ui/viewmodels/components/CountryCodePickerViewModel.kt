@@ -33,7 +33,7 @@ class CountryCodePickerViewModel @Inject constructor(
         countriesSession.value = getCountryList()
     }
 
-    private fun getCountryList(): List<SessionOrderObject> {
+    private fun getCountryList(): List<SessionOrderObject>? {
         val countriesAsObjects = CountryInfoUtil.getCountriesAsSession(application)
         return countriesAsObjects
     }
@@ -57,7 +57,7 @@ class CountryCodePickerViewModel @Inject constructor(
      * Each query filters a fresh full list, so widening the query works too.
      */
     fun executeQuery(query: String) {
-        countriesSession.value = getCountryList().filterSession(query)
+        countriesSession.value = filterSession(getCountryList(), query)
     }
 
 }

@@ -6,10 +6,12 @@ import com.galrerio.ui.components.AppState
 import com.galrerio.ui.components.navigation.OneChoiceParameters
 import com.galrerio.ui.viewmodels.BaseViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class OneChoiceViewModel @Inject constructor(private val savedSate: SavedStateHandle)  :
     BaseViewModel() {
 

@@ -15,8 +15,10 @@ import com.galrerio.ui.screen.EditTypeRoute
 import com.galrerio.ui.screen.components.ObjectGenericPicker
 import com.galrerio.ui.viewmodels.BaseViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class OneChoiceWithNewOptionViewModel @Inject constructor(private val savedSate: SavedStateHandle)  :
     BaseViewModel() {
 
@@ -76,13 +78,13 @@ class OneChoiceWithNewOptionViewModel @Inject constructor(private val savedSate:
             TypeOfNewChoice.TYPE -> EditTypeRoute.EditType.navigate(appState)
             TypeOfNewChoice.CATEGORY -> {
                 val selectedType = parameters.value?.selectedType
-                EditCategoryRoute.navigate(appState, selectedType = selectedType)
+                EditCategoryRoute.navigate(appState, typeProduct = selectedType)
             }
             else -> {}
         }
     }
 
-    override fun onStart(appState: AppState?, vararg args: Any) {
+    override fun onStart(appState: AppState?, vararg args: Any?) {
         appState?.let {
             // Which result key is read depends on the editor that was opened: TYPE reads
             // "type_result_key", anything else the category key.
@@ -106,7 +108,7 @@ class OneChoiceWithNewOptionViewModel @Inject constructor(private val savedSate:
                 parameters.value = parms?.let {
                     OneChoiceParameters(selected = it.selected, items = newList, canSelectAll = it.canSelectAll, dynamicKey = it.dynamicKey, canSelectAllPlaceholder = it.canSelectAllPlaceholder)
                 }
-                clearResult(it, "type_result_key")
+                clearResult<Any>(it, "type_result_key")
             }else
                 hasNewItem = false
 

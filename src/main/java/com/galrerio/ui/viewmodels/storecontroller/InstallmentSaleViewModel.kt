@@ -86,7 +86,7 @@ class InstallmentSaleViewModel @Inject constructor(
         var valueT = BigDecimal("0")
         list.forEach {
             if ( it.paid == null || it.paid != 1)
-                valueT  =  adMLSDefaultScale(valueT,BigDecimal(it.valuePerInstallment ?: 0.00 ));
+                valueT  =  valueT.adMLSDefaultScale(BigDecimal(it.valuePerInstallment ?: 0.00 ));
         }
         lblValueTInstall.value = FormatterUtil.formaterToMoneyWithSign( valueT.toDouble() )
         valueTotal  = valueT
@@ -97,7 +97,7 @@ class InstallmentSaleViewModel @Inject constructor(
         var txtTotalPendingValue = BigDecimal("0")
         list.forEach {
             if ( it.paid == null || it.paid != 1)
-                txtTotalPendingValue = adMLSDefaultScale( txtTotalPendingValue,BigDecimal(it.valuePerInstallment ?: 0.00 ) )
+                txtTotalPendingValue = txtTotalPendingValue.adMLSDefaultScale(BigDecimal(it.valuePerInstallment ?: 0.00 ))
         }
 
         var paidAmount = BigDecimal("0")
@@ -152,9 +152,9 @@ class InstallmentSaleViewModel @Inject constructor(
         }
 
         if ( isNeedTestServerConnect() ){
-            callRestTestServer( onError = {
+            callRestTestServer( acFailure = {
                 freeAllButtons()
-            }, onSuccess = {
+            }, acOK = {
                 save( appState )
             } )
         }else {

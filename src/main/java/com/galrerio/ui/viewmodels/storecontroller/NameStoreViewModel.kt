@@ -73,7 +73,7 @@ class NameStoreViewModel @Inject constructor(
     }
 
     fun actionCreateStore(appState: AppState, storeName: String) {
-        if (!isPossibleProceedActionWithServer(ignoreAvailability = true, isLoadingValue = true)) {
+        if (!isPossibleProceedActionWithServer(true, true)) {
             return
         }
         Log.d("LogClick", "Executou o botao ")
@@ -118,14 +118,14 @@ class NameStoreViewModel @Inject constructor(
     }
 
     fun actionRedirectToLogin(appState: AppState) {
-        if (!isPossibleProceedActionWithServer(ignoreAvailability = false, isLoadingValue = true)) {
+        if (!isPossibleProceedActionWithServer(false, true)) {
             return
         }
         appState.navigate(OptionsLoginScreenRoute.route)
     }
 
     fun actionRedirectToBackup(appState: AppState) {
-        if (!isPossibleProceedActionWithServer(ignoreAvailability = false, isLoadingValue = true)) {
+        if (!isPossibleProceedActionWithServer(false, true)) {
             return
         }
         appState.navigate(BackupScreenRoute.route)

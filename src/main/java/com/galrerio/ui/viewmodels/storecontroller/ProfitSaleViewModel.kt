@@ -1,5 +1,6 @@
 package com.galrerio.ui.viewmodels.storecontroller
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -28,6 +29,7 @@ import java.math.RoundingMode
 
 import javax.inject.Inject
 
+@HiltViewModel
 class ProfitSaleViewModel @Inject constructor(
     private val savedSate : SavedStateHandle
 ): BaseViewModel(){

@@ -1,5 +1,7 @@
 package com.galrerio.ui.viewmodels.storecontroller
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
 import com.galrerio.R
@@ -22,6 +24,7 @@ import com.galrerio.util.LoginUtil
 import com.galrerio.util.ParameterUtil
 import javax.inject.Inject
 
+@HiltViewModel
 class TypeNewStoreViewModel @Inject constructor() : BaseViewModel() {
     var sellType: TypeSellEnum? = null
     var store: Store? = null
@@ -223,12 +226,12 @@ class TypeNewStoreViewModel @Inject constructor() : BaseViewModel() {
     private fun saveStore(store: Store) {
         store.sendNotificationSale = 1
         store.sendNotificationSaleToPartner = 0
-        store.languageNotification = LanguageEnum.current
-        store.enableTargetSaleNotification = 1
-        store.enableTargetSaleNotification25 = 1
-        store.enableTargetSaleNotification50 = 1
-        store.enableTargetSaleNotification75 = 1
-        store.enableTargetSaleNotification100 = 1
+        store.languageNotification = LanguageEnum.getCurrent()
+        store.isEnableTargetSaleNotification = 1
+        store.isEnableTargetSaleNotification25 = 1
+        store.isEnableTargetSaleNotification50 = 1
+        store.isEnableTargetSaleNotification75 = 1
+        store.isEnableTargetSaleNotification100 = 1
         store.showNumberSale = 1
 
         // The store is persisted and set as the session store before categories are built from it.
@@ -258,9 +261,9 @@ class TypeNewStoreViewModel @Inject constructor() : BaseViewModel() {
             // from logoFromStore.
             val photo = PhotoStore()
             photo.typePhoto = TypePhotoEnum.LOGO_STORE
-            photo.base64 = store.logoFromStore
+            photo.base64 = store.getLogoFromStore()
             ParameterUtil.Session.store?.let {
-                it.logoFromStore = photo.base64
+                it.setLogoFromStore(photo.base64)
             }
             DataBaseUtil.save(photo)
         }

@@ -1,0 +1,77 @@
+package com.galrerio.start
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.galrerio.MainActivity
+import com.galrerio.R
+import com.galrerio.data.FreshDatabase
+import com.galrerio.model.Store
+import com.galrerio.util.DataBaseUtil
+import com.galrerio.util.application.App
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start of the app: App and MainActivity (GalreRioTheme -> AppMainScreen -> AppScaffold ->
+ * AppNavHost) open the splash, which after its wait sends a fresh install to the store-naming
+ * screen and an installed store to the products tab with the bottom bar.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun text(id: Int) = App.getInstance().getString(id)
+
+    private fun shows(value: String): Boolean =
+        compose.onAllNodesWithText(value).fetchSemanticsNodes().isNotEmpty()
+
+    /** Lets the splash's 4 s wait pass, then waits for the screen that shows [value]. */
+    private fun waitForText(value: String) {
+        compose.mainClock.advanceTimeBy(5_000)
+        compose.waitUntil(timeoutMillis = 30_000) { shows(value) }
+    }
+
+    @Test
+    fun freshInstallReachesTheStoreNamingScreen() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText(text(R.string.store_controller_title))
+            assertTrue(shows(text(R.string.store_name_new_store_button).uppercase()))
+            // no bottom bar on the store-naming screen
+            assertTrue(!shows(text(R.string.nav_bottom_clients)))
+        }
+    }
+
+    @Test
+    fun installedStoreReachesTheProductsTabWithTheBottomBar() {
+        assertTrue(FreshDatabase.create())
+        DataBaseUtil.save(Store().apply { name = "Loja" })
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText(text(R.string.nav_bottom_clients))
+            listOf(
+                R.string.nav_bottom_products, R.string.nav_bottom_sales, R.string.nav_bottom_clients,
+                R.string.nav_bottom_menu
+            ).forEach { assertTrue(shows(text(it))) }
+        }
+    }
+
+    @Test
+    fun aViewModelValidationMessageShowsItsAlert() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            val create = text(R.string.store_name_new_store_button).uppercase()
+            waitForText(create)
+            // An empty name: NameStoreViewModel.setMsgValidate, drawn by AppNavHost's alerts
+            compose.onNodeWithText(create).performClick()
+            compose.waitUntil(timeoutMillis = 10_000) {
+                shows(text(R.string.fill_the_field_with_the_name_of_your_store))
+            }
+        }
+    }
+}
