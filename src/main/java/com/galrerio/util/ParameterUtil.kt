@@ -92,20 +92,33 @@ object ParameterUtil {
     /**
      * Marks a database access in progress; readers wait while it is set.
      */
+    /**
+     * The database "lock": running while another thread is between start() and finish(). The
+     * thread that holds it may start again (a find inside a find, e.g. a row that loads its
+     * TypePayment while the outer cursor is read), so nested queries do not wait on themselves.
+     */
     object ControlAccessBD {
         @Volatile
+        private var owner: Thread? = null
+        private var holds = 0
+
         @get:JvmName("isRunningValue")
-        var isRunning: Boolean = false
-            private set
+        val isRunning: Boolean
+            get() = owner.let { it != null && it != Thread.currentThread() }
 
         fun isRunning(): Boolean = isRunning
 
+        @Synchronized
         fun start() {
-            isRunning = true
+            owner = Thread.currentThread()
+            holds++
         }
 
+        @Synchronized
         fun finish() {
-            isRunning = false
+            if (owner == Thread.currentThread() && --holds > 0) return
+            holds = 0
+            owner = null
         }
     }
 

@@ -117,7 +117,7 @@ object AccountTestEnv {
         val cm = App.getInstance().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(cm!!).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     fun uniqueEmail(prefix: String) = "$prefix-${UUID.randomUUID().toString().take(8)}@loja.test"

@@ -127,7 +127,7 @@ class DatabaseRulesRoleTest {
         DataBaseUtil.save(Product().apply { code = "C34"; description = "P34"; active = 0 })
         assertFalse(ValidateSignatureUtil.isValidToRegisterProduct().isValid)
 
-        sale(DateUtil.addToDate(Date(), months = -2), 10.0)
+        sale(DateUtil.addToDate(Date(), month = -2), 10.0)
         repeat(9) { sale(Date(), 10.0) }
         assertTrue(ValidateSignatureUtil.isValidSale().isValid)
         sale(Date(), 10.0)

@@ -42,7 +42,7 @@ class SchedulingTest {
     @Before
     fun setUp() {
         ExpensesTestEnv.freshStore()
-        clothes = ProductsTestEnv.clothes("Services", "Kind", "Cut")
+        clothes = ProductsTestEnv.clothes("Services", "Kind", listOf("Cut"))
         cut = ProductsTestEnv.product("S1", clothes, 10.0, 40.0, 5)
     }
 
