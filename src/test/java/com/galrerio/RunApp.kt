@@ -2,11 +2,17 @@ package com.galrerio
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
+import com.galrerio.stubs.rest.LocalRestServer
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -47,17 +53,44 @@ class RunApp {
 
     private fun shot(file: File) {
         compose.waitForIdle()
-        println(compose.onRoot().printToString())
-        val root = compose.activity.window.decorView
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        // every window: the activity and any open dialog/alert on top of it
+        val roots = compose.onAllNodes(isRoot())
+        roots.fetchSemanticsNodes().indices.forEach { println(roots[it].printToString()) }
+        val decor = compose.activity.window.decorView
+        val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        for (view in windowViews()) {
+            val params = view.layoutParams as? WindowManager.LayoutParams
+            if (view !== decor && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            // Robolectric does not place windows: a dialog goes where its gravity puts it
+            val at = Rect()
+            if (view === decor || params == null) at.set(0, 0, view.width, view.height)
+            else Gravity.apply(params.gravity, view.width, view.height, Rect(0, 0, bmp.width, bmp.height), params.x, params.y, at)
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            view.draw(canvas)
+            canvas.restore()
+        }
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("RunApp: saved ${file.absolutePath}")
+    }
+
+    /** The root views of all windows, bottom first (WindowManagerGlobal keeps them in that order). */
+    private fun windowViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val names = global.getMethod("getViewRootNames").invoke(instance) as Array<*>
+        val getRootView = global.getMethod("getRootView", String::class.java)
+        return names.mapNotNull { getRootView.invoke(instance, it) as View? }.filter { it.isShown }
     }
 
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
+            // The app's REST server stand-in, where ParameterUtil.Url points the app (loopback).
+            LocalRestServer().start()
             val result = JUnitCore.runClasses(RunApp::class.java)
             result.failures.forEach { println(it.trace) }
             exitProcess(if (result.wasSuccessful()) 0 else 1)

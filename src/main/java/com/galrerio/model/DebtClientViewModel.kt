@@ -871,7 +871,7 @@ class DebtClientViewModel @Inject constructor(private val savedSate: SavedStateH
         pay.sale = sale ?: payment?.sale ?: Sales()
         pay.payType = status
         pay.payment = payment ?: Payment()
-        pay.idSeqUser = LoginUtil.getSeqUser().toInt()
+        pay.idSeqUser = LoginUtil.getSeqUser().toIntOrNull() ?: 0
 
         if(histSavePending != null){
             histSavePending?.add(pay)

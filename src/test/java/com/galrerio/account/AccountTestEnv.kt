@@ -34,6 +34,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.android.billingclient.api.LocalBillingClient
+import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -98,11 +99,12 @@ object AccountTestEnv {
         return Nav(appState, nav)
     }
 
-    /** Runs the main looper until [done] holds (work the view models start on IO and Main). */
+    /** Runs the main looper (and its clock) until [done] holds (work the view models start on IO and Main). */
     fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the looper's clock moves with real time, so the view models' delay() calls end
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(20)
         }
@@ -146,8 +148,12 @@ object AccountTestEnv {
         LoginUtil.setStatusCreateServerFinish()
     }
 
-    /** Billing back to unpaid, no subscription dates kept. */
+    /**
+     * Billing back to unpaid, no subscription dates kept, nobody logged in (a login left over
+     * would make the next test's App.onCreate register an FCM token).
+     */
     fun unpaid() {
+        LoginUtil.logout()
         LocalBillingClient.paidProductId = null
         EnumProductID.entries.forEach {
             PreferencesUtil.setDate(value = null, key = "subscription_date_" + it.productId)

@@ -15,6 +15,7 @@ import com.galrerio.util.application.App
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +26,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
+
+    @After
+    fun tearDown() = AccountTestEnv.unpaid()
 
     @Test
     fun logoutWarnsWhenTheAccountIsLockedAndThenClearsTheLocalStore() {

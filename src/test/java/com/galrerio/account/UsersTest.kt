@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner
 /** A13: the admin lists, adds, edits and deletes the store's users on the REST stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UsersTest {
+
+    @After
+    fun tearDown() = AccountTestEnv.unpaid()
 
     private fun editor(nextId: Int): EditUserViewModel {
         val api = AccountTestEnv.api()

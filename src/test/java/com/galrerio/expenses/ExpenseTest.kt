@@ -117,9 +117,9 @@ class ExpenseTest {
         }
         DataBaseUtil.save(expense)
 
-        // a system type (commission, allowDeleted 0) is refused: no edit screen opens
+        // a system type (the store's general type, allowDeleted 0) is refused: no edit screen opens
         val list = TypeExpenseViewModel(SavedStateHandle())
-        val system = ProductsTestEnv.typeExpense(CodeTypeExpenseEnum.COMISSION.idEnum)
+        val system = ProductsTestEnv.typeExpense(CodeTypeExpenseEnum.GENERAL.idEnum)
         val listEnv = ExpensesTestEnv.nav()
         list.executeClickLine(listEnv.appState, system)
         assertTrue(list.alertValidate.value)

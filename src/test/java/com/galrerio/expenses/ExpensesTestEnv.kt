@@ -41,9 +41,9 @@ object ExpensesTestEnv {
     fun freshStore() {
         ProductsTestEnv.freshStore()
         UserUtil.resetNumberOfUsers()
-        // the general expense type is the first one, id 1 (EditTypeExpenseViewModel moves
-        // expenses of a deleted type there)
-        ProductsTestEnv.typeExpense(1)
+        // the store comes with the system expense types 1-5; the general one (id 1) takes the
+        // expenses of a deleted type (EditTypeExpenseViewModel)
+        (1..5).forEach { ProductsTestEnv.typeExpense(it) }
     }
 
     @OptIn(ExperimentalMaterial3Api::class)

@@ -30,6 +30,7 @@ import com.galrerio.util.ParameterUtil
 import com.galrerio.util.application.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -140,7 +141,7 @@ object ProductsTestEnv {
         return product
     }
 
+    /** A system expense type (codes 1-5): a new store's database holds it, id = code (VersionUtil). */
     fun typeExpense(code: Int): TypeExpense =
-        TypeExpense.findByCode(code) ?: TypeExpense().apply { this.code = code; allowDeleted = 0; setDesc() }
-            .also { DataBaseUtil.save(it) }
+        TypeExpense.findByCode(code)!!.also { assertEquals(code, it.id); assertEquals(0, it.allowDeleted) }
 }

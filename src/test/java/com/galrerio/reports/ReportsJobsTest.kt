@@ -21,6 +21,7 @@ import com.galrerio.ui.viewmodels.ReportPaymentsViewModel
 import com.galrerio.util.DataBaseUtil
 import com.galrerio.util.LoginUtil
 import com.galrerio.util.application.App
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,8 +42,13 @@ class ReportsJobsTest {
     @Before
     fun freshStore() = ReportsTestData.freshStore()
 
+    private val locale = Locale.getDefault()
+
     @After
-    fun tearDown() = LoginUtil.logout()
+    fun tearDown() {
+        LoginUtil.logout()
+        Locale.setDefault(locale)
+    }
 
     @Test
     fun bestClientsReportOpensItsResultAndItsPdf() {
@@ -74,6 +80,8 @@ class ReportsJobsTest {
 
     @Test
     fun cashMovementReportHandsItsRowsAndTotalsToTheResultScreen() {
+        // US money: a negative value is written "-$20.00"
+        Locale.setDefault(Locale.US)
         DataBaseUtil.save(HistPay().apply { date = today(9); value = 100.0; type = EnumMovimentAddType.POSITIVE })
         DataBaseUtil.save(Expense().apply { name = "Rent"; date = today(11); price = 20.0; paid = 1 })
         val appState = ReportsTestData.appState()

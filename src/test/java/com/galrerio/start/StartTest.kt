@@ -59,6 +59,8 @@ class StartTest {
                 R.string.nav_bottom_products, R.string.nav_bottom_sales, R.string.nav_bottom_clients,
                 R.string.nav_bottom_menu
             ).forEach { assertTrue(shows(text(it))) }
+            // the products tab's bar shows the saved store's name
+            assertTrue(shows("Loja"))
         }
     }
 

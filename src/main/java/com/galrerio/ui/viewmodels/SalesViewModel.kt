@@ -362,7 +362,7 @@ class SalesViewModel @Inject constructor(
             histPay.sale = saleAux
             histPay.payType = status
             histPay.payment = payment ?: Payment()
-            histPay.idSeqUser = LoginUtil.getSeqUser().toInt()
+            histPay.idSeqUser = LoginUtil.getSeqUser().toIntOrNull() ?: 0
 
             // The queue is created on first use, so histSavePending stays null until something
             // needs saving.
