@@ -1,7 +1,5 @@
 package com.galrerio.reports
 
-import android.print.MyLojaHtmlToPdf
-import org.robolectric.RuntimeEnvironment
 import com.galrerio.enums.EnumMovimentAddType
 import com.galrerio.enums.PeriodReportEnum
 import com.galrerio.model.HistPay
@@ -14,17 +12,14 @@ import com.galrerio.util.DataBaseUtil
 import com.galrerio.util.DateUtil
 import com.galrerio.util.LoginUtil
 import com.galrerio.util.PDFUtil
-import java.io.File
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The HTML of the report PDFs and its hand-over to the HTML-to-PDF converter. */
+/** The HTML of the report PDFs. */
 @RunWith(RobolectricTestRunner::class)
 class ReportsPdfTest {
 
@@ -82,29 +77,5 @@ class ReportsPdfTest {
         // The payment's row carries its value in green (positive).
         assertTrue(html.contains("code-line txtR positive bigger"))
         assertTrue(html.endsWith("</body></html>"))
-    }
-
-    @Test
-    fun theHtmlIsHandedToTheConverterWithTheTargetFile() {
-        val context = RuntimeEnvironment.getApplication()
-        val file = File(context.cacheDir, "pdf/report.pdf")
-        val html = "<html><body>report</body></html>"
-
-        val converter = MyLojaHtmlToPdf.Companion.Builder()
-            .context(context)
-            .html(html)
-            .file(file)
-            .printAttributes(null)
-            .build()
-        converter.convertToPdf(object : MyLojaHtmlToPdf.OnCompleteConversion {
-            override fun onSuccess(savedPdfFile: File) {}
-            override fun onFailed() {}
-        })
-
-        assertSame(converter, MyLojaHtmlToPdf.lastConversion)
-        assertEquals(html, converter.html)
-        assertEquals(file, converter.file)
-        // No attributes given: A4 without margins.
-        assertEquals(android.print.PrintAttributes.MediaSize.ISO_A4, converter.printAttributes.mediaSize)
     }
 }

@@ -1,0 +1,255 @@
+package com.galrerio.reports
+
+import android.content.Intent
+import android.print.MyLojaHtmlToPdf
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.Density
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import com.galrerio.MainActivity
+import com.galrerio.R
+import com.galrerio.model.Client
+import com.galrerio.model.DeletedSale
+import com.galrerio.model.Provider
+import com.galrerio.products.ProductsTestEnv
+import com.galrerio.util.APIServiceRest
+import com.galrerio.reporitory.ApiRestRepository
+import com.galrerio.reports.ReportsTestData.product
+import com.galrerio.reports.ReportsTestData.sale
+import com.galrerio.reports.ReportsTestData.today
+import com.galrerio.role.SalesRole
+import com.galrerio.ui.components.AppState
+import com.galrerio.ui.components.SnackbarManager
+import com.galrerio.ui.screen.ProductStockMinimumRoute
+import com.galrerio.ui.screen.components.AppPDFViewerScreenRoute
+import com.galrerio.ui.screen.reports.ReportBirthdaysScreenRoute
+import com.galrerio.ui.screen.reports.ReportDeletedSalesDetailsScreenRoute
+import com.galrerio.ui.viewmodels.ClientReportViewModel
+import com.galrerio.ui.viewmodels.ReportDeletedSalesDetails
+import com.galrerio.ui.viewmodels.ReportSaleProviderViewModel
+import com.galrerio.ui.viewmodels.ReportViewController
+import com.galrerio.util.DataBaseUtil
+import com.galrerio.util.LoginUtil
+import com.galrerio.util.ShareFileUtil
+import com.galrerio.util.application.App
+import com.google.gson.Gson
+import com.fasterxml.jackson.databind.ObjectMapper
+import java.io.File
+import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** R1 alerts, R3 client list PDF, R6 sales by supplier, R7 deleted sale details, R8 PDF share. */
+@RunWith(RobolectricTestRunner::class)
+class ReportJobsMoreTest {
+
+    @Before
+    fun freshStore() = ReportsTestData.freshStore()
+
+    @After
+    fun tearDown() = LoginUtil.logout()
+
+    /** An AppState whose graph holds "start" and the given routes. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    private fun appState(vararg routes: String): AppState {
+        val app = App.getInstance()
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        owner.registry.currentState = Lifecycle.State.RESUMED
+        val nav = NavHostController(app).apply {
+            navigatorProvider.addNavigator(ComposeNavigator())
+            setLifecycleOwner(owner)
+            setViewModelStore(ViewModelStore())
+            graph = createGraph(startDestination = "start") {
+                composable("start") {}
+                routes.forEach { composable(it) {} }
+            }
+        }
+        return AppState(
+            nav, SnackbarManager, app.resources, CoroutineScope(Dispatchers.Main),
+            mutableStateOf(0), mutableStateOf(""), mutableStateOf(listOf()),
+            SheetState(false, Density(1f)), mutableStateOf(listOf()), mutableStateOf(null),
+            Robolectric.buildActivity(MainActivity::class.java).get()
+        )
+    }
+
+    @Test
+    fun alertsCountTodaysBirthdaysAndLowStockAndOpenTheirLists() {
+        ProductsTestEnv.freshStore()
+        val now = Calendar.getInstance()
+        val birth = Calendar.getInstance().apply {
+            set(1990, now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), 12, 0, 0)
+        }.time
+        DataBaseUtil.save(Client().apply { name = "Ana"; birthDate = birth })
+        val clothes = ProductsTestEnv.clothes()
+        DataBaseUtil.save(ProductsTestEnv.product("LOW", clothes, 10.0, 15.0, 1, 1).apply { minimunStock = 5 })
+        val appState = appState(ReportBirthdaysScreenRoute.route, ProductStockMinimumRoute.route)
+        val vm = ReportViewController(SavedStateHandle())
+
+        vm.onStart(appState)
+        ProductsTestEnv.waitFor { vm.listProductsStock != null && vm.listLogError != null }
+
+        val alerts = vm.getSessionsToBuildTheScreen(appState, App.getInstance()).first().items
+        val res = App.getInstance().resources
+        val birthdays = alerts.first { it.title == res.getQuantityString(R.plurals.list_birth_date, 1, 1) }
+        val stock = alerts.first { it.title == res.getQuantityString(R.plurals.list_products_stock_plurals, 1, 1) }
+        assertTrue(alerts.any { it.title == res.getString(R.string.there_are_no_installments_with_late_payment) })
+
+        birthdays.onMenuClick!!(birthdays.id)
+        assertEquals(ReportBirthdaysScreenRoute.route, appState.navController.currentDestination?.route)
+        stock.onMenuClick!!(stock.id)
+        assertEquals(ProductStockMinimumRoute.route, appState.navController.currentDestination?.route)
+    }
+
+    @Test
+    fun clientListPdfListsTheClients() {
+        ReportsTestData.client("Ana Souza")
+        ReportsTestData.client("Bia Lima")
+        val appState = appState(AppPDFViewerScreenRoute.route)
+        val vm = ClientReportViewModel(SavedStateHandle(), App.getInstance())
+
+        vm.generateAction(appState)
+
+        val conversion = MyLojaHtmlToPdf.lastConversion!!
+        assertTrue(conversion.html.contains("Ana Souza") && conversion.html.contains("Bia Lima"))
+        assertEquals("client_list_report.pdf", conversion.file.name)
+    }
+
+    @Test
+    fun salesBySupplierPdfListsTheProductsSoldOfTheProvider() {
+        val acme = Provider().apply { name = "Acme" }.also { DataBaseUtil.save(it) }
+        val other = Provider().apply { name = "Other" }.also { DataBaseUtil.save(it) }
+        val shirt = product("P1", "Acme shirt", 5.0, 10.0).apply { provider = acme }.also { DataBaseUtil.save(it) }
+        val cap = product("P2", "Other cap", 5.0, 10.0).apply { provider = other }.also { DataBaseUtil.save(it) }
+        val sold = sale(today(10), listOf(Triple(shirt, 2, 10.0), Triple(cap, 1, 10.0)))
+        // a saved sale keeps its amounts per category value (here none)
+        com.galrerio.model.SalesProduct.findBySale(sold.id).forEach { line ->
+            DataBaseUtil.save(com.galrerio.model.SalesProductCategory().apply { salesProduct = line; amount = line.amount })
+        }
+        val appState = appState(AppPDFViewerScreenRoute.route)
+        val vm = ReportSaleProviderViewModel()
+        vm.providerSelected.value = vm.listProvider.first { it.description == "Acme" }
+
+        vm.actionExecute(App.getInstance(), appState)
+
+        val html = MyLojaHtmlToPdf.lastConversion!!.html
+        assertTrue(html.contains("Acme shirt"))
+        assertTrue(!html.contains("Other cap"))
+    }
+
+    @Test
+    fun deletedSaleDetailsShowTheSaleAndItsProducts() {
+        val shirt = product("P1", "Shirt", 5.0, 10.0)
+        val ana = ReportsTestData.client("Ana")
+        val sold = sale(today(10), listOf(Triple(shirt, 3, 10.0)), client = ana)
+        SalesRole.saveHistoricDeletedSale(sold.id, false, true)
+        val deleted = DeletedSale.findAllBy(sold.id).single()
+        val appState = appState(ReportDeletedSalesDetailsScreenRoute.route)
+        val api = java.lang.reflect.Proxy.newProxyInstance(
+            APIServiceRest::class.java.classLoader, arrayOf(APIServiceRest::class.java)
+        ) { _, _, _ -> null } as APIServiceRest
+        val vm = ReportDeletedSalesDetails(SavedStateHandle(), ApiRestRepository(api, Gson(), ObjectMapper()), App.getInstance())
+
+        ReportDeletedSalesDetailsScreenRoute.navigate(appState, deleted)
+        vm.onStart(appState)
+
+        assertEquals(sold.id.toString(), vm.lblID.value)
+        assertEquals("Ana", vm.lblClient.value)
+        assertEquals(App.getInstance().getString(R.string.alert_yes_button), vm.lblReturnedStod.value)
+        assertEquals(listOf("P1" to 3), vm.list.map { it.code to it.amount })
+    }
+
+    @Test
+    fun aPdfIsSharedAsAStreamThroughTheChooser() {
+        val app = App.getInstance()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        val pdf = File(app.applicationInfo.dataDir, "pdf/report.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF-1.4") }
+
+        ShareFileUtil.shareAFile(activity, pdf, "application/pdf")
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("application/pdf", send.type)
+        @Suppress("DEPRECATION")
+        val uri = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)
+        assertNotNull(uri)
+        assertEquals("com.galrerio.fileprovider", uri!!.authority)
+        assertEquals("%PDF-1.4", app.contentResolver.openInputStream(uri)!!.bufferedReader().readText())
+    }
+
+    @Test
+    fun catalogPdfListsTheActiveProductsWithTheStoreContact() {
+        com.galrerio.util.ParameterUtil.Session.store!!.apply { email = "shop@example.com"; whatsapp = "5551999" }
+        val shirts = ReportsTestData.category("Clothes", "Shirts")
+        product("P1", "Blue shirt", 5.0, 10.0, shirts)
+        product("P2", "Old cap", 5.0, 10.0, shirts).apply { active = 0 }.also { DataBaseUtil.save(it) }
+        val before = MyLojaHtmlToPdf.lastConversion
+        val appState = appState(AppPDFViewerScreenRoute.route)
+        val vm = com.galrerio.ui.viewmodels.CatalogViewModel(SavedStateHandle(), App.getInstance())
+
+        vm.actionGenerate(appState)
+        ProductsTestEnv.waitFor { MyLojaHtmlToPdf.lastConversion !== before }
+
+        val html = MyLojaHtmlToPdf.lastConversion!!.html
+        assertTrue(html.contains("Blue shirt"))
+        assertTrue(!html.contains("Old cap"))
+        assertTrue(html.contains("shop@example.com"))
+    }
+
+    @Test
+    fun appointmentsListHoldsTheAppointmentsOfThePeriodAndItsPdf() {
+        fun appointment(name: String, date: java.util.Date, budget: Int) = com.galrerio.model.Shsale().apply {
+            client = ReportsTestData.client(name); this.date = date; onlyBudget = budget; total = 10.0
+        }.also { DataBaseUtil.save(it) }
+        val ana = appointment("Ana", today(10), 0).client
+        appointment("Bia", today(11), 1)
+        appointment("Caio", com.galrerio.util.DateUtil.addToDate(today(10), -3), 0)
+        val appState = appState(AppPDFViewerScreenRoute.route)
+        val vm = com.galrerio.ui.viewmodels.ReportListAppointment(SavedStateHandle())
+
+        vm.generate(appState)
+        assertEquals(listOf(ana.id), vm.listCurrent.map { it.client.id })
+
+        vm.generatePDFSimple(appState, App.getInstance())
+        assertTrue(MyLojaHtmlToPdf.lastConversion!!.html.contains("Ana"))
+    }
+
+    @Test
+    fun printerTestSendsTheSampleTicketToTheConnectedPrinter() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        val vm = com.galrerio.ui.viewmodels.POSPrinterTestViewModel()
+
+        vm.connectToPrinter(activity)
+        val printer = vm.myLojaPosPrinter!!
+        vm.printATest(printer)
+
+        val printed = String(printer.sentBytes.single(), Charsets.UTF_8)
+        assertTrue(printed.contains("Total Value:") && printed.contains("1,177.50"))
+        vm.disconnectToPrinter()
+        assertTrue(!printer.isConnected)
+    }
+}

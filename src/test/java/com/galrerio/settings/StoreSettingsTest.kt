@@ -1,0 +1,77 @@
+package com.galrerio.settings
+
+import android.graphics.Bitmap
+import com.galrerio.account.AccountTestEnv
+import com.galrerio.enums.TypePhotoEnum
+import com.galrerio.model.PhotoStore
+import com.galrerio.model.Store
+import com.galrerio.products.ProductsTestEnv
+import com.galrerio.ui.viewmodels.AdminSettingsViewModel
+import com.galrerio.ui.viewmodels.ConfigStoreViewModel
+import com.galrerio.util.CODE_LOG_ENABLE_ADMIN_FUNCTIONS
+import com.galrerio.util.HelpUtil
+import com.galrerio.util.LoginUtil
+import com.galrerio.util.PreferencesUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** T1 store settings, T5 admin settings (opened by the code in the log field). */
+@RunWith(RobolectricTestRunner::class)
+class StoreSettingsTest {
+
+    @After
+    fun logout() = AccountTestEnv.unpaid()
+
+    @Test
+    fun storeDataAndLogoAreSavedOnBack() {
+        LoginUtil.logout()
+        ProductsTestEnv.freshStore()
+        val env = ProductsTestEnv.nav()
+        env.open()
+        val vm = ConfigStoreViewModel()
+        assertEquals("Loja", vm.txtName.value)
+        vm.txtName.value = "Loja Centro"
+        vm.txtEmailStore.value = "centro@loja.test"
+        vm.txtWhatsapp.value = "5511988887777"
+        vm.txtInstagram.value = "@lojacentro"
+        vm.doWhenImageIsCropped(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        vm.onBackPress(env.appState)
+        ProductsTestEnv.idle()
+
+        assertEquals("start", env.route)
+        val saved = Store.findAll().single()
+        assertEquals("Loja Centro", saved.name)
+        assertEquals("centro@loja.test", saved.email)
+        assertEquals("5511988887777", saved.whatsapp)
+        assertEquals("@lojacentro", saved.instagram)
+        assertNotNull(PhotoStore.findByType(TypePhotoEnum.LOGO_STORE)?.base64)
+        // a fresh screen shows what was saved
+        assertEquals("Loja Centro", ConfigStoreViewModel().txtName.value)
+    }
+
+    @Test
+    fun adminCodeIsKeptAndAdminResetsLoginDate() {
+        LoginUtil.logout()
+        ProductsTestEnv.freshStore()
+        val env = ProductsTestEnv.nav()
+        env.open()
+        val vm = ConfigStoreViewModel()
+        vm.txtLog.value = CODE_LOG_ENABLE_ADMIN_FUNCTIONS
+        vm.onBackPress(env.appState)
+        assertEquals("378965", PreferencesUtil.getString(key = HelpUtil.defaultsKeys.codeLog))
+        assertEquals("378965", ConfigStoreViewModel().txtLog.value)
+
+        val email = AccountTestEnv.uniqueEmail("admin")
+        AccountTestEnv.createOnlineStore(email, "secret1")
+        val admin = AdminSettingsViewModel()
+        admin.segTypeServer.value = 2
+        admin.email.value = email.uppercase()
+        admin.asyncRequestResetLoginDate()
+        AccountTestEnv.waitFor { admin.alertSuccess.value }
+        PreferencesUtil.setString(value = "", key = HelpUtil.defaultsKeys.codeLog)
+    }
+}
