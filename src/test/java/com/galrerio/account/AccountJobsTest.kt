@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.content.FileProvider
 import androidx.lifecycle.SavedStateHandle
 import com.galrerio.MainActivity
 import com.galrerio.data.FreshDatabase
@@ -175,6 +176,8 @@ class AccountJobsTest {
         val path = ParameterUtil.Database.pathDatabase!!
         // the store settings screen passes its activity
         val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        // FileProvider keeps the data folder of the first app of the run in a static cache; each test has its own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         ShareFileUtil.shareAFile(activity, File(path))
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

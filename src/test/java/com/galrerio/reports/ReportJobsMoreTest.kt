@@ -6,6 +6,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.Density
+import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -58,7 +59,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** R1 alerts, R3 client list PDF, R6 sales by supplier, R7 deleted sale details, R8 PDF share. */
+/** R1 alerts, R2 catalog PDF and inventory, R3 client list PDF and appointments list, R6 sales by supplier, R7 deleted sale details, R8 PDF share, R9 printer test. */
 @RunWith(RobolectricTestRunner::class)
 class ReportJobsMoreTest {
 
@@ -186,6 +187,8 @@ class ReportJobsMoreTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).get()
         val pdf = File(app.applicationInfo.dataDir, "pdf/report.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF-1.4") }
 
+        // FileProvider keeps the data folder of the first app of the run in a static cache; each test has its own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         ShareFileUtil.shareAFile(activity, pdf, "application/pdf")
 
         val chooser = shadowOf(activity).nextStartedActivity
@@ -251,5 +254,23 @@ class ReportJobsMoreTest {
         assertTrue(printed.contains("Total Value:") && printed.contains("1,177.50"))
         vm.disconnectToPrinter()
         assertTrue(!printer.isConnected)
+    }
+
+    @Test
+    fun inventoryReportOpensItsResultWithTheStockOfTheActiveProducts() {
+        ProductsTestEnv.freshStore()
+        val clothes = ProductsTestEnv.clothes()
+        ProductsTestEnv.product("A1", clothes, 10.0, 15.0, 1, 2)
+        ProductsTestEnv.product("B2", clothes, 10.0, 15.0, 3, 0)
+        val appState = appState(com.galrerio.ui.screen.reports.ReportInventoryResultRoute.route)
+        val vm = com.galrerio.ui.viewmodels.ReportInventaryViewModel(SavedStateHandle())
+
+        vm.generateReport(appState)
+
+        assertEquals(com.galrerio.ui.screen.reports.ReportInventoryResultRoute.route, appState.navController.currentDestination?.route)
+        val result = appState.navController.previousBackStackEntry!!.savedStateHandle
+            .get<com.galrerio.ui.viewmodels.ResultReportInventary>("arg_report_result")!!
+        assertEquals("6", result.totals)
+        assertEquals(listOf("A1", "B2"), result.list.map { it.code })
     }
 }
