@@ -224,9 +224,9 @@ class ItemReportTargetProgress {
             }
 
             if (target.valueMonthlyIsON == 1 || target.profitMonthlyIsON == 1) {
-                DateUtil.getDate(yearInt ?: 0, monthInt ?: 1, 1)
-                val firstDayOfMonth = DateUtil.getFirstDayOfMonth(Date())
-                val lastDayOfMonth = DateUtil.getLastDayOfMonth(Date())
+                val monthDate = if (yearInt == null || monthInt == null) Date() else DateUtil.getDate(yearInt, monthInt, 1)
+                val firstDayOfMonth = DateUtil.getFirstDayOfMonth(monthDate)
+                val lastDayOfMonth = DateUtil.getLastDayOfMonth(monthDate)
 
                 val report = ReportProfitItem.findByDate(firstDayOfMonth, lastDayOfMonth, idSeqUser, excludeSales)
 
