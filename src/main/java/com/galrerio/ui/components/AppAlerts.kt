@@ -30,6 +30,7 @@ import com.galrerio.ui.theme.alertSuccessTitleColor
 import com.galrerio.ui.theme.alertWarningBackgroundColor
 import com.galrerio.ui.theme.alertWarningTitleColor
 import com.galrerio.ui.viewmodels.BaseViewModel
+import kotlin.reflect.KMutableProperty0
 
 /**
  * Background and title colours of each kind of alert (ColorKt pairs them by kind).
@@ -129,6 +130,13 @@ private fun AppAlertDialog(
 }
 
 private fun firstText(vararg values: String?): String? = values.firstOrNull { !it.isNullOrEmpty() }
+
+/** Runs a view model's one-shot action (or the fallback when it has none) and clears it first. */
+private fun takeAndRun(action: KMutableProperty0<(() -> Unit)?>, fallback: (() -> Unit)? = null) {
+    val run = action.get() ?: fallback
+    action.set(null)
+    run?.invoke()
+}
 
 private fun <T> firstOf(vararg values: T?): T? = values.firstOrNull { it != null }
 
@@ -290,16 +298,8 @@ fun AlertValidation(viewModel: BaseViewModel) {
         message = viewModel.msgValidate.value,
         yesText = stringResource(R.string.alert_button_ok),
         noText = null,
-        onYes = {
-            val action = viewModel.onConfirmFunValidate
-            viewModel.onConfirmFunValidate = null
-            action?.invoke()
-        },
-        onNo = {
-            val action = viewModel.onConfirmFunValidate
-            viewModel.onConfirmFunValidate = null
-            action?.invoke()
-        }
+        onYes = { takeAndRun(viewModel::onConfirmFunValidate) },
+        onNo = { takeAndRun(viewModel::onConfirmFunValidate) }
     )
 }
 
@@ -364,16 +364,8 @@ fun AlertHelp(viewModel: BaseViewModel) {
         message = viewModel.msgHelp.value,
         yesText = stringResource(R.string.alert_button_ok),
         noText = null,
-        onYes = {
-            val action = viewModel.onConfirmFunHelp ?: viewModel.onDismissFun
-            viewModel.onConfirmFunHelp = null
-            action?.invoke()
-        },
-        onNo = {
-            val action = viewModel.onDismissFun
-            viewModel.onDismissFun = null
-            action?.invoke()
-        }
+        onYes = { takeAndRun(viewModel::onConfirmFunHelp, viewModel.onDismissFun) },
+        onNo = { takeAndRun(viewModel::onDismissFun) }
     )
 }
 
@@ -418,16 +410,8 @@ fun AlertWarning(viewModel: BaseViewModel) {
         message = viewModel.msgWarning.value,
         yesText = stringResource(R.string.alert_button_ok),
         noText = null,
-        onYes = {
-            val action = viewModel.onConfirmFunWarning ?: viewModel.onDismissFun
-            viewModel.onConfirmFunWarning = null
-            action?.invoke()
-        },
-        onNo = {
-            val action = viewModel.onDismissFun
-            viewModel.onDismissFun = null
-            action?.invoke()
-        }
+        onYes = { takeAndRun(viewModel::onConfirmFunWarning, viewModel.onDismissFun) },
+        onNo = { takeAndRun(viewModel::onDismissFun) }
     )
 }
 
@@ -453,11 +437,7 @@ fun AlertSuccess(message: String, state: MutableState<Boolean>, onConfirm: (() -
  */
 @Composable
 fun AlertSuccess(viewModel: BaseViewModel) {
-    val action: () -> Unit = {
-        val confirm = viewModel.onConfirmFunSuccess
-        viewModel.onConfirmFunSuccess = null
-        confirm?.invoke()
-    }
+    val action: () -> Unit = { takeAndRun(viewModel::onConfirmFunSuccess) }
     AppAlertDialog(
         state = viewModel.alertSuccess,
         type = DialogTypeEnum.SUCCESS,
@@ -525,11 +505,7 @@ fun AlertYesNoValidation(viewModel: BaseViewModel) {
             ?: stringResource(R.string.alert_yes_button),
         noText = viewModel.alertCancelButtonText.value.takeUnless { it.isNullOrEmpty() }
             ?: stringResource(R.string.alert_no_button),
-        onYes = {
-            val action = viewModel.onConfirmFunYesOrNo
-            viewModel.onConfirmFunYesOrNo = null
-            action?.invoke()
-        },
+        onYes = { takeAndRun(viewModel::onConfirmFunYesOrNo) },
         onNo = { viewModel.onCancel() },
         dismissOnClickOutside = viewModel.canCloseAlertClickOutside,
         buttonsAsRow = viewModel.alertArrangementButtonsAsRow.value
