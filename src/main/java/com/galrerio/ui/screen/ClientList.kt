@@ -45,7 +45,7 @@ private fun MainContentScreen(
     viewModel: ClientListViewModel,
     appState: AppState
 ) {
-    AppColumnScroll {
+    AppColumnScroll(false) {
         if (viewModel.showSearchBar.value) {
             // This runs on every recomposition while the search bar is visible, and it turns off
             // the swipe flag that isToShowEmptyState needs.

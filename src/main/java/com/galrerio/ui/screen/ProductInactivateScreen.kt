@@ -54,7 +54,7 @@ fun ProductInactivateScreen(
         state = viewModel.showLoadingState,
     )
 
-    AppColumnScroll {
+    AppColumnScroll(false) {
         showSearchBarOnScreen(query = viewModel.query, viewModel = viewModel)
 
         // With no products, the empty-state image depends on the search: a typed query means

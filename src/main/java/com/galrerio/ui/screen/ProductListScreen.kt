@@ -56,7 +56,7 @@ fun ProductListScreen(
 
 @Composable
 private fun MainContentProductList(viewModel: ProductListViewModel, appState: AppState) {
-    AppColumnScroll {
+    AppColumnScroll(false) {
         AppShowStock(
             viewModel.swStock,
             onCheckedChange = { viewModel.changeStock() },

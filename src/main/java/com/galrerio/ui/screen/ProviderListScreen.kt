@@ -51,7 +51,7 @@ fun ProviderListScreen(
     appState.hideBottomBar.value = viewModel.showSearchBar.value
     appState.shouldShowAppBar.value = !viewModel.showSearchBar.value
 
-    AppColumnScroll {
+    AppColumnScroll(false) {
 
         ScreenSearchBar(
             model = viewModel,

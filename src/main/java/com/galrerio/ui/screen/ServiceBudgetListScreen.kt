@@ -21,7 +21,7 @@ fun ServiceBudgetListScreen(appState: AppState,
                             viewModel: BudgetListViewModel) {
     // Runs alongside the view model and app state before the header and list are drawn.
     AppDisposableEffect(viewModel, appState)
-    AppColumnScroll{
+    AppColumnScroll(false) {
         AppHeaderNextAndPrevious(viewModel.lblDate.value,
                                  { viewModel.btnBeforeDate() }, { viewModel.btnAfterDate() })
         // An empty list shows the empty state instead of the lazy column, while the date header

@@ -41,7 +41,7 @@ fun ListLostProductScreen(
 ){
     AppDisposableEffect(viewModel, appState)
 
-    AppColumnScroll {
+    AppColumnScroll(false) {
         AppHeaderNextAndPrevious(
             title = viewModel.lblName.value,
             onPreviousClick = { viewModel.btnBeforeDate() },

@@ -38,7 +38,7 @@ fun ListMonthlyExpenseScreen(
 ) {
     AppDisposableEffect(viewModel, appState)
 
-    AppColumnScroll{
+    AppColumnScroll(false) {
         // Both the emptiness check and the list read the same initialList state, so an empty list
         // shows the empty state instead of an empty LazyColumn.
         if (viewModel.initialList.value.isEmpty()) {

@@ -39,7 +39,7 @@ fun ReportExpensesResultScreen(
 ) {
 
     AppDisposableEffect(viewModel = viewModel, appState = appState)
-    AppColumnScroll {
+    AppColumnScroll(false) {
         HeaderResultReport(viewModel = viewModel)
         AppFormSession(title = stringResource(R.string.expenses)) {
             ListResultAsCardView(appState = appState, viewModel = viewModel)

@@ -63,7 +63,7 @@ fun PopupProductBarcodeScreen(
     // searching, the bottom bar is hidden and the app bar is not shown.
     appState.hideBottomBar.value = viewModel.showSearchBar.value
     appState.shouldShowAppBar.value = viewModel.showSearchBar.value.not()
-    AppColumnScroll {
+    AppColumnScroll(false) {
         if (viewModel.showSearchBar.value) {
             showSearchBarOnScreen(viewModel.query, viewModel)
         }

@@ -35,6 +35,7 @@ import com.galrerio.ui.viewmodels.BestSellersResultItem
 fun ReportBestSellersResult(appState: AppState, bestSellersResult: BestSellersResult?) {
 
     AppColumnScroll(
+        false,
         isRefreshing = false
     ) {
 

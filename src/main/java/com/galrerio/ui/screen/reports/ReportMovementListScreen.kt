@@ -46,7 +46,7 @@ fun ReportMovementListScreen(
 
     // An empty list shows the movement empty state in place of both the totals and the list.
     if(viewModel.list.isEmpty().orTrue()) AppColumnScroll { AppEmptyState(appState, backgroundTable = BackgroundTableEnum.MOVEMENT) } else {
-        AppColumnScroll {
+        AppColumnScroll(false) {
             // The summary header is shown only when the view model enables top totals.
             if (viewModel.showTopTotals.value) {
                 ScreenHeader(

@@ -37,7 +37,7 @@ fun ReportSalesCategoryResult(
     appState: AppState,
     result: ReportSalesCategoryResult
 ) {
-    AppColumnScroll(gradient = false) {
+    AppColumnScroll(false, gradient = false) {
         AppFormSession{
             AppText(result.title1)
             AppDisclaimer(stringResource(R.string.total_sold_disclaimer))
