@@ -1,7 +1,12 @@
 package com.galrerio.products
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.R
 import com.galrerio.enums.CodeTypeExpenseEnum
 import com.galrerio.enums.EnumTypeMovement
 import com.galrerio.model.EntranceProductCategory
@@ -28,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +41,9 @@ import org.robolectric.RobolectricTestRunner
 /** P8 lost products, P10 providers, P12 goods receipts. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsProvidersLostTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun setUp() {
@@ -81,6 +90,18 @@ class GoodsProvidersLostTest {
         delete.deleteTestingServer(env3.appState)
         assertNull(Provider.findByID(acme.id))
         assertEquals(0, Product.find(product.id)!!.provider.id)
+    }
+
+    @Test
+    fun theProviderListShowsASavedProvider() {
+        DataBaseUtil.save(Provider().apply { name = "Acme" })
+        ProductsTestEnv.launch(compose).use {
+            val app = App.getInstance()
+            compose.onNodeWithText(app.getString(R.string.nav_bottom_menu)).performClick()
+            compose.onNodeWithText(app.getString(R.string.EnumOptionPermitions_MENU_PROVIDERS)).performScrollTo().performClick()
+            // "menu/provider/list": ProviderListScreen's grouped list with the provider's card
+            ProductsTestEnv.waitText(compose, "Acme")
+        }
     }
 
     @Test

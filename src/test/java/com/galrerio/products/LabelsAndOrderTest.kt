@@ -1,6 +1,15 @@
 package com.galrerio.products
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.R
 import com.galrerio.enums.SizePagePDFBarCodeEnum
 import com.galrerio.enums.TypeBarCodeEnum
 import com.galrerio.model.EntranceProductCategory
@@ -19,6 +28,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +36,9 @@ import org.robolectric.RobolectricTestRunner
 /** P9 barcode labels and P11 goods order. */
 @RunWith(RobolectricTestRunner::class)
 class LabelsAndOrderTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun setUp() {
@@ -62,6 +75,26 @@ class LabelsAndOrderTest {
         assertEquals(null, error)
         // one EAN-13 image per label, the rest of the sheet left blank
         assertEquals(3, Regex("data:image/png;base64,").findAll(html).count())
+    }
+
+    @Test
+    fun theLabelsProductPopUpListsTheProductsAndHandsTheAmountBack() {
+        ProductsTestEnv.product("CAM-1", ProductsTestEnv.clothes())
+        ProductsTestEnv.launch(compose).use {
+            val app = App.getInstance()
+            val add = app.getString(R.string.add_product).uppercase()
+            compose.onNodeWithText(app.getString(R.string.nav_bottom_menu)).performClick()
+            compose.onNodeWithText(app.getString(R.string.EnumOptionPermitions_MENU_BARCODE)).performScrollTo().performClick()
+            // "menu/barcode/types" -> "barcode/details" -> PopupProductBarcodeScreen's grouped list
+            ProductsTestEnv.waitText(compose, app.getString(R.string.generate_tag))
+            compose.onAllNodesWithText(app.getString(R.string.generate_tag)).onFirst().performClick()
+            ProductsTestEnv.waitText(compose, add)
+            compose.onNodeWithText(add).performClick()
+            ProductsTestEnv.waitText(compose, "Product CAM-1")
+            compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("2")
+            compose.onNodeWithText(app.getString(R.string.top_menu_save_option)).performClick()
+            ProductsTestEnv.waitText(compose, "${app.getString(R.string.quantity)}: 2")
+        }
     }
 
     @Test

@@ -1,7 +1,15 @@
 package com.galrerio.products
 
 import android.graphics.Bitmap
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.R
 import com.galrerio.enums.EnumTypeMovement
 import com.galrerio.extension.toFormatMoney
 import com.galrerio.extension.toJson
@@ -25,6 +33,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +41,9 @@ import org.robolectric.RobolectricTestRunner
 /** P1, P2 and the free limit: "main/products" and "product/register" with their view models. */
 @RunWith(RobolectricTestRunner::class)
 class ProductRegisterTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun setUp() {
@@ -49,6 +61,19 @@ class ProductRegisterTest {
         // the screen closes (result "edit_product_result" on the list) once the IO save has run
         ProductsTestEnv.waitFor { env.route == "start" }
         assertEquals(true, env.result<Boolean>("edit_product_result"))
+    }
+
+    @Test
+    fun theProductsTabListsASavedProductWhoseFormScrollsToItsLastField() {
+        ProductsTestEnv.product("CAM-1", ProductsTestEnv.clothes())
+        ProductsTestEnv.launch(compose).use {
+            // the app's start screen: ProductListScreen's grouped list with the product's card
+            ProductsTestEnv.waitText(compose, "CAM-1 - Product CAM-1")
+            compose.onNodeWithText("CAM-1 - Product CAM-1", substring = true).performClick()
+            // "product/register": a form longer than the screen scrolls to its last field (the notes)
+            ProductsTestEnv.waitText(compose, App.getInstance().getString(R.string.product_register_notes))
+            compose.onAllNodes(hasSetTextAction()).onLast().performScrollTo().assertIsDisplayed()
+        }
     }
 
     @Test

@@ -6,7 +6,11 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.R
 import com.galrerio.enums.StatusSaleEnum
 import com.galrerio.model.Client
 import com.galrerio.model.Sales
@@ -28,6 +32,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +41,9 @@ import org.robolectric.RobolectricTestRunner
 /** C1 client list, C2 add / edit / delete client, C7 purchases of a client. */
 @RunWith(RobolectricTestRunner::class)
 class ClientsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun setUp() {
@@ -80,6 +88,16 @@ class ClientsTest {
         assertEquals(1, list.clientList.value.size)
         list.executeQuery("pedro")
         assertEquals(0, list.clientList.value.size)
+    }
+
+    @Test
+    fun theClientsTabListsASavedClient() {
+        SalesTestEnv.client("Maria Souza")
+        ProductsTestEnv.launch(compose).use {
+            compose.onNodeWithText(App.getInstance().getString(R.string.nav_bottom_clients)).performClick()
+            // "main/clients": ClientList's grouped list with the client's card
+            ProductsTestEnv.waitText(compose, "Maria Souza")
+        }
     }
 
     @Test
