@@ -36,12 +36,13 @@ class App : Hilt_App() {
         if (VersionUtil.getVersionDatabaseLocal() != null) {
             VersionUtil.updateDatabaseVersion(false, null)
         }
-        // The work that runs for the whole life of the app: the app-open counter, the automatic
-        // send loop, the reconnect/get-again loop, the logged user's type refresh and, for a
-        // logged user, the FCM token registration. (MainActivity starts and stops the
-        // connectivity monitor.)
+        // The work that runs for the whole life of the app: the app-open counter, the purchases
+        // read from the billing client, the automatic send loop, the reconnect/get-again loop, the
+        // logged user's type refresh and, for a logged user, the FCM token registration.
+        // (MainActivity starts and stops the connectivity monitor.)
         HelpUtil.addOpenSystemAmount()
         val initialExecutions = InitialExecutions()
+        initialExecutions.findPurchases(this, applicationScope)
         initialExecutions.runUpdateServer(applicationScope, replication)
         initialExecutions.startInternetBack(applicationScope, getDataRole)
         initialExecutions.verifyAndUpdateTypelogged(this)
