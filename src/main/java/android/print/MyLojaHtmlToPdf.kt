@@ -42,11 +42,6 @@ class MyLojaHtmlToPdf private constructor(
             .setMinMargins(PrintAttributes.Margins.NO_MARGINS)
             .build()
 
-        /** The conversion started last (its HTML, file and attributes). */
-        @Volatile
-        var lastConversion: MyLojaHtmlToPdf? = null
-            private set
-
         class Builder {
             private var context: Context? = null
             private var html: String = ""
@@ -80,7 +75,6 @@ class MyLojaHtmlToPdf private constructor(
      * failure once the print has finished.
      */
     fun convertToPdf(onComplete: OnCompleteConversion) {
-        lastConversion = this
         Handler(Looper.getMainLooper()).post {
             try {
                 load(onComplete)

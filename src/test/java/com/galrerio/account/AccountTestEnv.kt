@@ -1,7 +1,5 @@
 package com.galrerio.account
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
@@ -41,7 +39,6 @@ import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * What the account tests share: the REST stand-in (started once per test class loader), the
@@ -113,14 +110,6 @@ object AccountTestEnv {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The device reports a network with internet, as ParameterUtil.Network reads it. */
-    fun online() {
-        val cm = App.getInstance().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm!!).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
 
     fun uniqueEmail(prefix: String) = "$prefix-${UUID.randomUUID().toString().take(8)}@loja.test"
 

@@ -51,7 +51,6 @@ class AutomaticSyncTest {
     @Test
     fun aSaleIsSentByTheAutomaticSendAndAnotherInstallReceivesItAndLaterChanges() {
         AccountTestEnv.unpaid()
-        AccountTestEnv.online()
         ParameterUtil.Network.INTERNET_ON = true
         LocalBillingClient.paidProductId = "consume_1_year"
         LocalBillingClient.paidSince = System.currentTimeMillis()

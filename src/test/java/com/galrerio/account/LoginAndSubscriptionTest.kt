@@ -80,7 +80,6 @@ class LoginAndSubscriptionTest {
         }
         assertTrue(ValidateSignatureUtil.isValidSignature())
 
-        AccountTestEnv.online()
         val email = AccountTestEnv.uniqueEmail("paid")
         val account = AccountTestEnv.createOnlineStore(email, "secret1")
         // the account was made on another device moments ago: lift the device lock as admin support does

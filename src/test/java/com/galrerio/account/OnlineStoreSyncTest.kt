@@ -44,7 +44,6 @@ class OnlineStoreSyncTest {
     @Test
     fun anOnlineStoreIsUploadedAndALaterLoginRebuildsItFromTheServer() {
         AccountTestEnv.unpaid()
-        AccountTestEnv.online()
         assertTrue(FreshDatabase.create())
         val store = Store().apply { name = "Loja Sync" }
         DataBaseUtil.save(store)

@@ -1,7 +1,6 @@
 package com.galrerio.reports
 
 import android.content.Intent
-import android.print.MyLojaHtmlToPdf
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.mutableStateOf
@@ -132,9 +131,9 @@ class ReportJobsMoreTest {
 
         vm.generateAction(appState)
 
-        val conversion = MyLojaHtmlToPdf.lastConversion!!
-        assertTrue(conversion.html.contains("Ana Souza") && conversion.html.contains("Bia Lima"))
-        assertEquals("client_list_report.pdf", conversion.file.name)
+        val (pdf, text) = ReportsTestData.pdfInViewer(appState)
+        assertTrue(text.contains("Ana Souza") && text.contains("Bia Lima"))
+        assertEquals("client_list_report.pdf", pdf.name)
     }
 
     @Test
@@ -154,9 +153,9 @@ class ReportJobsMoreTest {
 
         vm.actionExecute(App.getInstance(), appState)
 
-        val html = MyLojaHtmlToPdf.lastConversion!!.html
-        assertTrue(html.contains("Acme shirt"))
-        assertTrue(!html.contains("Other cap"))
+        val text = ReportsTestData.pdfInViewer(appState).second
+        assertTrue(text.contains("Acme shirt"))
+        assertTrue(!text.contains("Other cap"))
     }
 
     @Test
@@ -210,17 +209,15 @@ class ReportJobsMoreTest {
         val shirts = ReportsTestData.category("Clothes", "Shirts")
         product("P1", "Blue shirt", 5.0, 10.0, shirts)
         product("P2", "Old cap", 5.0, 10.0, shirts).apply { active = 0 }.also { DataBaseUtil.save(it) }
-        val before = MyLojaHtmlToPdf.lastConversion
         val appState = appState(AppPDFViewerScreenRoute.route)
         val vm = com.galrerio.ui.viewmodels.CatalogViewModel(SavedStateHandle(), App.getInstance())
 
         vm.actionGenerate(appState)
-        ProductsTestEnv.waitFor { MyLojaHtmlToPdf.lastConversion !== before }
 
-        val html = MyLojaHtmlToPdf.lastConversion!!.html
-        assertTrue(html.contains("Blue shirt"))
-        assertTrue(!html.contains("Old cap"))
-        assertTrue(html.contains("shop@example.com"))
+        val text = ReportsTestData.pdfInViewer(appState).second
+        assertTrue(text.contains("Blue shirt"))
+        assertTrue(!text.contains("Old cap"))
+        assertTrue(text.contains("shop@example.com"))
     }
 
     @Test
@@ -238,7 +235,7 @@ class ReportJobsMoreTest {
         assertEquals(listOf(ana.id), vm.listCurrent.map { it.client.id })
 
         vm.generatePDFSimple(appState, App.getInstance())
-        assertTrue(MyLojaHtmlToPdf.lastConversion!!.html.contains("Ana"))
+        assertTrue(ReportsTestData.pdfInViewer(appState).second.contains("Ana"))
     }
 
     @Test

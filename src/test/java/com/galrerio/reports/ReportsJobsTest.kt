@@ -1,6 +1,5 @@
 package com.galrerio.reports
 
-import android.print.MyLojaHtmlToPdf
 import androidx.lifecycle.SavedStateHandle
 import com.galrerio.enums.EnumMovimentAddType
 import com.galrerio.model.Expense
@@ -72,10 +71,10 @@ class ReportsJobsTest {
         assertTrue(report.items[1].position.endsWith("Bia"))
 
         result.generateReport(appState)
-        val conversion = MyLojaHtmlToPdf.lastConversion!!
-        assertTrue(conversion.html.contains("Ana") && conversion.html.contains("Bia"))
-        assertTrue(conversion.file.name.endsWith(".pdf"))
-        assertEquals("pdf", conversion.file.parentFile!!.name)
+        val (pdf, text) = ReportsTestData.pdfInViewer(appState)
+        assertTrue(text.contains("Ana") && text.contains("Bia"))
+        assertTrue(pdf.name.endsWith(".pdf"))
+        assertEquals("pdf", pdf.parentFile!!.name)
     }
 
     @Test

@@ -29,15 +29,21 @@ import androidx.navigation.createGraph
 import com.galrerio.MainActivity
 import com.galrerio.ui.components.AppState
 import com.galrerio.ui.components.SnackbarManager
+import com.galrerio.ui.screen.POSPrinterSelectDeviceScreenRoute
+import com.galrerio.products.ProductsTestEnv
 import com.galrerio.ui.screen.components.AppPDFViewerScreenRoute
+import com.galrerio.ui.screen.components.PDFViewerResult
 import com.galrerio.ui.screen.reports.PaymentReportListScreenRoute
 import com.galrerio.ui.screen.reports.ReportBestClientBuyResultScreenRoute
 import com.galrerio.ui.screen.reports.ReportCashRegisterScreenRoute
 import com.galrerio.util.application.App
+import java.io.File
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import org.apache.pdfbox.Loader
+import org.apache.pdfbox.text.PDFTextStripper
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -53,7 +59,7 @@ object ReportsTestData {
 
     /**
      * An AppState over a NavHostController whose graph holds the report filter screen ("screen")
-     * and the destinations the report view models open: the result screens and the PDF viewer.
+     * and the destinations the report view models open: the result screens, the PDF viewer and the printer screen.
      */
     @OptIn(ExperimentalMaterial3Api::class)
     fun appState(): AppState {
@@ -73,6 +79,7 @@ object ReportsTestData {
                 composable(ReportCashRegisterScreenRoute.route) {}
                 composable(PaymentReportListScreenRoute.route) {}
                 composable(AppPDFViewerScreenRoute.route) {}
+                composable(POSPrinterSelectDeviceScreenRoute.route) {}
             }
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).get()
@@ -84,6 +91,16 @@ object ReportsTestData {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Waits for the PDF viewer that the conversion (MyLojaHtmlToPdf through the host's WebView) opens,
+     * and gives the written file and its text.
+     */
+    fun pdfInViewer(appState: AppState): Pair<File, String> {
+        ProductsTestEnv.waitFor { appState.navController.currentDestination?.route == AppPDFViewerScreenRoute.route }
+        val file = File(appState.receiveComplexObject<PDFViewerResult>(AppPDFViewerScreenRoute.ARG_PDF_VIEWER)!!.filePath)
+        return file to Loader.loadPDF(file).use { PDFTextStripper().getText(it) }
+    }
 
     /** Today at the given hour. */
     fun today(hour: Int): Date = Calendar.getInstance().apply {
