@@ -7,13 +7,25 @@ import android.graphics.Rect
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
+import com.android.billingclient.api.LocalBillingClient
 import com.galrerio.stubs.rest.LocalRestServer
 import java.io.File
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -25,8 +37,11 @@ import kotlin.system.exitProcess
 
 /**
  * Starts the real app (App from the manifest, MainActivity) under Robolectric for a person:
- * prints what is on screen, saves screenshots, clicks the buttons named in -Dclicks=A,B.
- * Not a unit test (surefire's default includes skip it). Run:
+ * prints what is on screen, saves screenshots, clicks the buttons named in -Dclicks=A,B, then plays
+ * the step file -Dsteps=FILE (see [play]). -Dpaid=PRODUCT_ID (e.g. consume_1_year): test code makes
+ * the billing stand-in's Play account own that subscription before the App starts.
+ * The host (network, paired printer, WebView renderer, activity results) is the global shadows of
+ * src/test/resources/robolectric.properties. Not a unit test (surefire's default includes skip it). Run:
  *   mvn -q test-compile exec:exec@run-app            (main() below, forked JVM)
  *   mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -48,6 +63,41 @@ class RunApp {
             compose.onNodeWithText(label).performClick()
             compose.waitForIdle()
             shot(File(dir, "screen-${i + 1}.png"))
+        }
+        System.getProperty("steps")?.takeIf { it.isNotBlank() }?.let { play(File(it), dir) }
+    }
+
+    private fun text(value: String) =
+        compose.onAllNodesWithText(value, substring = true, ignoreCase = true, useUnmergedTree = true).onFirst()
+
+    /**
+     * One step a line (# comments): click TEXT | clickat X Y (px) | type N TEXT (N-th editable field) |
+     * typel LABEL | TEXT | switch N (N-th toggle) | scroll TEXT | wait MS | recreate | shot NAME | include FILE.
+     */
+    private fun play(file: File, dir: File) {
+        file.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { step ->
+            println("RunApp: $step")
+            val (cmd, rest) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (cmd) {
+                "click" -> text(rest).performClick()
+                "clickat" -> rest.split(' ').map { it.toFloat() }.let { (x, y) ->
+                    compose.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(x, y)) }
+                }
+                "type" -> rest.split(' ', limit = 2).let { (n, t) -> compose.onAllNodes(hasSetTextAction())[n.toInt()].performTextReplacement(t) }
+                "typel" -> rest.split('|', limit = 2).let { (label, t) ->
+                    compose.onAllNodes(hasSetTextAction() and hasText(label.trim(), substring = true, ignoreCase = true)).onFirst()
+                        .performTextReplacement(t.trim())
+                }
+                "switch" -> compose.onAllNodes(isToggleable())[rest.toInt()].performClick()
+                "scroll" -> text(rest).performScrollTo()
+                // the app's IO work runs in real time: the clock and the wall clock move together
+                "wait" -> repeat((rest.toInt() + 499) / 500) { compose.mainClock.advanceTimeBy(500); Thread.sleep(500); compose.waitForIdle() }
+                "recreate" -> compose.activityRule.scenario.recreate()
+                "shot" -> shot(File(dir, "$rest.png"))
+                "include" -> play(File(rest).let { if (it.isAbsolute) it else File(file.parentFile, rest) }, dir)
+                else -> error("unknown step $step")
+            }
+            compose.waitForIdle()
         }
     }
 
@@ -87,6 +137,15 @@ class RunApp {
     }
 
     companion object {
+        @BeforeClass
+        @JvmStatic
+        fun paid() {
+            System.getProperty("paid")?.takeIf { it.isNotBlank() }?.let {
+                LocalBillingClient.paidProductId = it
+                LocalBillingClient.paidSince = System.currentTimeMillis()
+            }
+        }
+
         @JvmStatic
         fun main(args: Array<String>) {
             // The app's REST server stand-in, where ParameterUtil.Url points the app (loopback).
