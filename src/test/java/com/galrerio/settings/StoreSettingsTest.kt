@@ -1,6 +1,15 @@
 package com.galrerio.settings
 
 import android.graphics.Bitmap
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
+import com.galrerio.AppScreenTestEnv
+import com.galrerio.AppScreenTestEnv.tap
+import com.galrerio.AppScreenTestEnv.text
+import com.galrerio.R
 import com.galrerio.account.AccountTestEnv
 import com.galrerio.enums.TypePhotoEnum
 import com.galrerio.model.PhotoStore
@@ -15,6 +24,7 @@ import com.galrerio.util.PreferencesUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,8 +33,29 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StoreSettingsTest {
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @After
     fun logout() = AccountTestEnv.unpaid()
+
+    @Test
+    fun storeSettingsScreenEditsTheNameAndEMail() {
+        LoginUtil.logout()
+        ProductsTestEnv.freshStore()
+        AppScreenTestEnv.launch(compose, text(R.string.nav_bottom_menu)).use {
+            compose.tap(text(R.string.nav_bottom_menu))
+            compose.tap(text(R.string.EnumOptionPermitions_MENU_STORE_SETTINGS))
+            fun type(label: Int, value: String) = compose.onNode(hasSetTextAction() and hasText(text(label)))
+                .apply { performTextReplacement(value) }.performImeAction()
+            type(R.string.store_settings_name, "Loja Centro")
+            type(R.string.store_settings_email, "centro@loja.test")
+            compose.waitForIdle()
+        }
+        val saved = Store.findAll().single()
+        assertEquals("Loja Centro", saved.name)
+        assertEquals("centro@loja.test", saved.email)
+    }
 
     @Test
     fun storeDataAndLogoAreSavedOnBack() {
