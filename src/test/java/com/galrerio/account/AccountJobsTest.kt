@@ -4,9 +4,15 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.core.content.FileProvider
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.AppScreenTestEnv
+import com.galrerio.AppScreenTestEnv.shows
+import com.galrerio.AppScreenTestEnv.tap
+import com.galrerio.AppScreenTestEnv.text
 import com.galrerio.MainActivity
+import com.galrerio.R
 import com.galrerio.data.FreshDatabase
 import com.galrerio.enums.UserLocalTypeEnum
 import com.galrerio.model.Store
@@ -37,15 +43,19 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A1, A3, A4, A6, A11, A18, S9: the account jobs, each through its view model or service. */
+/** A1, A3, A4, A6, A11, A18, S9: the account jobs, each through its view model or service (A1 also through its screen). */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun tearDown() {
@@ -80,6 +90,24 @@ class AccountJobsTest {
         vm.redirectToLogin(env.appState)
         AccountTestEnv.idle()
         assertEquals(LoginScreenRoute.route, env.route)
+    }
+
+    @Test
+    fun optionsToLogInScreenButtonsOpenWhatTheyName() {
+        val login = text(R.string.store_name_login_button).uppercase()
+        AppScreenTestEnv.launch(compose, login).use {
+            compose.tap(login)
+            compose.tap(text(R.string.question_store_three))
+            compose.tap(text(R.string.don_t_have_a_user))
+            assertTrue(compose.shows(text(R.string.options_login_vm_msg2)))
+            // its OK goes back to naming the store
+            compose.tap(text(R.string.alert_button_ok))
+            compose.tap(login)
+            compose.tap(text(R.string.question_store_three))
+            compose.tap(text(R.string.already_have_user))
+            compose.tap(text(R.string.understand_and_want_to_continue))
+            assertTrue(compose.shows(text(R.string.forgot_your_password)))
+        }
     }
 
     @Test

@@ -183,7 +183,7 @@ fun AlertYesNo(
     // yes button text
     positiveButtonText: String? = null,
     textButtonYes: String? = null,
-    firstOption: String? = null,
+    firstOptionText: String? = null,
     textOk: String? = null,
     titleYes: String? = null,
     success: String? = null,
@@ -191,7 +191,7 @@ fun AlertYesNo(
     // no button text
     negativeButtonText: String? = null,
     textButtonNo: String? = null,
-    firstOptionText: String? = null,
+    firstOption: String? = null,
     secondOption: String? = null,
     helpText: String? = null,
     textCancel: String? = null,
@@ -247,10 +247,10 @@ fun AlertYesNo(
         title = firstText(titleString, title, labelTitle),
         message = firstText(textMain, message, text, body, msg, description, desc, messageDialog).orEmpty(),
         yesText = firstText(
-            positiveText, positiveButtonText, textButtonYes, firstOption, textOk, titleYes, success, ok
+            positiveText, positiveButtonText, textButtonYes, firstOptionText, textOk, titleYes, success, ok
         ) ?: stringResource(R.string.alert_yes_button),
         noText = firstText(
-            negativeText, negativeButtonText, textButtonNo, firstOptionText, secondOption, helpText,
+            negativeText, negativeButtonText, textButtonNo, firstOption, secondOption, helpText,
             textCancel, titleNo, textNo
         ) ?: stringResource(R.string.alert_no_button),
         onYes = yesAction,
