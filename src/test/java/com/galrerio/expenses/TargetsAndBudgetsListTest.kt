@@ -1,6 +1,14 @@
 package com.galrerio.expenses
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.SavedStateHandle
+import androidx.test.espresso.Espresso
+import com.galrerio.AppScreenTestEnv
+import com.galrerio.AppScreenTestEnv.tap
+import com.galrerio.AppScreenTestEnv.text
 import com.galrerio.R
 import com.galrerio.enums.TypeTargetProgressEnum
 import com.galrerio.model.SalesTarget
@@ -8,27 +16,33 @@ import com.galrerio.model.Shsale
 import com.galrerio.products.ProductsTestEnv
 import com.galrerio.ui.screen.ListTargerUserScreen
 import com.galrerio.ui.screen.ProgressTargetSaleHistoricScreenRoute
+import com.galrerio.ui.screen.ServiceNewBudgetScreenRoute
 import com.galrerio.ui.viewmodels.BudgetListViewModel
 import com.galrerio.ui.viewmodels.ListTargerUserViewModel
 import com.galrerio.ui.viewmodels.ProgressTargetSaleHistoricViewModel
 import com.galrerio.util.DataBaseUtil
 import com.galrerio.util.DateUtil
+import com.galrerio.util.FormatterUtil
 import com.galrerio.util.JsonUtil
 import com.galrerio.util.application.App
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * E6 "sales/target/progress/report/{..}" (history) and "sales/target/users/{..}" (targets per
- * user), E8 "service/budget/..." (the budgets of the month).
+ * user), E8 "service/budget/..." (the budgets of the month, a product picked into a new budget).
  */
 @RunWith(RobolectricTestRunner::class)
 class TargetsAndBudgetsListTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun setUp() {
@@ -140,5 +154,22 @@ class TargetsAndBudgetsListTest {
 
         vm.btnBeforeDate()
         assertEquals(listOf(old.id), vm.list.map { it.idSale })
+    }
+
+    @Test
+    fun aProductPickedInANewBudgetBecomesAnItemOfIt() {
+        AppScreenTestEnv.start(compose).use { app ->
+            ProductsTestEnv.product("P1", ProductsTestEnv.clothes(), 10.0, 15.0, 3, 2)
+            app.open(compose, ServiceNewBudgetScreenRoute.route)
+            compose.tap(text(R.string.add_product).uppercase())
+            compose.tap("Product P1", substring = true)
+            // two of the first size, saved back to the picker, then back to the budget
+            compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("2")
+            compose.tap(text(R.string.save_and_back).uppercase())
+            Espresso.pressBack()
+            compose.waitForIdle()
+            compose.onNode(hasText("Product P1", substring = true) and hasText(FormatterUtil.formaterToMoneyWithSign(30.0)))
+                .assertExists()
+        }
     }
 }

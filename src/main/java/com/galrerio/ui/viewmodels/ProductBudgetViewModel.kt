@@ -35,11 +35,13 @@ import com.galrerio.util.roundDefault
 import com.galrerio.util.FormatterUtil
 import com.galrerio.util.ImageUtil
 import com.galrerio.util.ParameterUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.math.BigDecimal
 import java.math.RoundingMode
 import javax.inject.Inject
 
+@HiltViewModel
 class ProductBudgetViewModel @Inject constructor(
     private val savedSate: SavedStateHandle,
     @ApplicationContext private val context: Context,
