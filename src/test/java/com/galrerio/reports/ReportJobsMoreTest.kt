@@ -5,6 +5,12 @@ import android.print.MyLojaHtmlToPdf
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.Density
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
@@ -16,10 +22,14 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
+import com.galrerio.AppScreenTestEnv
+import com.galrerio.AppScreenTestEnv.tap
+import com.galrerio.AppScreenTestEnv.text
 import com.galrerio.MainActivity
 import com.galrerio.R
 import com.galrerio.model.Client
 import com.galrerio.model.DeletedSale
+import com.galrerio.model.Payment
 import com.galrerio.model.Provider
 import com.galrerio.products.ProductsTestEnv
 import com.galrerio.util.APIServiceRest
@@ -33,12 +43,14 @@ import com.galrerio.ui.components.SnackbarManager
 import com.galrerio.ui.screen.ProductStockMinimumRoute
 import com.galrerio.ui.screen.components.AppPDFViewerScreenRoute
 import com.galrerio.ui.screen.reports.ReportBirthdaysScreenRoute
+import com.galrerio.ui.screen.reports.ReportDebtInMonthScreenRoute
 import com.galrerio.ui.screen.reports.ReportDeletedSalesDetailsScreenRoute
 import com.galrerio.ui.viewmodels.ClientReportViewModel
 import com.galrerio.ui.viewmodels.ReportDeletedSalesDetails
 import com.galrerio.ui.viewmodels.ReportSaleProviderViewModel
 import com.galrerio.ui.viewmodels.ReportViewController
 import com.galrerio.util.DataBaseUtil
+import com.galrerio.util.FormatterUtil
 import com.galrerio.util.LoginUtil
 import com.galrerio.util.ShareFileUtil
 import com.galrerio.util.application.App
@@ -53,15 +65,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** R1 alerts, R2 catalog PDF and inventory, R3 client list PDF and appointments list, R6 sales by supplier, R7 deleted sale details, R8 PDF share, R9 printer test. */
+/** R1 alerts, R2 catalog PDF and inventory, R3 client list PDF and appointments list, R5 instalments by month, R6 sales by supplier, R7 deleted sales and their details, R8 PDF share, R9 printer test. */
 @RunWith(RobolectricTestRunner::class)
 class ReportJobsMoreTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun freshStore() = ReportsTestData.freshStore()
@@ -179,6 +195,40 @@ class ReportJobsMoreTest {
         assertEquals("Ana", vm.lblClient.value)
         assertEquals(App.getInstance().getString(R.string.alert_yes_button), vm.lblReturnedStod.value)
         assertEquals(listOf("P1" to 3), vm.list.map { it.code to it.amount })
+    }
+
+    @Test
+    fun aDeletedSaleCardOpensItsDetails() {
+        ProductsTestEnv.freshStore()
+        AppScreenTestEnv.start(compose).use { app ->
+            val sold = sale(today(10), listOf(Triple(product("P1", "Shirt", 5.0, 10.0), 3, 10.0)), client = ReportsTestData.client("Ana"))
+            SalesRole.saveHistoricDeletedSale(sold.id, false, true)
+            compose.tap(text(R.string.nav_bottom_menu))
+            compose.tap(text(R.string.deleted_sales))
+            // the top bar's one action searches the period (today)
+            Thread.sleep(600)
+            compose.onAllNodes(hasClickAction() and SemanticsMatcher("top bar end") {
+                it.boundsInRoot.top < 60f && it.boundsInRoot.left > 200f
+            }).onFirst().performClick()
+            compose.tap("Ana", substring = true)
+            assertEquals(ReportDeletedSalesDetailsScreenRoute.route, app.appState.navController.currentDestination?.route)
+        }
+    }
+
+    @Test
+    fun instalmentsByMonthHeaderShowsTheTotals() {
+        ProductsTestEnv.freshStore()
+        AppScreenTestEnv.start(compose).use { app ->
+            val debt = sale(today(9), listOf(Triple(product("P1", "Shirt", 5.0, 10.0), 1, 10.0)), client = ReportsTestData.client("Ana"), paid = 0.0)
+            DataBaseUtil.save(Payment().apply {
+                this.sale = debt; number = 1; numberTotal = 1; valuePerInstallment = 10.0; originalValue = 10.0; paid = 0; date = today(9)
+            })
+            app.open(compose, ReportDebtInMonthScreenRoute.route)
+            fun caption(id: Int) = hasText(text(id) + ":")
+            fun amount(value: Double) = hasText(FormatterUtil.formaterToMoneyWithSign(value))
+            compose.onNode(caption(R.string.total) and amount(10.0) and caption(R.string.paid) and amount(0.0) and caption(R.string.pending))
+                .assertExists()
+        }
     }
 
     @Test

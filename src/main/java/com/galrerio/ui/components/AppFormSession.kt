@@ -25,8 +25,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.draw.alpha
-import androidx.compose.ui.input.pointer.PointerEventPass
-import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -262,8 +260,8 @@ fun PreviewAppFormSession() {
 }
 
 /**
- * The card body of a session. When enabled is false the content is drawn faded and does not
- * receive touches.
+ * The card body of a session. When enabled is false the content is drawn faded; its own clicks
+ * still work.
  */
 @Composable
 private fun AppFormSessionContent(content: @Composable ColumnScope.() -> Unit, enabled: Boolean) {
@@ -271,17 +269,7 @@ private fun AppFormSessionContent(content: @Composable ColumnScope.() -> Unit, e
         modifier = Modifier
             .fillMaxWidth()
             .padding(8.dp)
-            .alpha(if (enabled) 1f else 0.5f)
-            .then(
-                if (enabled) Modifier
-                else Modifier.pointerInput(Unit) {
-                    awaitPointerEventScope {
-                        while (true) {
-                            awaitPointerEvent(PointerEventPass.Initial).changes.forEach { it.consume() }
-                        }
-                    }
-                }
-            ),
+            .alpha(if (enabled) 1f else 0.5f),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
         content = content

@@ -69,12 +69,13 @@ fun AppTextPerValue(
 	isDeleted: Boolean = false,
 	showDivider: Boolean = false,
 ) {
-	val label = listOf(label, title, textLeft, description).firstOrNull { !it.isNullOrEmpty() }.orEmpty()
-	val value = listOf(value, text, textRightState, labelValue).firstOrNull { !it.isNullOrEmpty() }.orEmpty()
+	// text is the value beside a given label, else the label (its screens use it both ways)
+	val value = listOf(value, textRightState, labelValue, text.takeIf { label.isNotEmpty() }).firstOrNull { !it.isNullOrEmpty() }.orEmpty()
+	val label = listOf(label, title, textLeft, description, text).firstOrNull { !it.isNullOrEmpty() }.orEmpty()
 	val weight = weight ?: fontWeight ?: if (isBold) FontWeight.Bold else null
 	val labelFont = fontWeightLeft ?: labelFontWeight
-	val labelColor = listOf(labelColor, color, textColor, descriptionColor).firstOrNull { it != Color.Unspecified } ?: Color.Unspecified
-	val valueColor = listOf(valueColor, colorRight).firstOrNull { it != Color.Unspecified } ?: Color.Unspecified
+	val labelColor = listOf(labelColor, color, descriptionColor).firstOrNull { it != Color.Unspecified } ?: Color.Unspecified
+	val valueColor = listOf(valueColor, colorRight, textColor).firstOrNull { it != Color.Unspecified } ?: Color.Unspecified
 	val labelSize = listOf(labelSize, descriptionTextSize, size, fontSize).firstOrNull { it != TextUnit.Unspecified } ?: TextUnit.Unspecified
 	val valueSize = listOf(valueSize, valueTextSize, size, fontSize).firstOrNull { it != TextUnit.Unspecified } ?: TextUnit.Unspecified
 	val minHeight = height ?: rowHeight ?: lineSpacingExtra ?: space ?: contentPadding ?: minHeight
