@@ -2,17 +2,23 @@ package com.galrerio.ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.runtime.snapshots.StateObject
+import androidx.compose.runtime.snapshots.writable
 import com.galrerio.ui.viewmodels.BaseViewModel
 
 /**
- * Joins a screen's view model to the screen's time on display: when the screen enters composition
- * the view model becomes appState.currentViewModel, appBarVisibleState (when given) is applied,
- * the start callbacks run and viewModel.onStart(appState) is called; when it leaves,
- * viewModel.onStop(appState), viewModel.onDispose(appState) and the leave callbacks run.
- * Callers name the view model viewModel, model, controller, baseViewModel, vmClass,
- * screenViewModel, modelView, baseVm or key. onStart, onShow and callback run on entering;
- * onDispose, onHide and action run on leaving. noNeedToken marks screens reached before a login
- * exists (they run the same way).
+ * Joins a screen's view model to the screen's time on display. viewModel.onStart(appState) runs
+ * while the screen composes, once each time it enters composition (also when it comes back to the
+ * same back-stack entry), so the rest of that composition reads what the start filled; once
+ * composed, the states the start wrote are written again for the parts composed before it. Then
+ * the view model becomes appState.currentViewModel, appBarVisibleState (when given) is applied and
+ * onStart, onHide and callback run; when the screen leaves, viewModel.onStop(appState),
+ * viewModel.onDispose(appState), onDispose, onShow and action run (onHide/onShow: what the screen
+ * hides while shown and shows again when it leaves, like onStart/onDispose). Callers name the view
+ * model viewModel, model, controller, baseViewModel, vmClass, screenViewModel, modelView, baseVm
+ * or key. noNeedToken marks screens reached before a login exists (they run the same way).
  */
 @Composable
 fun AppDisposableEffect(
@@ -37,18 +43,21 @@ fun AppDisposableEffect(
 ) {
     val vm = viewModel ?: model ?: controller ?: baseViewModel ?: vmClass ?: screenViewModel
         ?: modelView ?: baseVm ?: key
+    val written = remember(vm, appState) {
+        mutableSetOf<Any>().also { Snapshot.observe(writeObserver = it::add) { vm?.onStart(appState) } }
+    }
     DisposableEffect(vm, appState) {
+        written.forEach { (it as? StateObject)?.run { firstStateRecord.writable(this) {} } }
         vm?.let { appState.currentViewModel.value = it }
         appBarVisibleState?.let { appState.shouldShowAppBar.value = it }
         onStart?.invoke()
-        onShow?.invoke()
+        onHide?.invoke()
         callback?.invoke()
-        vm?.onStart(appState)
         onDispose {
             vm?.onStop(appState)
             vm?.onDispose(appState)
             onDispose?.invoke()
-            onHide?.invoke()
+            onShow?.invoke()
             action?.invoke()
         }
     }
