@@ -1,28 +1,37 @@
 package com.galrerio.account
 
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.SavedStateHandle
+import com.android.billingclient.api.LocalBillingClient
+import com.galrerio.R
 import com.galrerio.data.FreshDatabase
 import com.galrerio.enums.TypeUserEnum
 import com.galrerio.enums.UserLocalTypeEnum
 import com.galrerio.model.Store
 import com.galrerio.model.UserLocal
 import com.galrerio.role.GetDataRole
+import com.galrerio.start.AppUi
 import com.galrerio.stubs.rest.LocalRestServer
 import com.galrerio.ui.screen.EditUserScreenRoute
 import com.galrerio.ui.screen.ListUserScreenRoute
 import com.galrerio.ui.viewmodels.EditUserViewModel
 import com.galrerio.ui.viewmodels.ListUserViewModel
 import com.galrerio.util.DataBaseUtil
+import com.galrerio.util.MyLojaGooglePlaySubscription
 import com.galrerio.util.ParameterUtil
 import com.galrerio.util.UserUtil
 import com.galrerio.util.application.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,10 +43,47 @@ class UsersTest {
     @After
     fun tearDown() = AccountTestEnv.unpaid()
 
+    companion object {
+        /** The App's REST client takes the stand-in's address when the App starts. */
+        @JvmStatic
+        @BeforeClass
+        fun restStandIn() {
+            AccountTestEnv.server
+        }
+    }
+
     private fun editor(nextId: Int): EditUserViewModel {
         val api = AccountTestEnv.api()
         return EditUserViewModel(SavedStateHandle(mapOf("next_id_arg" to nextId)), api, App.getInstance()).also {
             it.getDataRole = GetDataRole(api, CoroutineScope(Dispatchers.IO), App.getInstance())
+        }
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** A13 from the menu: a new user's form shows the id the list reserved for it. */
+    @Test
+    fun aNewUsersFormShowsItsId() {
+        assertTrue(FreshDatabase.create())
+        DataBaseUtil.save(Store().apply { name = "Loja Online" })
+        val admin = AccountTestEnv.uniqueEmail("admin")
+        AccountTestEnv.loginLocally(AccountTestEnv.createOnlineStore(admin, "secret1"), admin, "secret1")
+        AccountTestEnv.online()
+        LocalBillingClient.paidProductId = "consume_1_year"
+        LocalBillingClient.paidSince = System.currentTimeMillis()
+        runBlocking { ParameterUtil.Subscription.getSubscriptionDateFromAndroid(MyLojaGooglePlaySubscription(App.getInstance()) {}, true) }
+        val ui = AppUi(compose)
+        ui.launch().use {
+            ui.tap(ui.text(R.string.nav_bottom_menu))
+            ui.tap(ui.text(R.string.MenuOption_title_users))
+            ui.tap(ui.text(R.string.alert_button_ok))
+            ui.waitFor(admin)
+            ui.tapLastTopBarAction()
+            ui.tap(ui.text(R.string.add_user))
+            ui.waitFor(ui.text(R.string.Inform_the_user_email))
+            // the sequence the list reserved for the new user (the administrator holds 0), not 0
+            assertTrue(compose.onAllNodesWithText("1").fetchSemanticsNodes().isNotEmpty())
         }
     }
 

@@ -1,11 +1,15 @@
 package com.galrerio.expenses
 
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
 import com.galrerio.R
 import com.galrerio.enums.TypeTargetProgressEnum
 import com.galrerio.model.SalesTarget
 import com.galrerio.model.Shsale
 import com.galrerio.products.ProductsTestEnv
+import com.galrerio.start.AppUi
 import com.galrerio.ui.screen.ListTargerUserScreen
 import com.galrerio.ui.screen.ProgressTargetSaleHistoricScreenRoute
 import com.galrerio.ui.viewmodels.BudgetListViewModel
@@ -19,13 +23,15 @@ import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * E6 "sales/target/progress/report/{..}" (history) and "sales/target/users/{..}" (targets per
- * user), E8 "service/budget/..." (the budgets of the month).
+ * E6 "menu/sales/target/progress/{..}/{..}" (progress), "sales/target/progress/report/{..}"
+ * (history) and "sales/target/users/{..}" (targets per user), E8 "service/budget/..." (the budgets
+ * of the month).
  */
 @RunWith(RobolectricTestRunner::class)
 class TargetsAndBudgetsListTest {
@@ -39,6 +45,25 @@ class TargetsAndBudgetsListTest {
         SalesTarget().apply {
             this.isStore = isStore; this.idUser = idUser; valueDaily = daily; valueDailyIsON = 1
         }.also { DataBaseUtil.save(it) }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** E6 from the menu: with no target the progress asks to set one; once saved it shows it. */
+    @Test
+    fun progressShowsTheTargetJustSaved() {
+        val ui = AppUi(compose)
+        ui.launch().use {
+            ui.tap(ui.text(R.string.nav_bottom_menu))
+            ui.tap(ui.text(R.string.EnumOptionPermitions_MENU_SALES_TARGETS))
+            ui.tap(ui.text(R.string.alert_yes_button))
+            ui.waitFor(ui.text(R.string.top_menu_save_option))
+            ui.type(0, "10000")
+            compose.onAllNodes(isToggleable())[0].performClick()
+            ui.tap(ui.text(R.string.top_menu_save_option))
+            ui.waitFor(ui.text(R.string.pending))
+        }
+    }
 
     @Test
     fun historyShowsAUsersTargetAgainstHisSalesOfTheChosenDay() {

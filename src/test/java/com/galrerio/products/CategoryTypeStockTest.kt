@@ -1,5 +1,6 @@
 package com.galrerio.products
 
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
 import com.galrerio.R
 import com.galrerio.enums.EnumTypeMovement
@@ -9,6 +10,7 @@ import com.galrerio.model.Product
 import com.galrerio.model.ProductStorage
 import com.galrerio.model.StockMovement
 import com.galrerio.model.TypeProduct
+import com.galrerio.start.AppUi
 import com.galrerio.ui.screen.components.ObjectGenericPicker
 import com.galrerio.ui.viewmodels.CategoryEditViewModel
 import com.galrerio.ui.viewmodels.ChangeCategoryViewModel
@@ -19,6 +21,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,6 +77,25 @@ class CategoryTypeStockTest {
         val moves = StockMovement.findByProduct(product)
         assertEquals(listOf(2, 4), moves.filter { it.type == EnumTypeMovement.REMOVE_CHANGE_CATEGORY }.map { it.amount ?: 0 }.sorted())
         assertEquals(listOf(1, 5), moves.filter { it.type == EnumTypeMovement.ADD_CHANGE_CATEGORY }.map { it.amount ?: 0 }.sorted())
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** P5 from the menu: a new category's type picker lists the store's types. */
+    @Test
+    fun aNewCategorysTypePickerListsTheTypes() {
+        ProductsTestEnv.clothes()
+        val ui = AppUi(compose)
+        ui.launch().use {
+            ui.tap(ui.text(R.string.nav_bottom_menu))
+            ui.tap(ui.text(R.string.EnumOptionPermitions_MENU_EDIT_CATEGORIES))
+            ui.waitFor("Sizes")
+            ui.tapLastTopBarAction()
+            ui.tap(ui.text(R.string.edit_category_form_type))
+            ui.waitFor(ui.text(R.string.select_one))
+            assertTrue(ui.shows("Clothes"))
+        }
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.galrerio.products
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.R
 import com.galrerio.enums.CodeTypeExpenseEnum
 import com.galrerio.enums.EnumTypeMovement
 import com.galrerio.model.EntranceProductCategory
@@ -14,6 +16,7 @@ import com.galrerio.model.ProductStorage
 import com.galrerio.model.Provider
 import com.galrerio.model.StockMovement
 import com.galrerio.model.TypeExpense
+import com.galrerio.start.AppUi
 import com.galrerio.ui.screen.ProviderEditScreenRoute
 import com.galrerio.ui.screen.expenses.ProductParameter
 import com.galrerio.ui.viewmodels.EditEntranceProductViewModel
@@ -28,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -81,6 +85,33 @@ class GoodsProvidersLostTest {
         delete.deleteTestingServer(env3.appState)
         assertNull(Provider.findByID(acme.id))
         assertEquals(0, Product.find(product.id)!!.provider.id)
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** P12 from the menu: each product included from the product pop-up shows on the receipt. */
+    @Test
+    fun aNewGoodsReceiptShowsEveryIncludedProduct() {
+        val ui = AppUi(compose)
+        ui.launch().use {
+            ui.tap(ui.text(R.string.nav_bottom_menu))
+            val clothes = ProductsTestEnv.clothes()
+            ProductsTestEnv.product("CAM-1", clothes)
+            ProductsTestEnv.product("CAM-2", clothes)
+            ui.tap(ui.text(R.string.EnumOptionPermitions_MENU_GOODS_RECEIPTS))
+            ui.waitFor(ui.text(R.string.BackgroundTableEnum_PRODUCT_ENTRANCE))
+            ui.tapLastTopBarAction()
+            listOf("Product CAM-1", "Product CAM-2").forEach { product ->
+                ui.tap(ui.text(R.string.add_product))
+                ui.tap(product)
+                ui.type(0, "4800")
+                ui.type(1, "2")
+                ui.tap(ui.text(R.string.include))
+                ui.waitFor(ui.text(R.string.add_product))
+            }
+            assertTrue(ui.shows("Product CAM-1") && ui.shows("Product CAM-2"))
+        }
     }
 
     @Test

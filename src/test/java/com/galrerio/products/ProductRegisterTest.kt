@@ -1,10 +1,13 @@
 package com.galrerio.products
 
 import android.graphics.Bitmap
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.R
 import com.galrerio.enums.EnumTypeMovement
 import com.galrerio.extension.toFormatMoney
 import com.galrerio.extension.toJson
+import com.galrerio.model.Category
 import com.galrerio.model.HistPriceProduct
 import com.galrerio.model.Photo
 import com.galrerio.model.ProcessPhoto
@@ -13,6 +16,7 @@ import com.galrerio.model.ProductSession
 import com.galrerio.model.ProductStorage
 import com.galrerio.model.StockMovement
 import com.galrerio.model.report.ItemReportStockMinimumSession
+import com.galrerio.start.AppUi
 import com.galrerio.ui.viewmodels.ProductActiveViewModel
 import com.galrerio.ui.viewmodels.ProductEditViewModel
 import com.galrerio.ui.viewmodels.ProductListViewModel
@@ -25,6 +29,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,6 +54,28 @@ class ProductRegisterTest {
         // the screen closes (result "edit_product_result" on the list) once the IO save has run
         ProductsTestEnv.waitFor { env.route == "start" }
         assertEquals(true, env.result<Boolean>("edit_product_result"))
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** P2 from the products tab: once a type is picked, the category picker lists its categories. */
+    @Test
+    fun theCategoryPickerListsTheCategoriesOfThePickedType() {
+        val clothes = ProductsTestEnv.clothes()
+        DataBaseUtil.save(Category().apply { desc = "Colors"; type = clothes.type; store = clothes.category.store })
+        val ui = AppUi(compose)
+        ui.launch().use {
+            ui.waitFor(ui.text(R.string.nav_bottom_clients))
+            ui.tapLastTopBarAction()
+            ui.tap(ui.text(R.string.add_icon_description))
+            ui.tap(ui.text(R.string.select_a_type))
+            ui.tap(ui.text(R.string.alert_button_ok))
+            ui.tap("Clothes")
+            ui.tap(ui.text(R.string.select_a_category))
+            ui.waitFor(ui.text(R.string.select_one))
+            assertTrue(ui.shows("Sizes") && ui.shows("Colors"))
+        }
     }
 
     @Test

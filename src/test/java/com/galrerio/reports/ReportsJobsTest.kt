@@ -1,14 +1,18 @@
 package com.galrerio.reports
 
 import android.print.MyLojaHtmlToPdf
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.R
 import com.galrerio.enums.EnumMovimentAddType
 import com.galrerio.model.Expense
 import com.galrerio.model.HistPay
+import com.galrerio.model.Store
 import com.galrerio.reports.ReportsTestData.client
 import com.galrerio.reports.ReportsTestData.product
 import com.galrerio.reports.ReportsTestData.sale
 import com.galrerio.reports.ReportsTestData.today
+import com.galrerio.start.AppUi
 import com.galrerio.ui.screen.reports.PaymentReportListScreenRoute
 import com.galrerio.ui.screen.reports.ReportBestClientBuyResultScreenRoute
 import com.galrerio.ui.screen.reports.ReportCashRegisterScreenRoute
@@ -28,13 +32,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Report jobs as the app joins them: the filter view model generates the report and opens the
- * result route with its result, the result view model reads it, and its PDF goes to the converter.
+ * result route with its result, the result view model reads it, and its PDF goes to the converter;
+ * the Reports tab itself through the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportsJobsTest {
@@ -48,6 +54,20 @@ class ReportsJobsTest {
     fun tearDown() {
         LoginUtil.logout()
         Locale.setDefault(locale)
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** The Reports tab, opened from the bottom bar, lists its report menu. */
+    @Test
+    fun reportsTabShowsItsMenu() {
+        DataBaseUtil.save(Store().apply { name = "Loja" })
+        val ui = AppUi(compose)
+        ui.launch().use {
+            ui.tap(ui.text(R.string.reports))
+            ui.waitFor(ui.text(R.string.there_are_no_products_below_the_minimum_stock))
+        }
     }
 
     @Test

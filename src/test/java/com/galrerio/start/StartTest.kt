@@ -1,5 +1,6 @@
 package com.galrerio.start
 
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -61,6 +62,29 @@ class StartTest {
             ).forEach { assertTrue(shows(text(it))) }
             // the products tab's bar shows the saved store's name
             assertTrue(shows("Loja"))
+        }
+    }
+
+    /** S2-S7 by taps: "Go to your store" opens the products tab with its top bar (the store's name). */
+    @Test
+    fun newStoreOnboardingEndsOnTheProductsTabWithItsTopBar() {
+        val ui = AppUi(compose)
+        ui.launch().use {
+            ui.waitFor(text(R.string.store_name_new_store_button))
+            ui.type(0, "Loja Nova")
+            ui.tap(text(R.string.store_name_new_store_button))
+            ui.waitFor("${text(R.string.next)} >")
+            compose.onAllNodes(isToggleable())[0].performClick()
+            ui.tap("${text(R.string.next)} >")
+            ui.waitFor(text(R.string.information_about_your_store))
+            ui.tap("${text(R.string.next)} >")
+            ui.tap(text(R.string.both))
+            ui.tap(text(R.string.other_types))
+            ui.tap("${text(R.string.next)} >")
+            compose.mainClock.advanceTimeBy(30_000)
+            ui.tap(text(R.string.go_to_your_store))
+            ui.waitFor(text(R.string.nav_bottom_clients))
+            assertTrue(shows("Loja Nova"))
         }
     }
 
