@@ -19,6 +19,7 @@ import com.galrerio.model.ProductStorage
 import com.galrerio.model.Provider
 import com.galrerio.model.StockMovement
 import com.galrerio.model.TypeExpense
+import com.galrerio.start.AppUi
 import com.galrerio.ui.screen.ProviderEditScreenRoute
 import com.galrerio.ui.screen.expenses.ProductParameter
 import com.galrerio.ui.viewmodels.EditEntranceProductViewModel
@@ -90,6 +91,31 @@ class GoodsProvidersLostTest {
         delete.deleteTestingServer(env3.appState)
         assertNull(Provider.findByID(acme.id))
         assertEquals(0, Product.find(product.id)!!.provider.id)
+    }
+
+
+    /** P12 from the menu: each product included from the product pop-up shows on the receipt. */
+    @Test
+    fun aNewGoodsReceiptShowsEveryIncludedProduct() {
+        val ui = AppUi(compose)
+        ui.launch().use {
+            ui.tap(ui.text(R.string.nav_bottom_menu))
+            val clothes = ProductsTestEnv.clothes()
+            ProductsTestEnv.product("CAM-1", clothes)
+            ProductsTestEnv.product("CAM-2", clothes)
+            ui.tap(ui.text(R.string.EnumOptionPermitions_MENU_GOODS_RECEIPTS))
+            ui.waitFor(ui.text(R.string.BackgroundTableEnum_PRODUCT_ENTRANCE))
+            ui.tapLastTopBarAction()
+            listOf("Product CAM-1", "Product CAM-2").forEach { product ->
+                ui.tap(ui.text(R.string.add_product))
+                ui.tap(product)
+                ui.type(0, "4800")
+                ui.type(1, "2")
+                ui.tap(ui.text(R.string.include))
+                ui.waitFor(ui.text(R.string.add_product))
+            }
+            assertTrue(ui.shows("Product CAM-1") && ui.shows("Product CAM-2"))
+        }
     }
 
     @Test
