@@ -150,10 +150,12 @@ object AccountTestEnv {
 
     /**
      * Billing back to unpaid, no subscription dates kept, nobody logged in (a login left over
-     * would make the next test's App.onCreate register an FCM token).
+     * would make the next test's App.onCreate register an FCM token) and no login attempt left
+     * unfinished (the next test's splash would take its store for none).
      */
     fun unpaid() {
         LoginUtil.logout()
+        LoginUtil.setOkLogin()
         LocalBillingClient.paidProductId = null
         EnumProductID.entries.forEach {
             PreferencesUtil.setDate(value = null, key = "subscription_date_" + it.productId)
