@@ -165,6 +165,8 @@ class ExpenseTest {
         assertEquals("Internet", generated.name)
         assertEquals(99.9, generated.price!!, 0.001)
         assertEquals(0, generated.paid)
+        // "remove calculations" was left off: the expense counts in the profit
+        assertEquals(1, generated.isCalculateProfit)
         // day 30 falls back to the 28th in February
         if (month == 2) assertEquals(28, DateUtil.getDay(generated.date!!))
         assertEquals(1, HistExpenseMonth.findBy(month, year).size)

@@ -9,9 +9,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.SavedStateHandle
 import com.galrerio.R
 import com.galrerio.enums.CodeTypeExpenseEnum
-import com.galrerio.extension.toBit
+import com.galrerio.extension.inverseToBit
 import com.galrerio.extension.toFormatMoney
-import com.galrerio.extension.asBool
 import com.galrerio.extension.orNull
 import com.galrerio.extension.orZeroAsInt
 import com.galrerio.extension.parseMoneyToDouble
@@ -118,7 +117,7 @@ class ExpenseMontlyViewModel @Inject constructor(
             txtDay.value = it.getDay().toString()
             txtPrice.value = expense?.getPrice().toFormatMoney()
             txtNote.value = expense?.notes ?: ""
-            swRemove.value = expense?.isCalculateProfit().asBool()
+            swRemove.value = expense?.isCalculateProfit() == 0
 
             // The type is reloaded by id so the picker holds the stored record rather than the one
             // parsed from the argument.
@@ -139,7 +138,7 @@ class ExpenseMontlyViewModel @Inject constructor(
             expense.name = txtName.value.orNull()
             expense.setPrice(txtPrice.parseMoneyToDouble())
             expense.notes = txtNote.value ?: ""
-            expense.setCalculateProfit(swRemove.value.toBit())
+            expense.setCalculateProfit(swRemove.value.inverseToBit())
             // This cast fails on a null selection, which validateSave rejects beforehand.
             expense.typeExpense = typeSelected.value?.any as TypeExpense
             expense.setDay(txtDay.value.toInt())
