@@ -1,13 +1,17 @@
 package com.galrerio.account
 
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
 import com.android.billingclient.api.LocalBillingClient
+import com.galrerio.R
 import com.galrerio.data.FreshDatabase
 import com.galrerio.enums.EnumTypeConflict
 import com.galrerio.model.ConflictReplication
 import com.galrerio.model.LogReplication
 import com.galrerio.model.PermissionOptionsSeller
+import com.galrerio.model.Store
 import com.galrerio.role.Replication
+import com.galrerio.settings.AppUi
 import com.galrerio.ui.components.StatusScreenRoute
 import com.galrerio.ui.screen.ConflictPaymentScreenRoute
 import com.galrerio.ui.screen.DetailLogScreenRoute
@@ -30,6 +34,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +42,9 @@ import org.robolectric.RobolectricTestRunner
 /** A9 account status and logs, A14 seller permissions, A15 data conflicts. */
 @RunWith(RobolectricTestRunner::class)
 class AccountRecordsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun tearDown() = AccountTestEnv.unpaid()
@@ -113,6 +121,36 @@ class AccountRecordsTest {
         val saved = PermissionOptionsSeller.findPermissionStore()!!
         assertEquals(1, saved.changePrices)
         assertEquals(30, saved.maxPercentDiscountSale)
+    }
+
+    @Test
+    fun sellerPermissionsAreSavedByTheTopBarSave() {
+        // a paid admin logged in to an online store, online, as Users needs
+        assertTrue(FreshDatabase.create())
+        DataBaseUtil.save(Store().apply { name = "Loja Online" })
+        val admin = AccountTestEnv.uniqueEmail("admin")
+        AccountTestEnv.loginLocally(AccountTestEnv.createOnlineStore(admin, "secret1"), admin, "secret1")
+        LocalBillingClient.paidProductId = "consume_1_year"
+        LocalBillingClient.paidSince = System.currentTimeMillis()
+        runBlocking {
+            ParameterUtil.Subscription.getSubscriptionDateFromAndroid(MyLojaGooglePlaySubscription(App.getInstance()) {}, true)
+        }
+        AccountTestEnv.online()
+        val ui = AppUi(compose)
+        ui.start().use {
+            ui.tap(R.string.nav_bottom_menu)
+            ui.tap(R.string.MenuOption_title_users)
+            // with one user the list first warns about creating users only when needed
+            ui.waitFor(ui.text(R.string.create_users_only_if_necessary))
+            ui.tap(R.string.alert_button_ok)
+            // its filter icon opens the seller permissions
+            ui.topBarIcon(0)
+            ui.tap(R.string.registration)
+            // sellers may no longer delete products
+            ui.switch(2)
+            ui.tap(R.string.top_menu_save_option)
+            compose.waitUntil(10_000) { PermissionOptionsSeller.findPermissionStore()?.deleteProduct == 0 }
+        }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.galrerio.expenses
 
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.R
 import com.galrerio.enums.CodeTypeExpenseEnum
 import com.galrerio.enums.TypeTargetProgressEnum
 import com.galrerio.model.Comission
@@ -10,6 +12,7 @@ import com.galrerio.model.TypeExpense
 import com.galrerio.model.UserComission
 import com.galrerio.model.report.ItemReportTargetProgress
 import com.galrerio.products.ProductsTestEnv
+import com.galrerio.settings.AppUi
 import com.galrerio.ui.screen.SalesTargetProgressScreenRoute
 import com.galrerio.ui.screen.SalesTargetRoute
 import com.galrerio.extension.toFormatMoney
@@ -17,6 +20,7 @@ import com.galrerio.ui.viewmodels.BaseViewModel
 import com.galrerio.ui.viewmodels.CommisionViewModel
 import com.galrerio.ui.viewmodels.ProgressTargetSaleViewModel
 import com.galrerio.ui.viewmodels.SalesTargetViewModel
+import com.galrerio.util.DataBaseUtil
 import com.galrerio.util.DateUtil
 import com.galrerio.util.application.App
 import java.math.BigDecimal
@@ -26,6 +30,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +38,9 @@ import org.robolectric.RobolectricTestRunner
 /** E5 "expenses/commission" and E6 "menu/sales/target/progress/{..}/{..}", then the target thresholds. */
 @RunWith(RobolectricTestRunner::class)
 class CommissionAndTargetTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun setUp() {
@@ -98,6 +106,28 @@ class CommissionAndTargetTest {
         assertTrue(UserComission.findAll().isEmpty())
         assertNull(Expense.findByID(expense.id))
         assertFalse(vm.exist)
+    }
+
+    @Test
+    fun theCommissionReportSearchesByItsTopBarAction() {
+        val ana = ExpensesTestEnv.user("Ana", idSeqUser = 1, comission = 10.0)
+        val now = Date()
+        // this month's commissions, as CommisionViewModel.generate saves them
+        val generated = Comission().apply { month = DateUtil.getMonth(now); year = DateUtil.getYear(now); isAdditionCount = 0 }
+        DataBaseUtil.save(generated)
+        DataBaseUtil.save(UserComission().apply {
+            userLocal = ana; comission = generated; percent = 10.0; salesTotal = 300.0; comissionTotal = 30.0
+        })
+        val ui = AppUi(compose)
+        ui.start().use {
+            ui.tap(R.string.nav_bottom_menu)
+            ui.tap(R.string.expenses)
+            ui.tap(R.string.commission)
+            // the commission screen's report icon, then the report's search icon (this month)
+            ui.topBarIcon(0)
+            ui.topBarIcon(0)
+            ui.waitFor("Ana")
+        }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.galrerio.settings
 
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.R
 import com.galrerio.account.AccountTestEnv
 import com.galrerio.model.Store
 import com.galrerio.products.ProductsTestEnv
@@ -11,6 +13,7 @@ import com.galrerio.util.LoginUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +21,9 @@ import org.robolectric.RobolectricTestRunner
 /** T2 sales receipt, PDF options and thermal print settings are saved in the store. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiptSettingsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun logout() = AccountTestEnv.unpaid()
@@ -67,5 +73,27 @@ class ReceiptSettingsTest {
         assertEquals(1, saved.telephoneThermal)
         assertEquals(1, saved.accentuationOfWordsInThermalReceipt)
         assertEquals(0, saved.printNotesThermal)
+    }
+
+    @Test
+    fun receiptAndPdfOptionsAreSavedByTheTopBarSave() {
+        LoginUtil.logout()
+        ProductsTestEnv.freshStore()
+        val ui = AppUi(compose)
+        ui.start().use {
+            ui.tap(R.string.nav_bottom_menu)
+            ui.tap(R.string.EnumOptionPermitions_MENU_STORE_SETTINGS)
+            ui.tap(R.string.sales_receipt)
+            // the notes are shown on the receipt
+            ui.switch(1)
+            ui.tap(R.string.top_menu_save_option)
+            assertEquals(1, Store.findAll().single().showTextOnReceipt)
+
+            ui.tap(R.string.sales_receipt)
+            ui.tap(R.string.pdf)
+            ui.switch(0)
+            ui.tap(R.string.top_menu_save_option)
+            assertEquals(1, Store.findAll().single().completeDataClient)
+        }
     }
 }

@@ -1,7 +1,9 @@
 package com.galrerio.settings
 
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.R
 import com.galrerio.account.AccountTestEnv
 import com.galrerio.enums.LanguageEnum
 import com.galrerio.enums.TaxOptionsEnum
@@ -19,6 +21,7 @@ import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +29,9 @@ import org.robolectric.RobolectricTestRunner
 /** T3 sales options, performance, taxes, product options, notifications (store) and usability (parameters). */
 @RunWith(RobolectricTestRunner::class)
 class StoreOptionsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun logout() = AccountTestEnv.unpaid()
@@ -107,5 +113,28 @@ class StoreOptionsTest {
         val reopened = UsabilityOptionsViewModel(SavedStateHandle())
         assertTrue(reopened.swShowDiscount.value)
         assertEquals(false, reopened.swPreFilled.value)
+    }
+
+    @Test
+    fun productAndTaxOptionsAreSavedByTheTopBarSave() {
+        LoginUtil.logout()
+        ProductsTestEnv.freshStore()
+        val ui = AppUi(compose)
+        ui.start().use {
+            ui.tap(R.string.nav_bottom_menu)
+            ui.tap(R.string.EnumOptionPermitions_MENU_STORE_SETTINGS)
+            ui.tap(R.string.store_settings_products)
+            ui.switch(1)
+            ui.tap(R.string.top_menu_save_option)
+            assertEquals(1, Store.findAll().single().hiddenStockFieldsList)
+
+            ui.tap(R.string.store_settings_fee_and_taxes)
+            // the screen opens with its help
+            ui.waitFor(ui.text(R.string.alert_button_ok))
+            ui.tap(R.string.alert_button_ok)
+            ui.tap(R.string.taxes_settings_enable)
+            ui.tap(R.string.top_menu_save_option)
+            assertEquals(1, Store.findAll().single().isTaxAutomation)
+        }
     }
 }

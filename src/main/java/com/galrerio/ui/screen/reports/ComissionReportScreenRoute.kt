@@ -29,5 +29,8 @@ object ComissionReportScreenRoute : Routable {
     override fun getViewModel(): BaseViewModel = hiltViewModel<ComissionReportViewModel>()
 
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction> = listOf()
+    override fun getActions(appState: AppState): List<TopBarAction> {
+        val viewModel = getViewModel() as ComissionReportViewModel
+        return listOf(TopBarAction(icon = R.drawable.ic_search, onClick = { viewModel.actionSearch() }))
+    }
 }

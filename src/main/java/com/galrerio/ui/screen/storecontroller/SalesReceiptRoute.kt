@@ -1,6 +1,7 @@
 package com.galrerio.ui.screen.storecontroller
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import com.galrerio.R
@@ -33,7 +34,15 @@ object SalesReceiptRoute : Routable {
     }
 
     @Composable
-    override fun getActions(appState: AppState): List<TopBarAction> = listOf()
+    override fun getActions(appState: AppState): List<TopBarAction> {
+        val viewModel = getViewModel() as SalesReceiptConfigGeneralViewModel
+        return listOf(
+            TopBarAction(
+                description = stringResource(R.string.top_menu_save_option),
+                onClick = { viewModel.savingTestingServer(appState) }
+            )
+        )
+    }
 
     override val title: Int
         get() = R.string.sales_receipt
