@@ -69,7 +69,6 @@ class UsersTest {
         DataBaseUtil.save(Store().apply { name = "Loja Online" })
         val admin = AccountTestEnv.uniqueEmail("admin")
         AccountTestEnv.loginLocally(AccountTestEnv.createOnlineStore(admin, "secret1"), admin, "secret1")
-        AccountTestEnv.online()
         LocalBillingClient.paidProductId = "consume_1_year"
         LocalBillingClient.paidSince = System.currentTimeMillis()
         runBlocking { ParameterUtil.Subscription.getSubscriptionDateFromAndroid(MyLojaGooglePlaySubscription(App.getInstance()) {}, true) }
