@@ -135,7 +135,6 @@ class AccountRecordsTest {
         runBlocking {
             ParameterUtil.Subscription.getSubscriptionDateFromAndroid(MyLojaGooglePlaySubscription(App.getInstance()) {}, true)
         }
-        AccountTestEnv.online()
         val ui = AppUi(compose)
         ui.start().use {
             ui.tap(R.string.nav_bottom_menu)
