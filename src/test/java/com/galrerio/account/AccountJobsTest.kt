@@ -7,10 +7,7 @@ import android.os.Bundle
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.core.content.FileProvider
 import androidx.lifecycle.SavedStateHandle
-import com.galrerio.AppScreenTestEnv
-import com.galrerio.AppScreenTestEnv.shows
-import com.galrerio.AppScreenTestEnv.tap
-import com.galrerio.AppScreenTestEnv.text
+import com.galrerio.AppUi
 import com.galrerio.MainActivity
 import com.galrerio.R
 import com.galrerio.data.FreshDatabase
@@ -94,19 +91,20 @@ class AccountJobsTest {
 
     @Test
     fun optionsToLogInScreenButtonsOpenWhatTheyName() {
-        val login = text(R.string.store_name_login_button).uppercase()
-        AppScreenTestEnv.launch(compose, login).use {
-            compose.tap(login)
-            compose.tap(text(R.string.question_store_three))
-            compose.tap(text(R.string.don_t_have_a_user))
-            assertTrue(compose.shows(text(R.string.options_login_vm_msg2)))
+        val ui = AppUi(compose)
+        val login = ui.text(R.string.store_name_login_button)
+        ui.launch().use {
+            ui.tap(login)
+            ui.tap(ui.text(R.string.question_store_three))
+            ui.tap(ui.text(R.string.don_t_have_a_user))
+            assertTrue(ui.shows(ui.text(R.string.options_login_vm_msg2)))
             // its OK goes back to naming the store
-            compose.tap(text(R.string.alert_button_ok))
-            compose.tap(login)
-            compose.tap(text(R.string.question_store_three))
-            compose.tap(text(R.string.already_have_user))
-            compose.tap(text(R.string.understand_and_want_to_continue))
-            assertTrue(compose.shows(text(R.string.forgot_your_password)))
+            ui.tap(ui.text(R.string.alert_button_ok))
+            ui.tap(login)
+            ui.tap(ui.text(R.string.question_store_three))
+            ui.tap(ui.text(R.string.already_have_user))
+            ui.tap(ui.text(R.string.understand_and_want_to_continue))
+            assertTrue(ui.shows(ui.text(R.string.forgot_your_password)))
         }
     }
 

@@ -3,15 +3,14 @@ package com.galrerio.account
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
 import com.android.billingclient.api.LocalBillingClient
+import com.galrerio.AppUi
 import com.galrerio.R
 import com.galrerio.data.FreshDatabase
 import com.galrerio.enums.EnumTypeConflict
 import com.galrerio.model.ConflictReplication
 import com.galrerio.model.LogReplication
 import com.galrerio.model.PermissionOptionsSeller
-import com.galrerio.model.Store
 import com.galrerio.role.Replication
-import com.galrerio.settings.AppUi
 import com.galrerio.ui.components.StatusScreenRoute
 import com.galrerio.ui.screen.ConflictPaymentScreenRoute
 import com.galrerio.ui.screen.DetailLogScreenRoute
@@ -125,29 +124,21 @@ class AccountRecordsTest {
 
     @Test
     fun sellerPermissionsAreSavedByTheTopBarSave() {
-        // a paid admin logged in to an online store, online, as Users needs
-        assertTrue(FreshDatabase.create())
-        DataBaseUtil.save(Store().apply { name = "Loja Online" })
-        val admin = AccountTestEnv.uniqueEmail("admin")
-        AccountTestEnv.loginLocally(AccountTestEnv.createOnlineStore(admin, "secret1"), admin, "secret1")
-        LocalBillingClient.paidProductId = "consume_1_year"
-        LocalBillingClient.paidSince = System.currentTimeMillis()
-        runBlocking {
-            ParameterUtil.Subscription.getSubscriptionDateFromAndroid(MyLojaGooglePlaySubscription(App.getInstance()) {}, true)
-        }
+        // the Users list is for a paid admin of an online store
+        AccountTestEnv.paidAdmin()
         val ui = AppUi(compose)
-        ui.start().use {
-            ui.tap(R.string.nav_bottom_menu)
-            ui.tap(R.string.MenuOption_title_users)
+        ui.launch().use {
+            ui.tap(ui.text(R.string.nav_bottom_menu))
+            ui.tap(ui.text(R.string.MenuOption_title_users))
             // with one user the list first warns about creating users only when needed
             ui.waitFor(ui.text(R.string.create_users_only_if_necessary))
-            ui.tap(R.string.alert_button_ok)
+            ui.tap(ui.text(R.string.alert_button_ok))
             // its filter icon opens the seller permissions
             ui.topBarIcon(0)
-            ui.tap(R.string.registration)
+            ui.tap(ui.text(R.string.registration))
             // sellers may no longer delete products
             ui.switch(2)
-            ui.tap(R.string.top_menu_save_option)
+            ui.tap(ui.text(R.string.top_menu_save_option))
             compose.waitUntil(10_000) { PermissionOptionsSeller.findPermissionStore()?.deleteProduct == 0 }
         }
     }

@@ -15,15 +15,19 @@ import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.galrerio.MainActivity
+import com.galrerio.data.FreshDatabase
 import com.galrerio.enums.TypeUserEnum
+import com.galrerio.model.Store
 import com.galrerio.reporitory.ApiRestRepository
 import com.galrerio.stubs.rest.LocalRestServer
 import com.galrerio.ui.components.AppState
 import com.galrerio.ui.components.SnackbarManager
 import com.galrerio.ui.components.navigation.Routable
 import com.galrerio.ui.di.modules.ApiModule
+import com.galrerio.util.DataBaseUtil
 import com.galrerio.util.EnumProductID
 import com.galrerio.util.LoginUtil
+import com.galrerio.util.MyLojaGooglePlaySubscription
 import com.galrerio.util.ParameterUtil
 import com.galrerio.util.PreferencesUtil
 import com.galrerio.util.UserInfoLogin
@@ -36,6 +40,7 @@ import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -135,6 +140,18 @@ object AccountTestEnv {
         )
         LoginUtil.loginFirebaseAuth(email, password)
         LoginUtil.setStatusCreateServerFinish()
+    }
+
+    /** A paid admin logged in to an online store (a new database with its store); returns the admin's e-mail. */
+    fun paidAdmin(): String {
+        assertTrue(FreshDatabase.create())
+        DataBaseUtil.save(Store().apply { name = "Loja Online" })
+        val admin = uniqueEmail("admin")
+        loginLocally(createOnlineStore(admin, "secret1"), admin, "secret1")
+        LocalBillingClient.paidProductId = "consume_1_year"
+        LocalBillingClient.paidSince = System.currentTimeMillis()
+        runBlocking { ParameterUtil.Subscription.getSubscriptionDateFromAndroid(MyLojaGooglePlaySubscription(App.getInstance()) {}, true) }
+        return admin
     }
 
     /**

@@ -3,7 +3,7 @@ package com.galrerio.account
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.SavedStateHandle
-import com.android.billingclient.api.LocalBillingClient
+import com.galrerio.AppUi
 import com.galrerio.R
 import com.galrerio.data.FreshDatabase
 import com.galrerio.enums.TypeUserEnum
@@ -11,20 +11,17 @@ import com.galrerio.enums.UserLocalTypeEnum
 import com.galrerio.model.Store
 import com.galrerio.model.UserLocal
 import com.galrerio.role.GetDataRole
-import com.galrerio.start.AppUi
 import com.galrerio.stubs.rest.LocalRestServer
 import com.galrerio.ui.screen.EditUserScreenRoute
 import com.galrerio.ui.screen.ListUserScreenRoute
 import com.galrerio.ui.viewmodels.EditUserViewModel
 import com.galrerio.ui.viewmodels.ListUserViewModel
 import com.galrerio.util.DataBaseUtil
-import com.galrerio.util.MyLojaGooglePlaySubscription
 import com.galrerio.util.ParameterUtil
 import com.galrerio.util.UserUtil
 import com.galrerio.util.application.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -65,13 +62,7 @@ class UsersTest {
     /** A13 from the menu: a new user's form shows the id the list reserved for it. */
     @Test
     fun aNewUsersFormShowsItsId() {
-        assertTrue(FreshDatabase.create())
-        DataBaseUtil.save(Store().apply { name = "Loja Online" })
-        val admin = AccountTestEnv.uniqueEmail("admin")
-        AccountTestEnv.loginLocally(AccountTestEnv.createOnlineStore(admin, "secret1"), admin, "secret1")
-        LocalBillingClient.paidProductId = "consume_1_year"
-        LocalBillingClient.paidSince = System.currentTimeMillis()
-        runBlocking { ParameterUtil.Subscription.getSubscriptionDateFromAndroid(MyLojaGooglePlaySubscription(App.getInstance()) {}, true) }
+        val admin = AccountTestEnv.paidAdmin()
         val ui = AppUi(compose)
         ui.launch().use {
             ui.tap(ui.text(R.string.nav_bottom_menu))

@@ -2,6 +2,7 @@ package com.galrerio.expenses
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.AppUi
 import com.galrerio.R
 import com.galrerio.enums.CodeTypeExpenseEnum
 import com.galrerio.enums.TypeTargetProgressEnum
@@ -12,7 +13,6 @@ import com.galrerio.model.TypeExpense
 import com.galrerio.model.UserComission
 import com.galrerio.model.report.ItemReportTargetProgress
 import com.galrerio.products.ProductsTestEnv
-import com.galrerio.settings.AppUi
 import com.galrerio.ui.screen.SalesTargetProgressScreenRoute
 import com.galrerio.ui.screen.SalesTargetRoute
 import com.galrerio.extension.toFormatMoney
@@ -119,10 +119,10 @@ class CommissionAndTargetTest {
             userLocal = ana; comission = generated; percent = 10.0; salesTotal = 300.0; comissionTotal = 30.0
         })
         val ui = AppUi(compose)
-        ui.start().use {
-            ui.tap(R.string.nav_bottom_menu)
-            ui.tap(R.string.expenses)
-            ui.tap(R.string.commission)
+        ui.launch().use {
+            ui.tap(ui.text(R.string.nav_bottom_menu))
+            ui.tap(ui.text(R.string.expenses))
+            ui.tap(ui.text(R.string.commission))
             // the commission screen's report icon, then the report's search icon (this month)
             ui.topBarIcon(0)
             ui.topBarIcon(0)

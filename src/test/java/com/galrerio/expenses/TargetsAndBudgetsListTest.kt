@@ -1,22 +1,15 @@
 package com.galrerio.expenses
 
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.espresso.Espresso
-import com.galrerio.AppScreenTestEnv
-import com.galrerio.AppScreenTestEnv.tap
-import com.galrerio.AppScreenTestEnv.text
+import com.galrerio.AppUi
 import com.galrerio.R
 import com.galrerio.enums.TypeTargetProgressEnum
 import com.galrerio.model.SalesTarget
 import com.galrerio.model.Shsale
 import com.galrerio.products.ProductsTestEnv
-import com.galrerio.start.AppUi
 import com.galrerio.ui.screen.ListTargerUserScreen
 import com.galrerio.ui.screen.ProgressTargetSaleHistoricScreenRoute
 import com.galrerio.ui.screen.ServiceNewBudgetScreenRoute
@@ -69,7 +62,7 @@ class TargetsAndBudgetsListTest {
             ui.tap(ui.text(R.string.alert_yes_button))
             ui.waitFor(ui.text(R.string.top_menu_save_option))
             ui.type(0, "10000")
-            compose.onAllNodes(isToggleable())[0].performClick()
+            ui.switch(0)
             ui.tap(ui.text(R.string.top_menu_save_option))
             ui.waitFor(ui.text(R.string.pending))
         }
@@ -179,14 +172,15 @@ class TargetsAndBudgetsListTest {
 
     @Test
     fun aProductPickedInANewBudgetBecomesAnItemOfIt() {
-        AppScreenTestEnv.start(compose).use { app ->
+        val ui = AppUi(compose)
+        ui.launchKeepingAppState().use {
             ProductsTestEnv.product("P1", ProductsTestEnv.clothes(), 10.0, 15.0, 3, 2)
-            app.open(compose, ServiceNewBudgetScreenRoute.route)
-            compose.tap(text(R.string.add_product).uppercase())
-            compose.tap("Product P1", substring = true)
+            ui.open(ServiceNewBudgetScreenRoute.route)
+            ui.tap(ui.text(R.string.add_product))
+            ui.tap("Product P1")
             // two of the first size, saved back to the picker, then back to the budget
-            compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("2")
-            compose.tap(text(R.string.save_and_back).uppercase())
+            ui.type(0, "2")
+            ui.tap(ui.text(R.string.save_and_back))
             Espresso.pressBack()
             compose.waitForIdle()
             compose.onNode(hasText("Product P1", substring = true) and hasText(FormatterUtil.formaterToMoneyWithSign(30.0)))

@@ -2,6 +2,7 @@ package com.galrerio.products
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.AppUi
 import com.galrerio.R
 import com.galrerio.enums.EnumTypeMovement
 import com.galrerio.model.Category
@@ -10,7 +11,6 @@ import com.galrerio.model.Product
 import com.galrerio.model.ProductStorage
 import com.galrerio.model.StockMovement
 import com.galrerio.model.TypeProduct
-import com.galrerio.start.AppUi
 import com.galrerio.ui.screen.components.ObjectGenericPicker
 import com.galrerio.ui.viewmodels.CategoryEditViewModel
 import com.galrerio.ui.viewmodels.ChangeCategoryViewModel

@@ -2,10 +2,8 @@ package com.galrerio.products
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.AppUi
 import com.galrerio.R
 import com.galrerio.enums.CodeTypeExpenseEnum
 import com.galrerio.enums.EnumTypeMovement
@@ -19,7 +17,6 @@ import com.galrerio.model.ProductStorage
 import com.galrerio.model.Provider
 import com.galrerio.model.StockMovement
 import com.galrerio.model.TypeExpense
-import com.galrerio.start.AppUi
 import com.galrerio.ui.screen.ProviderEditScreenRoute
 import com.galrerio.ui.screen.expenses.ProductParameter
 import com.galrerio.ui.viewmodels.EditEntranceProductViewModel
@@ -121,12 +118,12 @@ class GoodsProvidersLostTest {
     @Test
     fun theProviderListShowsASavedProvider() {
         DataBaseUtil.save(Provider().apply { name = "Acme" })
-        ProductsTestEnv.launch(compose).use {
-            val app = App.getInstance()
-            compose.onNodeWithText(app.getString(R.string.nav_bottom_menu)).performClick()
-            compose.onNodeWithText(app.getString(R.string.EnumOptionPermitions_MENU_PROVIDERS)).performScrollTo().performClick()
+        val ui = AppUi(compose)
+        ui.launch().use {
+            ui.tap(ui.text(R.string.nav_bottom_menu))
+            ui.tap(ui.text(R.string.EnumOptionPermitions_MENU_PROVIDERS))
             // "menu/provider/list": ProviderListScreen's grouped list with the provider's card
-            ProductsTestEnv.waitText(compose, "Acme")
+            ui.waitFor("Acme")
         }
     }
 

@@ -1,14 +1,8 @@
 package com.galrerio.products
 
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.AppUi
 import com.galrerio.R
 import com.galrerio.enums.SizePagePDFBarCodeEnum
 import com.galrerio.enums.TypeBarCodeEnum
@@ -80,20 +74,17 @@ class LabelsAndOrderTest {
     @Test
     fun theLabelsProductPopUpListsTheProductsAndHandsTheAmountBack() {
         ProductsTestEnv.product("CAM-1", ProductsTestEnv.clothes())
-        ProductsTestEnv.launch(compose).use {
-            val app = App.getInstance()
-            val add = app.getString(R.string.add_product).uppercase()
-            compose.onNodeWithText(app.getString(R.string.nav_bottom_menu)).performClick()
-            compose.onNodeWithText(app.getString(R.string.EnumOptionPermitions_MENU_BARCODE)).performScrollTo().performClick()
+        val ui = AppUi(compose)
+        ui.launch().use {
+            ui.tap(ui.text(R.string.nav_bottom_menu))
+            ui.tap(ui.text(R.string.EnumOptionPermitions_MENU_BARCODE))
             // "menu/barcode/types" -> "barcode/details" -> PopupProductBarcodeScreen's grouped list
-            ProductsTestEnv.waitText(compose, app.getString(R.string.generate_tag))
-            compose.onAllNodesWithText(app.getString(R.string.generate_tag)).onFirst().performClick()
-            ProductsTestEnv.waitText(compose, add)
-            compose.onNodeWithText(add).performClick()
-            ProductsTestEnv.waitText(compose, "Product CAM-1")
-            compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("2")
-            compose.onNodeWithText(app.getString(R.string.top_menu_save_option)).performClick()
-            ProductsTestEnv.waitText(compose, "${app.getString(R.string.quantity)}: 2")
+            ui.tap(ui.text(R.string.generate_tag))
+            ui.tap(ui.text(R.string.add_product))
+            ui.waitFor("Product CAM-1")
+            ui.type(0, "2")
+            ui.tap(ui.text(R.string.top_menu_save_option))
+            ui.waitFor("${ui.text(R.string.quantity)}: 2")
         }
     }
 

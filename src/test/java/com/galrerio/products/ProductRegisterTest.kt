@@ -5,10 +5,9 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.AppUi
 import com.galrerio.R
 import com.galrerio.enums.EnumTypeMovement
 import com.galrerio.extension.toFormatMoney
@@ -22,7 +21,6 @@ import com.galrerio.model.ProductSession
 import com.galrerio.model.ProductStorage
 import com.galrerio.model.StockMovement
 import com.galrerio.model.report.ItemReportStockMinimumSession
-import com.galrerio.start.AppUi
 import com.galrerio.ui.viewmodels.ProductActiveViewModel
 import com.galrerio.ui.viewmodels.ProductEditViewModel
 import com.galrerio.ui.viewmodels.ProductListViewModel
@@ -88,12 +86,12 @@ class ProductRegisterTest {
     @Test
     fun theProductsTabListsASavedProductWhoseFormScrollsToItsLastField() {
         ProductsTestEnv.product("CAM-1", ProductsTestEnv.clothes())
-        ProductsTestEnv.launch(compose).use {
+        val ui = AppUi(compose)
+        ui.launch().use {
             // the app's start screen: ProductListScreen's grouped list with the product's card
-            ProductsTestEnv.waitText(compose, "CAM-1 - Product CAM-1")
-            compose.onNodeWithText("CAM-1 - Product CAM-1", substring = true).performClick()
+            ui.tap("CAM-1 - Product CAM-1")
             // "product/register": a form longer than the screen scrolls to its last field (the notes)
-            ProductsTestEnv.waitText(compose, App.getInstance().getString(R.string.product_register_notes))
+            ui.waitFor(ui.text(R.string.product_register_notes))
             compose.onAllNodes(hasSetTextAction()).onLast().performScrollTo().assertIsDisplayed()
         }
     }

@@ -4,8 +4,6 @@ import android.os.Looper
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.unit.Density
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -15,9 +13,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
-import androidx.test.core.app.ActivityScenario
 import com.galrerio.MainActivity
-import com.galrerio.R
 import com.galrerio.data.FreshDatabase
 import com.galrerio.model.Category
 import com.galrerio.model.CategoryValue
@@ -116,18 +112,6 @@ object ProductsTestEnv {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Starts App + MainActivity on the saved store, past the splash to the products tab and its bottom bar. */
-    fun launch(compose: ComposeTestRule): ActivityScenario<MainActivity> =
-        ActivityScenario.launch(MainActivity::class.java).also {
-            compose.mainClock.advanceTimeBy(5_000)
-            waitText(compose, App.getInstance().getString(R.string.nav_bottom_menu))
-        }
-
-    /** Waits until some node shows [text] (a part of it). */
-    fun waitText(compose: ComposeTestRule, text: String) = compose.waitUntil(timeoutMillis = 30_000) {
-        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
 
     /** A product type with stock per category value, its category and the values. */
     class Clothes(val type: TypeProduct, val category: Category, val values: List<CategoryValue>)

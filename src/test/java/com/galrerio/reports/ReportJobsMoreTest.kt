@@ -4,12 +4,8 @@ import android.content.Intent
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.Density
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
@@ -21,9 +17,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
-import com.galrerio.AppScreenTestEnv
-import com.galrerio.AppScreenTestEnv.tap
-import com.galrerio.AppScreenTestEnv.text
+import com.galrerio.AppUi
 import com.galrerio.MainActivity
 import com.galrerio.R
 import com.galrerio.model.Client
@@ -199,31 +193,30 @@ class ReportJobsMoreTest {
     @Test
     fun aDeletedSaleCardOpensItsDetails() {
         ProductsTestEnv.freshStore()
-        AppScreenTestEnv.start(compose).use { app ->
+        val ui = AppUi(compose)
+        ui.launchKeepingAppState().use {
             val sold = sale(today(10), listOf(Triple(product("P1", "Shirt", 5.0, 10.0), 3, 10.0)), client = ReportsTestData.client("Ana"))
             SalesRole.saveHistoricDeletedSale(sold.id, false, true)
-            compose.tap(text(R.string.nav_bottom_menu))
-            compose.tap(text(R.string.deleted_sales))
+            ui.tap(ui.text(R.string.nav_bottom_menu))
+            ui.tap(ui.text(R.string.deleted_sales))
             // the top bar's one action searches the period (today)
-            Thread.sleep(600)
-            compose.onAllNodes(hasClickAction() and SemanticsMatcher("top bar end") {
-                it.boundsInRoot.top < 60f && it.boundsInRoot.left > 200f
-            }).onFirst().performClick()
-            compose.tap("Ana", substring = true)
-            assertEquals(ReportDeletedSalesDetailsScreenRoute.route, app.appState.navController.currentDestination?.route)
+            ui.tapLastTopBarAction()
+            ui.tap("Ana")
+            assertEquals(ReportDeletedSalesDetailsScreenRoute.route, ui.appState.navController.currentDestination?.route)
         }
     }
 
     @Test
     fun instalmentsByMonthHeaderShowsTheTotals() {
         ProductsTestEnv.freshStore()
-        AppScreenTestEnv.start(compose).use { app ->
+        val ui = AppUi(compose)
+        ui.launchKeepingAppState().use {
             val debt = sale(today(9), listOf(Triple(product("P1", "Shirt", 5.0, 10.0), 1, 10.0)), client = ReportsTestData.client("Ana"), paid = 0.0)
             DataBaseUtil.save(Payment().apply {
                 this.sale = debt; number = 1; numberTotal = 1; valuePerInstallment = 10.0; originalValue = 10.0; paid = 0; date = today(9)
             })
-            app.open(compose, ReportDebtInMonthScreenRoute.route)
-            fun caption(id: Int) = hasText(text(id) + ":")
+            ui.open(ReportDebtInMonthScreenRoute.route)
+            fun caption(id: Int) = hasText(ui.text(id) + ":")
             fun amount(value: Double) = hasText(FormatterUtil.formaterToMoneyWithSign(value))
             compose.onNode(caption(R.string.total) and amount(10.0) and caption(R.string.paid) and amount(0.0) and caption(R.string.pending))
                 .assertExists()

@@ -2,6 +2,7 @@ package com.galrerio.reports
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.AppUi
 import com.galrerio.R
 import com.galrerio.enums.EnumMovimentAddType
 import com.galrerio.model.Expense
@@ -11,7 +12,6 @@ import com.galrerio.reports.ReportsTestData.client
 import com.galrerio.reports.ReportsTestData.product
 import com.galrerio.reports.ReportsTestData.sale
 import com.galrerio.reports.ReportsTestData.today
-import com.galrerio.start.AppUi
 import com.galrerio.ui.screen.reports.PaymentReportListScreenRoute
 import com.galrerio.ui.screen.reports.ReportBestClientBuyResultScreenRoute
 import com.galrerio.ui.screen.reports.ReportCashRegisterScreenRoute

@@ -7,9 +7,8 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.AppUi
 import com.galrerio.R
 import com.galrerio.enums.StatusSaleEnum
 import com.galrerio.model.Client
@@ -93,10 +92,11 @@ class ClientsTest {
     @Test
     fun theClientsTabListsASavedClient() {
         SalesTestEnv.client("Maria Souza")
-        ProductsTestEnv.launch(compose).use {
-            compose.onNodeWithText(App.getInstance().getString(R.string.nav_bottom_clients)).performClick()
+        val ui = AppUi(compose)
+        ui.launch().use {
+            ui.tap(ui.text(R.string.nav_bottom_clients))
             // "main/clients": ClientList's grouped list with the client's card
-            ProductsTestEnv.waitText(compose, "Maria Souza")
+            ui.waitFor("Maria Souza")
         }
     }
 

@@ -2,6 +2,7 @@ package com.galrerio.settings
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.AppUi
 import com.galrerio.R
 import com.galrerio.account.AccountTestEnv
 import com.galrerio.model.Store
@@ -77,22 +78,17 @@ class ReceiptSettingsTest {
 
     @Test
     fun receiptAndPdfOptionsAreSavedByTheTopBarSave() {
-        LoginUtil.logout()
-        ProductsTestEnv.freshStore()
-        val ui = AppUi(compose)
-        ui.start().use {
-            ui.tap(R.string.nav_bottom_menu)
-            ui.tap(R.string.EnumOptionPermitions_MENU_STORE_SETTINGS)
-            ui.tap(R.string.sales_receipt)
+        storeSettings(compose) { ui ->
+            ui.tap(ui.text(R.string.sales_receipt))
             // the notes are shown on the receipt
             ui.switch(1)
-            ui.tap(R.string.top_menu_save_option)
+            ui.tap(ui.text(R.string.top_menu_save_option))
             assertEquals(1, Store.findAll().single().showTextOnReceipt)
 
-            ui.tap(R.string.sales_receipt)
-            ui.tap(R.string.pdf)
+            ui.tap(ui.text(R.string.sales_receipt))
+            ui.tap(ui.text(R.string.pdf))
             ui.switch(0)
-            ui.tap(R.string.top_menu_save_option)
+            ui.tap(ui.text(R.string.top_menu_save_option))
             assertEquals(1, Store.findAll().single().completeDataClient)
         }
     }

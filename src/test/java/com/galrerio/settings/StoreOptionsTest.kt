@@ -3,6 +3,7 @@ package com.galrerio.settings
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
+import com.galrerio.AppUi
 import com.galrerio.R
 import com.galrerio.account.AccountTestEnv
 import com.galrerio.enums.LanguageEnum
@@ -117,23 +118,18 @@ class StoreOptionsTest {
 
     @Test
     fun productAndTaxOptionsAreSavedByTheTopBarSave() {
-        LoginUtil.logout()
-        ProductsTestEnv.freshStore()
-        val ui = AppUi(compose)
-        ui.start().use {
-            ui.tap(R.string.nav_bottom_menu)
-            ui.tap(R.string.EnumOptionPermitions_MENU_STORE_SETTINGS)
-            ui.tap(R.string.store_settings_products)
+        storeSettings(compose) { ui ->
+            ui.tap(ui.text(R.string.store_settings_products))
             ui.switch(1)
-            ui.tap(R.string.top_menu_save_option)
+            ui.tap(ui.text(R.string.top_menu_save_option))
             assertEquals(1, Store.findAll().single().hiddenStockFieldsList)
 
-            ui.tap(R.string.store_settings_fee_and_taxes)
+            ui.tap(ui.text(R.string.store_settings_fee_and_taxes))
             // the screen opens with its help
             ui.waitFor(ui.text(R.string.alert_button_ok))
-            ui.tap(R.string.alert_button_ok)
-            ui.tap(R.string.taxes_settings_enable)
-            ui.tap(R.string.top_menu_save_option)
+            ui.tap(ui.text(R.string.alert_button_ok))
+            ui.tap(ui.text(R.string.taxes_settings_enable))
+            ui.tap(ui.text(R.string.top_menu_save_option))
             assertEquals(1, Store.findAll().single().isTaxAutomation)
         }
     }

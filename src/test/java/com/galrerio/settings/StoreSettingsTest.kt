@@ -3,12 +3,11 @@ package com.galrerio.settings
 import android.graphics.Bitmap
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
-import com.galrerio.AppScreenTestEnv
-import com.galrerio.AppScreenTestEnv.tap
-import com.galrerio.AppScreenTestEnv.text
+import com.galrerio.AppUi
 import com.galrerio.R
 import com.galrerio.account.AccountTestEnv
 import com.galrerio.enums.TypePhotoEnum
@@ -41,12 +40,8 @@ class StoreSettingsTest {
 
     @Test
     fun storeSettingsScreenEditsTheNameAndEMail() {
-        LoginUtil.logout()
-        ProductsTestEnv.freshStore()
-        AppScreenTestEnv.launch(compose, text(R.string.nav_bottom_menu)).use {
-            compose.tap(text(R.string.nav_bottom_menu))
-            compose.tap(text(R.string.EnumOptionPermitions_MENU_STORE_SETTINGS))
-            fun type(label: Int, value: String) = compose.onNode(hasSetTextAction() and hasText(text(label)))
+        storeSettings(compose) { ui ->
+            fun type(label: Int, value: String) = compose.onNode(hasSetTextAction() and hasText(ui.text(label)))
                 .apply { performTextReplacement(value) }.performImeAction()
             type(R.string.store_settings_name, "Loja Centro")
             type(R.string.store_settings_email, "centro@loja.test")
@@ -104,5 +99,17 @@ class StoreSettingsTest {
         admin.asyncRequestResetLoginDate()
         AccountTestEnv.waitFor { admin.alertSuccess.value }
         PreferencesUtil.setString(value = "", key = HelpUtil.defaultsKeys.codeLog)
+    }
+}
+
+/** A new offline store's app opened on its store settings (T1), where [steps] go on. */
+internal fun storeSettings(compose: ComposeTestRule, steps: (AppUi) -> Unit) {
+    LoginUtil.logout()
+    ProductsTestEnv.freshStore()
+    val ui = AppUi(compose)
+    ui.launch().use {
+        ui.tap(ui.text(R.string.nav_bottom_menu))
+        ui.tap(ui.text(R.string.EnumOptionPermitions_MENU_STORE_SETTINGS))
+        steps(ui)
     }
 }

@@ -1,11 +1,11 @@
 package com.galrerio.start
 
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import com.galrerio.AppUi
 import com.galrerio.MainActivity
 import com.galrerio.R
 import com.galrerio.data.FreshDatabase
@@ -74,7 +74,7 @@ class StartTest {
             ui.type(0, "Loja Nova")
             ui.tap(text(R.string.store_name_new_store_button))
             ui.waitFor("${text(R.string.next)} >")
-            compose.onAllNodes(isToggleable())[0].performClick()
+            ui.switch(0)
             ui.tap("${text(R.string.next)} >")
             ui.waitFor(text(R.string.information_about_your_store))
             ui.tap("${text(R.string.next)} >")
