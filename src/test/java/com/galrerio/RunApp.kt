@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -25,12 +27,14 @@ import androidx.compose.ui.test.printToString
 import com.android.billingclient.api.LocalBillingClient
 import com.galrerio.stubs.rest.LocalRestServer
 import java.io.File
+import java.time.Duration
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import kotlin.system.exitProcess
@@ -90,8 +94,7 @@ class RunApp {
                 }
                 "switch" -> compose.onAllNodes(isToggleable())[rest.toInt()].performClick()
                 "scroll" -> text(rest).performScrollTo()
-                // the app's IO work runs in real time: the clock and the wall clock move together
-                "wait" -> repeat((rest.toInt() + 499) / 500) { compose.mainClock.advanceTimeBy(500); Thread.sleep(500); compose.waitForIdle() }
+                "wait" -> repeat((rest.toInt() + 499) / 500) { pass(compose) }
                 "recreate" -> compose.activityRule.scenario.recreate()
                 "shot" -> shot(File(dir, "$rest.png"))
                 "include" -> play(File(rest).let { if (it.isAbsolute) it else File(file.parentFile, rest) }, dir)
@@ -137,6 +140,17 @@ class RunApp {
     }
 
     companion object {
+        /**
+         * Half a second of a person's time: the app's IO work runs in real time, so Compose's clock, the
+         * main looper's (where the view models' delay() runs) and the wall clock move together.
+         */
+        fun pass(compose: ComposeTestRule) {
+            compose.mainClock.advanceTimeBy(500)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(500)
+            compose.waitForIdle()
+        }
+
         @BeforeClass
         @JvmStatic
         fun paid() {
