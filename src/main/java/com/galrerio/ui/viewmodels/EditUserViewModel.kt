@@ -126,6 +126,7 @@ class EditUserViewModel @Inject constructor(
             this.txtEmail.value = this.userSelected?.email.orEmpty()
             this.segType.value =
                 if (this.userSelected?.typeUserEnum == TypeUserEnum.PARTNER) 0 else 1
+            getFooterForDescriptionAboutTypeSelected()
             UserLocal.findByIdSeq(openedUserId.orZero())?.let { user ->
                 txtName.value = user.name.orEmpty()
                 txtCommision.value = user.comission.formatPercentToShowOnText()
