@@ -1,127 +1,138 @@
 package com.galrerio.account
 
-import androidx.lifecycle.SavedStateHandle
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import com.android.billingclient.api.LocalBillingClient
+import com.galrerio.MainActivity
+import com.galrerio.R
+import com.galrerio.RunApp
 import com.galrerio.data.FreshDatabase
 import com.galrerio.enums.TypeUserEnum
 import com.galrerio.enums.UserLocalTypeEnum
 import com.galrerio.model.Store
 import com.galrerio.model.UserLocal
-import com.galrerio.role.GetDataRole
-import com.galrerio.stubs.rest.LocalRestServer
-import com.galrerio.ui.screen.EditUserScreenRoute
-import com.galrerio.ui.screen.ListUserScreenRoute
-import com.galrerio.ui.viewmodels.EditUserViewModel
-import com.galrerio.ui.viewmodels.ListUserViewModel
 import com.galrerio.util.DataBaseUtil
-import com.galrerio.util.ParameterUtil
-import com.galrerio.util.UserUtil
 import com.galrerio.util.application.App
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A13: the admin lists, adds, edits and deletes the store's users on the REST stand-in. */
+/**
+ * A13: a paid admin opens Menu -> Users from the app's start, and lists, adds, edits and deletes the
+ * store's users on the REST stand-in through the screens.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UsersTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun tearDown() = AccountTestEnv.unpaid()
 
-    private fun editor(nextId: Int): EditUserViewModel {
-        val api = AccountTestEnv.api()
-        return EditUserViewModel(SavedStateHandle(mapOf("next_id_arg" to nextId)), api, App.getInstance()).also {
-            it.getDataRole = GetDataRole(api, CoroutineScope(Dispatchers.IO), App.getInstance())
-        }
+    private fun text(id: Int) = App.getInstance().getString(id)
+
+    private fun shows(value: String) = compose.onAllNodesWithText(value, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** Lets a person's time pass (RunApp's wait) until [value] is on screen. */
+    private fun waitText(value: String, shown: Boolean = true) {
+        repeat(40) { if (shows(value) == shown) return; RunApp.pass(compose) }
+        assertEquals(value, shown, shows(value))
+    }
+
+    /** A tap, half a second after the last one (the app blocks a second tap within that time). */
+    private fun click(id: Int) {
+        RunApp.pass(compose)
+        compose.onNodeWithText(text(id)).performClick()
     }
 
     @Test
     fun adminAddsEditsAndDeletesAUser() {
         assertTrue(FreshDatabase.create())
-        val store = Store().apply { name = "Loja Online" }
-        DataBaseUtil.save(store)
-        ParameterUtil.Session.store = store
+        DataBaseUtil.save(Store().apply { name = "Loja Online" })
         val admin = AccountTestEnv.uniqueEmail("admin")
-        val account = AccountTestEnv.createOnlineStore(admin, "secret1")
-        AccountTestEnv.loginLocally(account, admin, "secret1")
+        AccountTestEnv.loginLocally(AccountTestEnv.createOnlineStore(admin, "secret1"), admin, "secret1")
         val server = AccountTestEnv.server
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.mainClock.advanceTimeBy(5_000)
+            waitText(text(R.string.nav_bottom_menu))
+            click(R.string.nav_bottom_menu)
+            compose.onNodeWithText(text(R.string.MenuOption_title_users)).performScrollTo().performClick()
+            // with one user the list first warns about creating users only when needed, then loads
+            waitText(text(R.string.alert_button_ok))
+            click(R.string.alert_button_ok)
+            waitText(admin)
 
-        val env = AccountTestEnv.nav(ListUserScreenRoute, EditUserScreenRoute)
-        env.nav.navigate(ListUserScreenRoute.route)
-        UserUtil.resetNumberOfUsers()
-        val list = ListUserViewModel(SavedStateHandle(), AccountTestEnv.api(), App.getInstance())
-        list.onStart(env.appState)
-        // with one user the list first warns about creating users only when needed
-        AccountTestEnv.waitFor { list.alertWarning.value }
-        val ok = list.onConfirmFunWarning!!
-        list.alertWarning.value = false
-        ok()
-        AccountTestEnv.waitFor { list.list.size == 1 }
-        assertEquals(TypeUserEnum.ADMIN, list.list[0].typeUserEnum)
+            // add (the top bar's last icon): a seller under the next free id
+            compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onLast().performClick()
+            waitText(text(R.string.add_user))
+            click(R.string.add_user)
+            waitText(text(R.string.seller))
+            val seller = AccountTestEnv.uniqueEmail("ana")
+            val fields = compose.onAllNodes(hasSetTextAction())
+            fields[0].performTextReplacement(seller)
+            fields[2].performTextReplacement("12345")
+            fields[3].performTextReplacement("12345")
+            click(R.string.seller)
+            click(R.string.top_menu_save_option)
+            // a password of 5 characters is refused before any request
+            waitText(text(R.string.the_password_must_least_6_digits_long))
+            click(R.string.alert_button_ok)
+            fields[2].performTextReplacement("123456")
+            fields[3].performTextReplacement("123456")
+            click(R.string.top_menu_save_option)
+            waitText(seller)
+            assertTrue(shows(text(R.string.user_local_msg3)))
+            assertEquals(TypeUserEnum.VENDOR.idEnum, server.accountOf(seller)!!.typeUser)
+            val seq = server.accountOf(seller)!!.seqUser
+            assertEquals(UserLocalTypeEnum.VENDOR, UserLocal.findByIdSeq(seq)?.typeUser)
 
-        // add: the next free id is taken for the new user
-        list.redirectToAdd(env.appState)
-        assertEquals(EditUserScreenRoute.route, env.route)
-        val nextId = list.nextID!!
-        val add = editor(nextId)
-        add.onStart(env.appState)
-        val seller = AccountTestEnv.uniqueEmail("seller")
-        add.txtEmail.value = seller
-        add.txtPassword.value = "12345"
-        add.txtConfirm.value = "12345"
-        add.segType.value = 1
-        add.saveAction(env.appState)
-        // a password of 5 characters is refused before any request
-        assertTrue(add.alertValidate.value)
-        assertNull(server.accountOf(seller))
-        add.alertValidate.value = false
-        add.txtPassword.value = "123456"
-        add.txtConfirm.value = "123456"
-        add.saveAction(env.appState)
-        AccountTestEnv.waitFor { env.route == ListUserScreenRoute.route }
-        val created = server.accountOf(seller)!!
-        assertEquals(nextId, created.seqUser)
-        assertEquals(TypeUserEnum.VENDOR.idEnum, created.typeUser)
-        assertEquals(UserLocalTypeEnum.VENDOR, UserLocal.findByIdSeq(nextId)?.typeUser)
+            // edit: the seller's form tells a seller's rights; it becomes a partner
+            compose.onNodeWithText(seller, substring = true).performClick()
+            waitText(text(R.string.users_only_have_access_to_the_features_allowed_by_the_administrator))
+            click(R.string.partner)
+            click(R.string.top_menu_save_option)
+            waitText(text(R.string.user_local_msg2))
+            assertEquals(TypeUserEnum.PARTNER.idEnum, server.accountOf(seller)!!.typeUser)
+            assertEquals(UserLocalTypeEnum.PARTNER, UserLocal.findByIdSeq(seq)?.typeUser)
 
-        // the list reloads on its return and shows both users
-        list.onStart(env.appState)
-        AccountTestEnv.waitFor { list.list.size == 2 }
-        val sellerLine = list.list.single { it.email == seller }
+            // delete, after the confirmation
+            compose.onNodeWithText(seller, substring = true).performClick()
+            waitText(text(R.string.delete_user).uppercase())
+            compose.onNodeWithText(text(R.string.delete_user).uppercase()).performScrollTo().performClick()
+            waitText(text(R.string.alert_yes_button))
+            click(R.string.alert_yes_button)
+            waitText(seller, shown = false)
+            waitText(admin)
+            assertNull(server.accountOf(seller))
+            assertNull(UserLocal.findByIdSeq(seq))
+        }
+    }
 
-        // edit: the seller becomes a partner
-        list.onClickLine(env.appState, sellerLine)
-        assertEquals(EditUserScreenRoute.route, env.route)
-        val edit = editor(0)
-        edit.onStart(env.appState)
-        assertEquals(seller, edit.txtEmail.value)
-        edit.segType.value = 0
-        edit.saveAction(env.appState)
-        AccountTestEnv.waitFor { env.route == ListUserScreenRoute.route }
-        assertEquals(TypeUserEnum.PARTNER.idEnum, server.accountOf(seller)!!.typeUser)
-        assertEquals(UserLocalTypeEnum.PARTNER, UserLocal.findByIdSeq(nextId)?.typeUser)
-
-        // delete, after the confirmation
-        list.onStart(env.appState)
-        AccountTestEnv.waitFor { list.list.size == 2 && list.list.any { it.email == seller && it.typeUser == TypeUserEnum.PARTNER.idEnum } }
-        list.onClickLine(env.appState, list.list.single { it.email == seller })
-        val delete = editor(0)
-        delete.onStart(env.appState)
-        delete.deleteUserAction(env.appState)
-        assertTrue(delete.alertYesNoState.value)
-        val yes = delete.onConfirmFunYesOrNo!!
-        delete.alertYesNoState.value = false
-        yes()
-        AccountTestEnv.waitFor { env.route == ListUserScreenRoute.route }
-        assertNull(server.accountOf(seller))
-        assertNull(UserLocal.findByIdSeq(nextId))
-        assertNotNull(server.accountOf(admin))
-        assertEquals(LocalRestServer.TYPE_ADMIN, server.accountOf(admin)!!.typeUser)
+    companion object {
+        /** Test code makes the Play account paid before the App starts; the REST stand-in is up before it too. */
+        @BeforeClass
+        @JvmStatic
+        fun paid() {
+            AccountTestEnv.server
+            LocalBillingClient.paidProductId = "consume_1_year"
+            LocalBillingClient.paidSince = System.currentTimeMillis()
+        }
     }
 }
