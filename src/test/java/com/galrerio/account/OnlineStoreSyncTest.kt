@@ -76,8 +76,7 @@ class OnlineStoreSyncTest {
         val send = SendDataToServerViewModel(SavedStateHandle(), api, App.getInstance())
         send.getDataRole = GetDataRole(api, CoroutineScope(Dispatchers.IO), App.getInstance())
         send.onStart(env.appState)
-        AccountTestEnv.waitFor(30_000) { send.isFinishProcess.value }
-        assertTrue(LoginUtil.isServerFinish())
+        AccountTestEnv.waitFor(30_000) { send.isFinishProcess.value && LoginUtil.isServerFinish() }
         val commands = AccountTestEnv.server.commandsOf(nameDatabase).map { it.get("command")?.asString.orEmpty() }
         assertTrue(commands.any { it.contains("Loja Sync") })
         assertTrue(commands.any { it.contains("Synced product") })
