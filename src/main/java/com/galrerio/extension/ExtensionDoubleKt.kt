@@ -48,7 +48,7 @@ fun Double?.toFormatPercent2():TextFieldValue {
 	return this?.let{
 		if(it== 0.0 ||it > 0.00001){
 			TextFieldValue(
-				text = FormatterUtil.percentToString(it.truncate(2))
+				text = FormatterUtil.percentToFieldText(it.truncate(2))
 			)
 		}else TextFieldValue()
 
@@ -61,7 +61,7 @@ fun Double?.formatPercentToShowOnText():TextFieldValue {
 	return this?.let{
 		if(it== 0.0 ||it > 0.00001){
 			TextFieldValue(
-				text = FormatterUtil.percentToString(it)
+				text = FormatterUtil.percentToFieldText(it)
 			)
 		}else TextFieldValue()
 

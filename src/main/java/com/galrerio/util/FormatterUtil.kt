@@ -74,6 +74,9 @@ object FormatterUtil {
 
     fun percentToString(value: Double): String = numberFormat(2).format(value)
 
+    /** A percent field's text: '.' decimal, no grouping (as parsePercentToDouble reads it), e.g. "1234.50". */
+    fun percentToFieldText(value: Double): String = BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_EVEN).toPlainString()
+
     /** "5.50" (as Double.toString writes it) shown as a percent text, e.g. "5,50". */
     fun formaterPercentTextField(text: String): String {
         val value = text.toDoubleOrNull() ?: parse(text) ?: return text

@@ -129,8 +129,11 @@ class StoreOptionsTest {
             ui.waitFor(ui.text(R.string.alert_button_ok))
             ui.tap(ui.text(R.string.alert_button_ok))
             ui.tap(ui.text(R.string.taxes_settings_enable))
+            // a comma typed as the decimal point (the field's keyboard is Decimal)
+            ui.type(0, "7,5")
             ui.tap(ui.text(R.string.top_menu_save_option))
             assertEquals(1, Store.findAll().single().isTaxAutomation)
+            assertEquals(7.5, Store.findAll().single().taxPercent!!, 0.0001)
         }
     }
 }
