@@ -144,6 +144,8 @@ class ReportJobsMoreTest {
         val (pdf, text) = ReportsTestData.pdfInViewer(appState)
         assertTrue(text.contains("Ana Souza") && text.contains("Bia Lima"))
         assertEquals("client_list_report.pdf", pdf.name)
+        // the viewer (PDFView, drawn by the host's PdfRenderer) holds the file's pages
+        assertTrue(com.github.barteksc.pdfviewer.PDFView(App.getInstance(), null).apply { fromFile(pdf).load() }.pageCount > 0)
     }
 
     @Test
