@@ -24,11 +24,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
-import com.android.billingclient.api.LocalBillingClient
 import com.galrerio.stubs.rest.LocalRestServer
 import java.io.File
 import java.time.Duration
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -42,8 +40,7 @@ import kotlin.system.exitProcess
 /**
  * Starts the real app (App from the manifest, MainActivity) under Robolectric for a person:
  * prints what is on screen, saves screenshots, clicks the buttons named in -Dclicks=A,B, then plays
- * the step file -Dsteps=FILE (see [play]). -Dpaid=PRODUCT_ID (e.g. consume_1_year): test code makes
- * the billing stand-in's Play account own that subscription before the App starts.
+ * the step file -Dsteps=FILE (see [play]).
  * The host (network, paired printer, WebView renderer, activity results) is the global shadows of
  * src/test/resources/robolectric.properties. Not a unit test (surefire's default includes skip it). Run:
  *   mvn -q test-compile exec:exec@run-app            (main() below, forked JVM)
@@ -149,15 +146,6 @@ class RunApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(500)
             compose.waitForIdle()
-        }
-
-        @BeforeClass
-        @JvmStatic
-        fun paid() {
-            System.getProperty("paid")?.takeIf { it.isNotBlank() }?.let {
-                LocalBillingClient.paidProductId = it
-                LocalBillingClient.paidSince = System.currentTimeMillis()
-            }
         }
 
         @JvmStatic
