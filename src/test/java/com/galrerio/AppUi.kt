@@ -20,6 +20,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.IdlingRegistry
+import androidx.test.espresso.IdlingResource
 import com.galrerio.ui.components.AppScaffold
 import com.galrerio.ui.components.AppState
 import com.galrerio.ui.components.navigation.NavMainBottomRoutes
@@ -39,6 +41,22 @@ class AppUi(private val compose: ComposeTestRule) {
     /** The app's AppState, kept by [launchKeepingAppState] to open a route's screen. */
     lateinit var appState: AppState
         private set
+
+    init {
+        IdlingRegistry.getInstance().register(ApplyWrites)
+    }
+
+    /**
+     * Compose's own idle wait (in every node lookup too) runs the main looper, where the view models'
+     * IO work posts its state writes. With the sandbox's applier lost (see [waitFor]) nothing applies
+     * such a write once the screen is still, and Compose never gets idle: Espresso asks this resource
+     * in that wait, and it applies them.
+     */
+    private object ApplyWrites : IdlingResource {
+        override fun getName() = "ApplyWrites"
+        override fun isIdleNow() = true.also { Snapshot.sendApplyNotifications() }
+        override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) {}
+    }
 
     fun text(id: Int): String = App.getInstance().getString(id)
 

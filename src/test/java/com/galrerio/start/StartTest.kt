@@ -81,7 +81,6 @@ class StartTest {
             ui.tap(text(R.string.both))
             ui.tap(text(R.string.other_types))
             ui.tap("${text(R.string.next)} >")
-            compose.mainClock.advanceTimeBy(30_000)
             ui.tap(text(R.string.go_to_your_store))
             ui.waitFor(text(R.string.nav_bottom_clients))
             assertTrue(shows("Loja Nova"))
