@@ -95,7 +95,17 @@ class MyLojaHtmlToPdf private constructor(
             override fun onPageFinished(view: WebView, url: String?) {
                 if (printed) return
                 printed = true
-                print(view, onComplete)
+                print(view, object : OnCompleteConversion {
+                    override fun onSuccess(savedPdfFile: File) {
+                        Handler(Looper.getMainLooper()).post { view.destroy() }
+                        onComplete.onSuccess(savedPdfFile)
+                    }
+
+                    override fun onFailed() {
+                        Handler(Looper.getMainLooper()).post { view.destroy() }
+                        onComplete.onFailed()
+                    }
+                })
             }
         }
         if (localHtmlPath != null) {
@@ -128,10 +138,17 @@ class MyLojaHtmlToPdf private constructor(
 
     private fun write(adapter: PrintDocumentAdapter, onComplete: OnCompleteConversion) {
         file.parentFile?.mkdirs()
-        val descriptor = ParcelFileDescriptor.open(
-            file,
-            ParcelFileDescriptor.MODE_CREATE or ParcelFileDescriptor.MODE_TRUNCATE or ParcelFileDescriptor.MODE_READ_WRITE
-        )
+        val descriptor = try {
+            ParcelFileDescriptor.open(
+                file,
+                ParcelFileDescriptor.MODE_CREATE or ParcelFileDescriptor.MODE_TRUNCATE or ParcelFileDescriptor.MODE_READ_WRITE
+            )
+        } catch (e: Exception) {
+            Log.e(TAG, "Could not open the PDF file", e)
+            adapter.onFinish()
+            onComplete.onFailed()
+            return
+        }
         adapter.onWrite(arrayOf(PageRange.ALL_PAGES), descriptor, CancellationSignal(), object : PrintDocumentAdapter.WriteResultCallback() {
             override fun onWriteFinished(pages: Array<out PageRange>?) {
                 descriptor.close()
