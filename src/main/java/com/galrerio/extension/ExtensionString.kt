@@ -93,7 +93,7 @@ fun String?.trimOrNull(): String? {
 }
 
 fun String?.asDateParameter(): Date? {
-    return if (this == null)  null else DateUtil.formatStringToDate(this, "yyyyMMddmmss")
+    return if (this == null)  null else DateUtil.formatStringToDate(this, "yyyyMMddHHmmss")
 }
 
 fun String?.toIntOrZero(): Int {
