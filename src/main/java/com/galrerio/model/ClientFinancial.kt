@@ -82,7 +82,7 @@ class ClientFinancial  : Model(), DAOProtocol {
     companion object {
 
         fun findByClient( clientId: Int): MutableList<ClientFinancial> {
-            val select = SelectList(" client.id = ${clientId}")
+            val select = SelectList(" client = ${clientId}")
             DataBaseUtil.find(select)
             return select.results
         }
