@@ -371,12 +371,14 @@ class CommandReceived : Model(), DAOProtocol {
         }
 
         /**
-         * Finds the highest seqLocal for the user, then loads the row with that seqLocal. If the
+         * Finds the highest seqLocal for the user, then loads that user's row with that seqLocal. If the
          * user has no rows, the max comes back as 0, so the lookup is for seqLocal = 0.
          */
         fun getCommandLast(idUser: Int): CommandLocal? {
             val seqLast = getVersionBiggerSeqFromUser(idUser)
-            val command = CommandReceived.findBy(seqLast)
+            val select = SelectList(" idSeqUser = $idUser and seqLocal = $seqLast")
+            DataBaseUtil.find(select)
+            val command = select.results.firstOrNull()
             return command?.commandLocal
         }
 
