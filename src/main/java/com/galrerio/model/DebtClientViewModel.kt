@@ -401,8 +401,9 @@ class DebtClientViewModel @Inject constructor(private val savedSate: SavedStateH
             }
             else if(valuePerInstallmentObj.compareTo(payRemaining) == 0){
                 payment.paid = 1
-                DataBaseUtil.save(payment)
                 payment.valuePay = valuePay.adMLSDefaultScale(valuePerInstallmentObj).toDouble()
+                payment.valuePerInstallment = payment.valuePay
+                DataBaseUtil.save(payment)
 
                 createPay(null,
                     PaymentStatusHist.PAY_INSTALLMENT,
