@@ -101,7 +101,7 @@ class Expense : Model(), DAOProtocol, Parcelable {
             list.add(FieldModel("sale", EnumTypeFields.MODEL,DataBaseUtil.getScriptForeingKeyLocal("sale", Sales()), ))
             list.add(FieldModel("isCalculateProfit", EnumTypeFields.INT, 0))
             list.add(FieldModel("typeExpense", EnumTypeFields.MODEL, DataBaseUtil.getScriptForeingKeyLocal("typeExpense", TypeExpense())))
-            list.add(FieldModel("installment", EnumTypeFields.MODEL, DataBaseUtil.getScriptForeingKeyLocal("installment", TypeExpense())))
+            list.add(FieldModel("installment", EnumTypeFields.MODEL, DataBaseUtil.getScriptForeingKeyLocal("installment", Payment())))
             list.add(FieldModel("userComission", EnumTypeFields.MODEL, DataBaseUtil.getScriptForeingKeyLocal("userComission", UserComission())))
             return list
         }
