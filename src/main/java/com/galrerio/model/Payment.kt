@@ -296,7 +296,7 @@ class Payment : Model(), DAOProtocol {
 
         override fun getFindScriptLocal(): String {
             // limit 1 keeps only the most counted id. Ties in count come back in no set order.
-            return "select id,count(*) from (select Payment as id from payment_sale  order by id desc limit 50) " +
+            return "select id,count(*) from (select Payment as id from payment_sale  order by payment_sale.id desc limit 50) " +
                     "group by id order by count(*) desc limit 1"
         }
 
