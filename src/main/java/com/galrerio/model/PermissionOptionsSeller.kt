@@ -64,7 +64,7 @@ class PermissionOptionsSeller : Model(), DAOProtocol {
 
 
         // The first matching row is returned, or null when the list is empty.
-        val list = SelectAll(" id = $id")
+        val list = SelectList(" id = $id")
 
         DataBaseUtil.find(list)
 
