@@ -270,8 +270,8 @@ class Product : Model,DAOProtocol,Parcelable {
 
         }
         fun findAllCleanListWithInactiveWithPhoto(): MutableList<Product>? {
-            // The select used here returns id, code, description and sale only.
-            val findAll = Product.SelectCleanListInitial( " photo is not null")
+            // The select used here returns id, code, description, sale and photo.
+            val findAll = Product.SelectCleanListInitialWithPhoto( " photo is not null")
 
             DataBaseUtil.find(findAll)
             return findAll.results
@@ -580,7 +580,7 @@ class Product : Model,DAOProtocol,Parcelable {
         override fun getFindScriptLocal(): String {
             // product.id is selected first because the readers take the id from column 0, and both
             // tables have an id column.
-            return "Select distinct product.id,code,description,sale,type_product.id,type_product.isService from Product inner join Type_product on type_product.id = product.type left join product_storage on product.id = product_storage.product "   + (this.filterLocal) + " order by code asc"
+            return "Select distinct product.id,code,description,sale,type_product.id as type,type_product.isService from Product inner join Type_product on type_product.id = product.type left join product_storage on product.id = product_storage.product "   + (this.filterLocal) + " order by code asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
@@ -662,7 +662,7 @@ class Product : Model,DAOProtocol,Parcelable {
         var results:MutableList<Product> = mutableListOf()
 
         override fun getFindScriptLocal(): String {
-            return "Select product.id,code,description,sale,type_product.id,type_product.isService from " + Product().getNameTableInDatabase() + " inner join Type_product on type_product.id = product.type "   + (this.filterLocal) + " order by code asc"
+            return "Select product.id,code,description,sale,type_product.id as type,type_product.isService from " + Product().getNameTableInDatabase() + " inner join Type_product on type_product.id = product.type "   + (this.filterLocal) + " order by code asc"
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {
