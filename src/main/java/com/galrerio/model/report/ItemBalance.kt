@@ -64,14 +64,14 @@ class ItemBalance {
                     totalProfitWholeSale += row.wholeSaleProfitTotalCateg ?: 0.0
                 }
 
-                // setFieldsInObject reads the wholesale value and profit columns into each other's fields
+                // Copy the grand totals into every row.
                 results.forEach { row ->
                     row.totalProducts = totalProductsTemp
                     row.totalCost = totalCostTemp
                     row.totalProfit = totalProfitTmp
                     row.totalStock = totalStockTemp
-                    row.totalValueWholeSale = totalProfitWholeSale
-                    row.totalProfitWholeSale = totalValueWholeSale
+                    row.totalValueWholeSale = totalValueWholeSale
+                    row.totalProfitWholeSale = totalProfitWholeSale
                 }
 
                 val count = BigDecimal(results.size)
@@ -139,8 +139,8 @@ class ItemBalance {
             item.estoqCateg = c.getInt(7)
             // Column 8 holds sum(wholeSale * amount) and column 9 holds the summed wholesale
             // profit.
-            item.wholeSaleProfitTotalCateg = c.getDouble(8)
-            item.wholeSaleValueTotalCateg = c.getDouble(9)
+            item.wholeSaleValueTotalCateg = c.getDouble(8)
+            item.wholeSaleProfitTotalCateg = c.getDouble(9)
             item.profitWholeSalePercentCateg = c.getDouble(10)
             item.profitWholeSaleValueCateg = c.getDouble(11)
             return item
