@@ -139,7 +139,7 @@ class ItemReportTargetProgress {
                 val sales: List<Sales> = Sales.findBy(day ?: Date(), day ?: Date(), StatusSaleEnum.CLOSED, null, idSeqUser)
 
                 val listIdSales: MutableList<Int> = mutableListOf()
-                sales.forEach { listIdSales.add(it.id) }
+                sales.forEach { if (!excludeSales.contains(it.id)) listIdSales.add(it.id) }
 
                 val costDay = Expense.listBySalesTotal(listIdSales)
                 // Profit for the goal is sales minus cost, minus expenses tied to the period's
@@ -191,7 +191,7 @@ class ItemReportTargetProgress {
                 val sales: List<Sales> = Sales.findBy(initialDate ?: Date(), finaldate, StatusSaleEnum.CLOSED, null, idSeqUser)
 
                 val listIdSales: MutableList<Int> = mutableListOf()
-                sales.forEach { listIdSales.add(it.id) }
+                sales.forEach { if (!excludeSales.contains(it.id)) listIdSales.add(it.id) }
 
                 val costWeek = Expense.listBySalesTotal(listIdSales)
                 val totalProfitWithoutAdditions: BigDecimal = (BigDecimal(report.tProfit!!) subMLSDefault (costWeek)) subMLSDefault BigDecimal(report.tAdditions?.toDouble() ?: 0.0)
@@ -237,7 +237,7 @@ class ItemReportTargetProgress {
                 val sales: List<Sales> = Sales.findBy(firstDayOfMonth, lastDayOfMonth, StatusSaleEnum.CLOSED, null, idSeqUser)
 
                 val listIdSales: MutableList<Int> = mutableListOf()
-                sales.forEach { listIdSales.add(it.id) }
+                sales.forEach { if (!excludeSales.contains(it.id)) listIdSales.add(it.id) }
 
                 val costMonth = Expense.listBySalesTotal(listIdSales)
                 val totalProfitWithoutAdditions: BigDecimal = (BigDecimal(report.tProfit!!) subMLSDefault (costMonth)) subMLSDefault (BigDecimal(report.tAdditions?.toDouble() ?: 0.0))
