@@ -2,6 +2,7 @@ package com.galrerio.realtime.database
 
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
 import com.galrerio.role.GetDataRole
 import com.galrerio.util.LoginUtil
@@ -13,6 +14,8 @@ object RealtimeDatabaseUtil {
 
     val NAME_WARNING_UPDATE = "UP"
     val KEY_UPDATING = "K"
+
+    private var observerWarningReference: DatabaseReference? = null
 
     // Criar o dado de aviso para que os outros usuarios saibam que devem atualizar os dados locais
     fun insertDataWarningRealTimeDatabase(){
@@ -56,16 +59,17 @@ object RealtimeDatabaseUtil {
                 }
             }
 
-            RealtimeDatabaseParameter.observerWarningUpdateData = RealtimeDatabaseParameter.connection.child(LoginUtil.getIdStore()).child(NAME_WARNING_UPDATE)
-                    .addValueEventListener(listener)
+            val reference = RealtimeDatabaseParameter.connection.child(LoginUtil.getIdStore()).child(NAME_WARNING_UPDATE)
+            observerWarningReference = reference
+            RealtimeDatabaseParameter.observerWarningUpdateData = reference.addValueEventListener(listener)
         }
     }
 
     fun removeObserverDataWarning(){
-        if(RealtimeDatabaseParameter.observerWarningUpdateData != null && LoginUtil.isLogged()){
-            RealtimeDatabaseParameter.connection.child(LoginUtil.getIdStore()).child(NAME_WARNING_UPDATE)
-                    .removeEventListener(RealtimeDatabaseParameter.observerWarningUpdateData!!)
+        if(RealtimeDatabaseParameter.observerWarningUpdateData != null){
+            observerWarningReference?.removeEventListener(RealtimeDatabaseParameter.observerWarningUpdateData!!)
             RealtimeDatabaseParameter.observerWarningUpdateData = null
+            observerWarningReference = null
         }
     }
 
