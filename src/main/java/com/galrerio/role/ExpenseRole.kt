@@ -69,7 +69,7 @@ object ExpenseRole {
                 expense.notes += "${App.getString(R.string.ExpenseRole_expense_notes4)}${FormatterUtil.formaterToMoney(payTypePay.percentExpense ?: 0.0)}${App.getString(R.string.ExpenseRole_expense_notes5)}${FormatterUtil.formaterToMoneyWithSign(totalexpenseValue)}). "
             }
 
-            expense.notes += App.getString(R.string.ExpenseRole_expense_notes5) + FormatterUtil.formaterToMoneyWithSign(sale.total!!)
+            expense.notes += App.getString(R.string.ExpenseRole_expense_notes6) + FormatterUtil.formaterToMoneyWithSign(sale.total!!)
 
 
             expense.sale = sale
