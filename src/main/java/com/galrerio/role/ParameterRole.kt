@@ -126,6 +126,7 @@ object ParameterRole {
         if (version == 40) {
             insertParameter(WARNING_EXIT_WINDOWS_WITHOUT_SAVE, "N",
                 App.getString(R.string.parameter_role_msg6))
+            setParametersInSession()
 
             val storeBeforeMigration = Store.findAll()
             if (storeBeforeMigration.size > 0) {
