@@ -58,7 +58,7 @@ class UploadTask internal constructor(private val inner: Task<TaskSnapshot>) : T
     override fun isSuccessful(): Boolean = inner.isSuccessful
 }
 
-class StorageReference internal constructor(private val storage: FirebaseStorage, val path: String) {
+class StorageReference internal constructor(val storage: FirebaseStorage, val path: String) {
     val name: String get() = path.substringAfterLast("/")
 
     fun child(pathString: String): StorageReference =
@@ -98,6 +98,13 @@ class FirebaseStorage private constructor() {
     val reference: StorageReference get() = StorageReference(this, "")
 
     fun getReference(path: String): StorageReference = reference.child(path)
+
+    /** The reference of a download link this store gave (a file:// URI under its folder). */
+    fun getReferenceFromUrl(fullUrl: String): StorageReference {
+        val file = Uri.parse(fullUrl).path?.let { File(it) }
+        require(file != null && file.startsWith(folder)) { "Not a link of this storage: $fullUrl" }
+        return reference.child(file.relativeTo(folder).invariantSeparatorsPath)
+    }
 
     companion object {
         private val instance = FirebaseStorage()

@@ -591,7 +591,9 @@ class Replication @Inject constructor(
                     "${StorageFileUtil.getFolderUploadStorePhoto()}/PHOTO_STORE.${getTypeImage(processPhoto?.link)}"
                 }
 
-                StorageFileUtil.storageRef.child(path)
+                // A product photo is deleted through its stored link, which names the uploaded file.
+                val refByLink = if (processPhoto?.tableName == Photo().getNameTableInDatabase()) processPhoto?.link?.let { runCatching { StorageFileUtil.storageRef.storage.getReferenceFromUrl(it) }.getOrNull() } else null
+                (refByLink ?: StorageFileUtil.storageRef.child(path))
                     .delete()
                     .addOnSuccessListener {
 
