@@ -18,14 +18,10 @@ import kotlin.ReplaceWith
     message = "It was changed by material 3",
     replaceWith = ReplaceWith(
         "ModalBottomSheet(onDismissRequest = { }, " +
-        "//        content = { " +
-        "//            BottomSheetModalContent(appState) " +
-        "//        },         " +
         "sheetState = appState.modalBottomSheetState,         " +
         "shape = RoundedCornerShape(topStart = Dimens.largerPadding, topEnd = " +
                 "Dimens.largerPadding),         " +
         "containerColor = MaterialTheme.colorScheme.primary, " +
-        "//        sheetBackgroundColor = MaterialTheme.colors.primary,         " +
         "content = content,         " +
         "scrimColor =  if(isSystemInDarkTheme()) Color.Black.copy(alpha = 0.7f) else " +
                 "MaterialTheme.colorScheme.inversePrimary.copy(alpha = 0.32f)         " +
