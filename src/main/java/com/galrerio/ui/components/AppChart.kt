@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalConfiguration
@@ -74,9 +75,9 @@ fun DrawOneBarChart(
     val isDarkTheme = isSystemInDarkTheme()
     val look = primaryVariantDarkColor.toArgb()
 
-    // All setup is in factory, which runs once per view. Because update is empty, later changes to
-    // barChartParameter, labels or the dark theme flag are not applied to a chart already on
-    // screen.
+    // All setup is in factory, which runs once per view. The key below creates a new view when
+    // barChartParameter or the dark theme flag changes, so the chart shows the current values.
+    key(barChartParameter, isDarkTheme) {
     AndroidView(
         factory = { context ->
             BarChart(context).apply {
@@ -177,6 +178,7 @@ fun DrawOneBarChart(
             .padding(4.dp),
         update = { _ -> }
     )
+    }
 }
 
 @Composable
@@ -320,6 +322,7 @@ fun DrawLineChart(
     val labels = barChartParameter?.labels.orEmpty()
     val look = primaryVariantDarkColor.toArgb()
 
+    key(barChartParameter, isDarkTheme) {
     AndroidView(
         factory = { context ->
             LineChart(context).apply {
@@ -434,6 +437,7 @@ fun DrawLineChart(
             .padding(4.dp),
         update = { _ -> }
     )
+    }
 }
 
 @Composable
