@@ -199,7 +199,7 @@ private fun AppCalendarInternalView(
             ) {
                 daysOfTheWeek.withIndex().forEach { (index, dayOfTheMonth) ->
                     if (dayOfTheMonth > 0) {
-                        val dateOfTheYear = "$year$month$dayOfTheMonth"
+                        val dateOfTheYear = "$year${(month + 1).toString().padStart(2, '0')}${dayOfTheMonth.toString().padStart(2, '0')}"
                         val todayDate = DateUtil.getTodayDateAsYYYYMMDDToCompare()
                         // The first column is coloured like the red first entry in
                         // AppWeekNamesHeader.
