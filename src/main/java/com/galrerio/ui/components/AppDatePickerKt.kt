@@ -219,15 +219,15 @@ fun DatePickerModal(
         rememberDatePickerState(
             initialSelectedDateMillis = DateUtil.dateToTime(dateState.value)
         )
-    // True only for the first composition, before any selection by the user
-    val isInitialized = remember { mutableStateOf(true) }
-    // This block runs on every recomposition, not only when the selection changes. Any later
-    // recomposition with a non-null selection reports it and closes the picker.
+    // The selection the picker opened with, before any selection by the user
+    val initialSelection = remember { datePickerState.selectedDateMillis }
+    // This block runs on every recomposition, not only when the selection changes. Any
+    // recomposition with a non-null selection other than the initial one reports it and closes
+    // the picker.
     if (confirmOnSelect){
         // Handle selection change
-        if (isInitialized.value) {
-            // Picker is now initialized
-            isInitialized.value = false
+        if (datePickerState.selectedDateMillis == initialSelection) {
+            // Picker still shows the initial selection
         } else {
             // User has made a selection
             datePickerState.selectedDateMillis?.let {
