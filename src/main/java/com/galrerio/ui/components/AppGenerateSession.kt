@@ -51,15 +51,15 @@ fun AppGenerateSession(
         // While the sort above is remembered, orderedList is the same instance, so the grouping is
         // only rebuilt when the sort is.
         remember(orderedList, key) {
-            // first() throws if an itemToOrder is empty or only whitespace.
+            // An itemToOrder that is empty or only whitespace yields an empty initial.
             orderedList.groupBy { element ->
-                val initial = element.itemToOrder.trim().first().toString().uppercase().unaccent()
+                val initial = element.itemToOrder.trim().take(1).uppercase().unaccent()
                 if (initial.isNumeric()) "#" else initial
             }
         }
     } else {
         orderedList.groupBy { element ->
-            val initial = element.itemToOrder.trim().first().toString().uppercase().unaccent()
+            val initial = element.itemToOrder.trim().take(1).uppercase().unaccent()
             if (initial.isNumeric()) "#" else initial
         }
     }
