@@ -30,6 +30,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
@@ -168,12 +169,13 @@ private fun AppInputNumberIncreaseNoCard(
 
     val keyboard by keyboardAsState()
 
-    // This check runs on every recomposition while the keyboard reads Closed and hadFocusBefore is
-    // still true, so onFocusChanged(false) can be called more than once before focus actually
-    // leaves.
-    if (keyboard == Keyboard.Closed) {
-        // Handle key board close
-        if (hadFocusBefore.value) onFocusChanged?.invoke(false)
+    // This check runs only when the keyboard state changes, so onFocusChanged(false) is called
+    // once when the keyboard closes while hadFocusBefore is still true.
+    LaunchedEffect(keyboard) {
+        if (keyboard == Keyboard.Closed) {
+            // Handle key board close
+            if (hadFocusBefore.value) onFocusChanged?.invoke(false)
+        }
     }
 
     Row(
