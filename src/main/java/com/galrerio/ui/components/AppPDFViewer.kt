@@ -58,16 +58,17 @@ fun AppPdfViewer(
     // The renderer stays null until the IO coroutine opens the file, so the list starts with zero
     // pages.
     val renderer by produceState<PdfRenderer?>(null, uri) {
-        appState.coroutineScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+        val openJob = appState.coroutineScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             val fileDescriptor =
                 ParcelFileDescriptor.open(uri.toFile(), ParcelFileDescriptor.MODE_READ_ONLY)
             value = PdfRenderer(fileDescriptor)
         }
-        // The renderer is captured at disposal and closed under the same mutex, so it is never
-        // closed while a page is being rendered.
+        // The renderer is captured once opening has finished and closed under the same mutex, so
+        // it is never closed while a page is being rendered.
         awaitDispose {
-            val currentRenderer = value
             appState.coroutineScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+                openJob.join()
+                val currentRenderer = value
                 mutex.withLock {
                     currentRenderer?.close()
                 }
@@ -90,8 +91,8 @@ fun AppPdfViewer(
             // The key includes the uri, so items from a different document never reuse another
             // document's state.
             items(count = pageCount, key = { "$uri-$it" },  ) { index ->
-                var bitmap by remember(uri, index) { mutableStateOf<Bitmap?>(null) }
-                DisposableEffect(uri, index) {
+                var bitmap by remember(uri, index, renderer) { mutableStateOf<Bitmap?>(null) }
+                DisposableEffect(uri, index, renderer) {
                     // render the page off the main thread; cancelled when the item leaves composition
                     val job = appState.coroutineScope.launch(Dispatchers.IO) {
                         // The bitmap is allocated before taking the lock, so other pages don't
