@@ -12,8 +12,10 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
@@ -66,7 +68,7 @@ fun AppSearchField(
 
     // onFocusChanged also reports the starting unfocused state when it is attached. This flag
     // keeps that first event from reaching the caller as false.
-    var hadFocusBefore = remember { false }
+    var hadFocusBefore by remember { mutableStateOf(false) }
 
     val keyboard = LocalSoftwareKeyboardController.current
 
