@@ -327,6 +327,7 @@ fun AppSelectFieldWithOkMessageBeforeOpen(
         trailingIcon = null,
         label = label,
         highlightBorder = highlightBorder,
+        showArrow = showArrow,
         onClick = onClick,
     )
 }
