@@ -207,7 +207,9 @@ internal fun SelectedOptionItemView(
             AppIconToggleButton(
                 item.id == selectedItem.id
             ) {
-                onItemClick(item)
+                if (ParameterUtil.Block.canClickAndSet()) {
+                    onItemClick(item)
+                }
             }
             Spacer(modifier = Modifier.width(Dimens.smallPadding))
             AppText(
