@@ -76,6 +76,7 @@ fun AppSwitchButton(
         isTextLeft = isTextLeft,
         isSpaceBetween = isSpaceBetween,
         modifier = if (fillMaxWidth) modifier.fillMaxWidth() else modifier,
+        textModifier = textModifier,
         onChange = onChange ?: onCheckedChange,
     )
     if (showDivider) AppSwitchDivider()
@@ -97,6 +98,7 @@ private fun AppSwitchButtonInternal(
     isTextLeft: Boolean,
     isSpaceBetween: Boolean,
     modifier: Modifier,
+    textModifier: Modifier,
     onChange: ((Boolean) -> Unit)?,
 ) {
     // SpaceBetween only separates the text and the switch when the row has spare width, so full
@@ -114,7 +116,7 @@ private fun AppSwitchButtonInternal(
             // The text weighs 6 against the switch's 1, so a 350dp row gives the text 300dp and
             // the switch 50dp. Long descriptions wrap inside that share rather than pushing the
             // switch out.
-            DescriptionSwitchText(description = description, modifier = Modifier.weight(6f, fill = true))
+            DescriptionSwitchText(description = description, modifier = textModifier.weight(6f, fill = true))
         }
         // 스위치
         Switch(
@@ -130,7 +132,7 @@ private fun AppSwitchButtonInternal(
 
         // 오른쪽 텍스트
         if (isTextLeft.not()) {
-            DescriptionSwitchText(description = description, modifier = Modifier.weight(6f, fill = true))
+            DescriptionSwitchText(description = description, modifier = textModifier.weight(6f, fill = true))
         }
     }
 
@@ -171,7 +173,7 @@ private fun AppSwitchButtonCard(
             enabled = enabled,
             isTextLeft = isTextLeft,
             isSpaceBetween = isSpaceBetween,
-            modifier = modifier.padding(start = Dimens.startingPaddingCardShadow, top = Dimens.smallPadding, end = Dimens.smallPadding, bottom = Dimens.smallPadding),
+            modifier = Modifier.padding(start = Dimens.startingPaddingCardShadow, top = Dimens.smallPadding, end = Dimens.smallPadding, bottom = Dimens.smallPadding),
             textModifier = textModifier,
             onChange = onChange,
         )
