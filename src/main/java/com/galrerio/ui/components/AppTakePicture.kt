@@ -25,6 +25,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -142,7 +143,7 @@ fun ModalBottomSheetForTakePicture(
 ) {
     val context = LocalContext.current
     val isInDarkTheme = isSystemInDarkTheme()
-    val imageUriState = remember {
+    val imageUriState = rememberSaveable {
         mutableStateOf<Uri?>(null)
     }
 
