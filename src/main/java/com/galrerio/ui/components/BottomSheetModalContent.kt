@@ -96,6 +96,11 @@ fun BottomSheetContentLayout(
                     onCloseBottomSheetAction()
                 },
             ) {
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_close),
+                    contentDescription = stringResource(id = android.R.string.cancel),
+                    tint = MaterialTheme.colorScheme.secondary
+                )
             }
         }
         HorizontalDivider()
