@@ -37,6 +37,7 @@ class FileSource(private val file: File) {
             }
             intento++;
         } while (intento<4);
+        if (pdfRenderer == null) fileDescriptor.close()
 
         val list =  ArrayList<ImageBitmap>()
         pdfRenderer?.let {
