@@ -46,7 +46,7 @@ sealed interface NavReportBestSellers : Routable {
                 TopBarAction(
                     idDrawable = R.drawable.ic_help_circle,
                     hasBackground = true,
-                    displayName = "PDF",
+                    displayName = "Help",
                     onClick = { viewModel.showHelpScreen(context, appState) },
                 ),
                 TopBarAction(
