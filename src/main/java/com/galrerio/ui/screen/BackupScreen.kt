@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -60,7 +61,7 @@ fun BackupScreen(
   )
   // Holds the picked document across recompositions so a later confirm tap can restore it. It is
   // null when the picker was cancelled.
-  val fileChoseUri = remember {
+  val fileChoseUri = rememberSaveable {
     mutableStateOf<Uri?>(null)
   }
   val backupLauncher = rememberLauncherForActivityResult(
