@@ -24,7 +24,7 @@ object CategoryListRoute : Routable {
         get() = R.string.category_list_title
 
     @Composable
-    override fun getViewModel(): BaseViewModel = hiltViewModel<BaseViewModel>()
+    override fun getViewModel(): BaseViewModel = hiltViewModel<CategoryListViewModel>()
 
     @Composable
     override fun GetContent(appState: AppState, navStack: NavBackStackEntry) {
