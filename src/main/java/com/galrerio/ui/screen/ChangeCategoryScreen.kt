@@ -104,10 +104,9 @@ private fun StockLine(
     stockTypeIndex: Int,
     viewModel: ChangeCategoryViewModel
 ) {
-    // The field text is read from stockType.amount only on first composition. Because remember has
-    // no key, a later change to amount in the view model does not reset it, and the state is tied
-    // to the line's position in the list.
-    val stockTypeAmount = remember { mutableStateOf(stockType.amount.toString()) }
+    // The field text is read from stockType.amount when the line is first composed or when a
+    // different stock type takes this position, so new lines show their own quantities.
+    val stockTypeAmount = remember(stockType) { mutableStateOf(stockType.amount.toString()) }
 
     AppDefaultCard {
         Row(
