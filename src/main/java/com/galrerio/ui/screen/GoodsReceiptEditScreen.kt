@@ -197,7 +197,7 @@ private fun PriceSession(
         AppSwitchButton(
             description = stringResource(R.string.update_prices),
             checkedState = viewModel.swUpdateCost,
-            enabled = !viewModel.swUpdateCostBlock.value || viewModel.block.value,
+            enabled = !viewModel.swUpdateCostBlock.value && !viewModel.block.value,
         )
         Row(
             modifier = Modifier.fillMaxWidth(),
