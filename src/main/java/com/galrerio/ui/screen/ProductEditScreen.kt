@@ -436,7 +436,7 @@ private fun ContentForTaxRateSession(viewModel: ProductEditViewModel) {
         AppPercentTextField(
             txtField = viewModel.txtPercent,
             modifier = Modifier.fillMaxWidth(),
-            description = stringResource(R.string.product_register_costs)
+            description = stringResource(R.string.tax_rate)
         )
 
         AppDisclaimer(text = stringResource(R.string.product_register_inventory_disclaimer))
