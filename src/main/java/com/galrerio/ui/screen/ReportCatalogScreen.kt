@@ -13,6 +13,8 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -196,7 +198,7 @@ fun ReportCatalogScreen(appState : AppState, viewModel : CatalogViewModel){
         AppFormSession( topDescription = stringResource(R.string.type) ) {
 
             AppSelectOneMenu(
-                state = viewModel.segType,
+                state = viewModel.segPreco,
                 options = listOf(
                     SelectOneMenuItem(idOption = 0 , description = stringResource(id = R.string.sale)),
                     SelectOneMenuItem(idOption = 1 , description = stringResource(id = R.string.wholesale)),
@@ -293,10 +295,9 @@ fun ReportCatalogScreen(appState : AppState, viewModel : CatalogViewModel){
 @Composable
 private fun AppColorView(appState : AppState, colorName : String , selectedColorState :  MutableState<Color>, keyColorResult : String, onColorChanged: (Color , ResultColorPicker)->Unit) {
 
-    // This is a plain variable, not remembered state, so it is reset to a default
-    // ResultColorPicker on each recomposition and keeps the picker point only in the composition
-    // that consumed a result.
-    var pointSelected =  ResultColorPicker()
+    // This is remembered state, so the picker point from the last consumed result is kept
+    // across recompositions and sent back to the picker when it is opened again.
+    var pointSelected by remember { mutableStateOf(ResultColorPicker()) }
 
     // Applies a color returned by the color picker screen, then consumes the result
     appState.getResult<ResultColorPicker>(keyColorResult)?.let {
