@@ -35,7 +35,7 @@ object SalesTargetProgressScreenRoute : Routable {
         // Sends the target to appState as a side effect, so a call made only to build the string
         // still sends it.
         appState.sendComplexObject(SALES_TARGET_ARG, salesTarget)
-        return  "${routeWithNoArg}$isFromMenu/$notAskCreateTarget"
+        return  "${routeWithNoArg}$isFromMenu/${notAskCreateTarget ?: false}"
     }
 
     override val routeWithNoArg: String get() = "menu/sales/target/progress/"
