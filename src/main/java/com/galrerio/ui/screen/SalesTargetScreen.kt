@@ -178,7 +178,7 @@ private fun FixedSelectTargetOwner(
         modifier = Modifier
             .border(
                 width = 1.dp,
-                brush = SolidColor(Color.Unspecified),
+                brush = SolidColor(Color.Gray),
                 shape = RoundedCornerShape(4.dp)
             )
             .height(56.dp)
