@@ -163,7 +163,10 @@ private fun PaymentItemCard(
 
                         viewModel.actionPayLine(item, appState, showLoading) { hasError ->
                             //se deu erro, faz voltar o componente pra valor anterior
-                            if (hasError) swPaid.value = !swPaid.value
+                            if (hasError) {
+                                swPaid.value = !swPaid.value
+                                item.swPay = swPaid.value
+                            }
                         }
                     }
                 )
