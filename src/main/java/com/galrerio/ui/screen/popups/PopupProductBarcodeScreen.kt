@@ -107,9 +107,9 @@ private fun ProductCardItem(
 ) {
     val isToShowButton = remember { mutableStateOf(false) }
     val focusManagement = LocalFocusManager.current
-    val productCode = mutableStateOf(product.code.orEmpty())
+    val productCode = remember(product) { mutableStateOf(product.code.orEmpty()) }
     val dataProduct = viewModel.getDataProduct(product)
-    val numberQuantity = mutableStateOf(viewModel.findIfFilled(product.id) ?: "")
+    val numberQuantity = remember(product) { mutableStateOf(viewModel.findIfFilled(product.id) ?: "") }
     Card(
         colors = CardDefaults.cardColors(
             containerColor = MaterialTheme.colorScheme.surfaceContainer
