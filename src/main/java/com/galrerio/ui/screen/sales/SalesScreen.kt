@@ -575,7 +575,6 @@ private fun ScreenAlertArea(model: SalesViewModel, state: AppState){
                     model.openSharedController(
                         appState = state, showImageReceipt = true
                     )
-                    model.closeScreenWhenReturn = true
                 }
             ),
             AlertOptionButton(
