@@ -16,6 +16,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -249,7 +250,7 @@ fun AppSaleStockGrid(viewModel: ProductBudgetViewModel) {
                 viewModel.getFormattedItemLine(stockType = stock)
             // This one state object goes to StockLine and is also read by onQuantityClick, so the
             // field, the add/remove/change actions and the click check share one value.
-            val amount = mutableStateOf(value = formattedStockLine.txtAmount.orEmpty())
+            val amount = remember(stock, formattedStockLine.txtAmount) { mutableStateOf(value = formattedStockLine.txtAmount.orEmpty()) }
             // The divider goes between lines only, never above the first.
             if (index > 0) {
                 AppSwitchDivider(modifier = Modifier.padding(
