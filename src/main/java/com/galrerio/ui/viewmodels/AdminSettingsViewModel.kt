@@ -10,6 +10,7 @@ import com.galrerio.util.ParameterUtil
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
@@ -73,12 +74,18 @@ class AdminSettingsViewModel @Inject constructor() : BaseViewModel() {
 
         // Only code 200 counts as success; any other code, including other 2xx codes, takes the
         // error branch.
-        val respo: Response = client.newCall(request).execute()
-        Log.d("REQUEST_HTTP", "request result code --> " + respo.code)
-        if (respo.code == 200) {
-            setMsgSuccess("Reset Date Success!")
-        } else {
-            Log.d("REQUEST_HTTP", "request result error body --> " + respo.body)
+        try {
+            client.newCall(request).execute().use { respo: Response ->
+                Log.d("REQUEST_HTTP", "request result code --> " + respo.code)
+                if (respo.code == 200) {
+                    setMsgSuccess("Reset Date Success!")
+                } else {
+                    Log.d("REQUEST_HTTP", "request result error body --> " + respo.body)
+                    setMsgValidate("Error!! Could NOT Reset Date.")
+                }
+            }
+        } catch (e: IOException) {
+            Log.d("REQUEST_HTTP", "request failed --> " + e.message)
             setMsgValidate("Error!! Could NOT Reset Date.")
         }
     }
