@@ -32,6 +32,7 @@ import com.galrerio.util.application.App
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 
 import javax.inject.Inject
@@ -54,9 +55,16 @@ class BackupViewModel @Inject constructor(): BaseViewModel() {
         this.viewModelScope.launch(Dispatchers.IO) {
             ParameterUtil.Database.pathDatabase?.also { pathDatabase ->
                 Log.d(MAKE_BACKUP, "HAS PATH")
-                // openInputStream can return null; proceedToCopy reports that case instead of
-                // copying.
-                context.contentResolver.openInputStream(uri).use { inputStream ->
+                // openInputStream can return null; a null or empty stream is reported here before
+                // the database file is opened for writing.
+                context.contentResolver.openInputStream(uri)?.buffered().use { inputStream ->
+                    if (inputStream == null || !hasData(inputStream)) {
+                        viewModelScope.launch(Dispatchers.Main) {
+                            setMsgValidate(msg = App.getString(if (inputStream == null) R.string.backupVM_msg_3 else R.string.backupVM_msg_2))
+                            showWaitRemoveDialogState.value = false
+                        }
+                        return@use
+                    }
                     val fileOut = FileOutputStream(File(pathDatabase))
                     fileOut.use {
                         Log.d(MAKE_BACKUP, "Proceeding to copy")
@@ -67,8 +75,15 @@ class BackupViewModel @Inject constructor(): BaseViewModel() {
         }
     }
 
+    private fun hasData(inputStream: InputStream): Boolean {
+        inputStream.mark(1)
+        val hasData = inputStream.read() != -1
+        inputStream.reset()
+        return hasData
+    }
+
     /**
-     * Set once copying starts and cleared only when the copy is empty; while true, back press
+     * Set once copying starts and cleared when the restore fails; while true, back press
      * shows a loading dialog instead of navigating.
      */
     var beganBackup = false
@@ -90,6 +105,11 @@ class BackupViewModel @Inject constructor(): BaseViewModel() {
                     if (StoreUtil.checkIfStoreExists()) {
                         Log.d(MAKE_BACKUP, "OK, store exists.")
                         afterRestoreDatabase(appState)
+                    } else {
+                        beganBackup = false
+                        viewModelScope.launch(Dispatchers.Main) {
+                            setMsgValidate(msg = App.getString(R.string.backupVM_msg_2))
+                        }
                     }
                 }
                 else {
@@ -98,6 +118,12 @@ class BackupViewModel @Inject constructor(): BaseViewModel() {
                     viewModelScope.launch(Dispatchers.Main) {
                         setMsgValidate(msg = App.getString(R.string.backupVM_msg_2))
                     }
+                }
+            } catch (e: IOException) {
+                beganBackup = false
+                Log.d(MAKE_BACKUP, "backup is filed", e)
+                viewModelScope.launch(Dispatchers.Main) {
+                    setMsgValidate(msg = App.getString(R.string.backupVM_msg_2))
                 }
             } finally {
                 this.viewModelScope.launch(Dispatchers.Main) {
