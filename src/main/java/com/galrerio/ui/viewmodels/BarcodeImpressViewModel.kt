@@ -69,6 +69,7 @@ class BarcodeImpressViewModel @Inject constructor(
             getResult<BarcodeImpressItem>(app, "barcode_edited_item_arg")
                 ?.let { resultProductEdited ->
                     editProduct(resultProductEdited)
+                    clearResult<BarcodeImpressItem>(app, "barcode_edited_item_arg")
                 }
         }
     }
@@ -232,6 +233,7 @@ class BarcodeImpressViewModel @Inject constructor(
             }
         }
         UpdateBeforeChangeListProduct()
+        calctotalBar()
     }
 
     //endregion
