@@ -246,11 +246,12 @@ open class BaseViewModel : ViewModel() {
         onConfirm: (() -> Unit)? = null
     ) {
         // While an alert of this kind is showing, later calls are dropped, callback included. The
-        // flag is reset by clearAllAlert or by the dialog itself. The title argument is not
-        // stored.
+        // flag is reset by clearAllAlert or by the dialog itself. The title is stored with the
+        // message.
         if (!alertValidate.value) {                         // Prevent double call
             alertValidate.value = true
             msgValidate.value = msg
+            msgValidateTitle.value = title
             onConfirmFunValidate = onConfirm
         }
     }
@@ -510,9 +511,9 @@ open class BaseViewModel : ViewModel() {
     private fun saveHtmlFile(fileName: String, filePath: String, htmlAsString: String) {
         val file = File(filePath, fileName)
         try {
-            val fos = FileOutputStream(file)
-            fos.write(htmlAsString.toByteArray())
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(htmlAsString.toByteArray())
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
