@@ -946,6 +946,9 @@ class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandl
                         .divMLSSimple(BigDecimal(valueOfProducts), 6, RoundingMode.HALF_EVEN)
                         .multiMLSCalc(BigDecimal(sale!!.discountValue!!), 6, RoundingMode.HALF_EVEN)).roundDefault().toDouble()
                 }
+                else {
+                    product.proratedDiscount = 0.0
+                }
 
                 // Each product's tax is computed on its total minus its own prorated discount,
                 // matching how calculateTax spreads the discount.
