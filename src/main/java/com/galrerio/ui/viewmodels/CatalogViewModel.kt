@@ -206,6 +206,7 @@ class CatalogViewModel @Inject constructor(
 
     private fun clearStockList() {
         listStock.clear()
+        stockSelected = null
         stockSelectedGeneric.value = null
     }
 
