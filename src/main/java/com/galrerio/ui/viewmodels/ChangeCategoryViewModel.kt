@@ -422,6 +422,7 @@ class ChangeCategoryViewModel @Inject constructor(private val savedSate: SavedSt
             ObjectGenericPicker(it.desc?:"",it.id, it)
          }
          if(listCategory.size == 1){
+            categSelectedGeneric.value = listCategory[0]
             categorySelected = listCategory[0].any as? Category
             executeAfterChosenCategory()
             setMsgAfterChooseCategory()
