@@ -94,7 +94,7 @@ class ChangePasswordViewModel @Inject constructor(
             return false
         }
 
-        if (txtNew.value.trim() != txtConfirmNew.value.trim()) {
+        if (txtNew.value != txtConfirmNew.value) {
             val string =
                 context.getString(R.string.your_new_password_and_confirmation_must_same)
             setMsgValidate(string)
