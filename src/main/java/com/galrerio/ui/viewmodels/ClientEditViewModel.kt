@@ -227,7 +227,7 @@ class ClientEditViewModel @Inject constructor(
         // save runs only from the connection test's success callback; on error the buttons are
         // freed and the screen stays open.
         if (isNeedTestServerConnect()) callRestTestServer(
-            acFailure = { freeAllButtons() }, acOK = { save(appState = appState) })
+            acFailure = { freeAllButtons(); ParameterUtil.Block.freeClick() }, acOK = { save(appState = appState) })
         else save(appState = appState)
     }
 
@@ -294,16 +294,18 @@ class ClientEditViewModel @Inject constructor(
             if (cli.id > 0 && (PermissionsRole.getPermissionStore()?.deleteClient ?: 1) == 0) {
                 setMsgPermission()
                 freeAllButtons()
+                ParameterUtil.Block.freeClick()
                 return
             }
         }
 
         if (!validateDelete()) {
             freeAllButtons()
+            ParameterUtil.Block.freeClick()
             return
         }
         if (isNeedTestServerConnect()) callRestTestServer(
-            acFailure = { freeAllButtons() },
+            acFailure = { freeAllButtons(); ParameterUtil.Block.freeClick() },
             acOK = { delete(appState = appState) }
         )
         else delete(appState = appState)
