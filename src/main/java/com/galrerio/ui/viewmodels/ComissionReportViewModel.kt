@@ -59,12 +59,13 @@ class ComissionReportViewModel @Inject constructor(
             year = txtYear.value.toInt()
         )
 
-        // A found commission replaces all rows. When none exists for the period, only a message is
-        // set and the earlier rows stay.
+        // A found commission replaces all rows. When none exists for the period, the rows are
+        // cleared and a message is set.
         comission?.let {
             list.clear()
             list.addAll(UserComission.findBy(it.id))
         } ?: run {
+            list.clear()
             setMsgValidate(App.getString(R.string.comission_report_msg1))
         }
     }
@@ -90,14 +91,15 @@ class ComissionReportViewModel @Inject constructor(
             return false
         }
 
-        // The year must have at least four characters.
-        if (txtYear.value.length < 4) {
+        // The year must have at least four characters and be a number.
+        if (txtYear.value.length < 4 || txtYear.value.toIntOrNull() == null) {
             setMsgValidate(App.getString(R.string.comission_report_msg3))
             return false
         }
 
         // This runs after the empty check, so both fields hold text here.
-        if (txtMonth.value.toInt() < 1 || txtMonth.value.toInt() > 12) {
+        val month = txtMonth.value.toIntOrNull()
+        if (month == null || month < 1 || month > 12) {
             setMsgValidate(App.getString(R.string.comission_report_msg4))
             return false
         }
