@@ -340,7 +340,7 @@ class ConfigStoreViewModel @Inject constructor(
         if ((store?.instagram ?: "").trim() != txtInstagram.value)
             changeInstagram()
 
-        if (( (store?.whatsapp ?: "").trim()) != txtWhatsapp.value)
+        if ((store?.whatsapp ?: "") != txtWhatsapp.value)
             changeWhatsappStore()
 
         // The log code is local only, so no server or admin check applies.
