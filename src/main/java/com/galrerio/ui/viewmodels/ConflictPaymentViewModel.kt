@@ -522,9 +522,10 @@ class ConflictPaymentViewModel @Inject constructor(
      * Efetua novamente as ações da criação do formulário.
      */
     fun AgainAction() {
-        // setFields resets listHist from the database, but idsToDelete and markedInstallment keep
-        // their contents across this reload.
+        // setFields resets listHist from the database and idsToDelete is emptied, but
+        // markedInstallment keeps its contents across this reload.
         if (!isPossibleProceedActionWithServer(false)) return
+        idsToDelete.clear()
         setFields()
     }
 
