@@ -196,7 +196,7 @@ class EditEntranceProductViewModel @Inject constructor(
                            " " + (product.description ?: "") + " " + App.getString(R.string.goods_receipts_msg5) +
                            " " + amountTotal
                      message += " " + App.getString(R.string.goods_receipts_msg6) + " " +
-                           (category.amount ?: "0") + "."
+                           (entrance.amount ?: 0) + "."
                      setMsgValidate(message)
                      return false
                   }
@@ -637,13 +637,13 @@ class EditEntranceProductViewModel @Inject constructor(
 
             //Verificar se possui valor no custo
             if ((product.cost ?: 0.0) > 0.0) {
-               val percentProfitCost = product.profitPercent!!
+               val percentProfitCost = product.profitPercent ?: 0.0
                //Calculando o valor que será atribuído ao custo
                var newCost =
                   calculateValueNewCost(it.amount ?: 0, it.value ?: 0.0)
 
                //Capturando o lucro % do produto e setando o novo valor de venda de acordo com seu lucro atual
-               var profitPercentWholeSale = product.wholeProfitPercent!!
+               var profitPercentWholeSale = product.wholeProfitPercent ?: 0.0
                var sale = product.sale ?: product.sale
                var wholeSale = product.wholeSale ?: product.wholeSale
 
