@@ -133,7 +133,7 @@ class EditTypePaymentModelView @Inject constructor(private val savedSate: SavedS
         showLoadingState.value = true
 
         if (isNeedTestServerConnect()) {
-            callRestTestServer(acFailure = { freeAllButtons() }) {
+            callRestTestServer(acFailure = { stopShowLoading(); freeAllButtons() }) {
                 viewModelScope.launch(Dispatchers.IO) {
                     delete(env)
                 }
