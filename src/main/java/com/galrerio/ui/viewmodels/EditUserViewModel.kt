@@ -389,7 +389,7 @@ class EditUserViewModel @Inject constructor(
         // Updates the existing local record, or creates one when none is found for openedUserId.
         val user = UserLocal.findByIdSeq(openedUserId.orZero()) ?: UserLocal()
         user.idSeqUser = openedUserId.orZero()
-        user.email = txtEmail.value.lowercase()
+        user.email = txtEmail.value.lowercase().trim()
         user.typeUser =
             if (segType.value == 0) UserLocalTypeEnum.PARTNER else UserLocalTypeEnum.VENDOR
         // A blank name is stored through orNull rather than kept as entered.
