@@ -125,7 +125,7 @@ class ExpenseMontlyViewModel @Inject constructor(
                 it.id.let { idTypeExpense ->
                     val type = TypeExpense.findByID(idTypeExpense)
                     obj.typeExpense = type
-                    typeSelected.value = ObjectGenericPicker(type!!.desc!!, type!!.id, type!!)
+                    typeSelected.value = type?.let { t -> ObjectGenericPicker(t.desc ?: "", t.id, t) }
                 }
 
             }
