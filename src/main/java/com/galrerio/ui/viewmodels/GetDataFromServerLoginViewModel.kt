@@ -440,6 +440,10 @@ class GetDataFromServerLoginViewModel @Inject constructor(
 
                 }
 
+                if (photo?.link == null) {
+                    downloadPhotos(appState)
+                }
+
             } else {
                 // Reached once every listed photo has been tried.
                 downloadPhotosStore(appState)
