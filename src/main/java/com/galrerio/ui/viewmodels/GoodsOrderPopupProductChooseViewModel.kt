@@ -65,6 +65,7 @@ class GoodsOrderPopupProductChooseViewModel @Inject constructor(
      */
     fun searchProduct(showStockBelowMinimum: Boolean = false) {
         val list = getListShow(providerId.orZero(), showStockBelowMinimum).toSession()
+        initialReportGoodsOrderList = list.toList()
         itemReportGoodsOrderList.clear()
         itemReportGoodsOrderList.addAll(list)
     }
@@ -153,7 +154,7 @@ class GoodsOrderPopupProductChooseViewModel @Inject constructor(
      */
     private fun onInit(appState: AppState) {
 
-        initialReportGoodsOrderList = itemReportGoodsOrderList
+        initialReportGoodsOrderList = itemReportGoodsOrderList.toList()
 
         (appState.receiveComplexObject("choose_prod_list") as GoodsOrderListProductParameter?)?.also {
             this.goodsOrderProductsChooseBefore = it.productList
