@@ -81,12 +81,12 @@ class InitialExecutions {
     fun runUpdateServer(coroutineScope: CoroutineScope, replication: Replication): Job {
         return coroutineScope.launch(Dispatchers.IO) {
             // Waits before each send attempt: 1 s when UserUtil reports multiple users, 10 s
-            // otherwise. Thread.sleep blocks an IO thread rather than suspending.
+            // otherwise. The wait suspends and ends the loop when the Job is cancelled.
             while (true) {
                 if (UserUtil.isMultipleUsers()) {
-                    Thread.sleep(1000L)
+                    delay(1000L)
                 } else {
-                    Thread.sleep(10000L)
+                    delay(10000L)
                 }
 
                 updateServer(replication)
