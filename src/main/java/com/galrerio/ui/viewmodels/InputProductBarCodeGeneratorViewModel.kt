@@ -149,7 +149,7 @@ class InputProductBarCodeGeneratorViewModel @Inject constructor(
     }
 
     private fun sendToPrincipalController(appState: AppState){
-        // Runs only after validadeAdd, whose nonzero check proves the text parses, so toInt cannot
+        // Runs only after validadeAdd, whose positive check proves the text parses, so toInt cannot
         // throw here.
         barCodeEdit?.amount = txtQtyBarcode.value.toInt()
         setResult(appState, "barcode_edited_item_arg", barCodeEdit)
@@ -158,7 +158,7 @@ class InputProductBarCodeGeneratorViewModel @Inject constructor(
     private fun validadeAdd(): Boolean{
         //validating if are products used
 
-        if (qtdProducts == 0){
+        if (qtdProducts <= 0){
 
             val msg = context.getString(R.string.barcode_quantity_cannot_be_zero)
 
