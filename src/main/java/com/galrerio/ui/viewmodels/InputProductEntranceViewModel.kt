@@ -270,7 +270,7 @@ class InputProductEntranceViewModel @Inject constructor(private val savedSate: S
     fun changeValue(txtAmount: MutableState<String>, stockType: StockType) {
 
         // Blank text counts as 0.
-        val amount = if (txtAmount.value.trim() == "") 0 else txtAmount.value.toInt()
+        val amount = if (txtAmount.value.trim() == "") 0 else txtAmount.value.trim().toIntOrNull() ?: 0
 
         stockType.amountChoose = amount
     }
