@@ -191,7 +191,7 @@ class InputProductGoodsOrderViewModel @Inject constructor(
     * "0" stays "0".
     */
    fun actionRemove(txtAmount: MutableState<String>, stockType: StockType) {
-      var newValue = if (txtAmount.value.trim() != "") txtAmount.value.toInt() else 0
+      var newValue = if (txtAmount.value.trim() != "") txtAmount.value.trim().toIntOrNull() ?: 0 else 0
       txtAmount.value = if(--newValue >= 0) newValue.toString() else "0"
       stockType.amountChoose = txtAmount.value.orZero().toInt()
    }
@@ -206,7 +206,7 @@ class InputProductGoodsOrderViewModel @Inject constructor(
    }
 
    fun changeValue(txtAmount: MutableState<String>, stockType: StockType) {
-      stockType.amountChoose = if (txtAmount.value.trim() != "") txtAmount.value.toInt() else 0
+      stockType.amountChoose = if (txtAmount.value.trim() != "") txtAmount.value.trim().toIntOrNull() ?: 0 else 0
    }
 
    /**
