@@ -373,13 +373,15 @@ class InstallmentViewModel @Inject constructor(
         //if valueInterest == 0, don't calc interestValueByInstallment
         if (valueInterest.compareTo(BigDecimal("0")) != 0) {
             // The interest is spread evenly across the installments. When the interest is zero,
-            // this field is not reassigned.
+            // this field is cleared.
             interestValueByInstallment = roundDefault(
                 divMLSDefault(
                     valueInterest,
                     valueNumber
                 )
             )
+        } else {
+            interestValueByInstallment = null
         }
 
         //if valueNumber == 1, don't do division
