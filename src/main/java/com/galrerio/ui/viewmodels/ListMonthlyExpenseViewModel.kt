@@ -15,6 +15,7 @@ import com.galrerio.util.DataBaseUtil
 import com.galrerio.util.DateUtil
 import com.galrerio.util.HelpUtil
 import com.galrerio.util.application.App
+import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -96,9 +97,10 @@ class ListMonthlyExpenseViewModel @Inject constructor() : BaseViewModel() {
 		val date = Date()
 		val month = DateUtil.getMonth(date)
 		val year = DateUtil.getYear(date)
+		val lastDay = Calendar.getInstance().apply { time = date }.getActualMaximum(Calendar.DAY_OF_MONTH)
 
-		// Each monthly template becomes one Expense dated in the current month. A null day counts
-		// as 0.
+		// Each monthly template becomes one Expense dated in the current month. A null day falls
+		// on the first, and days past the month's end fall on its last day.
 		initialList.value.forEach {
 
 			val new = Expense()
@@ -109,7 +111,7 @@ class ListMonthlyExpenseViewModel @Inject constructor() : BaseViewModel() {
 			if (month == 2 && (it.getDay() ?: 0) > 28) {
 				new.date = DateUtil.getDate(year, 2, 28)
 			} else
-				new.date = DateUtil.getDate(year, month, it.getDay() ?: 0)
+				new.date = DateUtil.getDate(year, month, (it.getDay() ?: 0).coerceIn(1, lastDay))
 
 			new.price = it.getPrice()
 			// Generated expenses always start unpaid, whatever the template holds.
