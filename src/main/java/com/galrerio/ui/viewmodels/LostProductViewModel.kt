@@ -237,7 +237,7 @@ class LostProductViewModel @Inject constructor(
                             } else {
                                 numberToRemoveLoop
                             }
-                            numberToRemoveLoop -= itemStock.amount ?: 0
+                            numberToRemoveLoop -= numberToRemove
                             ProductStorage.addStock(itemStock.idCategory!!, itemLost.product.id, numberToRemove, itemStock.amount ?: 0 ,
                                 EnumTypeMovement.CANCEL_REMOVE_STOCK_PROCESS)
                             if (numberToRemoveLoop > 0){
