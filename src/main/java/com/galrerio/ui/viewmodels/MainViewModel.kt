@@ -34,9 +34,9 @@ class MainViewModel @Inject constructor(private val replication: Replication) : 
         viewModelScope.launch(Dispatchers.IO) {
             while (true) {
                 if (UserUtil.isMultipleUsers()) {
-                    Thread.sleep(1000)
+                    delay(1000)
                 } else {
-                    Thread.sleep(10000)
+                    delay(10000)
                 }
                 updateServer()
             }
