@@ -202,7 +202,7 @@ class MovementListViewModel @Inject constructor(
         }
         var desc = ""
         if(type != null){
-            desc = "${movement.type?.desc!!} - ${type.desc ?: ""}"
+            desc = "${movement.type?.desc ?: ""} - ${type.desc ?: ""}"
         }else{
             desc = "${movement.type?.desc ?: ""}"
         }
@@ -226,7 +226,7 @@ class MovementListViewModel @Inject constructor(
         val amountBefore = App.getString(R.string.moviment_list_vm_msg2) + "${afterAmount}"
 
         // The amount is prefixed with the type's signal, or with nothing when the signal is null.
-        val quantity = "${(movement.type!!.type.signal ?: "")}${movement.amount!!}"
+        val quantity = "${(movement.type?.type?.signal ?: "")}${movement.amount ?: 0}"
 
         val numberUser = UserUtil.adjustCodeToShowFromDatabase(movement.idSeqUser)
 
