@@ -381,14 +381,17 @@ class NewDatabaseViewModel @Inject constructor(
                     val exception = it as StorageException
                     val errorInternet = ParameterUtil.Network.isInternetAvailable()
 
-                    // Only error code 17020 or a lost connection sets stopDeleteTrash and shows an
-                    // error; after any other failure no further delete is started and deleteUser
-                    // is not reached.
+                    // Any failure sets stopDeleteTrash, ends the loading state and shows an error;
+                    // no further delete is started and deleteUser is not reached.
                     if ( exception.errorCode == 17020  ||  !errorInternet ) {
                         stopDeleteTrash = true
                         showError(appState, it, errorInternet)
                         System.out.print(it.message)
+                    } else {
+                        stopDeleteTrash = true
+                        showError(appState, it, errorInternet)
                     }
+                    stopBecauseOcerror()
                 }
         }
         else {
