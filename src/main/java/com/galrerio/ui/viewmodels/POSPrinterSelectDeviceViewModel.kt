@@ -57,6 +57,7 @@ class POSPrinterSelectDeviceViewModel @Inject constructor(
     val printingDialogState = mutableStateOf(false)
     var isToCallTimer = true
     val throwTime = mutableStateOf(false)
+    private var receiverContext: Context? = null
 
     // Checks once a second for paired printers; after a few empty tries it stops and offers the Bluetooth settings.
     private val updateTextTask: Runnable = object : Runnable {
@@ -107,6 +108,8 @@ class POSPrinterSelectDeviceViewModel @Inject constructor(
         Log.d("TAG_PRINT","onStop removing handler" )
         // This stops the polling loop. onResume posts it again.
         mainHandler.removeCallbacks(updateTextTask)
+        receiverContext?.unregisterReceiver(receiver)
+        receiverContext = null
         if(myLojaPosPrinter?.isConnected.orFalse()) {
             Log.d("TAG_PRINT","Disconnecting to the print." )
             myLojaPosPrinter?.disconnect()
@@ -154,6 +157,8 @@ class POSPrinterSelectDeviceViewModel @Inject constructor(
             }
 
             // The same receiver is registered once for each action, with one filter per call.
+            receiverContext?.unregisterReceiver(receiver)
+            receiverContext = it.mainActivity
             it.mainActivity.registerReceiver(receiver, IntentFilter(BluetoothDevice.ACTION_FOUND))
             it.mainActivity.registerReceiver(receiver, IntentFilter(BluetoothDevice.ACTION_CLASS_CHANGED))
             it.mainActivity.registerReceiver(receiver, IntentFilter(BluetoothDevice.ACTION_NAME_CHANGED))
