@@ -65,6 +65,12 @@ class POSPrinterTestViewModel @Inject constructor() : BaseViewModel() {
         }
     }
 
+    override fun onCleared() {
+        disconnectToPrinter()
+        myLojaPosPrinter = null
+        super.onCleared()
+    }
+
     /**
      * This prints through the printer passed in, not through the myLojaPosPrinter property.
      */
