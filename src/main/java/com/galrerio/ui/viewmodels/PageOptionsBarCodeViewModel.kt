@@ -121,7 +121,10 @@ class PageOptionsBarCodeViewModel @Inject constructor(
         val error = pairErroTitle.second
 
         error?.let {
-
+            viewModelScope.launch {
+                showLoadingState.value = false
+                setMsgValidate(it.toString())
+            }
         } ?: run {
             // The page is ISO A4 at 600 by 600 dpi with no minimum margins, so label positions
             // come entirely from the generated HTML.
