@@ -84,6 +84,8 @@ class PermissionSellerViewModel @Inject constructor(
             return
         }
         Log.d("LogClick", "Executou o salvar ")
+        editEndDiscountSale()
+        editEndDiscountProduct()
         blockAllButtons()
         if (!validateSave()) {
             freeAllButtons()
@@ -124,10 +126,10 @@ class PermissionSellerViewModel @Inject constructor(
      * viewing cost and viewing profit.
      */
     fun validateSave(): Boolean {
-        if (txtMaxPercentDiscountSale.value.toInt() > 100) {
+        if ((txtMaxPercentDiscountSale.value.toIntOrNull() ?: Int.MAX_VALUE) > 100) {
             setMsgValidate(App.getString(R.string.permission_seller_vm_msg1))
             return false
-        } else if (txtMaxPercentDiscountProduct.value.toInt() > 100) {
+        } else if ((txtMaxPercentDiscountProduct.value.toIntOrNull() ?: Int.MAX_VALUE) > 100) {
             setMsgValidate(App.getString(R.string.permission_seller_vm_msg2))
             return false
         } else if (swChangePrice.value) {
