@@ -154,7 +154,7 @@ class PopupProductChooseForSaleViewModel @Inject constructor(
                     val salesProduct = productsAlreadyOnSaleList?.firstOrNull{ it.product.id == product.id}
                     // Only the categories attached to this product's sale line are passed to the
                     // editor.
-                    val listCategory = getCategoryFromProduct(salesProduct?.product?.id!!)
+                    val listCategory = salesProduct?.product?.id?.let { getCategoryFromProduct(it) }.orEmpty()
                     val parametersToChange = SalesProductParameters(
                         salesProduct = salesProduct,
                         categoryListFromSale = listCategory,
