@@ -173,6 +173,7 @@ class PopupProductChooseForSchedulingViewModel @Inject constructor(private val s
 
     fun onStockSearchChange(isWithStock: Boolean) {
         searchProductWithStockOrNot(isWithStock)
+        initialProductList = productList.sortedBy { it.itemToOrder }
     }
 
     private fun searchProductWithStockOrNot(isToSearchWithStock: Boolean = true) {
