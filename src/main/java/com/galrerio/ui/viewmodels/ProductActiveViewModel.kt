@@ -18,6 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shows products including inactive ones, with a search filter over an unfiltered snapshot kept in
@@ -132,12 +133,12 @@ class ProductActiveViewModel @Inject constructor(
         if (isNeedTestServerConnect())
         {
             callRestTestServer {
-                 viewModelScope.launch(Dispatchers.IO) {
+                 viewModelScope.launch {
                     updateAllToInactive()
                 }
             }
         }else{
-            viewModelScope.launch(Dispatchers.IO) {
+            viewModelScope.launch {
                 updateAllToInactive()
             }
         }
@@ -145,12 +146,14 @@ class ProductActiveViewModel @Inject constructor(
 
     private suspend fun updateAllToInactive(){
         showLoadingState.value=true
-        DataBaseUtil.execScriptNoSelectLocal(
-            "update product set active = 0 where deleted is null or deleted = 0",
-            "executado Update all products to inactive",
-            true,
-            null
-        )
+        withContext(Dispatchers.IO) {
+            DataBaseUtil.execScriptNoSelectLocal(
+                "update product set active = 0 where deleted is null or deleted = 0",
+                "executado Update all products to inactive",
+                true,
+                null
+            )
+        }
 
         val list = mutableListOf<com.galrerio.model.Product>()
         productList.forEach {
