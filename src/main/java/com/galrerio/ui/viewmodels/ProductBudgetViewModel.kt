@@ -221,6 +221,11 @@ class ProductBudgetViewModel @Inject constructor(
             return
         }
 
+        if (exceedDiscountMax(PermissionsRole.getPermissionStore()?.maxPercentDiscountProduct ?: 100) && (PermissionsRole.getPermissionStore()?.maxPercentDiscountProduct ?: 100) != 100) {
+            setMsgValidate(PermissionsRole.showAlertMsgMaximumDiscount(PermissionsRole.getPermissionStore()?.maxPercentDiscountProduct ?: 100))
+            return
+        }
+
         // Tax is set only on a newly created item in an open sale. The product's own percentTax
         // wins over the sale's taxPercent, and an existing item keeps its tax.
         if (item == null) {
