@@ -725,13 +725,15 @@ class ProductEditViewModel @Inject constructor(
         }
 
         // Without a cost the profit fields are reset
-        if(txtCost.value.text.trim() == "" || txtCost.parseMoneyToDouble() == 0.0){
+        val noCost = txtCost.value.text.trim() == "" || txtCost.parseMoneyToDouble() == 0.0
+        val emptyField = mutableStateOf(TextFieldValue(""))
+        if(noCost){
             // State updates run on the main dispatcher, since saveAux runs on IO.
             viewModelScope.launch(Dispatchers.Main) {
-                txtProfitMoney = mutableStateOf(TextFieldValue(""))
-                txtProfitPercent =  mutableStateOf(TextFieldValue(""))
-                txtWholeProfitPercent =  mutableStateOf(TextFieldValue(""))
-                txtWholeProfitValue =  mutableStateOf(TextFieldValue(""))
+                txtProfitMoney.clear()
+                txtProfitPercent.clear()
+                txtWholeProfitPercent.clear()
+                txtWholeProfitValue.clear()
             }
         }
         product!!.store = ParameterUtil.Session.store!!
@@ -742,13 +744,13 @@ class ProductEditViewModel @Inject constructor(
         typeSelected.value!!.any!!
         product!!.type = TypeProduct.findByID(typeSelected.value?.id ?: 0)
         product!!.cost = txtCost.parseMoneyToDouble()
-        product!!.profitPercent = txtProfitPercent.parsePercentToDouble()
-        product!!.profitMoney = txtProfitMoney.parseMoneyToDouble()
+        product!!.profitPercent = (if (noCost) emptyField else txtProfitPercent).parsePercentToDouble()
+        product!!.profitMoney = (if (noCost) emptyField else txtProfitMoney).parseMoneyToDouble()
         product!!.sale = txtSalePrice.parseMoneyToDouble()
         product!!.category = if (categorySelected.value == null) Category() else category!!
         product!!.minimunStock =  txtMinimunStock.value.toIntOrNull()
-        product!!.wholeProfitPercent = txtWholeProfitPercent.parsePercentToDouble()
-        product!!.wholeProfitMoney = txtWholeProfitValue.parseMoneyToDouble()
+        product!!.wholeProfitPercent = (if (noCost) emptyField else txtWholeProfitPercent).parsePercentToDouble()
+        product!!.wholeProfitMoney = (if (noCost) emptyField else txtWholeProfitValue).parseMoneyToDouble()
         product!!.wholeSale = txtWholeSaleValue.parseMoneyToDouble()
         product!!.notes = txtNotes.value
         product!!.percentTax = txtPercent.parsePercentToDouble()
