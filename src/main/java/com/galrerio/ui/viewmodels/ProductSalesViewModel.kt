@@ -425,6 +425,9 @@ class ProductSalesViewModel @Inject constructor(
             // limit of 100, or no permission store, means no limit is checked.
             if (exceedDiscountMax(PermissionsRole.getPermissionStore()?.maxPercentDiscountProduct ?: 100) && (PermissionsRole.getPermissionStore()?.maxPercentDiscountProduct
                     ?: 100) != 100) {
+                if (!isEdit) {
+                    item = null
+                }
                 setMsgValidate(
                     (PermissionsRole.showAlertMsgMaximumDiscount(
                         PermissionsRole.getPermissionStore()?.maxPercentDiscountProduct ?: 100
@@ -1007,9 +1010,9 @@ class ProductSalesViewModel @Inject constructor(
             qtdAux = 0
         }
 
-        // When stock is enforced, the new quantity may not exceed the row's stock. The field must
-        // be blank or a plain integer, otherwise parseInt throws.
-        if (!getIsSalesWithNoStock() && qtdAux > item.amount!!) {
+        // When stock is enforced, the new quantity may not exceed the row's stock unless it lowers
+        // the current quantity. The field must be blank or a plain integer, otherwise parseInt throws.
+        if (!getIsSalesWithNoStock() && qtdAux > item.amount!! && qtdAux >= qtd) {
             return
         }
 
