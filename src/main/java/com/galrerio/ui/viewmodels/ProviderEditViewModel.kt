@@ -103,7 +103,7 @@ class ProviderEditViewModel @Inject constructor(
 	}
 
 	fun validateSave(): Boolean {
-		if (nameForm.value.length == 0) {
+		if (nameForm.value.trim().length == 0) {
 			setMsgFieldRequired(App.getString(R.string.client_edit_validate2))
 			return false
 		}
