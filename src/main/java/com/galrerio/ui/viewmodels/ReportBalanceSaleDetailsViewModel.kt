@@ -215,7 +215,7 @@ class ReportBalanceSaleDetailsViewModel @Inject constructor(
         // The HTML is built on the IO dispatcher. It requires item and both filter dates to be set
         // by onInit, or the !! operators throw inside the coroutine.
         viewModelScope.launch(Dispatchers.IO){
-
+            try {
             val html = PDFUtil.generateHtmlBalanceSales(
                 item = item!!,
                 dateInitial = objectFromFilters?.dateInitial!!,
@@ -234,7 +234,11 @@ class ReportBalanceSaleDetailsViewModel @Inject constructor(
                 context = context,
                 html = html
             ){
-                // The loading flag is cleared only in the showPDF completion callback.
+                // On success the loading flag is cleared in the showPDF completion callback.
+                showLoadingState.value = false
+            }
+            } catch (e: Exception) {
+                Log.e(TAG_REPORT_BALANCE, "PDF generation failed", e)
                 showLoadingState.value = false
             }
         }
@@ -305,7 +309,7 @@ class ReportBalanceSaleDetailsViewModel @Inject constructor(
                             // first entry with the same category value
                             var index: Int? = null
                             out.forEachIndexed { i, itemList ->
-                                if(index == null && itemList.catValue == (cat.categoryValue?.id ?: -1)){
+                                if(index == null && itemList.catValue == (cat.categoryValue?.id ?: 0)){
                                     index = i
                                 }
                             }
