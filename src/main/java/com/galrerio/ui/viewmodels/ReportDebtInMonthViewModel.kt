@@ -58,7 +58,7 @@ class ReportDebtInMonthViewModel @Inject constructor(@ApplicationContext val con
             addAll(ReportDebtMonth.listByMonth(year!!, month!!))
         }
 
-        // With no rows the three total labels are not reassigned.
+        // With no rows the three total labels are set to zero.
         if(this.list.isNotEmpty()) {
             var valueTotal = BigDecimal("0")
             var valuePaid = BigDecimal("0")
@@ -72,7 +72,7 @@ class ReportDebtInMonthViewModel @Inject constructor(@ApplicationContext val con
                 }else{
                     // For an unpaid item, value rather than valueFull is added to pending.
                     valuePending = adMLSDefault(valuePending, BigDecimal(it.value ?: 0.0))
-                    if(valuePending.compareTo(BigDecimal(it.valueFull ?: 0.0)) != 0){
+                    if(BigDecimal(it.value ?: 0.0).compareTo(BigDecimal(it.valueFull ?: 0.0)) != 0){
                         valuePaid =adMLSDefault(valuePaid,subMLSDefault(BigDecimal(it.valueFull ?: 0.0),BigDecimal(it.value ?: 0.0)))
                     }
                 }
@@ -87,6 +87,10 @@ class ReportDebtInMonthViewModel @Inject constructor(@ApplicationContext val con
             this.lblValueTotal.value = FormatterUtil.formaterToMoneyWithSign(valueTotal.toDouble())
             this.lblValuePaid.value = FormatterUtil.formaterToMoneyWithSign(valuePaid.toDouble())
             this.lblValuePending.value = FormatterUtil.formaterToMoneyWithSign(valuePending.toDouble())
+        } else {
+            this.lblValueTotal.value = FormatterUtil.formaterToMoneyWithSign(0.0)
+            this.lblValuePaid.value = FormatterUtil.formaterToMoneyWithSign(0.0)
+            this.lblValuePending.value = FormatterUtil.formaterToMoneyWithSign(0.0)
         }
     }
 
@@ -159,14 +163,14 @@ class ReportDebtInMonthViewModel @Inject constructor(@ApplicationContext val con
             color = paidStatusColor
         }
 
-        if (item.paid == 0 && DateUtil.addToDate(item.date!!, 1, 0, 0) < Date()) {
-            description = context.getString(R.string.late_payment)
-            color = latePaymentStatusColor
-        }
-
         if (item.paid == 0) {
             description = context.getString(R.string.pending)
             color = pendingStatusColor
+        }
+
+        if (item.paid == 0 && DateUtil.addToDate(item.date!!, 1, 0, 0) < Date()) {
+            description = context.getString(R.string.late_payment)
+            color = latePaymentStatusColor
         }
 
 
