@@ -111,7 +111,7 @@ class ReportProfitsViewModel @Inject constructor() : BaseViewModel() {
         }
 
         // Profit plus discounts, minus taxes
-        var tReal = adMLSDefaultScale(BigDecimal(report.tProfit.orZero()), BigDecimal(report.tDiscount!!))
+        var tReal = adMLSDefaultScale(BigDecimal(report.tProfit.orZero()), BigDecimal(report.tDiscount.orZero()))
         tReal = subMLSDefaultScale(tReal, BigDecimal(report.tTax.orZero()))
 
         // Expenses come off only when the switch is on, and tax comes off either way. With profit
