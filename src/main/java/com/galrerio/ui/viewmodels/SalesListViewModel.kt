@@ -207,6 +207,7 @@ class SalesListViewModel @Inject constructor(@ApplicationContext private val con
                 // A vendor with no local user record is looked up with id -1.
                 val target = SalesTarget.find(isStore = 0, idUser = user?.id ?: -1)
                 if (target != null) {
+                    selectedVendorTarget = target
                     appState.navigate(
                         SalesTargetProgressScreenRoute.getRoute(
                             appState,
