@@ -1065,8 +1065,8 @@ class SalesViewModel @Inject constructor(
                         }
                     } else {
                         pendingPayment.paid = 1
-                        DataBaseUtil.save(pendingPayment)
                         pendingPayment.valuePay = originalPay.adMLSDefaultScale(pay).toDouble()
+                        DataBaseUtil.save(pendingPayment)
                         createPay(sale!!, PaymentStatusHist.PAY_INSTALLMENT, EnumMovimentAddType.POSITIVE, RDiff.toDouble(), pendingPayment, Date())
 
                         //insert payment if there is only one method
@@ -3186,6 +3186,7 @@ class SalesViewModel @Inject constructor(
         // Each entry reads as "typeId YY value", and total sums the values. "1YY10.0AAA2YY5.5"
         // gives two rows and a total of 15.5. An unknown payment type returns false.
         arrIDValoresPagamento.forEach { itemProductString ->
+            if (itemProductString.isBlank()) return@forEach
             val arrPayment = itemProductString.split("YY")
             val idTypePayment = arrPayment[0]
             val value = arrPayment[1]
