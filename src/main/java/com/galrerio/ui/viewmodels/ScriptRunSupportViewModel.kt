@@ -50,6 +50,7 @@ class ScriptRunSupportViewModel @Inject constructor() : BaseViewModel() {
 					Log.d("FILE", line)
 					stringBuilder.append(line)
 					line = reader.readLine()
+					if (line != null) stringBuilder.append('\n')
 				}
 			}
 		}
