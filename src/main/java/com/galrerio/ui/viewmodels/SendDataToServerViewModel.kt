@@ -134,9 +134,10 @@ class SendDataToServerViewModel @Inject constructor(
             // This pause keeps the photo-done state on screen before the data step's indicators
             // appear.
             delay(1000)
-            showIconDataLoading.value = true
             lblSendingPhotos.value =
                 context.getString(R.string.photos_sent_successfully)
+            if (isFinishProcess.value) return@launch
+            showIconDataLoading.value = true
             lblSendingData.value =
                 context.getString(R.string.sending_data)
         }
