@@ -53,7 +53,7 @@ class StockProductViewModel @Inject constructor(private val savedSate: SavedStat
     fun actionRemove(txtAmount:MutableState<String>,stockType: StockType){
         stockListHasChange = true
         val amount: Int =
-            if (txtAmount.value.trim() != "") txtAmount.value.toInt() else 0
+            if (txtAmount.value.trim() != "") txtAmount.value.trim().orZeroAsInt() else 0
 
         val newValueAmount = amount - 1
 
