@@ -124,10 +124,12 @@ class SupportParameterViewModel @Inject constructor() : BaseViewModel() {
                 // Waits at most 2200 ms and returns false on timeout.
                 lblIsInternetReachable.value = address.isReachable(2200)
 
-                // Reached whenever nothing was thrown, so "Internet OK" shows even if the host was
-                // unreachable.
+                // Reached whenever nothing was thrown; "Internet OK" shows only if the host was
+                // reachable.
+                val isInternetReachable = lblIsInternetReachable.value
                 viewModelScope.launch(Dispatchers.Main) {
-                    lblInternetConnectError.value = "Internet OK"
+                    lblInternetConnectError.value =
+                        if (isInternetReachable) "Internet OK" else "Internet not reachable"
                 }
             } catch (e:Exception) {
                 // A failed lookup or probe shows its message, and the reachability label keeps its
