@@ -15,7 +15,7 @@ abstract class BaseReportListSaleViewModel : BaseViewModel() {
 
         // A non-blank sale number overrides every other filter, so dates, client, product and
         // status are ignored.
-        if (numberSaleValue != "") {
+        if (!numberSaleValue.isNullOrEmpty()) {
             (parameters.numberSale ?: "0").trim().toInt()
             val idSale = (parameters.numberSale ?: "").trim().toInt()
             // Try the original id first and fall back to the sale's own id, so the result holds at
