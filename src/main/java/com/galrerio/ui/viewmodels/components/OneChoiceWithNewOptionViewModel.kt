@@ -109,8 +109,8 @@ class OneChoiceWithNewOptionViewModel @Inject constructor(private val savedSate:
                     OneChoiceParameters(selected = it.selected, items = newList, canSelectAll = it.canSelectAll, dynamicKey = it.dynamicKey, canSelectAllPlaceholder = it.canSelectAllPlaceholder)
                 }
                 clearResult<Any>(it, "type_result_key")
-            }else
-                hasNewItem = false
+                clearResult<Any>(it, "category_result_as_generic_key")
+            }
 
         }
     }
