@@ -83,7 +83,7 @@ class ProfitSaleViewModel @Inject constructor(
         for (exp in expenses) {
             // Building the BigDecimal from the Double's string keeps the printed decimal digits
             // (0.1 stays 0.1) rather than the binary expansion.
-            totalExpenses = totalExpenses.adMLSDefaultScale(BigDecimal(exp.price?.toString()))
+            totalExpenses = totalExpenses.adMLSDefaultScale(BigDecimal(exp.price?.toString() ?: "0"))
         }
 
         //Load PPP
