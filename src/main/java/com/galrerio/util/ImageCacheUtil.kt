@@ -11,6 +11,7 @@ import com.galrerio.ui.screen.CallbackReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+import java.util.Collections
 import java.util.LinkedHashMap
 
 object ImageCacheUtil {
@@ -18,7 +19,8 @@ object ImageCacheUtil {
      * All getters share one cache per product. Whichever fills it first sets the size: 300 wide,
      * 110 wide, or unscaled. Later calls with another width still get that cached bitmap.
      */
-    var list: MutableMap<Int, Bitmap?> = LinkedHashMap<Int, Bitmap?>()
+    @Volatile
+    var list: MutableMap<Int, Bitmap?> = Collections.synchronizedMap(LinkedHashMap<Int, Bitmap?>())
 
     fun getImage(productId: Int, newWidth: Float = 300f): Bitmap {
         var originalImg = list.get(productId);
@@ -115,7 +117,7 @@ object ImageCacheUtil {
     }
 
     fun clearCache() {
-        list = LinkedHashMap<Int, Bitmap?>()
+        list = Collections.synchronizedMap(LinkedHashMap<Int, Bitmap?>())
     }
 
 }
