@@ -29,6 +29,7 @@ import com.galrerio.util.application.App
 import com.yalantis.ucrop.UCrop
 import java.io.ByteArrayOutputStream
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 object ImageUtil {
 
@@ -228,6 +229,7 @@ object ImageUtil {
             }
 
         }catch (e: Exception){
+            if (e is CancellationException) throw e
             return Pair(
                 context.getString(
                     R.string.image_download_error_from_firebase,
