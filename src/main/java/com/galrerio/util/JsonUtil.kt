@@ -41,7 +41,7 @@ object JsonUtil {
 
     fun <T> fromJsonAsList(json: String, classOfT: Class<T>): List<T>{
         val gson = Gson()
-        val listType: Type = object: TypeToken<Any>() {}.type
+        val listType: Type = TypeToken.getParameterized(List::class.java, classOfT).type
 
         return gson.fromJson(json, listType)
     }
