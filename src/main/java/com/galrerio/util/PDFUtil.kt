@@ -1191,7 +1191,7 @@ object PDFUtil : PdfConverterCallBack {
         // The font comes from colors, not colorCatalog, so with no colors the default font is
         // used.
         html.append("<html><head><style>*{margin:0;padding:0}html{$colorBackGround;font-family:\"${(colors?.font ?: OptionsFontsEnum.getDefault()).desc}\"}body{margin:0 auto;width:90vw}.logo{height:26.34px;width:140.83px;}.content-loja-title{padding-top:6px;font-size:17px}.content-loja-name{padding-top: 4px;font-size: 15px;font-weight: bold;}.content-logo{float:left}" +
-                ".contetn-header{margin-top:10px;border-bottom:2px solid rgb(${colorCatalog.letterColor.red} , ${colorCatalog.letterColor.green} , ${colorCatalog.letterColor.blue});" +
+                ".contetn-header{margin-top:10px;border-bottom:2px solid rgb(${(colorCatalog.letterColor.toArgb() shr 16) and 0xFF} , ${(colorCatalog.letterColor.toArgb() shr 8) and 0xFF} , ${colorCatalog.letterColor.toArgb() and 0xFF});" +
                 "height: 50px;display: flex;flex-direction: column;align-items: flex-start;}" +
                 ".content-product{width:100%;height:${heightContent}px;padding-top:10px;padding-left:5px;border-radius:6px}" +
                 ".content-img-product{padding-left: 10px;padding-right: 10px;height:${sizeImage}px;width:${sizeImage}px;float:left;display:flex;justify-content:center;}" +
@@ -1202,7 +1202,7 @@ object PDFUtil : PdfConverterCallBack {
                 ".content-ref{padding-top:4px;font-size:18px}" +
                 ".content-value{font-size:22px;padding-top:13px;padding-right:15px;bottom: 5px;position: absolute;${left}}" +
                 ".back-gray{$colorBackGroundGray}" +
-                ".footer{border-top:2px solid rgb(${colorCatalog.letterColor.red} , ${colorCatalog.letterColor.green} , ${colorCatalog.letterColor.blue});" +
+                ".footer{border-top:2px solid rgb(${(colorCatalog.letterColor.toArgb() shr 16) and 0xFF} , ${(colorCatalog.letterColor.toArgb() shr 8) and 0xFF} , ${colorCatalog.letterColor.toArgb() and 0xFF});" +
                 "margin-top:1px;font-size:20px;padding-top:2px}" +
                 ".content-product2{width:100%;height:${heightContent}px;padding-top:10px;padding-left:5px;" +
                 "border-radius:6px}" +
@@ -2892,16 +2892,14 @@ object PDFUtil : PdfConverterCallBack {
                     clientName = (clientCpy.document ?: "") + " - " + clientName
                 }
             }
-            // Telephone and Whatsapp are forced non-null here, so a client with a nonzero Id must
-            // have both set or this throws NullPointerException; the remaining fields fall back to
-            // empty text.
+            // Telephone, Whatsapp and the remaining fields fall back to empty text.
             htmlContent += "<span class='content-value'>$clientName</span></div>" +
                     "<div id='idTelefone' class='margin-tb idTelefone'>" +
                     "<span class='content-label'>" + App.getString(R.string.pdf_util_msg20) + "</span>" +
-                    "<span class='content-value'>${clientCpy.telephone!!}</span></div>" +
+                    "<span class='content-value'>${clientCpy.telephone ?: ""}</span></div>" +
                     "<div id='idWhatsapp' class='margin-tb idWhatsapp'>" +
                     "<span class='content-label'>" + App.getString(R.string.pdf_util_msg21) + "</span>" +
-                    "<span class='content-value'>${clientCpy.whatsapp!!}</span></div>" +
+                    "<span class='content-value'>${clientCpy.whatsapp ?: ""}</span></div>" +
                     "<div id='idEndereco' class='margin-tb idEndereco'>" +
                     "<span class='content-label'>" + App.getString(R.string.pdf_util_msg22) + "</span>" +
                     "<span class='content-value'>${clientCpy.address ?: ""}</span></div>" +
