@@ -110,13 +110,16 @@ object ParameterUtil {
 
         @Synchronized
         fun start() {
-            owner = Thread.currentThread()
+            if (owner != Thread.currentThread()) {
+                owner = Thread.currentThread()
+                holds = 0
+            }
             holds++
         }
 
         @Synchronized
         fun finish() {
-            if (owner == Thread.currentThread() && --holds > 0) return
+            if (owner != Thread.currentThread() || --holds > 0) return
             holds = 0
             owner = null
         }
