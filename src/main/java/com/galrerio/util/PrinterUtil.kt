@@ -566,14 +566,14 @@ class PrinterUtil(val context: Context = App.instance) {
             )
         )
 
-        // The signature block puts three blank lines above the signature line. The client's name
+        // The signature block puts four blank lines above the signature line. The client's name
         // and non-blank document are printed under it only when a client was found.
         if (store.signatureClienteInThermalReceipt ?: 0 == 1) {
             ticketInstallment.add(Block.blank())
             ticketInstallment.add(Block.blank())
             ticketInstallment.add(Block.blank())
 
-            ticketSale.add(Block.blank())
+            ticketInstallment.add(Block.blank())
             ticketInstallment.add(
                 Block.text(
                     Text(
