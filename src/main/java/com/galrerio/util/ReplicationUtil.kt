@@ -452,6 +452,7 @@ object ReplicationUtil {
 
         DataBaseUtil.enableDatabaseSyncForPerformance(writableDatabase)
 
+        try {
         // Blank commands are skipped but still count toward progress. The exported table name and
         // ids stay in fieldAux1 and fieldAux2, as defaultCommandLocal sets them.
         for (commandReceive in commandReceived) {
@@ -482,9 +483,11 @@ object ReplicationUtil {
             }
         }
 
+        } finally {
         DataBaseUtil.disableDatabaseSyncForPerformance(writableDatabase)
 
         writableDatabase.close()
+        }
 
         GetDataFromServerLoginViewModel.logEvent("end executar scripts")
 
