@@ -58,8 +58,8 @@ object ShareFileUtil {
 
     fun openPdfFile(context: Context, file: File) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.setDataAndType(Uri.fromFile(file), "application/pdf")
-        intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+        intent.setDataAndType(FileProviderUtil.getUriFromFile(context, file), "application/pdf")
+        intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_GRANT_READ_URI_PERMISSION
 
         val chooser = Intent.createChooser(intent, "Open File")
 
