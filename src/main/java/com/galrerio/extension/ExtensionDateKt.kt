@@ -37,7 +37,7 @@ fun Date.forTextField(): String = DateUtil.formatDateShowTextField(this)
 
 fun Date.forTextFieldWithHour(): String = DateUtil.formatDateShowTextFieldWithHour(this)
 
-fun Date?.toParameter() = this?.let { DateUtil.formatDateToString(it, "yyyyMMddmmss") }
+fun Date?.toParameter() = this?.let { DateUtil.formatDateToString(it, "yyyyMMddHHmmss") }
 
 fun Date?.formatDate(
 	format: String = "dd/MM/yyyy"
