@@ -192,6 +192,26 @@ class SaleOptionsTest {
     }
 
     @Test
+    fun aPaymentOfExactlyOneInstalmentIsKeptOnThatInstalment() {
+        val client = SalesTestEnv.client("Maria")
+        val sale = saleOnInstalments(client)
+
+        val debt = ReportDebtItem.findByCLient(client = client.id)!!
+        val env = SalesTestEnv.nav()
+        env.open("report_debt_item_arg" to debt)
+        val vm = DebtClientViewModel(SavedStateHandle(), App.getInstance())
+        vm.onStart(env.appState)
+        vm.txtPay.value = 20.0.toFormatMoney()
+        vm.calcDebtLeftAction()
+        vm.clickButtonPay(env.appState)
+        ProductsTestEnv.idle()
+
+        val first = Payment.findAllBySale(sale.id).first { it.number == 1 }
+        assertEquals(20.0, first.valuePay!!, 0.01)
+        assertEquals(20.0, first.valuePerInstallment!!, 0.01)
+    }
+
+    @Test
     fun reopeningAClosedSaleReturnsTheStockAndSavesItAgainAsANewSale() {
         val env0 = SalesTestEnv.nav()
         val first = SalesTestEnv.openSale(env0)
