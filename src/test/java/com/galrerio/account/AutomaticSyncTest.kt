@@ -1,20 +1,26 @@
 package com.galrerio.account
 
+import android.graphics.Bitmap
 import androidx.lifecycle.SavedStateHandle
 import com.android.billingclient.api.LocalBillingClient
 import com.galrerio.data.FreshDatabase
 import com.galrerio.enums.StatusSaleEnum
 import com.galrerio.model.Client
 import com.galrerio.model.LogReplication
+import com.galrerio.model.Photo
+import com.galrerio.model.Product
 import com.galrerio.model.Sales
 import com.galrerio.model.Store
+import com.galrerio.products.ProductsTestEnv
 import com.galrerio.realtime.database.RealtimeDatabaseParameter
+import com.galrerio.reporitory.ApiRestRepository
 import com.galrerio.role.GetDataRole
 import com.galrerio.role.Replication
 import com.galrerio.ui.screen.GetDataFromServerLoginScreenRoute
 import com.galrerio.ui.screen.LoginScreenRoute
 import com.galrerio.ui.viewmodels.GetDataFromServerLoginViewModel
 import com.galrerio.ui.viewmodels.LoginViewModel
+import com.galrerio.ui.viewmodels.ProductEditViewModel
 import com.galrerio.util.DataBaseUtil
 import com.galrerio.util.LoginUtil
 import com.galrerio.util.MyLojaGooglePlaySubscription
@@ -25,12 +31,15 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.io.File
+import java.net.URI
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -131,5 +140,54 @@ class AutomaticSyncTest {
         }.toString())
         FirebaseDatabase.getInstance().reference.child(idStore).child("UP").updateChildren(mapOf("install-a" to "4242"))
         AccountTestEnv.waitFor(20_000) { Client.findAllClients().any { it.name == "Cliente Remoto" } }
+    }
+
+    @Test
+    fun aRemovedProductPhotoIsDeletedFromStorageAndTheOtherProductsPhotoStays() {
+        AccountTestEnv.unpaid()
+        ParameterUtil.Network.INTERNET_ON = true
+        AccountTestEnv.paidAdmin()
+        ParameterUtil.Session.store = Store.findAll().first()
+        val api = AccountTestEnv.api()
+        ParameterUtil.ControlReplication.finishReplication(false)
+        PreferencesUtil.setString(value = "false", key = ParameterUtil.defaultsKeys.stopReplicationByError)
+
+        val clothes = ProductsTestEnv.clothes()
+        val first = ProductsTestEnv.product("CAM-A", clothes)
+        val second = ProductsTestEnv.product("CAM-B", clothes)
+        // the second product gets its photo first, so a photo's id is not its product's id
+        for (product in listOf(second, first)) {
+            val env = ProductsTestEnv.nav()
+            env.open("product_arg" to product, "is_options_enabled" to true)
+            val editor = ProductEditViewModel(SavedStateHandle(), App.getInstance()).also { it.onStart(env.appState) }
+            editor.doWhenImageIsCropped(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))
+            editor.savingTestingServer(env.appState)
+            ProductsTestEnv.waitFor { env.route == "start" }
+        }
+        send(api)
+        val firstFile = File(URI(Photo.findByProduct(first.id)!!.link!!))
+        val secondFile = File(URI(Photo.findByProduct(second.id)!!.link!!))
+        assertTrue(firstFile.exists() && secondFile.exists())
+
+        // the first product's photo is removed in its editor; the next send deletes that file only
+        val env = ProductsTestEnv.nav()
+        env.open("product_arg" to Product.find(first.id), "is_options_enabled" to true)
+        ProductEditViewModel(SavedStateHandle(), App.getInstance()).also { it.onStart(env.appState) }.deletePhoto()
+        send(api)
+        assertFalse(firstFile.exists())
+        assertTrue(secondFile.exists())
+    }
+
+    private fun send(api: ApiRestRepository) {
+        // a save starts its own send; this one starts once that has ended
+        AccountTestEnv.waitFor(20_000) { !ParameterUtil.ControlReplication.isRunning }
+        var finished = false
+        var failure: LogReplication? = null
+        Replication(api, CoroutineScope(Dispatchers.IO)).startSendToServer(true) { log ->
+            failure = log
+            finished = true
+        }
+        AccountTestEnv.waitFor(20_000) { finished }
+        assertNull(failure?.desc, failure)
     }
 }
