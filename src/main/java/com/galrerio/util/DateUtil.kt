@@ -120,10 +120,10 @@ object DateUtil {
     fun getNameOfTheMonth(date: Date, context: Context): String =
         formatterDate(date, "LLLL").replaceFirstChar { it.titlecase(Locale.getDefault()) }
 
-    /** Today as year, Calendar month (0-11) and day, unpadded, as the calendar grid builds its cells. */
+    /** Today as yyyyMMdd (month 01-12, zero-padded), as the calendar grid builds its cells. */
     fun getTodayDateAsYYYYMMDDToCompare(): String {
         val calendar = Calendar.getInstance()
-        return "${calendar.get(Calendar.YEAR)}${calendar.get(Calendar.MONTH)}${calendar.get(Calendar.DAY_OF_MONTH)}"
+        return "${calendar.get(Calendar.YEAR)}${(calendar.get(Calendar.MONTH) + 1).toString().padStart(2, '0')}${calendar.get(Calendar.DAY_OF_MONTH).toString().padStart(2, '0')}"
     }
 
     fun is24Hour(): Boolean = DateFormat.is24HourFormat(App.instance)
