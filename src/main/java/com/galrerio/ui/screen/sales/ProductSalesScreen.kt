@@ -231,10 +231,9 @@ internal fun AppSaleStockGrid(viewModel: ProductSalesViewModel) {
         viewModel.listStockState.forEachIndexed { itemIndex: Int, stock: StockType ->
             val view = viewModel.getFormattedItemLine(stock)
             val amount = view.txtAmount ?: ""
-            // A new state is built from view.txtAmount on every recomposition of this grid, so the
-            // field text is reset to the view model's formatted amount whenever the grid
-            // recomposes.
-            val fieldState = mutableStateOf(amount)
+            // The state is rebuilt from view.txtAmount only when the stock line or its formatted
+            // amount changes, so a recomposition of this grid keeps the field text.
+            val fieldState = remember(stock, amount) { mutableStateOf(amount) }
             // Dividers go between rows only, never above the first one.
             if (itemIndex > 0) {
                 AppSwitchDivider(
