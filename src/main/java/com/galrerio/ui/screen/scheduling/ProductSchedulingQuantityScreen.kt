@@ -14,6 +14,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -254,10 +255,9 @@ fun AppSaleStockGrid(viewModel : ProductShSaleViewModel) {
             val shItem = viewModel.getFormattedItemLine(stockType)
             // A null amount gives an empty field, so the "0" placeholder shows.
             val initialValue = shItem.txtAmount ?: ""
-            // Not wrapped in remember, so every recomposition restarts the field from
-            // shItem.txtAmount. A typed value persists only once changeValue, actionAdd or
-            // actionRemove has passed it to the view model.
-            val textMutableState = mutableStateOf(initialValue)
+            // Rebuilt from shItem.txtAmount only when the stock line or its formatted amount
+            // changes, so a recomposition keeps the typed or cleared field text.
+            val textMutableState = remember(stockType, initialValue) { mutableStateOf(initialValue) }
 
             // The divider goes only between lines, never above the first one.
             if (idx > 0) {
