@@ -5,6 +5,9 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.unit.Density
 import androidx.core.content.FileProvider
@@ -205,6 +208,24 @@ class ReportJobsMoreTest {
             ui.tapLastTopBarAction()
             ui.tap("Ana")
             assertEquals(ReportDeletedSalesDetailsScreenRoute.route, ui.appState.navController.currentDestination?.route)
+        }
+    }
+
+    /** The catalog's "Type" choice between sale and wholesale prices leaves its products/services filter. */
+    @Test
+    fun catalogTypeChoiceOfWholesaleKeepsProductsAndServices() {
+        ProductsTestEnv.freshStore()
+        val ui = AppUi(compose)
+        ui.launchKeepingAppState().use {
+            ui.open(com.galrerio.ui.screen.ReportCatalogScreenRoute.route)
+            ui.waitFor(ui.text(R.string.wholesale))
+            // the second "Wholesale" is the one of the "Type" session, below the prices' one
+            compose.onAllNodesWithText(ui.text(R.string.wholesale))[1]
+                .also { runCatching { it.performScrollTo() } }.performClick()
+            compose.waitForIdle()
+            val vm = ui.appState.currentViewModel.value as com.galrerio.ui.viewmodels.CatalogViewModel
+            assertEquals(0, vm.segType.value)
+            assertEquals(1, vm.segPreco.value)
         }
     }
 
