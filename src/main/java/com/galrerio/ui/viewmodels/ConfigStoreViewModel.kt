@@ -331,13 +331,13 @@ class ConfigStoreViewModel @Inject constructor(
 
         val store = Session.store
 
-        if ((store?.name ?: "").trim() != txtName.value)
+        if ((store?.name ?: "") != txtName.value)
             changeName()
 
-        if ((store?.email ?: "").trim() != txtEmailStore.value)
+        if ((store?.email ?: "") != txtEmailStore.value)
             changeEmailStore()
 
-        if ((store?.instagram ?: "").trim() != txtInstagram.value)
+        if ((store?.instagram ?: "") != txtInstagram.value)
             changeInstagram()
 
         if ((store?.whatsapp ?: "") != txtWhatsapp.value)
