@@ -1415,6 +1415,8 @@ class SalesViewModel @Inject constructor(
                         )
                         .roundDefault()
                         .toDouble()
+                } else {
+                    item.proratedDiscount = 0.0
                 }
 
                 // Tax is worked out on the item total after its discount share.
