@@ -78,6 +78,28 @@ class BackupAndFreeLimitTest {
     }
 
     @Test
+    fun restoringAnEmptyBackupFileKeepsTheStoreData() {
+        assertTrue(FreshDatabase.create())
+        DataBaseUtil.save(Store().apply { name = "Loja Atual" })
+        DataBaseUtil.save(Product().apply { code = "A1"; description = "Kept"; active = 1 })
+        val empty = File(App.getInstance().cacheDir, "My_Loja_Store_DATABASE.sqlite")
+        empty.writeBytes(ByteArray(0))
+
+        val env = AccountTestEnv.nav(NavInitialRoutes.NameStoreController, BackupScreenRoute, NavMainBottomRoutes.Products)
+        env.nav.navigate(NavInitialRoutes.NameStoreController.route)
+        env.nav.navigate(BackupScreenRoute.route)
+        val vm = BackupViewModel()
+        val context = App.getInstance()
+        val uri = Uri.fromFile(empty)
+        assertTrue(vm.validateSelectedFile(context, uri))
+
+        vm.restoreDatabase(context, uri, env.appState)
+        AccountTestEnv.waitFor { vm.alertValidate.value }
+        assertEquals(listOf("Loja Atual"), Store.findAll().map { it.name })
+        assertEquals(listOf("A1"), Product.findAllIncludeInactivate()?.map { it.code })
+    }
+
+    @Test
     fun theFreeSaleLimitIsLiftedOnlyWhenPlayReportsASubscription() {
         assertTrue(FreshDatabase.create())
         repeat(10) {
