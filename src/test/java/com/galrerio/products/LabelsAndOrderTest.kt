@@ -72,6 +72,32 @@ class LabelsAndOrderTest {
     }
 
     @Test
+    fun anEditedLabelAmountIsNotAppliedAgainToANewListAndADeletedRowLeavesTheTotals() {
+        val product = ProductsTestEnv.product("7891000100103", ProductsTestEnv.clothes(), 10.0, 19.9)
+        val env = ProductsTestEnv.nav()
+        env.open("selected_type_arg" to SizePagePDFBarCodeEnum.FORMAT_38V1X21V2)
+        val detail = BarcodeImpressViewModel(SavedStateHandle(), App.getInstance())
+        detail.onStart(env.appState)
+        env.put("RESULT_PRODUCTS_BARCODE_KEY", listOf(BarcodeImpressItem(Product.find(product.id), 3)))
+        detail.onStart(env.appState)
+
+        // "product/item/barcode/generator" hands the row back with 5 labels
+        env.put("barcode_edited_item_arg", BarcodeImpressItem(Product.find(product.id), 5))
+        detail.onStart(env.appState)
+        assertEquals(5, detail.getTotalBar())
+
+        // the product pop-up then hands back a new list with 2 labels
+        env.put("RESULT_PRODUCTS_BARCODE_KEY", listOf(BarcodeImpressItem(Product.find(product.id), 2)))
+        detail.onStart(env.appState)
+        assertEquals(2, detail.getTotalBar())
+        assertEquals("2", detail.totalBarCode.value)
+
+        detail.deleteItem(product.id)
+        assertEquals("0", detail.totalBarCode.value)
+        assertEquals("0", detail.lblNumberSheets.value)
+    }
+
+    @Test
     fun theLabelsProductPopUpListsTheProductsAndHandsTheAmountBack() {
         ProductsTestEnv.product("CAM-1", ProductsTestEnv.clothes())
         val ui = AppUi(compose)
