@@ -187,6 +187,7 @@ class PopupProductChooseForSaleViewModel @Inject constructor(
     fun onStockSearchChange(isWithStock: Boolean)
     {
         searchProductWithStockOrNot(isToSearchWithStock = isWithStock)
+        initialProductList = productList.sortedBy { it.itemToOrder }
     }
 
     private fun searchProductWithStockOrNot(isToSearchWithStock : Boolean = true)
