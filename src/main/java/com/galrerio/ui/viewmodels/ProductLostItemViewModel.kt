@@ -201,11 +201,10 @@ class ProductLostItemViewModel @Inject constructor(
     }
 
     /**
-     * Blank text counts as 0, and the result never goes below 0. Non-numeric text throws from
-     * toInt.
+     * Blank text counts as 0, and the result never goes below 0.
      */
     fun actionRemove(txtAmount: MutableState<String>, stockType: StockType) {
-        var amountLocal = if (txtAmount.value.trim() == "") 0 else txtAmount.value.toInt()
+        var amountLocal = if (txtAmount.value.trim() == "") 0 else txtAmount.value.orZero().toInt()
         amountLocal--
         txtAmount.value = if (amountLocal >= 0) amountLocal.toString() else "0"
         stockType.amountChoose = txtAmount.value.orZero().toInt()
