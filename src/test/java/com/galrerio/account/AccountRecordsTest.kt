@@ -123,6 +123,20 @@ class AccountRecordsTest {
     }
 
     @Test
+    fun aClearedDiscountLimitIsSavedAsTheFullPercent() {
+        assertTrue(FreshDatabase.create())
+        val env = AccountTestEnv.nav(PermissionSellerScreenRoute)
+        env.nav.navigate(PermissionSellerScreenRoute.route)
+        val vm = PermissionSellerViewModel(SavedStateHandle())
+        // the field is emptied and saved before it loses focus
+        vm.txtMaxPercentDiscountProduct.value = ""
+        vm.savingTestingServer(env.appState)
+        AccountTestEnv.idle()
+        assertEquals("start", env.route)
+        assertEquals(100, PermissionOptionsSeller.findPermissionStore()!!.maxPercentDiscountProduct)
+    }
+
+    @Test
     fun sellerPermissionsAreSavedByTheTopBarSave() {
         // the Users list is for a paid admin of an online store
         AccountTestEnv.paidAdmin()
