@@ -42,6 +42,7 @@ import com.galrerio.ui.screen.reports.ReportBirthdaysScreenRoute
 import com.galrerio.ui.screen.reports.ReportDebtInMonthScreenRoute
 import com.galrerio.ui.screen.reports.ReportDeletedSalesDetailsScreenRoute
 import com.galrerio.ui.viewmodels.ClientReportViewModel
+import com.galrerio.ui.viewmodels.ReportDebtInMonthViewModel
 import com.galrerio.ui.viewmodels.ReportDeletedSalesDetails
 import com.galrerio.ui.viewmodels.ReportSaleProviderViewModel
 import com.galrerio.ui.viewmodels.ReportViewController
@@ -244,6 +245,35 @@ class ReportJobsMoreTest {
             compose.onNode(caption(R.string.total) and amount(10.0) and caption(R.string.paid) and amount(0.0) and caption(R.string.pending))
                 .assertExists()
         }
+    }
+
+    @Test
+    fun instalmentsByMonthCountPaidPartsShowLateOnesAndEmptyMonths() {
+        ProductsTestEnv.freshStore()
+        val debt = sale(today(9), listOf(Triple(product("P1", "Shirt", 5.0, 16.0), 1, 16.0)), client = ReportsTestData.client("Ana"), paid = 0.0)
+        val lastMonth = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }
+        fun instalment(number: Int, full: Double, owed: Double) = DataBaseUtil.save(Payment().apply {
+            this.sale = debt; this.number = number; numberTotal = 2; originalValue = full; valuePerInstallment = owed; paid = 0
+            date = (lastMonth.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, number) }.time
+        })
+        instalment(1, 6.0, 6.0)
+        // 6.00 of the second one is already paid
+        instalment(2, 10.0, 4.0)
+        val vm = ReportDebtInMonthViewModel(App.getInstance())
+
+        vm.btnBeforeDate()
+        assertEquals(FormatterUtil.formaterToMoneyWithSign(16.0), vm.lblValueTotal.value)
+        assertEquals(FormatterUtil.formaterToMoneyWithSign(6.0), vm.lblValuePaid.value)
+        assertEquals(FormatterUtil.formaterToMoneyWithSign(10.0), vm.lblValuePending.value)
+        // both were due last month and are still open
+        val late = App.getInstance().getString(R.string.late_payment)
+        assertEquals(listOf(late, late), vm.list.map { vm.getFormatedLine(it).status })
+
+        // the month before has none
+        vm.btnBeforeDate()
+        assertEquals(FormatterUtil.formaterToMoneyWithSign(0.0), vm.lblValueTotal.value)
+        assertEquals(FormatterUtil.formaterToMoneyWithSign(0.0), vm.lblValuePaid.value)
+        assertEquals(FormatterUtil.formaterToMoneyWithSign(0.0), vm.lblValuePending.value)
     }
 
     @Test
