@@ -169,6 +169,22 @@ class SaleOptionsTest {
     }
 
     @Test
+    fun payingExactlyOneInstalmentMoreOnTheSaleRecordsItsPaidValue() {
+        val sale = saleOnInstalments(SalesTestEnv.client("Maria"))
+
+        val (env, vm) = openSaved(sale)
+        vm.initChange {}
+        vm.txtTotalPaid.value = 60.0.toFormatMoney()
+        vm.calculateChange()
+        vm.savingTestingServer(env.appState)
+        ProductsTestEnv.waitFor { vm.openSalesFinishDialogState.value }
+
+        val paid = Payment.findAllBySale(sale.id).filter { it.paid == 1 }
+        assertEquals(1, paid.size)
+        assertEquals(20.0, paid[0].valuePay!!, 0.01)
+    }
+
+    @Test
     fun receivingAPaymentOfTheClientPaysTheFirstInstalment() {
         val client = SalesTestEnv.client("Maria")
         val sale = saleOnInstalments(client)
