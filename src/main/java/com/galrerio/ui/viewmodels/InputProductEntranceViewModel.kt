@@ -247,7 +247,7 @@ class InputProductEntranceViewModel @Inject constructor(private val savedSate: S
 
     fun actionRemove(txtAmount: MutableState<String>, stockType: StockType) {
         // Blank text counts as 0.
-        var amount = if (txtAmount.value.trim() == "") 0 else txtAmount.value.toInt()
+        var amount = if (txtAmount.value.trim() == "") 0 else txtAmount.value.trim().toIntOrNull() ?: 0
 
         amount -= 1
         // The amount is kept at zero or above, so removing from an empty field leaves 0.
