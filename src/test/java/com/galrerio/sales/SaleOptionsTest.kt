@@ -169,6 +169,22 @@ class SaleOptionsTest {
     }
 
     @Test
+    fun payingExactlyOneInstalmentMoreOnTheSaleRecordsItsPaidValue() {
+        val sale = saleOnInstalments(SalesTestEnv.client("Maria"))
+
+        val (env, vm) = openSaved(sale)
+        vm.initChange {}
+        vm.txtTotalPaid.value = 60.0.toFormatMoney()
+        vm.calculateChange()
+        vm.savingTestingServer(env.appState)
+        ProductsTestEnv.waitFor { vm.openSalesFinishDialogState.value }
+
+        val paid = Payment.findAllBySale(sale.id).filter { it.paid == 1 }
+        assertEquals(1, paid.size)
+        assertEquals(20.0, paid[0].valuePay!!, 0.01)
+    }
+
+    @Test
     fun receivingAPaymentOfTheClientPaysTheFirstInstalment() {
         val client = SalesTestEnv.client("Maria")
         val sale = saleOnInstalments(client)
@@ -189,6 +205,26 @@ class SaleOptionsTest {
         assertEquals(0, payments[1].paid ?: 0)
         assertEquals(60.0, Sales.findByID(sale.id)!!.payNow!!, 0.01)
         assertTrue(HistPay.findBySale(sale.id).any { it.payType == PaymentStatusHist.PAY_INSTALLMENT })
+    }
+
+    @Test
+    fun aPaymentOfExactlyOneInstalmentIsKeptOnThatInstalment() {
+        val client = SalesTestEnv.client("Maria")
+        val sale = saleOnInstalments(client)
+
+        val debt = ReportDebtItem.findByCLient(client = client.id)!!
+        val env = SalesTestEnv.nav()
+        env.open("report_debt_item_arg" to debt)
+        val vm = DebtClientViewModel(SavedStateHandle(), App.getInstance())
+        vm.onStart(env.appState)
+        vm.txtPay.value = 20.0.toFormatMoney()
+        vm.calcDebtLeftAction()
+        vm.clickButtonPay(env.appState)
+        ProductsTestEnv.idle()
+
+        val first = Payment.findAllBySale(sale.id).first { it.number == 1 }
+        assertEquals(20.0, first.valuePay!!, 0.01)
+        assertEquals(20.0, first.valuePerInstallment!!, 0.01)
     }
 
     @Test
