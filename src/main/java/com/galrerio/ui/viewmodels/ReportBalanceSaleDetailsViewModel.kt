@@ -161,36 +161,36 @@ class ReportBalanceSaleDetailsViewModel @Inject constructor(
     private fun setCalcProfit(){
 
         val txtHeader = context.getString( R.string.discount_balance_disclaimer)
-        val msg12 = App.getString(R.string.report_balance_sale_details_msg1) + " "
-        val msg123 = "${App.getString(R.string.report_balance_sale_details_msg2)} "
-        val msg1234 = "${" " + App.getString(R.string.report_balance_sale_details_msg3)}"
-        val msg12345 = "${" " + App.getString(R.string.report_balance_sale_details_msg4)}"
-        val msg123456 = "${App.getString(R.string.report_balance_sale_details_msg5)}"
-        val msg1234567 = "${" " + App.getString(R.string.report_balance_sale_details_msg6) }"
+        val msg1 = App.getString(R.string.report_balance_sale_details_msg1) + " "
+        val msg2 = "${App.getString(R.string.report_balance_sale_details_msg2)} "
+        val msg3 = "${" " + App.getString(R.string.report_balance_sale_details_msg3)}"
+        val msg4 = "${" " + App.getString(R.string.report_balance_sale_details_msg4)}"
+        val msg5 = "${App.getString(R.string.report_balance_sale_details_msg5)}"
+        val msg6 = "${" " + App.getString(R.string.report_balance_sale_details_msg6) }"
 
         // Builds the term list of the profit formula. The first included term opens "( " and the
         // close " )" is added once at the end. For example, expense plus cost gives "( msg5 msg3
         // msg4 )." and no flags give "msg5.". includeAdditionsWithProfit adds no term here; only
         // includeAdditions does.
-        var out = msg123456
+        var out = msg5
         var initializeParentheses = false
         if (includeExpense) {
             initializeParentheses = true
-            out = "( $out$msg1234"
+            out = "( $out$msg3"
         }
         if(includeCost){
             if(!initializeParentheses){
                 out = "( $out"
                 initializeParentheses = true
             }
-            out += msg12345
+            out += msg4
         }
         if(includeAdditions){
             if(!initializeParentheses){
                 out = "( $out"
                 initializeParentheses = true
             }
-            out += msg1234567
+            out += msg6
         }
         out += if(initializeParentheses) " )" else ""
         val lbl = "$out."
@@ -199,12 +199,12 @@ class ReportBalanceSaleDetailsViewModel @Inject constructor(
         // keeps a space after the newline. descProfit drops the disclaimer header, and the PDF
         // uses descProfit.
         if (includeAdditionsWithProfit){
-            lblDescProfit.value = "$txtHeader\n $msg123$lbl"
-            descProfit = "$msg123$lbl"
+            lblDescProfit.value = "$txtHeader\n $msg2$lbl"
+            descProfit = "$msg2$lbl"
         }
         else{
-            lblDescProfit.value = "$txtHeader\n$msg12$lbl"
-            descProfit = "$msg12$lbl"
+            lblDescProfit.value = "$txtHeader\n$msg1$lbl"
+            descProfit = "$msg1$lbl"
         }
         // textProfit holds the header plus the description, unlike descProfit.
         textProfit = lblDescProfit.value
