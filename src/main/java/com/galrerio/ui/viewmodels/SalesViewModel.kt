@@ -2731,10 +2731,10 @@ class SalesViewModel @Inject constructor(
         if (listPaymentMethod.size == 1) {
 
             // Both sides are rounded first, so cent-level float noise does not decide the cap.
-            val valueMethodaa: BigDecimal = BigDecimal(txtTotalPaid.parseMoneyToDouble().orZero()).roundDefault()
+            val valueTotalPaid: BigDecimal = BigDecimal(txtTotalPaid.parseMoneyToDouble().orZero()).roundDefault()
             val valueSalesPayNow: BigDecimal = BigDecimal(valueTotal).roundDefault()
 
-            if (valueMethodaa > valueSalesPayNow) {
+            if (valueTotalPaid > valueSalesPayNow) {
 
                 if (listPaymentMethod.size == 0) {
                     listPaymentMethod[0] = getMoneyPaymentWithValue(
@@ -2753,16 +2753,16 @@ class SalesViewModel @Inject constructor(
                 if (listPaymentMethod.size == 0) {
                     listPaymentMethod[0] = getMoneyPaymentWithValue(
                         typePayment = null,
-                        value = valueMethodaa.toDouble()
+                        value = valueTotalPaid.toDouble()
                     )
                 } else {
                     listPaymentMethod[0] = getMoneyPaymentWithValue(
                         typePayment = listPaymentMethod[0].payment,
-                        value = valueMethodaa.toDouble()
+                        value = valueTotalPaid.toDouble()
                     )
                 }
 
-                txtField?.value = valueMethodaa.toDouble().toFormatMoney()
+                txtField?.value = valueTotalPaid.toDouble().toFormatMoney()
             }
         }
     }
