@@ -101,10 +101,10 @@ class Replication @Inject constructor(
                     // the run was refused for another reason. It is not called at all while
                     // another run is active or while the stop flag is "true".
                     if (CommandLocal.findAllNotSend().size == 0) {
-                        val t1 = LogReplication()
-                        t1.codError = -321831983
-                        t1.desc = App.getString(R.string.replication_no_data)
-                        funcFinish.invoke(t1)
+                        val log = LogReplication()
+                        log.codError = -321831983
+                        log.desc = App.getString(R.string.replication_no_data)
+                        funcFinish.invoke(log)
                     } else {
                         funcFinish.invoke(null)
                     }
@@ -172,16 +172,16 @@ class Replication @Inject constructor(
         coroutine.launch ( Dispatchers.IO ) {
             val errorCode = (error as StorageException).errorCode
             val message = error.message
-            val t1 = LogReplication()
-            t1.codError = errorCode
-            t1.date = Date()
-            t1.desc = ReplicationUtil.getDescriptionOfErrorWithDefault(errorCode, false) ?: message
+            val log = LogReplication()
+            log.codError = errorCode
+            log.date = Date()
+            log.desc = ReplicationUtil.getDescriptionOfErrorWithDefault(errorCode, false) ?: message
             // Only positive codes other than 17020, while online, set the stop flag and save the
             // log. Other failures just end the run, so a later trigger retries.
             if (errorCode > 0 && errorCode != 17020 && ParameterUtil.Network.isInternetAvailable()) {
                 PreferencesUtil.setString(value = "true", key = ParameterUtil.defaultsKeys.stopReplicationByError)
                 LocalNotificationUtil().sendLocalNotificationErrorLog()
-                DataBaseUtil.save(t1)
+                DataBaseUtil.save(log)
             }
 
             Log.d("LogTest1", " show error")
@@ -191,8 +191,8 @@ class Replication @Inject constructor(
             if (funcFinish != null) {
                 // The suffix tells the caller which handler reported the failure. The error
                 // handler uses "2000".
-                t1.desc = (t1.desc ?: "") + "1000"
-                funcFinish?.invoke(t1)
+                log.desc = (log.desc ?: "") + "1000"
+                funcFinish?.invoke(log)
             }
         }
     }
@@ -406,17 +406,17 @@ class Replication @Inject constructor(
     fun error(mapErro: MapErrorRetornoRest) {
         coroutine.launch {
 
-            val t1 = LogReplication()
-            t1.codError = mapErro.code
-            t1.date = Date()
+            val log = LogReplication()
+            log.codError = mapErro.code
+            log.date = Date()
             val descriptionCustom = ReplicationUtil.getDescriptionOfErrorWithDefault(mapErro.code ?: 4832429, false)
-            t1.desc = descriptionCustom ?: mapErro.message
+            log.desc = descriptionCustom ?: mapErro.message
             // A null code falls back to a fixed code only for the description lookup. codError
             // stays null, and nothing is saved or flagged.
             if ((mapErro.code ?: 0) > 0) {
                 PreferencesUtil.setString(value = "true", key = ParameterUtil.defaultsKeys.stopReplicationByError)
                 LocalNotificationUtil().sendLocalNotificationErrorLog()
-                DataBaseUtil.save(t1)
+                DataBaseUtil.save(log)
             }
 
             Log.d("LogTest1"," Erro ")
@@ -424,8 +424,8 @@ class Replication @Inject constructor(
             ParameterUtil.ControlReplication.finishReplication(false)
 
             if (funcFinish != null) {
-                t1.desc = (t1.desc ?: "") + "2000"
-                funcFinish?.invoke(t1)
+                log.desc = (log.desc ?: "") + "2000"
+                funcFinish?.invoke(log)
             }
         }
     }
@@ -536,14 +536,14 @@ class Replication @Inject constructor(
     }
 
     fun generateErrorSequenceSync(codError: Int) {
-        val t1 = LogReplication()
-        t1.codError = codError
-        t1.date = Date()
-        t1.desc = ReplicationUtil.getDescriptionOfErrorWithDefault(codError, true)
-        DataBaseUtil.save(t1)
+        val log = LogReplication()
+        log.codError = codError
+        log.date = Date()
+        log.desc = ReplicationUtil.getDescriptionOfErrorWithDefault(codError, true)
+        DataBaseUtil.save(log)
 
         // funcFinish runs before the stop flag is saved and before finishReplication(false).
-        funcFinish?.invoke(t1)
+        funcFinish?.invoke(log)
         
         // While this flag is "true", startSendToServer does nothing until it is called with force.
         PreferencesUtil.setString(value = "true", key = ParameterUtil.defaultsKeys.stopReplicationByError)
