@@ -294,48 +294,48 @@ class PermissionOptionsSeller : Model(), DAOProtocol {
          */
         fun setFieldsInObject(c: Cursor) :PermissionOptionsSeller{
 
-            val reten = PermissionOptionsSeller()
-            reten.id = c.getInt(0)
+            val permissions = PermissionOptionsSeller()
+            permissions.id = c.getInt(0)
 
             // getColumnIndex gives -1 for a column the table lacks, so every index goes through
             // min0 before isNull or getInt. A NULL column becomes a null property rather than 0.
-            reten.createProduct = if ( c.isNull( min0(c.getColumnIndex("createProduct") ))) null else c.getInt(min0(c.getColumnIndex("createProduct")))
-            reten.changeProduct  = if (c.isNull(min0(c.getColumnIndex("changeProduct") ))) null else c.getInt(min0(c.getColumnIndex("changeProduct")))
-            reten.deleteProduct  = if ( c.isNull( min0(c.getColumnIndex("deleteProduct")))) null else c.getInt(min0( c.getColumnIndex("deleteProduct")))
-            reten.viewProfit = if ( c.isNull( min0( c.getColumnIndex("viewProfit") ) ) ) null else c.getInt( (min0( c.getColumnIndex("viewProfit")) ))
-            reten.viewCost = if ( c.isNull( min0( c.getColumnIndex("viewCost") ) ) ) null else c.getInt( (min0( c.getColumnIndex("viewCost")) ))
-            reten.inactivateProduct = if ( c.isNull( min0( c.getColumnIndex("inactivateProduct")))) null else c.getInt( min0( c.getColumnIndex("inactivateProduct")))
+            permissions.createProduct = if ( c.isNull( min0(c.getColumnIndex("createProduct") ))) null else c.getInt(min0(c.getColumnIndex("createProduct")))
+            permissions.changeProduct  = if (c.isNull(min0(c.getColumnIndex("changeProduct") ))) null else c.getInt(min0(c.getColumnIndex("changeProduct")))
+            permissions.deleteProduct  = if ( c.isNull( min0(c.getColumnIndex("deleteProduct")))) null else c.getInt(min0( c.getColumnIndex("deleteProduct")))
+            permissions.viewProfit = if ( c.isNull( min0( c.getColumnIndex("viewProfit") ) ) ) null else c.getInt( (min0( c.getColumnIndex("viewProfit")) ))
+            permissions.viewCost = if ( c.isNull( min0( c.getColumnIndex("viewCost") ) ) ) null else c.getInt( (min0( c.getColumnIndex("viewCost")) ))
+            permissions.inactivateProduct = if ( c.isNull( min0( c.getColumnIndex("inactivateProduct")))) null else c.getInt( min0( c.getColumnIndex("inactivateProduct")))
 
-            reten.createClients = if ( c.isNull( min0( c.getColumnIndex("createClients")))) null else c.getInt( min0( c.getColumnIndex("createClients")))
-            reten.changeClient  = if ( c.isNull( min0( c.getColumnIndex("changeClient")))) null else c.getInt( min0( c.getColumnIndex("changeClient")))
-            reten.deleteClient = if ( c.isNull( min0( c.getColumnIndex("deleteClient")))) null else c.getInt( min0( c.getColumnIndex("deleteClient")))
+            permissions.createClients = if ( c.isNull( min0( c.getColumnIndex("createClients")))) null else c.getInt( min0( c.getColumnIndex("createClients")))
+            permissions.changeClient  = if ( c.isNull( min0( c.getColumnIndex("changeClient")))) null else c.getInt( min0( c.getColumnIndex("changeClient")))
+            permissions.deleteClient = if ( c.isNull( min0( c.getColumnIndex("deleteClient")))) null else c.getInt( min0( c.getColumnIndex("deleteClient")))
 
-            reten.changeInstallment = if ( c.isNull( min0( c.getColumnIndex("changeInstallment")))) null else c.getInt( min0( c.getColumnIndex("changeInstallment")))
-            reten.reopenSale  = if ( c.isNull( min0( c.getColumnIndex("reopenSale")))) null else c.getInt( min0( c.getColumnIndex("reopenSale")))
-            reten.deleteSale = if ( c.isNull( min0( c.getColumnIndex("deleteSale")))) null else c.getInt( min0( c.getColumnIndex("deleteSale")))
-            reten.salePendingPayment = if ( c.isNull( min0( c.getColumnIndex("salePendingPayment")))) null else c.getInt(min0(  c.getColumnIndex("salePendingPayment")))
-            reten.allowDiscountSale  = if ( c.isNull( min0( c.getColumnIndex("allowDiscountSale")))) null else c.getInt( min0( c.getColumnIndex("allowDiscountSale")))
-            reten.maxPercentDiscountSale  = if ( c.isNull( min0( c.getColumnIndex("maxPercentDiscountSale")))) null else c.getInt( min0( c.getColumnIndex("maxPercentDiscountSale")))
-            reten.allowDiscountProduct  = if ( c.isNull( min0( c.getColumnIndex("allowDiscountProduct")))) null else c.getInt( min0( c.getColumnIndex("allowDiscountProduct")))
-            reten.maxPercentDiscountProduct  = if ( c.isNull( min0( c.getColumnIndex("maxPercentDiscountProduct")))) null else c.getInt( min0( c.getColumnIndex("maxPercentDiscountProduct")))
+            permissions.changeInstallment = if ( c.isNull( min0( c.getColumnIndex("changeInstallment")))) null else c.getInt( min0( c.getColumnIndex("changeInstallment")))
+            permissions.reopenSale  = if ( c.isNull( min0( c.getColumnIndex("reopenSale")))) null else c.getInt( min0( c.getColumnIndex("reopenSale")))
+            permissions.deleteSale = if ( c.isNull( min0( c.getColumnIndex("deleteSale")))) null else c.getInt( min0( c.getColumnIndex("deleteSale")))
+            permissions.salePendingPayment = if ( c.isNull( min0( c.getColumnIndex("salePendingPayment")))) null else c.getInt(min0(  c.getColumnIndex("salePendingPayment")))
+            permissions.allowDiscountSale  = if ( c.isNull( min0( c.getColumnIndex("allowDiscountSale")))) null else c.getInt( min0( c.getColumnIndex("allowDiscountSale")))
+            permissions.maxPercentDiscountSale  = if ( c.isNull( min0( c.getColumnIndex("maxPercentDiscountSale")))) null else c.getInt( min0( c.getColumnIndex("maxPercentDiscountSale")))
+            permissions.allowDiscountProduct  = if ( c.isNull( min0( c.getColumnIndex("allowDiscountProduct")))) null else c.getInt( min0( c.getColumnIndex("allowDiscountProduct")))
+            permissions.maxPercentDiscountProduct  = if ( c.isNull( min0( c.getColumnIndex("maxPercentDiscountProduct")))) null else c.getInt( min0( c.getColumnIndex("maxPercentDiscountProduct")))
 
             // idUser is never null. When the column is NULL it stays a fresh UserLocal with its
             // default id, so callers can't use a null check to spot a missing user.
-            reten.idUser = UserLocal()
+            permissions.idUser = UserLocal()
             if (!c.isNull( min0( c.getColumnIndex("idUser")))){
-                reten.idUser.id = c.getInt(min0( c.getColumnIndex("idUser")))
+                permissions.idUser.id = c.getInt(min0( c.getColumnIndex("idUser")))
             }
 
-            reten.isAllStore = if ( c.isNull( min0( c.getColumnIndex("isAllStore")))) null else c.getInt( min0( c.getColumnIndex("isAllStore")))
+            permissions.isAllStore = if ( c.isNull( min0( c.getColumnIndex("isAllStore")))) null else c.getInt( min0( c.getColumnIndex("isAllStore")))
 
-            reten.changePrices = if ( c.isNull( min0( c.getColumnIndex("changePrices")))) null else c.getInt( min0( c.getColumnIndex("changePrices")))
+            permissions.changePrices = if ( c.isNull( min0( c.getColumnIndex("changePrices")))) null else c.getInt( min0( c.getColumnIndex("changePrices")))
 
-            reten.changePricesOnSale = if ( c.isNull( min0( c.getColumnIndex("changePricesOnSale")))) null else c.getInt( min0( c.getColumnIndex("changePricesOnSale")))
+            permissions.changePricesOnSale = if ( c.isNull( min0( c.getColumnIndex("changePricesOnSale")))) null else c.getInt( min0( c.getColumnIndex("changePricesOnSale")))
 
-            reten.changeDateOnSale = if ( c.isNull( min0( c.getColumnIndex("changeDateOnSale")))) null else c.getInt( min0( c.getColumnIndex("changeDateOnSale")))
+            permissions.changeDateOnSale = if ( c.isNull( min0( c.getColumnIndex("changeDateOnSale")))) null else c.getInt( min0( c.getColumnIndex("changeDateOnSale")))
 
 
-            return reten
+            return permissions
 
         }
 
