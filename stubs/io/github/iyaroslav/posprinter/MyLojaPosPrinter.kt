@@ -5,7 +5,7 @@ package io.github.iyaroslav.posprinter
 import android.app.Activity
 import android.bluetooth.BluetoothDevice
 import android.os.Message
-import com.pelvilin.escpos.DeviceCallbacks
+import com.leerybit.escpos.DeviceCallbacks
 
 abstract class MyLojaPosPrinter(val activity: Activity?) {
 

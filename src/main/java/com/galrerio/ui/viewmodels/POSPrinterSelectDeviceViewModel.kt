@@ -20,7 +20,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 
-import com.pelvilin.escpos.DeviceCallbacks
+import com.leerybit.escpos.DeviceCallbacks
 import com.galrerio.R
 import com.galrerio.extension.orFalse
 import com.galrerio.extension.orZero

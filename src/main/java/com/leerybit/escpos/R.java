@@ -1,4 +1,4 @@
-package com.pelvilin.escpos;
+package com.leerybit.escpos;
 
 public final class R {
   private R() {}
