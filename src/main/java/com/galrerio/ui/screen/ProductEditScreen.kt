@@ -466,7 +466,7 @@ private fun ContentForOptionalSession(
 
         // Debug trace of the current provider; when nothing is selected it logs the fallback text
         // instead of failing on null.
-        Log.d("PROVIDER_SELECTED_TAG", "Selected provider --> " + ((viewModel.providerSelected.value as ObjectGenericPicker?)?.description ?: "No option null"))
+        Log.d("PROVIDER_SELECTED_TAG", "Selected provider --> " + (viewModel.providerSelected.value?.description ?: "No option null"))
 
         val providers: List<ObjectGenericPicker> =
             viewModel.listProvider
@@ -487,7 +487,7 @@ private fun ContentForOptionalSession(
             dynamicKey = "provider_key",
             onValidate = {viewModel.beforeOpenProvider()},
             onAfterExecute = {
-                val selected = viewModel.providerSelected.value as ObjectGenericPicker?
+                val selected = viewModel.providerSelected.value
                 val id = selected?.id ?: -1
 
 

@@ -112,7 +112,7 @@ fun ReportCatalogScreen(appState : AppState, viewModel : CatalogViewModel){
                 selectedResultId = viewModel.stockSelectedGeneric,
                 canSelectAll = true,
                 onValidate = {viewModel.executeBeforeOpenStockOptions(appState = appState)},
-                onAfterExecute = { (viewModel.stockSelectedGeneric.value as ObjectGenericPicker?)?.let { viewModel.executeAfterSelectedStock(it) } }
+                onAfterExecute = { viewModel.stockSelectedGeneric.value?.let { viewModel.executeAfterSelectedStock(it) } }
             )
 
             // The chosen id goes into segType: 0 is both, 1 is product, 2 is service.
@@ -264,7 +264,7 @@ fun ReportCatalogScreen(appState : AppState, viewModel : CatalogViewModel){
                     label = stringResource(id = R.string.font),
                     items = viewModel.listFont,
                     selectedResultId = viewModel.fontSelectedGeneric,
-                    onAfterExecute = { (viewModel.fontSelectedGeneric.value as ObjectGenericPicker?)?.let { viewModel.executeAfterSelectedFont(it) } }
+                    onAfterExecute = { viewModel.fontSelectedGeneric.value?.let { viewModel.executeAfterSelectedFont(it) } }
                 )
             }
 
