@@ -173,7 +173,7 @@ open class BaseViewModel : ViewModel() {
     /**
      * -555 is returned when the key is absent, so callers must treat it as "no result".
      */
-    fun getResultAsInt(appState: AppState, key: String) : Int = appState.navController.currentBackStackEntry?.savedStateHandle?.get<Int>(key) ?: -555
+    fun getResultAsInt(appState: AppState, key: String) : Int = appState.navController.currentBackStackEntry?.savedStateHandle?.get<Int>(key) ?: NO_RESULT_AS_INT
 
     fun <T> getResult(appState: AppState, key: String) : T? {
          return appState.navController.currentBackStackEntry?.savedStateHandle?.get<T>(key)

@@ -1750,14 +1750,14 @@ class BudgetViewModel @Inject constructor(private val savedSate: SavedStateHandl
 
         val idToDelete = getResultAsInt(app, "result_deleted_item")
         // -555 stands for "no result" for both deletion keys.
-        if (idToDelete != -555) {
+        if (idToDelete != NO_RESULT_AS_INT) {
             deleteItem(idToDelete)
             clearResult<Any>(app, "result_deleted_item")
         }
 
         val idToDeleteFromList = getResult(app, "product_sales_delete_item_from_list_key") as Int?
         idToDeleteFromList?.let {
-            if (it != -555) {
+            if (it != NO_RESULT_AS_INT) {
                 deleteItem(it)
                 clearResult<Any>(app, "product_sales_delete_item_from_list_key")
                 clearResult<Any>(app, "result_deleted_item")

@@ -2992,7 +2992,7 @@ class SalesViewModel @Inject constructor(
 
 
         getResultAsInt(app, "result_deleted_item").let { deleted_item ->
-            if (deleted_item != -555) {
+            if (deleted_item != NO_RESULT_AS_INT) {
                 deleteItem(deleted_item)
                 app.clearResult<Any>("result_deleted_item")
             }
@@ -3000,7 +3000,7 @@ class SalesViewModel @Inject constructor(
 
         getResult<Any>(app, "product_sales_delete_item_from_list_key")?.let { deleted_product_sales ->
             val idProduct = deleted_product_sales as Int
-            if (idProduct != -555) {
+            if (idProduct != NO_RESULT_AS_INT) {
                 deleteItem(idProduct)
                 app.clearResult<Any>("product_sales_delete_item_from_list_key")
                 // Both delete keys are cleared, so the same deletion is not applied a second time

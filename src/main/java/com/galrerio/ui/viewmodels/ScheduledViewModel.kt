@@ -1467,14 +1467,14 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
             actionAddProduct(app)
         }
         val rs: Int = getResultAsInt(app, "result_deleted_item")
-        if (rs != -555) {
+        if (rs != NO_RESULT_AS_INT) {
             deleteItem(rs)
             clearResult<Any>(app, "result_deleted_item")
         }
         val rsDelete: Int? = getResult(app, "product_sales_delete_item_from_list_key") as Int?
         if (rsDelete != null) {
             val result = rsDelete.toInt()
-            if (result != -555) {
+            if (result != NO_RESULT_AS_INT) {
                 deleteItem(result)
                 clearResult<Any>(app, "product_sales_delete_item_from_list_key")
                 clearResult<Any>(app, "result_deleted_item")
