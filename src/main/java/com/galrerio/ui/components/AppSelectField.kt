@@ -51,6 +51,8 @@ import com.galrerio.ui.theme.Dimens
 import com.galrerio.ui.theme.GalreRioTheme
 import com.galrerio.ui.theme.textMaterialGray
 import com.galrerio.ui.viewmodels.BaseViewModel
+import com.galrerio.ui.viewmodels.components.CHOICE_SELECTED_ALL
+import com.galrerio.ui.viewmodels.components.NO_CHOICE_SELECTED
 import com.galrerio.util.ParameterUtil
 import com.galrerio.util.UserUtil
 
@@ -112,7 +114,7 @@ fun AppSelectField(
     // Values above -9 are choice ids. With canSelectAll, -10 means "all" was picked and clears the
     // selection. Any other value of -9 or less changes nothing. Both branches clear the key
     // afterwards.
-    if (itemResult > -9) {
+    if (itemResult > NO_CHOICE_SELECTED) {
         val selectedItem: ObjectGenericPicker
         if (withNewOptionMenu) {
             // With withNewOptionMenu, the picker can also send back a JSON list under
@@ -152,7 +154,7 @@ fun AppSelectField(
         // is handled stops the same result from being applied again.
         viewModel.clearResultAsInt(appState, dynamicKey ?: "one_choice_result_key")
     } else {
-        if (canSelectAll && itemResult == -10) {
+        if (canSelectAll && itemResult == CHOICE_SELECTED_ALL) {
             selectedResultId.value = null
             if (executeAfterFunction.value) {
                 executeAfterFunction.value = false
@@ -163,7 +165,7 @@ fun AppSelectField(
     }
 
     // an empty selection or a special id (<= -9) is not handed to the choice screen
-    val selected = if ((selectedResultId.value?.id ?: -9) <= -9) null else selectedResultId
+    val selected = if ((selectedResultId.value?.id ?: NO_CHOICE_SELECTED) <= NO_CHOICE_SELECTED) null else selectedResultId
 
     // The description is rebuilt from selectedResultId on every pass. A null selection with
     // canSelectAll shows canSelectAllPlaceholder, or R.string.all when that is null.
@@ -494,7 +496,7 @@ fun AppSelectAUserLocal(
     }
 
     val userSelectedId = viewModel.getResultAsInt(appState, "select_user_local_key")
-    if (userSelectedId > -9) {
+    if (userSelectedId > NO_CHOICE_SELECTED) {
         viewModel.clearResult<Any>(appState, "select_user_local_key")
         // Only positive ids are looked up. Values from -8 to 0 are consumed without changing the
         // selection. isRemoving is set even when findByID finds no user.
@@ -605,7 +607,7 @@ fun onChoiceResult(
 ) {
     val choiceResult = viewModel.getResultAsInt(appState, key)
     // Only ids above -9 are handled. Smaller values are neither cleared nor passed to onResult.
-    if (choiceResult > -9) {
+    if (choiceResult > NO_CHOICE_SELECTED) {
         val selectedItem = getSelectedItemAsPicker(items, choiceResult)
         viewModel.clearResult<Any>(appState, key)
         onResult.invoke(selectedItem)
@@ -623,7 +625,7 @@ fun getResultForChoice(
     // The key is cleared and onResultChoice is called on every call. It gets null both when
     // nothing is pending and for any value of -9 or less, including "all".
     val choiceResult = viewModel.getResultAsInt(appState, key)
-    if (choiceResult > -9) {
+    if (choiceResult > NO_CHOICE_SELECTED) {
         val selectedItem: ObjectGenericPicker?
 
         if (withNewOptionMenu) {
@@ -728,13 +730,13 @@ fun getResultForField(
     // selection. onAfterExecute runs for each result handled, whether or not this field opened the
     // picker.
     val itemResult = viewModel.getResultAsInt(appState, dynamicKey)
-    if (itemResult > -9) {
+    if (itemResult > NO_CHOICE_SELECTED) {
         val selectedItem = getSelectedItemAsPicker(items, itemResult)
         selected.value = selectedItem
         onAfterExecute?.invoke()
         viewModel.clearResultAsInt(appState, dynamicKey)
     } else {
-        if (canSelectAll && itemResult == -10) {
+        if (canSelectAll && itemResult == CHOICE_SELECTED_ALL) {
             selected.value = null
             onAfterExecute?.invoke()
         }

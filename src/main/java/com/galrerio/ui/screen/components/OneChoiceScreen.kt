@@ -27,6 +27,8 @@ import com.galrerio.ui.components.AppState
 import com.galrerio.ui.components.AppText
 import com.galrerio.ui.components.navigation.OneChoiceParameters
 import com.galrerio.ui.theme.Dimens
+import com.galrerio.ui.viewmodels.components.CHOICE_SELECTED_ALL
+import com.galrerio.ui.viewmodels.components.NO_CHOICE_SELECTED
 import com.galrerio.ui.viewmodels.components.OneChoiceViewModel
 
 @Composable
@@ -52,7 +54,7 @@ fun OneChoiceScreen(
                 selectedValue = selected,
                 item = ObjectGenericPicker(
                     description = parameters?.canSelectAllPlaceholder ?: stringResource(id = R.string.all),
-                    id = -10,
+                    id = CHOICE_SELECTED_ALL,
                     any = ""
                 ),
                 viewModel = viewModel,
@@ -76,7 +78,7 @@ fun OneChoiceScreen(
  * used, which checks no row unless an item has that id.
  */
 private fun ifNoChoiceWasMade(parameters: OneChoiceParameters?): Int {
-    return if (parameters?.canSelectAll.orFalse()) -10 else -9
+    return if (parameters?.canSelectAll.orFalse()) CHOICE_SELECTED_ALL else NO_CHOICE_SELECTED
 }
 
 @Composable

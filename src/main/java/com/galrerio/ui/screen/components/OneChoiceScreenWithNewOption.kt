@@ -29,6 +29,8 @@ import com.galrerio.ui.components.AppText
 import com.galrerio.ui.components.navigation.OneChoiceParameters
 import com.galrerio.ui.theme.Dimens
 import com.galrerio.ui.viewmodels.BaseViewModel
+import com.galrerio.ui.viewmodels.components.CHOICE_SELECTED_ALL
+import com.galrerio.ui.viewmodels.components.NO_CHOICE_SELECTED
 import com.galrerio.ui.viewmodels.components.OneChoiceWithNewOptionViewModel
 
 /**
@@ -83,7 +85,7 @@ private fun OneChoiceMainContent(
             // as checked when nothing was selected.
             val selectAll = ObjectGenericPicker(
                 parameters?.canSelectAllPlaceholder ?: stringResource(R.string.all),
-                -10,
+                CHOICE_SELECTED_ALL,
                 ""
             )
             ItemView(
@@ -108,7 +110,7 @@ private fun OneChoiceMainContent(
 
 // Id preselected when nothing was chosen: the select-all entry (-10) if allowed, otherwise -9
 private fun ifNoChoiceWasMade(oneChoiceParameters: OneChoiceParameters?) =
-    if(oneChoiceParameters?.canSelectAll.orFalse()) -10 else -9
+    if(oneChoiceParameters?.canSelectAll.orFalse()) CHOICE_SELECTED_ALL else NO_CHOICE_SELECTED
 
 @Composable
 private fun ItemView(
