@@ -48,6 +48,7 @@ import com.galrerio.ui.components.navigation.TypeOfNewChoice
 import com.galrerio.ui.screen.components.ObjectGenericPicker
 import com.galrerio.ui.theme.Dimens
 import com.galrerio.ui.viewmodels.EnumLog
+import com.galrerio.ui.viewmodels.NO_SELECTED_PROVIDER_ID
 import com.galrerio.ui.viewmodels.ProductEditViewModel
 import com.galrerio.util.HelpUtil
 import com.galrerio.util.PreferencesUtil
@@ -488,10 +489,10 @@ private fun ContentForOptionalSession(
             onValidate = {viewModel.beforeOpenProvider()},
             onAfterExecute = {
                 val selected = viewModel.providerSelected.value
-                val id = selected?.id ?: -1
+                val id = selected?.id ?: NO_SELECTED_PROVIDER_ID
 
 
-                if (id == -1) {
+                if (id == NO_SELECTED_PROVIDER_ID) {
                     //seteamos a null en este caso por que -1 es null
                     viewModel.providerSelected.value = null
                 }

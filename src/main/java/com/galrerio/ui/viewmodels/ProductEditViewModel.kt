@@ -199,7 +199,7 @@ class ProductEditViewModel @Inject constructor(
         val list = mutableListOf(
             ObjectGenericPicker(
                 context.getString(R.string.no_option),
-                -1, Provider()
+                NO_SELECTED_PROVIDER_ID, Provider()
             )
         )
         val listAux = Provider.findAllProviders().map {
@@ -844,7 +844,7 @@ class ProductEditViewModel @Inject constructor(
 
     private fun isAValidProvider(): Boolean {
         return providerSelected.value!=null
-                &&  providerSelected.value?.id.orZero()>-1
+                &&  providerSelected.value?.id.orZero()>NO_SELECTED_PROVIDER_ID
     }
 
 
