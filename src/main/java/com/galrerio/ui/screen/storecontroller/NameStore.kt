@@ -33,6 +33,7 @@ import com.galrerio.ui.components.AppState
 import com.galrerio.ui.components.AppTextField
 import com.galrerio.ui.components.AppText
 import com.galrerio.ui.components.ButtonLoading
+import com.galrerio.ui.screen.STORE_NAME_MAX_LENGTH
 import com.galrerio.ui.viewmodels.storecontroller.NameStoreViewModel
 import kotlin.text.trim
 
@@ -97,7 +98,7 @@ fun NameStore(
                 modifier = Modifier
                     .focusable()
                     .focusRequester(requesterFocus),
-                maxLength = 27
+                maxLength = STORE_NAME_MAX_LENGTH
             )
 
             Spacer(modifier = Modifier.height(6.dp))
