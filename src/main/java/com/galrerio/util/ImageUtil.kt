@@ -105,7 +105,7 @@ object ImageUtil {
     fun getByteArrayFromBitMap(image: Bitmap): ByteArray{
         val baos = ByteArrayOutputStream()
         // PNG is lossless, so the 90 here has no effect on the output.
-        image.compress(CompressFormat.PNG, 90, baos)
+        image.compress(CompressFormat.PNG, MAX_QUALITY, baos)
         return baos.toByteArray()
     }
 
