@@ -54,8 +54,7 @@ class ConfigStoreAux : Model(), DAOProtocol, Parcelable {
     override fun getCommandLocalInsert(): CommandLocal {
         // Unlike saveLocal, the insert script here keeps the current id, and the same id, as a
         // string, is passed as the row key.
-        val result = ReplicationUtil.defaultCommandLocal(null,TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, this.id), this.id.toString(), this.getNameTableInDatabase())
-        return result
+        return ReplicationUtil.defaultCommandLocal(null,TypeCommandEnum.SQL, DataBaseUtil.insertLocalScriptNormal(this, this.id), this.id.toString(), this.getNameTableInDatabase())
     }
 
     override fun getNameTableInDatabase(): String {

@@ -95,8 +95,7 @@ class ItemProductEntrance(): Model(),DAOProtocol, Parcelable {
         var results: MutableList<ItemProductEntrance> = mutableListOf()
         override fun getFindScriptLocal(): String {
             // The filter text is placed directly after the table name.
-            val script = """Select * from ITEM_PRODUCT_ENTRANCE ${filterLocal}"""
-            return script
+            return """Select * from ITEM_PRODUCT_ENTRANCE ${filterLocal}"""
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {

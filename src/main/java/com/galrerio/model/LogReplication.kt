@@ -76,8 +76,7 @@ class LogReplication():Model(),DAOProtocol {
         var results: MutableList<LogReplication> = mutableListOf()
         override fun getFindScriptLocal(): String {
             // Descending date order puts the newest entry first, which findLast relies on.
-            val script = """Select * from ${LogReplication().getNameTableInDatabase()}${filterLocal} order by date desc"""
-            return script
+            return """Select * from ${LogReplication().getNameTableInDatabase()}${filterLocal} order by date desc"""
         }
 
         override fun setFieldsLocal(resultConection: Cursor?) {

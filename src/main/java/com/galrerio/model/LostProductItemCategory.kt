@@ -114,8 +114,7 @@ class LostProductItemCategory : Model(), DAOProtocol, Parcelable {
                 // Consumes the marker int written by writeToParcel so the parcel position stays
                 // aligned. The returned object has default fields and id 0.
                 parcel.readInt()
-                val itemView =  LostProductItemCategory()
-                return itemView
+                return LostProductItemCategory()
             }
 
             override fun newArray(size: Int): Array<LostProductItemCategory?> {

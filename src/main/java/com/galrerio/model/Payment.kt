@@ -272,16 +272,14 @@ class Payment : Model(), DAOProtocol {
      * Always null, so this never blocks a save.
      */
     override fun validateSave(): String? {
-        var error: String? = null
-        return error
+        return null
     }
 
     /**
      * Always null, so this never blocks a delete.
      */
     override fun validateDelete(): String? {
-        var error: String? = null
-        return error
+        return null
     }
 
     override fun isNeedSequence(): Boolean {

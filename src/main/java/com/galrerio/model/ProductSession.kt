@@ -10,8 +10,7 @@ data class ProductSession(val product: Product?): SessionOrderObject {
      * The sort key is the description followed by the code. A null product gives an empty string.
      */
     override val itemToOrder: String get() {
-        val s1 = (product?.description ?: "") + (product?.code ?: "")
-        return s1
+        return (product?.description ?: "") + (product?.code ?: "")
     }
 
     override val itemId: Int

@@ -279,8 +279,7 @@ class SalesProduct : Model(), Parcelable, DAOProtocol {
             override fun createFromParcel(inParcel: Parcel): SalesProduct {
                 inParcel.readInt()
 
-                val result = SalesProduct()
-                return result
+                return SalesProduct()
             }
 
             override fun newArray(size: Int): Array<SalesProduct?> {

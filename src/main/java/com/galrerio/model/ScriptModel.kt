@@ -14,8 +14,7 @@ class ScriptModel : Model(), DAOProtocol {
         return " "
     }
     override fun getFieldsScript(): MutableList<FieldModel> {
-        val fields = mutableListOf<FieldModel>()
-        return fields
+        return mutableListOf<FieldModel>()
     }
     override fun getNameTableInDatabase(): String {
         return "Script"

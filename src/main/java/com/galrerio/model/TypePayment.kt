@@ -209,8 +209,7 @@ class TypePayment :Model(), DAOProtocol, Parcelable {
 
 
                 override fun getFindScriptLocal(): String {
-                    val sodf = "Select * from " + TypePayment().getNameTableInDatabase() + filterLocal + " order by desc asc";
-                    return sodf
+                    return "Select * from " + TypePayment().getNameTableInDatabase() + filterLocal + " order by desc asc";
 
                 }
 

@@ -131,8 +131,7 @@ class TypeProduct : Model(), DAOProtocol, Parcelable {
 
         override fun getFindScriptLocal(): String {
             // A space is put before filterLocal here. Output is ordered by desc ascending.
-            val sodf = "Select * from " + TypeProduct().getNameTableInDatabase() + " " + filterLocal + " order by desc asc";
-            return sodf
+            return "Select * from " + TypeProduct().getNameTableInDatabase() + " " + filterLocal + " order by desc asc";
 
         }
 

@@ -347,8 +347,7 @@ object PermissionsRole {
         if(LoginUtil.isLogged()){
             if(LoginUtil.getTypeUserLoggged()== TypeUserEnum.VENDOR){
                 // May also be null, since findPermissionStore returns a nullable value.
-                val mPermission = PermissionOptionsSeller.findPermissionStore()
-                return mPermission
+                return PermissionOptionsSeller.findPermissionStore()
             }
         }
 

@@ -18,8 +18,7 @@ class BarcodeUtil {
             val initial = ean.take(1)
             val final = ean.takeLast(6)
             val middle = ean.removePrefix(initial).removeSuffix(final)
-            val result = listOf(initial,middle,final).toTypedArray()
-            return result
+            return listOf(initial,middle,final).toTypedArray()
         }
 
         fun isValidBarCode(code:String):Boolean{
@@ -28,8 +27,7 @@ class BarcodeUtil {
 
         fun getNewRandomEAN13BarCode():String{
             val randomBarcode = BarcodeGenerateUtil()
-            val result = randomBarcode.generateRandomEAN13()
-            return result
+            return randomBarcode.generateRandomEAN13()
          }
 
         fun generateBarcodeEAN13( strBarcode:String?):Bitmap{

@@ -38,8 +38,7 @@ object ImageCacheUtil {
 
         // This never loads. It gives null for ids of zero or below, or when nothing is cached yet.
         if (productId > 0) {
-            var image = list.get(productId)
-            return image
+            return list.get(productId)
         }
         return null
 

@@ -38,8 +38,7 @@ class DebtClient {
         var result: DebtClient? = null
         override fun getFindScriptLocal(): String {
                 // E.g. totals 100 and 50 with payNow 30 and 50 give 150, 70 and 80.
-                var script = " select sum(Total), sum(Total) - sum(payNow) ,sum(payNow)  from sales $filterLocal"
-                return script
+                return " select sum(Total), sum(Total) - sum(payNow) ,sum(payNow)  from sales $filterLocal"
             }
 
         override fun setFieldsLocal(resultConection: Cursor?) {

@@ -47,8 +47,7 @@ class ReportProfitItem {
         override fun getFindScriptLocal(): String {
 
             // Column order must match setFieldsInObjectSale.
-            var script: String = " select sum(sales.total),sum(sales.discountValue),sum(sales.paynow),sum(sales.total - sales.payNow), sum(addition) from sales " + filterLocal
-            return script
+            return " select sum(sales.total),sum(sales.discountValue),sum(sales.paynow),sum(sales.total - sales.payNow), sum(addition) from sales " + filterLocal
         }
 
 

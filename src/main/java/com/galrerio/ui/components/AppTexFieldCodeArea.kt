@@ -110,9 +110,7 @@ fun AppContactTextField(
  */
 private fun ContactTypeEnum.isContactNeedsCodeArea(): Boolean{
     return this.let {
-        val res =
-            it == ContactTypeEnum.WHATSAPP || it == ContactTypeEnum.PHONE
-        return res
+        return it == ContactTypeEnum.WHATSAPP || it == ContactTypeEnum.PHONE
     }
 
 }

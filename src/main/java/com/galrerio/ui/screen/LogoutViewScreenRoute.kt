@@ -26,8 +26,7 @@ object LogoutViewScreenRoute : Routable {
     @Composable
     override fun getActions(appState: AppState): List<TopBarAction> {
         // This screen shows no top bar actions.
-        val list = emptyList<TopBarAction>()
-        return list
+        return emptyList<TopBarAction>()
     }
 
     @Composable

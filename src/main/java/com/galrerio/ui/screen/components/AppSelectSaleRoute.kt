@@ -42,8 +42,7 @@ object AppSelectSaleRoute : Routable {
     @Composable
     override fun getActions(appState: AppState): List<TopBarAction> {
         // This screen has no top bar actions.
-        val actions = listOf<TopBarAction>()
-        return actions
+        return listOf<TopBarAction>()
     }
 
 }

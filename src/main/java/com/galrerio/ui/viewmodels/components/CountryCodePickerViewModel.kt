@@ -34,8 +34,7 @@ class CountryCodePickerViewModel @Inject constructor(
     }
 
     private fun getCountryList(): List<SessionOrderObject>? {
-        val countriesAsObjects = CountryInfoUtil.getCountriesAsSession(application)
-        return countriesAsObjects
+        return CountryInfoUtil.getCountriesAsSession(application)
     }
 
     /**
