@@ -1473,9 +1473,8 @@ class ScheduledViewModel @Inject constructor(private val savedSate: SavedStateHa
         }
         val rsDelete: Int? = getResult(app, "product_sales_delete_item_from_list_key") as Int?
         if (rsDelete != null) {
-            val result = rsDelete.toInt()
-            if (result != NO_RESULT_AS_INT) {
-                deleteItem(result)
+            if (rsDelete != NO_RESULT_AS_INT) {
+                deleteItem(rsDelete)
                 clearResult<Any>(app, "product_sales_delete_item_from_list_key")
                 clearResult<Any>(app, "result_deleted_item")
                 actionAddProduct(app)
