@@ -48,6 +48,7 @@ import com.galrerio.ui.components.navigation.TypeOfNewChoice
 import com.galrerio.ui.screen.components.ObjectGenericPicker
 import com.galrerio.ui.theme.Dimens
 import com.galrerio.ui.viewmodels.EnumLog
+import com.galrerio.ui.viewmodels.NO_SELECTED_PROVIDER_ID
 import com.galrerio.ui.viewmodels.ProductEditViewModel
 import com.galrerio.util.HelpUtil
 import com.galrerio.util.PreferencesUtil
@@ -466,7 +467,7 @@ private fun ContentForOptionalSession(
 
         // Debug trace of the current provider; when nothing is selected it logs the fallback text
         // instead of failing on null.
-        Log.d("PROVIDER_SELECTED_TAG", "Selected provider --> " + ((viewModel.providerSelected.value as ObjectGenericPicker?)?.description ?: "No option null"))
+        Log.d("PROVIDER_SELECTED_TAG", "Selected provider --> " + (viewModel.providerSelected.value?.description ?: "No option null"))
 
         val providers: List<ObjectGenericPicker> =
             viewModel.listProvider
@@ -487,11 +488,11 @@ private fun ContentForOptionalSession(
             dynamicKey = "provider_key",
             onValidate = {viewModel.beforeOpenProvider()},
             onAfterExecute = {
-                val selected = viewModel.providerSelected.value as ObjectGenericPicker?
-                val id = selected?.id ?: -1
+                val selected = viewModel.providerSelected.value
+                val id = selected?.id ?: NO_SELECTED_PROVIDER_ID
 
 
-                if (id == -1) {
+                if (id == NO_SELECTED_PROVIDER_ID) {
                     //seteamos a null en este caso por que -1 es null
                     viewModel.providerSelected.value = null
                 }
