@@ -104,7 +104,7 @@ object ImageUtil {
 
     fun getByteArrayFromBitMap(image: Bitmap): ByteArray{
         val baos = ByteArrayOutputStream()
-        // PNG is lossless, so the 90 here has no effect on the output.
+        // PNG is lossless, so the quality here has no effect on the output.
         image.compress(CompressFormat.PNG, MAX_QUALITY, baos)
         return baos.toByteArray()
     }
