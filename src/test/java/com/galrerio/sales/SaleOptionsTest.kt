@@ -202,29 +202,11 @@ class SaleOptionsTest {
 
         val payments = Payment.findAllBySale(sale.id).sortedBy { it.number ?: 0 }
         assertEquals(1, payments[0].paid)
+        assertEquals(20.0, payments[0].valuePay!!, 0.01)
+        assertEquals(20.0, payments[0].valuePerInstallment!!, 0.01)
         assertEquals(0, payments[1].paid ?: 0)
         assertEquals(60.0, Sales.findByID(sale.id)!!.payNow!!, 0.01)
         assertTrue(HistPay.findBySale(sale.id).any { it.payType == PaymentStatusHist.PAY_INSTALLMENT })
-    }
-
-    @Test
-    fun aPaymentOfExactlyOneInstalmentIsKeptOnThatInstalment() {
-        val client = SalesTestEnv.client("Maria")
-        val sale = saleOnInstalments(client)
-
-        val debt = ReportDebtItem.findByCLient(client = client.id)!!
-        val env = SalesTestEnv.nav()
-        env.open("report_debt_item_arg" to debt)
-        val vm = DebtClientViewModel(SavedStateHandle(), App.getInstance())
-        vm.onStart(env.appState)
-        vm.txtPay.value = 20.0.toFormatMoney()
-        vm.calcDebtLeftAction()
-        vm.clickButtonPay(env.appState)
-        ProductsTestEnv.idle()
-
-        val first = Payment.findAllBySale(sale.id).first { it.number == 1 }
-        assertEquals(20.0, first.valuePay!!, 0.01)
-        assertEquals(20.0, first.valuePerInstallment!!, 0.01)
     }
 
     @Test
