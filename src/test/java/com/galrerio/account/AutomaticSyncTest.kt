@@ -88,14 +88,7 @@ class AutomaticSyncTest {
         })
 
         // A7: the automatic send
-        var finished = false
-        var failure: LogReplication? = null
-        Replication(api, CoroutineScope(Dispatchers.IO)).startSendToServer(true) { log ->
-            failure = log
-            finished = true
-        }
-        AccountTestEnv.waitFor(20_000) { finished }
-        assertNull(failure?.desc, failure)
+        send(api)
         val sent = AccountTestEnv.server.commandsOf(nameDatabase)
         assertTrue(sent.any { it.get("fieldAux1")?.asString.equals("SALES", true) && it.get("command").asString.contains("42.5") })
 
