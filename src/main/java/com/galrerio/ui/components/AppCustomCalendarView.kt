@@ -102,7 +102,7 @@ private fun AppToCalendarHeader(
                 currentSelectedDate.value = currentSelectedDate.value.addMonth(-1)
                 onCalendarPreviousMonth(currentSelectedDate.value)
             },
-            content = {}, modifier = Modifier.align(Alignment.CenterStart),
+            content = { AppCalendarTopButton(R.drawable.ic_chevron_left) }, modifier = Modifier.align(Alignment.CenterStart),
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color.Transparent,
                 contentColor = MaterialTheme.colorScheme.primary
@@ -123,7 +123,7 @@ private fun AppToCalendarHeader(
                 currentSelectedDate.value = currentSelectedDate.value.addMonth(1)
                 onCalendarNextMonth(currentSelectedDate.value)
             },
-            content = {}, modifier = Modifier.align(Alignment.CenterEnd),
+            content = { AppCalendarTopButton(R.drawable.ic_chevron_right) }, modifier = Modifier.align(Alignment.CenterEnd),
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color.Transparent,
                 contentColor = MaterialTheme.colorScheme.primary
