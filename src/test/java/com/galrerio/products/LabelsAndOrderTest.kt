@@ -55,6 +55,7 @@ class LabelsAndOrderTest {
         val detail = BarcodeImpressViewModel(SavedStateHandle(), App.getInstance())
         detail.onStart(env.appState)
         assertEquals(SizePagePDFBarCodeEnum.FORMAT_38V1X21V2, detail.selectedType)
+        assertEquals(detail.selectedType, SizePagePDFBarCodeEnum.Find.getEnum(detail.selectedType!!.idEnum))
 
         // the product pop-up hands back the products with their label amounts
         env.put("RESULT_PRODUCTS_BARCODE_KEY", listOf(BarcodeImpressItem(Product.find(product.id), 3)))
